@@ -1,0 +1,76 @@
+package app.cards;
+
+import com.smoqgames.smoq27.R;
+
+import app.cards2.ValueCallback;
+import app.model.PlayerCard;
+
+/**
+ * UI for the concept lineup: tapping a slot opens the cards selection screen
+ * and the picked card is handed to the host.
+ *
+ */
+public class SquadFragment extends app.squad.SquadFragment {
+
+    /**
+     * Host interface for orchestration. Extends the base lineup page contract.
+     *
+     */
+    public static interface SquadFragmentHost extends app.squad.SquadFragment.SquadPresenter {}
+
+    public static SquadFragment newInstance(SquadFragmentHost host) {
+        SquadFragment fragment = new SquadFragment();
+        fragment.setPresenter(host);
+        return fragment;
+    }
+
+    /**
+     * Slot was tapped. Store current state and open the cards selection screen.
+     */
+    @Override
+    protected void onSlotUnavailable(int slot) {
+        // The scroll offset is handed to the host before navigating away.
+        getSquadHost().onSlotPicked(subScroll.getScrollX());
+        // getDraftQueue is used as the card filter; a null background id leaves the layout
+        // default.
+        CardsPresenter page = new CardsPresenter(null, host, host.getDraftQueue());
+        // Pre-fill the search with the slot's entry
+        if (slot < 11) {
+            page.setSearchText((String) squad.getFormation().slotCards.get(slot));
+        }
+        // Excluded ids are matched against clubId, so clubs already in the squad are hidden.
+        page.setExcludedCards(squad.getUniqueTeamIds());
+        page.setPickListener(new ValueCallback() {
+            @Override
+            public void accept(Object o) {
+                handlePick((PlayerCard) o);
+            }
+
+            public void handlePick(PlayerCard card) {
+                // A null pick is ignored and the slot is left unchanged.
+                if (card == null) return;
+                // Hand the picked card to the host
+                getSquadHost().onSlotSwapped(slot, card.cardId);
+            }
+        });
+
+        host.showScreen(page);
+    }
+
+    public SquadFragmentHost getSquadHost() {
+        return (SquadFragmentHost) super.getPresenter();
+    }
+
+    @Override
+    public void O0() {
+        // Host callbacks are cleared before the base O0 runs.
+        host.clearSquadCallbacks();
+        super.O0();
+    }
+
+    @Override
+    protected void setUpContent() {
+        super.setUpContent();
+        rootView.setBackgroundResource(R.drawable.boisko_concept);
+    }
+}

@@ -1,0 +1,42 @@
+package app.data.buffer;
+
+import com.google.android.gms.common.data.DataHolder;
+
+import java.util.Iterator;
+
+/**
+ * A null holder acts as an empty buffer: getCount returns 0 and close does nothing.
+ */
+public abstract class AbstractDataBuffer implements DataBuffer {
+    protected final DataHolder holder;
+
+    protected AbstractDataBuffer(DataHolder dataHolder) {
+        holder = dataHolder;
+    }
+
+    @Override
+    public void c() {
+        if (holder != null) {
+            holder.close();
+        }
+    }
+
+    /**
+     * close is final and routes to c(), so subclasses change release behaviour only by overriding
+     * c().
+     */
+    @Override
+    public final void close() {
+        c();
+    }
+
+    @Override
+    public int getCount() {
+        return holder == null ? 0 : holder.getCount();
+    }
+
+    @Override
+    public Iterator iterator() {
+        return new DataBufferIterator(this);
+    }
+}

@@ -1,0 +1,42 @@
+package app.drawable;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import e3.Checks;
+
+import k2.CachedDrawable;
+import k2.DrawableSupplier;
+
+import loader.FrameDrawable;
+
+/**
+ * Holds one non-null Drawable and hands it out to callers.
+ */
+public abstract class DrawableHolder implements CachedDrawable, DrawableSupplier {
+    protected final Drawable drawable;
+
+    public DrawableHolder(Drawable drawable) {
+        // Rejects null up front, so later methods can dereference drawable without checks.
+        this.drawable = Checks.checkNotNull(drawable);
+    }
+
+    @Override
+    public void prepareToDraw2() {
+        // Warms up the backing bitmap or frame before drawing; any other drawable type does
+        // nothing.
+        if (drawable instanceof BitmapDrawable) {
+            ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
+        } else if (drawable instanceof FrameDrawable) {
+            ((FrameDrawable) drawable).getFrame().prepareToDraw();
+        }
+    }
+
+    // Returns a new copy when the drawable can be duplicated, else the drawable itself.
+    @Override
+    public final Drawable get() {
+        final Drawable.ConstantState constantState = drawable.getConstantState();
+        // Without a constant state, every caller shares this one instance.
+        return constantState == null ? drawable : constantState.newDrawable();
+    }
+}

@@ -1,0 +1,27 @@
+package app.packs;
+
+import android.view.View;
+
+import app.game.AdHelper;
+import app.game.MainActivity;
+import app.ui2.FullScreenDialogFragment;
+
+/**
+ * Opens the rating screen and then requests the pack straight away, without waiting for a rating.
+ */
+class RateClickListener implements View.OnClickListener {
+    final PackDialogFactory factory;
+    final FullScreenDialogFragment dialog;
+
+    RateClickListener(PackDialogFactory factory, FullScreenDialogFragment dialog) {
+        this.factory = factory;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AdHelper.openRateApp((MainActivity) this.factory.fragment.activity);
+        PackDialogFactory packDialogFactory = this.factory;
+        packDialogFactory.fragment.purchaseAndClose(packDialogFactory.pack, this.dialog);
+    }
+}

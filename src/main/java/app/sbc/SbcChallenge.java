@@ -1,0 +1,47 @@
+package app.sbc;
+
+import com.solvenix.smoqgames27.sbc.SBCSubType;
+
+import java.util.List;
+import java.util.Map;
+
+import app.reward.Reward;
+
+/**
+ * Plain data holder for one challenge. subChallenges are keyed by code, and those codes fall under
+ * the repository-wide uniqueness rule.
+ */
+public class SbcChallenge {
+    public int sortOrder;
+    public String code;
+    public String subtitle;
+    public String description;
+    public Reward reward;
+    public List<SbcRequirement> requirements;
+    public Integer minRating;
+    public Integer maxRating;
+    public Integer minOverall;
+    public Integer maxOverall;
+    public String unlockCondition;
+    public String iconName;
+    public SBCSubType subType;
+    public int titleRes;
+    public List rewardPlayers;
+    public boolean repeatable;
+    public boolean visible;
+    public boolean hidden;
+    public List excludedCodes;
+    public Map<String, SbcChallenge> subChallenges;
+    public boolean squadBuildingSkipped;
+    public int requiredCount;
+
+    public SbcChallenge() {
+    }
+
+    /**
+     * Unrestricted means no unlock condition is set.
+     */
+    public boolean isUnrestricted() {
+        return this.unlockCondition == null;
+    }
+}

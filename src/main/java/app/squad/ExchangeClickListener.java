@@ -1,0 +1,34 @@
+package app.squad;
+
+import android.view.View;
+
+import com.smoqgames.smoq27.R;
+
+import app.ui2.FullScreenDialogFragment;
+
+class ExchangeClickListener implements View.OnClickListener {
+    final SbcRequirementsViewFactory factory;
+    final FullScreenDialogFragment dialog;
+    final SbcFinishFragment.SbcFinishListener listener;
+
+    ExchangeClickListener(SbcRequirementsViewFactory factory, FullScreenDialogFragment dialog, SbcFinishFragment.SbcFinishListener listener) {
+        this.factory = factory;
+        this.dialog = dialog;
+        this.listener = listener;
+    }
+
+    /**
+     * Refreshes the dialog, then asks for confirmation. Only "yes" runs showRequirements with the
+     * current lineup; the cancel path has no action.
+     */
+    @Override
+    public void onClick(View v) {
+        dialog.refreshContent();
+        factory.finishFragment.showWarningDecision(
+                factory.finishFragment.activity.getString(R.string.would_you_like_finish_sbc) + " " + factory.finishFragment.activity.getString(R.string.sbc_massage),
+                factory.finishFragment.activity.getString(R.string.yes),
+                factory.finishFragment.activity.getString(R.string.cancel),
+                () -> listener.showRequirements(factory.finishFragment.lineup, factory.finishFragment, factory.finishFragment.rootView),
+                null);
+    }
+}

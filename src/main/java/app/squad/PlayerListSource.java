@@ -1,0 +1,10 @@
+package app.squad;
+
+import java.util.List;
+
+/**
+ * Source of a raw, untyped player list.
+ */
+public interface PlayerListSource {
+    List getPlayers();
+}

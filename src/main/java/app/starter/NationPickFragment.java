@@ -1,0 +1,154 @@
+package app.starter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import app.game.AppManager;
+import app.game.BaseFragment;
+import app.game.CardViewBinder;
+import app.game.MainActivity;
+import app.model.RareCardInfo;
+import app.util.UiHelper;
+
+import com.smoqgames.smoq27.ResourceIds;
+
+public class NationPickFragment extends BaseFragment {
+
+	public interface NationPickSource {
+		List getNations();
+		void onNext();
+	}
+
+	private ViewGroup card;
+
+	private MainActivity host;
+
+    private List nations;
+
+	UiHelper ui;
+
+	private NationPickSource source;
+
+	private int [] nationContainers = {
+			ResourceIds.nation_container1,
+			ResourceIds.nation_container2,
+			ResourceIds.nation_container3,
+			ResourceIds.nation_container4,
+			ResourceIds.nation_container5,
+			ResourceIds.nation_container6,
+			ResourceIds.nation_container7,
+			ResourceIds.nation_container8,
+			ResourceIds.nation_container9
+	};
+
+
+   private int selectedIndex = 0;
+
+
+	public static NationPickFragment newInstance(NationPickSource source) {
+		NationPickFragment fragment = new NationPickFragment();
+		fragment.source = source;
+		return fragment;
+	}
+
+
+	private void styleNation(int position, boolean selected) {
+
+		ViewGroup container = (ViewGroup)rootView.findViewById(nationContainers[position]);
+		TextView name = (TextView)container.findViewById(ResourceIds.name);
+
+		if (selected) {
+			name.setTextColor(UiHelper.getDrawableCompat( activity.getResources(),  com.smoqgames.smoq27.R.color.black));
+			container.setBackgroundResource( com.smoqgames.smoq27.R.color.ColorPrimary);
+		} else {
+			name.setTextColor(UiHelper.getDrawableCompat(activity.getResources(),  com.smoqgames.smoq27.R.color.white));
+			if (position % 2 == 1) {
+				container.setBackgroundResource( com.smoqgames.smoq27.R.color.main_menu_button_stroke_pressed_transparency);
+			} else {
+				container.setBackgroundResource( com.smoqgames.smoq27.R.color.main_menu_button);
+			}
+		}
+
+	}
+
+
+	@Override
+	public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
+
+		host = (MainActivity)v();
+		ui = new UiHelper(activity);
+		return (ViewGroup)inflater.inflate( com.smoqgames.smoq27.R.layout.starter_badge_fragment, container, false);
+	}
+
+
+	@Override
+	protected void setUpContent() {
+
+		nations = source.getNations();
+
+		card = (ViewGroup)rootView.findViewById(ResourceIds.card);
+
+		CardViewBinder.bindBadgeAlt(activity, card, (RareCardInfo)nations.get(0));
+
+		showNation(0, true);
+
+		showNation(1, false);
+		showNation(2, false);
+		showNation(3, false);
+		showNation(4, false);
+		showNation(5, false);
+		showNation(6, false);
+		showNation(7, false);
+		showNation(8, false);
+
+		rootView.findViewById(ResourceIds.next_button).setOnClickListener( new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				AppManager app = host.getOpenPackComponent();
+				RareCardInfo badge = (RareCardInfo)nations.get(selectedIndex);
+				app.getBadgeStore().setBadge(badge);
+
+				app.getProfile().setBadgeId(badge.id);
+
+				source.onNext();
+
+			}
+		});
+
+	}
+
+	public void showNation(final int position, boolean firstLoad) {
+
+		ViewGroup container = (ViewGroup)rootView.findViewById(nationContainers[position]);
+
+		ImageView flag = (ImageView)container.findViewById(ResourceIds.flag);
+		TextView name = (TextView)container.findViewById(ResourceIds.name);
+
+		styleNation(position, firstLoad);
+
+		RareCardInfo badge = (RareCardInfo)nations.get(position);
+		flag.setImageDrawable(ui.getHerbDrawable(badge.id));
+		name.setText(badge.name);
+
+		container.setOnClickListener( new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				styleNation(selectedIndex, false);
+				styleNation(position, true);
+
+				selectedIndex = position;
+				CardViewBinder.bindBadgeAlt(activity, card, (RareCardInfo)nations.get(position));
+
+			}
+		});
+
+	}
+
+}

@@ -1,0 +1,22 @@
+package app.util;
+
+import com.google.gson.Gson;
+
+import java.util.Map;
+
+abstract public class MapConverter {
+
+	public static Object convertMap(Map m, Class c) {
+
+		try {
+			Gson gson = new Gson();
+			String json = gson.toJson(m);
+			Object converted = gson.fromJson(json, c);
+
+			return converted;
+		} catch (Exception e) {
+
+			throw new RuntimeException(e);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.solvenix.smoqgames27.app;
+
+public enum FutureCodeRewardType {
+    PACK, COINS
+}

@@ -1,0 +1,5 @@
+package com.solvenix.smoqgames27.clans;
+
+public class ReactionsListData {
+    public ReactionOnListData[] reactions;
+}

@@ -1,0 +1,8 @@
+package com.solvenix.smoqgames27.market.model;
+
+public class BuyItemResult {
+    /**
+     * Plain mutable holder. Both fields stay 0 until assigned.
+     */
+    public int res, price;
+}

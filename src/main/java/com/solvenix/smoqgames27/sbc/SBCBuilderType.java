@@ -1,0 +1,8 @@
+package com.solvenix.smoqgames27.sbc;
+
+/**
+ * Declaration order fixes each constant's ordinal(), so reordering changes those values.
+ */
+public enum SBCBuilderType {
+        SINGLE, PARENT, CHILD;
+    }

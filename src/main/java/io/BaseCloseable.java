@@ -1,0 +1,8 @@
+package io;
+
+/**
+ * Adds no members to BaseStream.
+ */
+public abstract class BaseCloseable extends BaseStream {
+
+}
