@@ -136,7 +136,7 @@ public class DailyRewardApi {
             return;
 
         }
-        activity.getPlayer(new GamesBaseActivity.PlayerCallback() {
+        activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
             @Override
             public void onResult(FirebasePlayer player) {
                 if (player==null){
@@ -162,7 +162,7 @@ public class DailyRewardApi {
             return false;
 
         }
-        activity.getPlayer(new GamesBaseActivity.PlayerCallback() {
+        activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
             @Override
             public void onResult(FirebasePlayer player) {
                 if (player==null){
@@ -190,7 +190,7 @@ public class DailyRewardApi {
             return;
 
         }
-        activity.getPlayer(new GamesBaseActivity.PlayerCallback() {
+        activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
             @Override
             public void onResult(FirebasePlayer player) {
                 if (player==null){

@@ -27,7 +27,7 @@ import app.game.MainActivity;
 
 import app.packs2.PackType;
 
-import interpolator.OvershootInterpolator2;
+import android.view.animation.OvershootInterpolator;
 
 /**
  * Five-day reward dialog. show() builds it and fetches the day from the server. It then shows
@@ -190,7 +190,7 @@ public class DailyRewardDialog {
                 PropertyValuesHolder.ofFloat("scaleX", 1.05f),
                 PropertyValuesHolder.ofFloat("scaleY", 1.05f));
         pulseAnim.setDuration(600);
-        pulseAnim.setInterpolator(new OvershootInterpolator2());
+        pulseAnim.setInterpolator(new OvershootInterpolator());
         pulseAnim.setRepeatCount(ObjectAnimator.INFINITE);
         pulseAnim.setRepeatMode(ObjectAnimator.REVERSE);
         pulseAnim.start();

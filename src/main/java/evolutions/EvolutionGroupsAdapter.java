@@ -44,7 +44,7 @@ public class EvolutionGroupsAdapter extends RecyclerView.Adapter {
 
     public EvolutionGroupsAdapter(MainActivity activity, List groups, EvolutionGroupsAdapter.ItemClickListener clickListener) {
         this.groups = groups;
-        this.manager = activity.getOpenPackComponent().getEvolutionsManager();
+        this.manager = activity.getOpenPackComponent().getEvolutions();
         this.clickListener = clickListener;
         this.activity = activity;
         this.progressStore = new EvolutionDao(activity);
@@ -118,7 +118,7 @@ public class EvolutionGroupsAdapter extends RecyclerView.Adapter {
         } else {
             int level = progress.evolutionLevel;
             int levelCount = group.evolutionLevels.size();
-            SquadManager squadManager = this.activity.getOpenPackComponent().getSquadManager();
+            SquadManager squadManager = this.activity.getOpenPackComponent().getInventory();
             CardValues card;
             CardValues evolvedCard;
             // A group with no levels counts as completed here, which also keeps the percentage
@@ -132,7 +132,7 @@ public class EvolutionGroupsAdapter extends RecyclerView.Adapter {
                 // Bonuses come from every earlier evolution of the same card plus all levels of
                 // this group.
                 evolvedCard = EvolutionUtils.applyFullChain(this.manager, card, EvolutionUtils.collectIdsUpTo(group, progress, this.progressMap));
-                CardViewBinder.addSbCardOpenedStar(this.activity, this.activity.getOpenPackComponent().getSquadManager(), evolvedCard, holder.player1Container);
+                CardViewBinder.addSbCardOpenedStar(this.activity, this.activity.getOpenPackComponent().getInventory(), evolvedCard, holder.player1Container);
                 holder.player1Container.findViewById(R.id.star).setVisibility(8);
                 holder.cards2Container.setVisibility(0);
                 holder.cards3Container.setVisibility(8);
@@ -144,9 +144,9 @@ public class EvolutionGroupsAdapter extends RecyclerView.Adapter {
                 // The right-hand card shows this group fully applied, not just the levels reached
                 // so far.
                 evolvedCard = EvolutionUtils.applyFullChain(this.manager, card, EvolutionUtils.collectIdsUpTo(group, progress, this.progressMap));
-                CardViewBinder.addSbCardOpenedStar(this.activity, this.activity.getOpenPackComponent().getSquadManager(), card, holder.player1Container);
+                CardViewBinder.addSbCardOpenedStar(this.activity, this.activity.getOpenPackComponent().getInventory(), card, holder.player1Container);
                 holder.player1Container.findViewById(R.id.star).setVisibility(8);
-                CardViewBinder.addSbCardOpenedStar(this.activity, this.activity.getOpenPackComponent().getSquadManager(), evolvedCard, holder.player2Container);
+                CardViewBinder.addSbCardOpenedStar(this.activity, this.activity.getOpenPackComponent().getInventory(), evolvedCard, holder.player2Container);
                 holder.cards2Container.setVisibility(0);
                 holder.cards3Container.setVisibility(8);
                 holder.player1Container.setVisibility(0);

@@ -33,7 +33,7 @@ public class EvolutionGroupsController implements EvolutionGroupsFragment.Groups
 
     public EvolutionGroupsController(MainActivity activity) {
         this.activity = activity;
-        this.manager = activity.getOpenPackComponent().getEvolutionsManager();
+        this.manager = activity.getOpenPackComponent().getEvolutions();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class EvolutionGroupsController implements EvolutionGroupsFragment.Groups
         EvolutionDao evolutionDao = new EvolutionDao(this.activity);
         CampEvoDao campEvoDao = new CampEvoDao(this.activity);
         Map progressMap = evolutionDao.getAllProgress();
-        SquadManager squadManager = this.activity.getOpenPackComponent().getSquadManager();
+        SquadManager squadManager = this.activity.getOpenPackComponent().getInventory();
         Iterator it = this.manager.getItems().values().iterator();
 
         while (true) {

@@ -64,7 +64,7 @@ public class EvolutionGroupsFragment extends BaseFragment {
             this.presenter.onGroupSelected((EvolutionGroup)groups.get(position));
         });
         this.recyclerView.setAdapter(this.groupsAdapter);
-        // Restores the scroll position saved in W0, so rebuilding the list does not jump back to
+        // Restores the scroll position saved in onStop, so rebuilding the list does not jump back to
         // the top.
         Parcelable state = this.presenter.saveState();
         if (state != null) {
@@ -95,14 +95,14 @@ public class EvolutionGroupsFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
+    public void onStop() {
         // Saves scroll state into the presenter before the base class runs, so showGroups can
         // restore it later.
         if (this.recyclerView != null && this.layoutManager != null) {
             this.presenter.restoreState(this.layoutManager.onSaveInstanceState());
         }
 
-        super.W0();
+        super.onStop();
     }
 
     @Override

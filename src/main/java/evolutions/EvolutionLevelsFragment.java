@@ -98,7 +98,7 @@ public class EvolutionLevelsFragment extends BaseFragment {
       ViewGroup buttonContainer = (ViewGroup) this.rootView.findViewById(R.id.button_container);
       Button upgradeButton = (Button) this.rootView.findViewById(R.id.upgrade_button);
 
-      EvolutionsManager fm = this.getGameActivity().getOpenPackComponent().getEvolutionsManager();
+      EvolutionsManager fm = this.getGameActivity().getOpenPackComponent().getEvolutions();
 
       if (inventoryCard != null) {
 
@@ -247,7 +247,7 @@ public class EvolutionLevelsFragment extends BaseFragment {
    public void setupLevelAdapter(EvolutionGroup evolutionGroup, int selectedLevel, PlayerCard inventoryCard, EvolutionProgress progress, SquadManager cardCollection) {
 
       final List<EvolutionLevel> evolutionLevels = this.host.getEvolutionLevels();
-      levelAdapter = new EvolutionLevelAdapter(this.getGameActivity().getOpenPackComponent().getEvolutionsManager(), evolutionGroup, this.activity, selectedLevel, inventoryCard, cardCollection, progress, new EvolutionLevelAdapter.ItemClickListener() {
+      levelAdapter = new EvolutionLevelAdapter(this.getGameActivity().getOpenPackComponent().getEvolutions(), evolutionGroup, this.activity, selectedLevel, inventoryCard, cardCollection, progress, new EvolutionLevelAdapter.ItemClickListener() {
          @Override
          public void onItemClick(View view, int position) {
             // Converts the zero-based position into the level number shown in the dialog title.
@@ -295,7 +295,7 @@ public class EvolutionLevelsFragment extends BaseFragment {
                taskText3.setVisibility(View.GONE);
             }
 
-            v.findViewById(R.id.ok_button).setOnClickListener(view -> dialog.close());
+            v.findViewById(R.id.ok_button).setOnClickListener(view -> dialog.hideMainSheet());
             return v;
          }
       });

@@ -35,13 +35,13 @@ public class EvolutionPresenter implements EvolutionLevelsFragment.EvolutionHost
     public EvolutionPresenter(MainActivity activity, int groupIndex) {
         this.activity = activity;
         this.groupIndex = groupIndex;
-        this.evolutionsManager = activity.getOpenPackComponent().getEvolutionsManager();
+        this.evolutionsManager = activity.getOpenPackComponent().getEvolutions();
 
         // Restores the card already placed in this group, if progress exists.
         EvolutionProgress progress = getEvolutionGroup().evolutionProgress;
         if (progress != null){
             int inventoryCardId = progress.inventoryCardId;
-            OwnedCard ownedCard = this.activity.getOpenPackComponent().getSquadManager().findByKey(inventoryCardId);
+            OwnedCard ownedCard = this.activity.getOpenPackComponent().getInventory().findByKey(inventoryCardId);
             this.resultCard = ownedCard;
         }
     }
@@ -53,7 +53,7 @@ public class EvolutionPresenter implements EvolutionLevelsFragment.EvolutionHost
 
     @Override
     public SquadManager getCardCollection() {
-        return activity.getOpenPackComponent().getSquadManager();
+        return activity.getOpenPackComponent().getInventory();
     }
 
     /**
@@ -67,7 +67,7 @@ public class EvolutionPresenter implements EvolutionLevelsFragment.EvolutionHost
         CardFilter cardFilter = new CardFilter();
 
         Set<Integer> strengths = new HashSet<>();
-        final List<OwnedCard> cards = activity.getOpenPackComponent().getSquadManager().getCards();
+        final List<OwnedCard> cards = activity.getOpenPackComponent().getInventory().getCards();
 
         EvolutionGroup group = evolutionsManager.getItems().get(this.groupIndex);
 

@@ -156,7 +156,7 @@ public abstract class EvolutionUtils {
     }
 
     public static void bindGroupView(MainActivity activity, EvolutionGroup group, PlayerCard card, ViewGroup view, int levelCount) {
-        CardViewBinder.addSbCardOpenedView(activity, activity.getOpenPackComponent().getSquadManager(), card, view, false, false);
+        CardViewBinder.addSbCardOpenedView(activity, activity.getOpenPackComponent().getInventory(), card, view, false, false);
         CardType cardType = null;
         Iterator iterator = group.evolutionLevels.iterator();
 
@@ -175,7 +175,7 @@ public abstract class EvolutionUtils {
         ((TextView) view.findViewById(R.id.name)).setTextColor(CardViewBinder.getCardNameColor(cardType));
         int overallColor = CardViewBinder.getOverallColor(cardType);
         ((TextView) view.findViewById(R.id.rating)).setTextColor(overallColor);
-        ((TextView) view.findViewById(com.unity3d.player.R.id.position)).setTextColor(overallColor);
+        ((TextView) view.findViewById(R.id.position)).setTextColor(overallColor);
         List levels = group.evolutionLevels;
         int rating = card.rating;
 

@@ -57,8 +57,8 @@ public class EvolutionsFragment extends BaseFragment {
         ViewGroup seasonPlayer2 = rootView.findViewById(R.id.season_player2);
         ViewGroup seasonPlayer3 = rootView.findViewById(R.id.season_player3);
 
-        SquadManager squadManager = ((MainActivity) activity).getOpenPackComponent().getSquadManager();
-        ((MainActivity) activity).getOpenPackComponent().getUserState();
+        SquadManager squadManager = ((MainActivity) activity).getOpenPackComponent().getInventory();
+        ((MainActivity) activity).getOpenPackComponent().getClubsManager();
         // Only the first three top cards are used. When there are fewer, the remaining variables
         // stay null and their slots are cleared.
         Iterator<OwnedCard> iterator = squadManager.getTopCards().iterator();

@@ -55,13 +55,13 @@ class ObjectiveRewardDialog implements FullScreenDialogFragment.ContentFactory {
                     activity.pushScreen(relocatePresenter);
                 }
 
-                dialog.close();
+                dialog.hideMainSheet();
             });
         }
 
         // This id comes from the Unity player's R class, so the layout must use that cancel_button
         // id.
-        v.findViewById(com.unity3d.player.R.id.cancel_button).setOnClickListener(view -> dialog.close());
+        v.findViewById(R.id.cancel_button).setOnClickListener(view -> dialog.hideMainSheet());
         return v;
     }
 }

@@ -14,7 +14,7 @@ import com.smoqgames.smoq27.R;
 import animation.ease.AnimatorUtils;
 import app.game.BaseFragment;
 import app.ui.AnimatorEndListener;
-import app.ui.AnimatorEndListener2;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Zooms a pick view in, then, after flipDelay, pulses the flare and fades the pick image while the
@@ -58,7 +58,7 @@ public class CardRevealAnimation {
                 ValueAnimator animatorA = new ValueAnimator();
                 animatorA.setObjectValues(startValue, endValue);
                 animatorA.setDuration(300);
-                animatorA.addListener(new AnimatorEndListener2() {
+                animatorA.addListener(new AnimatorListenerAdapter() {
 					 @Override
 					 public void onAnimationStart(Animator animation) {
 						 fragment.playSound(R.raw.card_pick_turn_and_draft_show);

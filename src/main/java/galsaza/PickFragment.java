@@ -331,7 +331,7 @@ public class PickFragment extends BaseFragment implements PackPresenter.Dismissa
 		UiHelper uiHelper = new UiHelper(activity);
 
 		// Cards whose id is in this set are treated as main cards and get no circle.
-		chosenCards = ((MainActivity) activity).getOpenPackComponent().getState().getCardIdSet();
+		chosenCards = ((MainActivity) activity).getOpenPackComponent().getClubsManager().getCardIdSet();
 
 		sellAllButton = (Button) rootView.findViewById(R.id.sell_all);
 		gotoCardsButton = (Button) rootView.findViewById(R.id.goto_cards);

@@ -2,7 +2,7 @@ package io;
 
 import java.io.Closeable;
 
-import errors.Exceptions;
+import kotlin.ExceptionsKt;
 
 public abstract class Closeables {
 
@@ -20,7 +20,7 @@ public abstract class Closeables {
       try {
         it.close();
       } catch (Throwable e) {
-        Exceptions.addSuppressed(throwable, e);
+        ExceptionsKt.addSuppressed(throwable, e);
       }
     } catch (Throwable undeclared) {
       // Lets checked exceptions from close() propagate without declaring them.

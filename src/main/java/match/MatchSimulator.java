@@ -6,7 +6,6 @@ import com.solvenix.smoqgames27.simulation.engine.MatchEventType;
 import com.solvenix.smoqgames27.simulation.engine.MatchGoalType;
 
 import app.model.CardView;
-import score.MatchScore;
 import app.util.SeededRandom;
 import app.util.WeightedPicker2;
 
@@ -771,7 +770,7 @@ public class MatchSimulator {
      * Replays a fixed score. It spreads the goals over minutes 1 to 90 at one goal per minute,
      * then adds missed chances.
      */
-    public MatchResult simulateMatch(MatchScore matchResultToSimulate) {
+    public MatchResult simulateMatch(app.tournament.MatchResult matchResultToSimulate) {
 
         int requiredHomeGoals = matchResultToSimulate.scoreA;
         int requiredAwayGoals = matchResultToSimulate.scoreB;

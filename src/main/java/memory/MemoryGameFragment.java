@@ -24,8 +24,8 @@ import app.events.ObjectiveEvents;
 import app.game.BaseFragment;
 import app.ui.AnimatorEndListener;
 
-import vg.b_2;
-import vg.c_2;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 public class MemoryGameFragment extends BaseFragment {
 
@@ -210,9 +210,9 @@ public class MemoryGameFragment extends BaseFragment {
         if (win) {
             // Confetti only on a new best.
             KonfettiView konfettiView = rootView.findViewById(R.id.viewKonfetti);
-            konfettiView.a().a(Color.parseColor("#eede88"))
-                    .g(0.0, 359.0).j(1f, 5f).h(true).k(2000L)
-                    .b(b_2.a).c(new c_2(8, 5f)).i(-50f, konfettiView.getWidth() + 50f, -50f, -50f).n(100, 2500L);
+            konfettiView.build().addColors(Color.parseColor("#eede88"))
+                    .setDirection(0.0, 359.0).setSpeed(1f, 5f).setFadeOutEnabled(true).setTimeToLive(2000L)
+                    .addShapes(Shape.Square.INSTANCE).addSizes(new Size(8, 5f)).setPosition(-50f, konfettiView.getWidth() + 50f, -50f, -50f).streamFor(100, 2500L);
         }
     }
 

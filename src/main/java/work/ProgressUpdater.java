@@ -2,7 +2,9 @@ package work;
 
 import android.content.Context;
 
-import com.google.common.util.concurrent.y_2;
+import androidx.work.Data;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.UUID;
 
@@ -10,5 +12,5 @@ public interface ProgressUpdater {
   /**
    * Reports the given progress for the work with this id.
    */
-  y_2 updateProgress(Context context, UUID id, WorkData progress);
+  ListenableFuture<Void> updateProgress(Context context, UUID id, Data progress);
 }

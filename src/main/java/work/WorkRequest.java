@@ -4,7 +4,9 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
-import spec.WorkSpec;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.impl.model.WorkSpec;
 
 public abstract class WorkRequest {
     private UUID workId;
@@ -61,8 +63,8 @@ public abstract class WorkRequest {
             return d();
         }
 
-        public final Builder f(androidx.work.b_2 value) {
-            workSpec.e = value;
+        public final Builder f(Data value) {
+            workSpec.input = value;
             return d();
         }
 
@@ -76,10 +78,10 @@ public abstract class WorkRequest {
             WorkRequest request = buildInternal();
             Constraints constraints = workSpec.constraints;
             // Expedited work allows no constraints besides network and storage ones
-            boolean hasConstraints = constraints.e()
-                    || constraints.f()
-                    || constraints.g()
-                    || constraints.h();
+            boolean hasConstraints = constraints.hasContentUriTriggers()
+                    || constraints.requiresBatteryNotLow()
+                    || constraints.requiresCharging()
+                    || constraints.requiresDeviceIdle();
 
             if (workSpec.expedited && hasConstraints) {
                 throw new IllegalArgumentException("Expedited jobs only support network and storage constraints");

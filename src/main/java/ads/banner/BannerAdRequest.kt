@@ -1,9 +1,11 @@
 package ads.banner
 
 import android.os.Bundle
+import com.google.android.libraries.ads.mobile.sdk.banner.AdSize
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerRequest
+import com.google.android.libraries.ads.mobile.sdk.common.AdRequest
+import com.google.android.libraries.ads.mobile.sdk.common.BaseAdRequestBuilder
 import com.google.android.libraries.ads.mobile.sdk.common.VideoOptions
-import com.google.android.libraries.ads.mobile.sdk.common.i_2
-import com.google.android.libraries.ads.mobile.sdk.common.n_2
 
 /**
  * The constructor is private, so every instance comes from Builder.
@@ -20,12 +22,12 @@ class BannerAdRequest private constructor(
     contentUrl: String,
     requestOrigin: String,
     timeoutMillis: Long,
-    override val adSize: AchievementDefinition,
-    override val keywords: List<AchievementDefinition>,
+    override val adSize: AdSize,
+    override val keywords: List<AdSize>,
     override val videoOptions: VideoOptions?,
     override val isMuted: Boolean,
     nonPersonalized: Boolean,
-) : i_2(
+) : AdRequest(
     adUnitId,
     contentUrls,
     requestAgent,
@@ -38,50 +40,50 @@ class BannerAdRequest private constructor(
     requestOrigin,
     timeoutMillis,
     nonPersonalized
-), CardModel {
+), BannerRequest {
 
     /**
      * The size is fixed at construction, and keywords always holds exactly that one size. isMuted
      * stays false because no setter here changes it.
      */
-    class Builder(adUnitId: String, adSize: AchievementDefinition) :
-        n_2<Builder>(adUnitId) {
+    class Builder(adUnitId: String, adSize: AdSize) :
+        BaseAdRequestBuilder<Builder>(adUnitId) {
 
-        private val adSize: AchievementDefinition = adSize
-        private val keywords: List<AchievementDefinition> = listOf(adSize)
+        private val adSize: AdSize = adSize
+        private val keywords: List<AdSize> = listOf(adSize)
         private var videoOptions: VideoOptions? = null
         private var isMuted: Boolean = false
 
         fun setVideoOptions(videoOptions: VideoOptions): Builder {
             this.videoOptions = videoOptions
-            // Returns p(), which is this, so chained calls keep the Builder type.
-            return p()
+            // Returns self(), which is this, so chained calls keep the Builder type.
+            return self()
         }
 
         fun build(): BannerAdRequest {
             return BannerAdRequest(
-                adUnitId = requireNotNull(d()) { "Ad unit ID cannot be null." },
-                contentUrls = e(),
-                requestAgent = f(),
-                customTargeting = g(),
-                extras = h(),
-                neighboringContentUrls = i(),
-                excludedCategories = j(),
-                customTargetingOptions = a(),
-                contentUrl = l(),
-                requestOrigin = m(),
-                timeoutMillis = k(),
+                adUnitId = requireNotNull(getAdUnitId()) { "Ad unit ID cannot be null." },
+                contentUrls = getContentUrls(),
+                requestAgent = getRequestAgent(),
+                customTargeting = getCustomTargeting(),
+                extras = getExtras(),
+                neighboringContentUrls = getNeighboringContentUrls(),
+                excludedCategories = getExcludedCategories(),
+                customTargetingOptions = getCustomTargetingOptions(),
+                contentUrl = getContentUrl(),
+                requestOrigin = getRequestOrigin(),
+                timeoutMillis = getTimeoutMillis(),
                 adSize = adSize,
                 keywords = keywords,
                 videoOptions = videoOptions,
                 isMuted = isMuted,
-                nonPersonalized = n(),
+                nonPersonalized = getNonPersonalized(),
             )
         }
 
         /**
          * Lets the generic base's setters return this concrete Builder for chaining.
          */
-        override fun p(): Builder = this
+        override fun self(): Builder = this
     }
 }

@@ -1,16 +1,19 @@
 package ads.banner
 
-import ads_mobile_sdk.fb0
-import ads_mobile_sdk.gt0
-import ads_mobile_sdk.m9_2
-import ads_mobile_sdk.mt0
 import android.app.Activity
 import android.content.Context
 import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import b.m_2
-import com.google.android.libraries.ads.mobile.sdk.common.g_2
+import com.google.android.libraries.ads.mobile.sdk.banner.AdSize
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAd
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
+import com.google.android.libraries.ads.mobile.sdk.internal.AdsLog
+import com.google.android.libraries.ads.mobile.sdk.internal.BannerAdLoadCallback
+import com.google.android.libraries.ads.mobile.sdk.internal.BannerAdLoader
+import com.google.android.libraries.ads.mobile.sdk.internal.MobileAdsComponent
+import com.google.android.libraries.ads.mobile.sdk.internal.MobileAdsRuntime
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -18,25 +21,25 @@ import kotlinx.coroutines.launch
  * time.
  */
 class BannerView(context: Context) : FrameLayout(context) {
-    var bannerAd: Card? = null
+    var bannerAd: BannerAd? = null
         private set
 
-    private var adSize: AchievementDefinition? = null
-    private var loadJob: jg.g_2? = null
+    private var adSize: AdSize? = null
+    private var loadJob: Job? = null
 
     private fun launchSdkJob() {
-        // Runs only when an earlier load job exists, handing it to m_2.c on the fb0.u scope;
-        // throws first when gt0.b is set.
+        // Runs only when an earlier load job exists, handing it to BannerAdLoader.cancel on the
+        // component's background scope; throws first when the SDK is stopped.
         loadJob?.let { job ->
-            if (gt0.b) {
+            if (MobileAdsRuntime.isStopped) {
                 throw IllegalStateException("The Google Mobile Ads SDK is stopped. Please call MobileAds.initialize again.")
             }
-            (gt0.a.a("MobileAds.initialize must be called before using the Google Mobile Ads SDK.") as fb0).u.get()
-                .launch { m_2.c(job) }
+            (MobileAdsRuntime.component.getOrThrow("MobileAds.initialize must be called before using the Google Mobile Ads SDK.") as MobileAdsComponent).backgroundScope.get()
+                .launch { BannerAdLoader.cancel(job) }
         }
     }
 
-    internal fun attachAd(ad: Card, activity: Activity?) {
+    internal fun attachAd(ad: BannerAd, activity: Activity?) {
         removeAllViews()
         bannerAd = ad
         adSize = ad.getAdSize()
@@ -48,8 +51,8 @@ class BannerView(context: Context) : FrameLayout(context) {
         // detached first.
         val parent = view.parent
         if (parent is ViewGroup) {
-            val adNetwork = ad.getResponseInfo().b()
-            mt0.c("Banner view provided from $adNetwork already has a parent view. Removing its old parent.")
+            val adNetwork = ad.getResponseInfo().getMediationAdapterClassName()
+            AdsLog.w("Banner view provided from $adNetwork already has a parent view. Removing its old parent.")
             parent.removeView(view)
         }
 
@@ -69,13 +72,13 @@ class BannerView(context: Context) : FrameLayout(context) {
             // Values are in dp: 50 at density 2.0 gives 100 px.
             minimumHeight = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                size.b().toFloat(),
+                size.getHeight().toFloat(),
                 context.resources.displayMetrics
             ).toInt()
 
             minimumWidth = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                size.e().toFloat(),
+                size.getWidth().toFloat(),
                 context.resources.displayMetrics
             ).toInt()
         }
@@ -93,17 +96,17 @@ class BannerView(context: Context) : FrameLayout(context) {
         ad?.destroy()
     }
 
-    fun loadAd(adRequest: BannerAdRequest, adLoadCallback: g_2) {
+    fun loadAd(adRequest: BannerAdRequest, adLoadCallback: AdLoadCallback<BannerAd>) {
         launchSdkJob()
         // launchSdkJob must run before this line, while loadJob still holds the previous job.
-        loadJob = m_2.a(adRequest, m9_2(adLoadCallback, this), true)
+        loadJob = BannerAdLoader.load(adRequest, BannerAdLoadCallback(adLoadCallback, this), true)
     }
 
     /**
      * Returns the detached ad without destroying it. adSize is kept, so the empty view reserves
      * that size again.
      */
-    fun removeAd(): Card? {
+    fun removeAd(): BannerAd? {
         val ad = bannerAd
         bannerAd = null
         removeAllViews()

@@ -1,9 +1,11 @@
 package ads.banner
 
 import android.os.Bundle
+import com.google.android.libraries.ads.mobile.sdk.banner.AdSize
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerRequest
 import com.google.android.libraries.ads.mobile.sdk.common.VideoOptions
-import com.google.android.libraries.ads.mobile.sdk.common.r_2
-import signal.BaseSignalRequest
+import com.google.android.libraries.ads.mobile.sdk.signal.BaseSignalRequest
+import com.google.android.libraries.ads.mobile.sdk.signal.BaseSignalRequestBuilder
 
 /**
  * Unlike BannerAdRequest, adSize may be null, and no timeout or nonPersonalized value is passed.
@@ -20,8 +22,8 @@ class SignalRequest private constructor(
     customTargetingOptions: LinkedHashMap<String, String>,
     contentUrl: String,
     requestOrigin: String,
-    override val adSize: AchievementDefinition?,
-    override val keywords: List<AchievementDefinition>,
+    override val adSize: AdSize?,
+    override val keywords: List<AdSize>,
     override val videoOptions: VideoOptions?,
     override val isMuted: Boolean,
 ) : BaseSignalRequest(
@@ -36,35 +38,35 @@ class SignalRequest private constructor(
     customTargetingOptions,
     contentUrl,
     requestOrigin
-), CardModel {
+), BannerRequest {
 
     class Builder(signalType: String) :
-        r_2<Builder>(signalType, null) {
+        BaseSignalRequestBuilder<Builder>(signalType, null) {
 
         /**
          * Nothing in this Builder changes these fields, so built requests always carry a null
          * size, no keywords, no video options and isMuted false.
          */
-        private var adSize: AchievementDefinition? = null
-        private var keywords: List<AchievementDefinition> = listOf()
+        private var adSize: AdSize? = null
+        private var keywords: List<AdSize> = listOf()
         private var videoOptions: VideoOptions? = null
         private var isMuted: Boolean = false
 
         fun build(): SignalRequest {
             // Arguments are positional, so reordering them shifts values into the wrong
-            // parameters: u() fills signalType and d() fills adUnitId.
+            // parameters: getSignalType() fills signalType and getAdUnitId() fills adUnitId.
             return SignalRequest(
-                u(),
-                d(),
-                e(),
-                f(),
-                g(),
-                h(),
-                i(),
-                j(),
-                a(),
-                l(),
-                m(),
+                getSignalType(),
+                getAdUnitId(),
+                getContentUrls(),
+                getRequestAgent(),
+                getCustomTargeting(),
+                getExtras(),
+                getNeighboringContentUrls(),
+                getExcludedCategories(),
+                getCustomTargetingOptions(),
+                getContentUrl(),
+                getRequestOrigin(),
                 adSize,
                 keywords,
                 videoOptions,
@@ -72,6 +74,6 @@ class SignalRequest private constructor(
             )
         }
 
-        override fun p(): Builder = this
+        override fun self(): Builder = this
     }
 }

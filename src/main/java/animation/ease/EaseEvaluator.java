@@ -2,7 +2,7 @@ package animation.ease;
 
 import android.animation.TypeEvaluator;
 
-import support.Effects;
+import effects.Effects;
 
 import java.util.ArrayList;
 import java.util.Iterator;

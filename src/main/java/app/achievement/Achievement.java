@@ -3,7 +3,7 @@ package app.achievement;
 import com.solvenix.smoqgames27.achievements.AchievementType;
 
 import app.game.MainActivity;
-import app.reward.Reward;
+import rewards.Reward;
 
 /**
  * Static description of one achievement: its key, display resources, the reward granted and the

@@ -101,7 +101,7 @@ public class AchievementAdapter extends RecyclerView.Adapter {
         // Cells are recycled, so reward views from an earlier binding are cleared before the new
         // reward is added.
         rewardContainer.removeAllViews();
-        progress.achievement.rewardGroup.displayReward((MainActivity) activity, rewardContainer, true );
+        progress.achievement.rewardGroup.bindView((MainActivity) activity, rewardContainer, true );
 
         // Scaled to thousandths with long arithmetic, so 37 of 50 gives 740. target must be
         // nonzero or the division throws.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.game.BaseFragment;
 import app.game.MainActivity;
 import app.packs.PaddingDecoration;
-import app.reward.Reward;
+import rewards.Reward;
 import com.smoqgames.smoq27.R;
 
 import java.util.List;
@@ -46,11 +46,11 @@ public class AchievementListFragment  extends BaseFragment {
      * restore it from the presenter.
      */
     @Override
-    public void W0() {
+    public void onStop() {
         if (recyclerView != null) {
             presenter.saveState(layoutManager.onSaveInstanceState());
         }
-        super.W0();
+        super.onStop();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class AchievementListFragment  extends BaseFragment {
                         title.setText(presenter.getTitle());
                         achievementProgress.achievement.rewardGroup.grant((MainActivity) activity);
                         presenter.play(achievementProgress.achievement.rewardGroup);
-                        adapter.r();
+                        adapter.notifyDataSetChanged();
                     }
                 }
 
@@ -96,7 +96,7 @@ public class AchievementListFragment  extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         PaddingDecoration decoration = new PaddingDecoration(halfScreenWidth(activity));
-        recyclerView.j(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         // Restores scroll only after the adapter is set, so the saved position has items to apply
         // to.

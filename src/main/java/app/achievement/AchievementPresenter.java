@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.game.MainActivity;
-import app.reward.Reward;
+import rewards.Reward;
 import app.ui.Screen;
 import app.util.RandomUtils;
 

@@ -12,8 +12,8 @@ import app.game.CoinSource;
 
 import app.packs2.PackType;
 
-import app.reward.CardItem;
-import app.reward.CoinReward;
+import rewards.CardItem;
+import rewards.CoinReward;
 
 import app.tournament.TournamentRegistry;
 

@@ -140,7 +140,7 @@ public class CalendarFragment extends BaseFragment {
         GridView gridView = (GridView) rootView.findViewById(R.id.gridview);
 
         AppManager appManager = ((MainActivity) activity).getOpenPackComponent();
-        View cancelButton = rootView.findViewById(com.unity3d.player.R.id.cancel_button);
+        View cancelButton = rootView.findViewById(R.id.cancel_button);
         cancelButton.setVisibility(View.GONE);
         TextView okButtonText =  rootView.findViewById(R.id.ok_button_text);
         okButtonText.setText(R.string.calendar_draw_player);
@@ -169,7 +169,7 @@ public class CalendarFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
 
         GridLayoutManager layoutManager =
-                new GridLayoutManager(B(), 7);
+                new GridLayoutManager(getContext(), 7);
         recyclerView.setLayoutManager(layoutManager);
         DayAdapter.DayClickListener dayClickListener = new DayAdapter.DayClickListener() {
             @Override

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.smoqgames.smoq27.R;
@@ -42,19 +42,19 @@ public class CalendarTabsFragment extends BaseFragment {
         return f;
     }
 
-    class CalendarPagerAdapter extends b0_2 {
+    class CalendarPagerAdapter extends FragmentStatePagerAdapter {
 
-        public CalendarPagerAdapter(w_2 fm) {
+        public CalendarPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
             return createMonthFragment(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Twelve pages, so the last page is the month before the selected one, a year later.
             return 12;
         }
@@ -103,7 +103,7 @@ public class CalendarTabsFragment extends BaseFragment {
                     selectedDate = date;
                     // The adapter is set only once the date exists, because every page is built
                     // from selectedDate.
-                    viewPager.setAdapter(new CalendarPagerAdapter(A()));
+                    viewPager.setAdapter(new CalendarPagerAdapter(getChildFragmentManager()));
                 }
             }
         });

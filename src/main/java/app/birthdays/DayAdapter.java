@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Cells for one month grid. Each item is a day number, or 0 for an empty padding cell.
  */
-public class DayAdapter extends RecyclerView.h_2 {
+public class DayAdapter extends RecyclerView.Adapter {
     private List days;
     private int year;
     private int selectedDay;
@@ -40,7 +40,7 @@ public class DayAdapter extends RecyclerView.h_2 {
         Calendar cal = Calendar.getInstance();
         viewHolder.dayText.setText(day == 0 ? "" : String.valueOf(day));
         // Empty leading/trailing cells are hidden
-        viewHolder.a.setVisibility(day == 0 ? View.INVISIBLE : View.VISIBLE);
+        viewHolder.itemView.setVisibility(day == 0 ? View.INVISIBLE : View.VISIBLE);
         viewHolder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.PrimaryTextColor));
 
         // selectedDay is always at least 1, so padding cells are never marked as chosen.
@@ -63,7 +63,7 @@ public class DayAdapter extends RecyclerView.h_2 {
 
 
     @Override
-    public DayViewHolder x(ViewGroup parent, int viewType) {
+    public DayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup itemView = (ViewGroup) LayoutInflater.
                 from(parent.getContext()).
                 inflate(R.layout.cell_day, parent, false);
@@ -80,18 +80,18 @@ public class DayAdapter extends RecyclerView.h_2 {
 
     public void setSelectedDay(int selectedDay) {
         this.selectedDay = selectedDay;
-        r();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int m() {
+    public int getItemCount() {
         return this.days.size();
     }
 
     /**
      * Holds the day number text and the circle behind it for one cell.
      */
-    public static class DayViewHolder extends RecyclerView.g0_2 {
+    public static class DayViewHolder extends RecyclerView.ViewHolder {
 
         public TextView dayText;
         public ImageView dayCircle;
@@ -105,7 +105,7 @@ public class DayAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public void v(RecyclerView.g0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindDay((DayViewHolder) holder, position);
     }
 }

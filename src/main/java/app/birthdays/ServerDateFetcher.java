@@ -36,7 +36,7 @@ public abstract class ServerDateFetcher {
     }
 
     private static void requestServerDate(MainActivity activity, DateCallback callback) {
-        activity.requestFirebasePlayer(new GamesBaseActivity.PlayerCallback() {
+        activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
             @Override
             public void onResult(FirebasePlayer firebasePlayer) {
                 if (firebasePlayer == null) {

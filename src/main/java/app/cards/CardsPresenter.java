@@ -97,7 +97,7 @@ public class CardsPresenter implements Screen, CardsFragment.CardsFragmentHost {
 
     @Override
     public SquadManager getDeckState() {
-        return activity.getOpenPackComponent().getSquadManager();
+        return activity.getOpenPackComponent().getInventory();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class CardsPresenter implements Screen, CardsFragment.CardsFragmentHost {
         // Owned ids are skipped only when the filter's flag is set
         Set ownedIds = cardCollection.getAscending() ? getDeckState().getOwnedIds() :
                        new HashSet();
-        List all = activity.getOpenPackComponent().getCatalog().getPlayers();
+        List all = activity.getOpenPackComponent().getDataManager().getPlayers();
         for (PlayerCard card : (List<PlayerCard>) all) {
             // Each test only skips the card, so their order changes cost, not the result.
             if (!cardCollection.matchesCard(card)) {
@@ -145,8 +145,8 @@ public class CardsPresenter implements Screen, CardsFragment.CardsFragmentHost {
     public FilterStats getDeckSnapshot() {
         // Built fresh on each call from the current squad and catalog.
         return new FilterStats(
-            activity.getOpenPackComponent().getSquadManager().getCards(),
-            activity.getOpenPackComponent().getCatalog().getPlayers());
+            activity.getOpenPackComponent().getInventory().getCards(),
+            activity.getOpenPackComponent().getDataManager().getPlayers());
     }
 
     @Override
@@ -176,7 +176,7 @@ public class CardsPresenter implements Screen, CardsFragment.CardsFragmentHost {
     @Override
     public List getAllCards() {
         // Unfiltered: maxCost and the exclusion sets are not applied here.
-        return activity.getOpenPackComponent().getCatalog().getPlayers();
+        return activity.getOpenPackComponent().getDataManager().getPlayers();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class CardsPresenter implements Screen, CardsFragment.CardsFragmentHost {
 
     @Override
     public Set getDeckCardSet() {
-        return activity.getOpenPackComponent().getSquadManager().getOwnedIds();
+        return activity.getOpenPackComponent().getInventory().getOwnedIds();
     }
 
     /**

@@ -72,7 +72,7 @@ public class ConceptSquadPage extends LineupController
     @Override
     public Squad getSquad() {
         // Builds a new Squad on every call from the current members, so callers see each swap.
-        return LineupFactory.createLineup(gameData.getFormationIndex().findFormation(formationKey),
+        return LineupFactory.createLineup(gameData.getSb().findFormation(formationKey),
                                                getSquadPlayers(),
                                                gameData.getCardData(), true);
     }

@@ -62,10 +62,10 @@ public class SquadFragment extends app.squad.SquadFragment {
     }
 
     @Override
-    public void O0() {
-        // Host callbacks are cleared before the base O0 runs.
+    public void onPause() {
+        // Host callbacks are cleared before the base onPause runs.
         host.clearSquadCallbacks();
-        super.O0();
+        super.onPause();
     }
 
     @Override

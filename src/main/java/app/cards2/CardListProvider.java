@@ -38,8 +38,8 @@ public class CardListProvider implements MyCardsFragment.CardsHost, Screen {
 
     public CardListProvider(MainActivity mainActivity) {
         this.host = mainActivity;
-        this.dataSource = mainActivity.getOpenPackComponent().getCardRepository();
-        this.inventory = mainActivity.getOpenPackComponent().getSquadManager();
+        this.dataSource = mainActivity.getOpenPackComponent().getTeams();
+        this.inventory = mainActivity.getOpenPackComponent().getInventory();
 
         // Every new provider clears the search text of the shared filter it obtains.
         filter = mainActivity.getQueueFor(false);
@@ -104,7 +104,7 @@ public class CardListProvider implements MyCardsFragment.CardsHost, Screen {
         // The selected card is added as a made-up entry with strength -1 and marked injured. It
         // still passes through the same filter, so a -1 in hiddenIds hides it.
         if (showRecent) {
-            PlayerCard selectedCard = host.getOpenPackComponent().getSquadManager().getSelectedCard();
+            PlayerCard selectedCard = host.getOpenPackComponent().getInventory().getSelectedCard();
             if (selectedCard != null) {
                 OwnedCard ownedCard = new OwnedCard();
                 ownedCard.card = selectedCard;

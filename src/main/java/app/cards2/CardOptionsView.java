@@ -336,7 +336,7 @@ public class CardOptionsView {
     private void requestUpdate() {
         try {
             if (host.isAdded() && !host.isDetached()) {
-                host.setUpContent();
+                host.hideBottomSheet();
                 requestedUpdate = true;
             }
         } catch (Exception e) {

@@ -15,7 +15,7 @@ public class CardSellHandler implements SellListener {
 
     public CardSellHandler(MainActivity activity) {
         this.host = activity;
-        this.tracker = activity.getOpenPackComponent().getSquadManager();
+        this.tracker = activity.getOpenPackComponent().getInventory();
     }
 
     @Override

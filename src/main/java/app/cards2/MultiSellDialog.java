@@ -108,7 +108,7 @@ public class MultiSellDialog {
                         okButton.setEnabled(false);
                     }
                 });
-                dialogView.findViewById(com.unity3d.player.R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
+                dialogView.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         MultiSellDialog.this.cancel();

@@ -14,7 +14,7 @@ import com.smoqgames.smoq27.R;
 
 import java.util.List;
 
-import re.d_2;
+import com.plattysoft.leonids.ParticleSystem;
 
 import app.game.BaseFragment;
 import app.game.CardDialogFragment;
@@ -97,15 +97,15 @@ public class MyCardsFragment extends BaseFragment {
 
     }
 
-    private d_2 spawnCoins(int emitterId, int drawable, int minAngle, int maxAngle) {
-        d_2 emitter = new d_2(this.activity, 100, drawable, 4000L);
-        emitter.s(0.4F, 0.9F);
-        emitter.u(0.1F, 0.25F);
-        emitter.o(1.0E-5F, 0);
-        emitter.r(90.0F, 180.0F);
-        emitter.t(0.1F, 0.25F, minAngle, maxAngle);
-        emitter.p(300L, new AccelerateInterpolator());
-        emitter.m(this.rootView.findViewById(emitterId), 40);
+    private ParticleSystem spawnCoins(int emitterId, int drawable, int minAngle, int maxAngle) {
+        ParticleSystem emitter = new ParticleSystem(this.activity, 100, drawable, 4000L);
+        emitter.setScaleRange(0.4F, 0.9F);
+        emitter.setSpeedRange(0.1F, 0.25F);
+        emitter.setAcceleration(1.0E-5F, 0);
+        emitter.setRotationSpeedRange(90.0F, 180.0F);
+        emitter.setSpeedModuleAndAngleRange(0.1F, 0.25F, minAngle, maxAngle);
+        emitter.setFadeOut(300L, new AccelerateInterpolator());
+        emitter.emit(this.rootView.findViewById(emitterId), 40);
         return emitter;
     }
 
@@ -150,7 +150,7 @@ public class MyCardsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (cardAdapter.isSelectionEnabled() && !cardAdapter.getSelected().isEmpty()) {
-                    // The dialog is kept in a field so O0 and W0 can cancel a sale in progress.
+                    // The dialog is kept in a field so onPause and onStop can cancel a sale in progress.
                     sellDialog = new MultiSellDialog(new CardSellHandler((MainActivity) activity), activity, cardAdapter.getSelected());
                     sellDialog.showConfirm(MyCardsFragment.this, (cancelled) -> {
                         MyCardsFragment.this.onSellFinished(cancelled);
@@ -217,7 +217,7 @@ public class MyCardsFragment extends BaseFragment {
     }
 
     @Override
-    public void O0() {
+    public void onPause() {
         if (this.sellDialog != null) {
             // A running sale is reported as cancelled here because the cancelled task will not
             // call back itself.
@@ -228,7 +228,7 @@ public class MyCardsFragment extends BaseFragment {
             this.sellDialog.cancel();
         }
 
-        super.O0();
+        super.onPause();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class MyCardsFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
+    public void onStop() {
         if (this.gridView != null) {
             // Grid scroll state is handed to the host before leaving.
             this.host.restoreState(this.gridView.onSaveInstanceState());
@@ -248,7 +248,7 @@ public class MyCardsFragment extends BaseFragment {
             this.sellDialog.cancel();
         }
 
-        super.W0();
+        super.onStop();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class QuickSellHandler implements QuickSellListener {
 
     public QuickSellHandler(MainActivity activity) {
         this.host = activity;
-        this.cardStore = activity.getOpenPackComponent().getSquadManager();
+        this.cardStore = activity.getOpenPackComponent().getInventory();
     }
 
     @Override

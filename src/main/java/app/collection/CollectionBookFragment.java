@@ -26,7 +26,7 @@ import app.market.MarketController;
 import app.cards2.CardMarketItem;
 import app.model.League;
 import app.model.PlayerCard;
-import app.rewards.Reward;
+import rewards.Reward;
 import app.ui2.FullScreenDialogFragment2;
 import app.util.Counter;
 import app.util.UiHelper;
@@ -148,7 +148,7 @@ public class CollectionBookFragment extends BaseFragment {
             allCardsView.setVisibility(View.GONE);
         }
 
-        TextView infoText = (TextView) rootView.findViewById(com.unity3d.player.R.id.info);
+        TextView infoText = (TextView) rootView.findViewById(R.id.info);
         setProgressText(infoText, data.ownedCount, data.totalCount, title);
 
         return data.entries;
@@ -398,13 +398,13 @@ public class CollectionBookFragment extends BaseFragment {
             title = activity.getString(R.string.all_cards);
         }
 
-        TextView title1 = rootView.findViewById(com.unity3d.player.R.id.info);
+        TextView title1 = rootView.findViewById(R.id.info);
         title1.setText(title);
 
         // Must be found before populateGrid, because loadCards may hide this view.
         allCardsView = rootView.findViewById(R.id.all_cards);
 
-        final ImageView icon = (ImageView) rootView.findViewById(com.unity3d.player.R.id.icon);
+        final ImageView icon = (ImageView) rootView.findViewById(R.id.icon);
 
         populateGrid();
 

@@ -76,7 +76,7 @@ public class CollectionFragment extends BaseFragment {
         if (own == 0 || sum == own) {
             allCardsView.setVisibility(View.GONE);
         }
-        TextView info = (TextView) rootView.findViewById(com.unity3d.player.R.id.info);
+        TextView info = (TextView) rootView.findViewById(R.id.info);
         // Overwrites the text set in setUpContent with owned/total progress.
         CollectionBookFragment.setProgressText(info, own, sum, activity.getString(R.string.badges));
 
@@ -91,9 +91,9 @@ public class CollectionFragment extends BaseFragment {
 
     @Override
     public void setUpContent() {
-        ((TextView) rootView.findViewById(com.unity3d.player.R.id.info)).setText(R.string.badges);
+        ((TextView) rootView.findViewById(R.id.info)).setText(R.string.badges);
         allCardsView = rootView.findViewById(R.id.all_cards);
-        final ImageView icon = (ImageView) rootView.findViewById(com.unity3d.player.R.id.icon);
+        final ImageView icon = (ImageView) rootView.findViewById(R.id.icon);
         // This must follow the allCardsView assignment because loadEntries reads it.
         refreshGrid();
         allCardsView.setOnClickListener(new View.OnClickListener() {

@@ -40,7 +40,7 @@ public class CollectionGridFragment extends BaseFragment {
         TextView nameText = (TextView) view.findViewById(R.id.name);
         nameText.setText(cell.getLabel());
         iconImage.setImageResource(cell.getIcon());
-        TouchFeedback.apply(view).setOnClickListener(new View.OnClickListener() {
+        TouchFeedback.addTouchFeedback(view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cell.getAction().run();
@@ -78,12 +78,12 @@ public class CollectionGridFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
+    public void onStop() {
         // State is saved only when both the list and its layout manager exist.
         if (gridView != null && this.scrollListener != null) {
             presenter.saveState(this.scrollListener.onSaveInstanceState());
         }
-        super.W0();
+        super.onStop();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class CollectionGridFragment extends BaseFragment {
         ((TextView) cell2Button1.findViewById(R.id.completed_text)).setText(stats.cardTypesOwned + "/" + stats.cardTypesTotal);
         // getStats is called again here and rebuilds every count from the squad manager.
         int completedCount = getCompletedCount();
-        CardModel.setInfoText((TextView) rootView.findViewById(com.unity3d.player.R.id.info), completedCount, 1000,
+        CardModel.setInfoText((TextView) rootView.findViewById(R.id.info), completedCount, 1000,
                 activity.getString(R.string.menu_collection));
         // Progress counts owned cards plus owned badges
         this.presenter.setProgress(stats.cardsOwned + stats.badgesOwned);

@@ -37,7 +37,7 @@ public class CollectionPresenter implements Screen, CollectionGridFragment.Colle
      */
     public static void populateStats(MainActivity host, MatchState matchState) {
 
-        SquadManager squadManager = host.getOpenPackComponent().getSquadManager();
+        SquadManager squadManager = host.getOpenPackComponent().getInventory();
 
         Set clubIds = new HashSet();
         for (InventoryItem item : squadManager.getClubItems()) {
@@ -45,13 +45,13 @@ public class CollectionPresenter implements Screen, CollectionGridFragment.Colle
         }
         // The badge total comes from the size of the rare-card list, not from the squad manager.
         matchState.badgesOwned = clubIds.size();
-        matchState.badgesTotal = host.getOpenPackComponent().getRareCards().getItems().size();
+        matchState.badgesTotal = host.getOpenPackComponent().getClubsData().getItems().size();
         HashSet cardCodes = new HashSet();
         for (PackEntry entry : squadManager.getEntries()) {
             cardCodes.add(entry.card.code);
         }
         matchState.cardsOwned = cardCodes.size();
-        matchState.cardsTotal = host.getOpenPackComponent().getCardCatalog().getTotal();
+        matchState.cardsTotal = host.getOpenPackComponent().getTeams().getTotal();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CollectionPresenter implements Screen, CollectionGridFragment.Colle
     @Override
     public MatchState getStats() {
         MatchState matchState = new MatchState();
-        SquadManager squadManager = host.getOpenPackComponent().getSquadManager();
+        SquadManager squadManager = host.getOpenPackComponent().getInventory();
 
         matchState.cardTypesOwned = 0;
         matchState.cardTypesTotal = 0;
@@ -152,12 +152,12 @@ public class CollectionPresenter implements Screen, CollectionGridFragment.Colle
 
         // Overall and position counters are not reset here, so they start from the values a new
         // MatchState has.
-        for (PackTotals overallStats : host.getOpenPackComponent().getSquadManager().getRatingStats()) {
+        for (PackTotals overallStats : host.getOpenPackComponent().getInventory().getRatingStats()) {
             matchState.overallsOwned += overallStats.rare == overallStats.total ? 1 : 0;
             matchState.overallsTotal++;
         }
 
-        for (PackInfo packInfo : host.getOpenPackComponent().getSquadManager().getPositionStats(host)) {
+        for (PackInfo packInfo : host.getOpenPackComponent().getInventory().getPositionStats(host)) {
             matchState.positionsOwned += packInfo.cost == packInfo.amount ? 1 : 0;
             matchState.positionsTotal++;
         }

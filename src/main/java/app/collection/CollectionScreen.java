@@ -26,7 +26,7 @@ public class CollectionScreen implements Screen, CollectionFragment.DataSource {
     public NationIndex getCollection() {
         // Each getter goes through the activity's open-pack component at call time, so results
         // reflect its current state.
-        return activity.getOpenPackComponent().getNationIndex();
+        return activity.getOpenPackComponent().getLeaguesData();
     }
 
     @Override

@@ -125,7 +125,7 @@ public class CollectionsFragment extends BaseFragment {
         recycler = (RecyclerView) rootView.findViewById(R.id.recyclerView);
 
         int percent = percent(completed, totalCount);
-        TextView info = rootView.findViewById(com.unity3d.player.R.id.info);
+        TextView info = rootView.findViewById(R.id.info);
         CollectionBookFragment.setProgressText(info, completed, totalCount, callbacks.getTitle());
 
         recycler.setHasFixedSize(true);

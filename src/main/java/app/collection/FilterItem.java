@@ -85,12 +85,12 @@ public class FilterItem implements Screen, FilterFragment.FilterHost {
     @Override
     public List getItems() {
         ArrayList clubs = new ArrayList();
-        SquadManager squadManager = this.host.getOpenPackComponent().getSquadManager();
+        SquadManager squadManager = this.host.getOpenPackComponent().getInventory();
         // Each entry's id must be what getIcon, getName and onCardClick expect for this group,
         // such as an ordinal, a nation id or a position index.
         switch (this.group) {
             case CARDTYPES:
-                for (CardTypeStats typeStat : this.host.getOpenPackComponent().getSquadManager().getTypeStats()) {
+                for (CardTypeStats typeStat : this.host.getOpenPackComponent().getInventory().getTypeStats()) {
                     // Card types with no cards are left out. CollectionPresenter.getStats skips
                     // the same types when it counts.
                     if (typeStat.totalCount != 0) {
@@ -104,7 +104,7 @@ public class FilterItem implements Screen, FilterFragment.FilterHost {
                 }
                 break;
             case OVERALLS:
-                for (PackTotals packTotals : this.host.getOpenPackComponent().getSquadManager().getRatingStats()) {
+                for (PackTotals packTotals : this.host.getOpenPackComponent().getInventory().getRatingStats()) {
                     clubs.add(new FilterFragment.FilterEntry("" + packTotals.owned, packTotals.owned, packTotals.rare, packTotals.total));
                 }
                 break;
@@ -124,7 +124,7 @@ public class FilterItem implements Screen, FilterFragment.FilterHost {
                 }
                 break;
             case POSITIONS:
-                for (PackInfo packInfo : this.host.getOpenPackComponent().getSquadManager().getPositionStats(this.host)) {
+                for (PackInfo packInfo : this.host.getOpenPackComponent().getInventory().getPositionStats(this.host)) {
                     clubs.add(new FilterFragment.FilterEntry(packInfo.name, Squad.positionIndex(packInfo.name), packInfo.cost, packInfo.amount));
                 }
                 break;
@@ -205,13 +205,13 @@ public class FilterItem implements Screen, FilterFragment.FilterHost {
         switch (this.group) {
             case LEAGUES:
                 if (this.leagueId != null) {
-                    return this.host.getOpenPackComponent().getRareCards().get(position).name;
+                    return this.host.getOpenPackComponent().getClubsData().get(position).name;
                 }
                 return this.host.getOpenPackComponent().getNations().get(position).code;
             case CARDTYPES:
                 return cardTypeAt(position).getName();
             case NATIONS:
-                return new UiHelper(this.host).getStringOrThrow(this.host.getOpenPackComponent().getLeagues().get(position).shortName);
+                return new UiHelper(this.host).getStringOrThrow(this.host.getOpenPackComponent().getNations().get(position).shortName);
             case OVERALLS:
                 return String.valueOf(position);
             case POSITIONS:

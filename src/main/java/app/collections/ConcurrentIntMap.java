@@ -16,13 +16,13 @@ public final class ConcurrentIntMap {
         public final int base;
         public final int mask;
         public final int[] hashes;
-        public final Card[] entries;
+        public final String[] entries;
         public final Bucket[] links;
         public final int modCount;
         public final int tail;
         public final int threshold;
 
-        public Table(int base, int mask, int[] hashes, Card[] entries, Bucket[] links, int modCount, int tail, int threshold) {
+        public Table(int base, int mask, int[] hashes, String[] entries, Bucket[] links, int modCount, int tail, int threshold) {
             this.base = base;
             this.mask = mask;
             this.hashes = hashes;
@@ -66,6 +66,6 @@ public final class ConcurrentIntMap {
     private Table newTable(int cap){
         // With a power-of-two capacity, hash & mask picks a slot: capacity 64 gives mask 63 and
         // slots 0 to 63.
-        return new Table(0, cap - 1, new int[cap], new Card[cap], null, 0, 0, 0);
+        return new Table(0, cap - 1, new int[cap], new String[cap], null, 0, 0, 0);
     }
 }

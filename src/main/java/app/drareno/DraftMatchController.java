@@ -53,7 +53,7 @@ public class DraftMatchController {
 
     public DraftMatchController(MainActivity activity) {
         this.activity = activity;
-        wallet = activity.getManagers().getPrefs().getTacticsPrefs();
+        wallet = activity.getOpenPackComponent().getPrefs().getTacticsPrefs();
 
         cloudFunctions = new FunctionsClient();
     }
@@ -328,7 +328,7 @@ public class DraftMatchController {
     }
 
     public void submitBestElo() {
-        activity.submitScore(activity.getString(R.string.leaderboard_best_elo_rating), this.elo);
+        activity.submitScore2(activity.getString(R.string.leaderboard_best_elo_rating), this.elo);
     }
 
     public void setFinishListener(FinishListener finishListener) {

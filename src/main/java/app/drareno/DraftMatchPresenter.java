@@ -32,7 +32,7 @@ public class DraftMatchPresenter implements Screen, DraftScoreFragment.ScoreHost
         this.activity = activity;
         this.opponentSquad = opponentSquad;
         this.squadInfo = squadInfo;
-        this.model = activity.menuController;
+        this.model = activity.draftMatchController;
         this.timeSpent = timeSpent;
     }
 

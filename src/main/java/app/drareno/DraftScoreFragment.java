@@ -251,8 +251,8 @@ public class DraftScoreFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStop() {
+        super.onStop();
         cancelTimeout();
         host.cancelSearch();
     }

@@ -76,8 +76,8 @@ public class DraftSearchFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStop() {
+        super.onStop();
         // Cancels only while no result has arrived, so a found opponent or a reported failure is
         // not cancelled on exit.
         if (awaitingResult) {

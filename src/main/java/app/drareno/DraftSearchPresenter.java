@@ -21,7 +21,7 @@ public class DraftSearchPresenter implements Screen, DraftSearchFragment.SearchH
 
     public DraftSearchPresenter(MainActivity activity) {
         this.activity = activity;
-        this.model = activity.menuController;
+        this.model = activity.draftMatchController;
         this.profile = activity.getProfile();
     }
 

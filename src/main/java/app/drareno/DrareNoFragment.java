@@ -19,8 +19,8 @@ import app.game.BaseGridFragment;
 import app.game.CoinSource;
 import app.game.MainActivity;
 import app.game.OneShotClickListener;
-import app.reward.CardItem;
-import app.reward.CoinReward;
+import rewards.CardItem;
+import rewards.CoinReward;
 import app.ui.TouchFeedback;
 import app.util.UiHelper;
 
@@ -28,7 +28,7 @@ import java.util.List;
 
 import nl.dionsegijn.konfetti.KonfettiView;
 
-import vg.c_2;
+import nl.dionsegijn.konfetti.models.Size;
 
 public class DrareNoFragment extends BaseGridFragment {
 
@@ -65,16 +65,16 @@ public class DrareNoFragment extends BaseGridFragment {
     private void playConfetti() {
         final int[] colors = new int[]{Color.parseColor("#eede88")};
 
-        confettiView.a()
-                .a(colors)
-                .g(0, 359)
-                .j(1f, 5f)
-                .h(true)
-                .k(2000)
-                .b(vg.b_2.a)
-                .c(new c_2(8, 5f))
-                .i(-50f, confettiView.getWidth() + 50f, -50f, -50f)
-                .n(100, 2500L);
+        confettiView.build()
+                .addColors(colors)
+                .setDirection(0, 359)
+                .setSpeed(1f, 5f)
+                .setFadeOutEnabled(true)
+                .setTimeToLive(2000)
+                .addShapes(nl.dionsegijn.konfetti.models.Shape.Square.INSTANCE)
+                .addSizes(new Size(8, 5f))
+                .setPosition(-50f, confettiView.getWidth() + 50f, -50f, -50f)
+                .streamFor(100, 2500L);
     }
 
     public static DrareNoFragment newInstance(DrareNoCallbacks callbacks) {
@@ -115,11 +115,11 @@ public class DrareNoFragment extends BaseGridFragment {
         holder.shieldIcon.setImageResource(getDiceDrawable(divisionNum));
         // Holders are recycled, so old reward views are removed before new ones are inflated.
         holder.rewardContainer1.removeAllViews();
-        new CoinReward(slot.match.getCoinReward(), CoinSource.DRAFT_MASTER).inflateInto((MainActivity) this.activity, holder.rewardContainer1, true);
+        new CoinReward(slot.match.getCoinReward(), CoinSource.DRAFT_MASTER).bindView((MainActivity) this.activity, holder.rewardContainer1, true);
         holder.rewardContainer2.removeAllViews();
-        new CardItem(slot.match.getPrimaryCard()).inflateInto((MainActivity) this.activity, holder.rewardContainer2, true);
+        new CardItem(slot.match.getPrimaryCard()).bindView((MainActivity) this.activity, holder.rewardContainer2, true);
         holder.rewardContainer3.removeAllViews();
-        new CardItem(slot.match.getSecondaryCard()).inflateInto((MainActivity) this.activity, holder.rewardContainer3, true);
+        new CardItem(slot.match.getSecondaryCard()).bindView((MainActivity) this.activity, holder.rewardContainer3, true);
         TextView levelText = holder.levelCircleText;
         // The shown level is one-based.
         levelText.setText(String.valueOf(n + 1));
@@ -133,7 +133,7 @@ public class DrareNoFragment extends BaseGridFragment {
             holder.xpBarUpperPrev.setVisibility(View.GONE);
 
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) holder.xpIcon.getLayoutParams();
-            params.H = progress;
+            params.horizontalBias = progress;
             holder.xpIcon.setLayoutParams(params);
         } else {
             holder.xpIcon.setVisibility(View.GONE);

@@ -134,9 +134,9 @@ public class DrareNoPresenter implements Screen, DraftFragment.DraftHost {
         this.finished = true;
         // A null squad ends the draft without recording it.
         if (squad != null) {
-            this.activity.menuController.recordDraft(squad, this.elapsedSeconds);
+            this.activity.draftMatchController.recordDraft(squad, this.elapsedSeconds);
         }
-        this.activity.menuController.endDraft();
+        this.activity.draftMatchController.endDraft();
         this.draftDialog = null;
     }
 
@@ -226,7 +226,7 @@ public class DrareNoPresenter implements Screen, DraftFragment.DraftHost {
         }
 
         // elapsedSeconds is read now, so it reflects the clock at the moment the match starts.
-        this.activity.menuController.recordDraft(squad, elapsedSeconds);
+        this.activity.draftMatchController.recordDraft(squad, elapsedSeconds);
         activity.showScreen(new DraftMatchPresenter(this.activity, teams, squad, elapsedSeconds));
     }
 

@@ -20,9 +20,9 @@ import java.util.List;
 import app.signin.FirebasePlayer;
 import app.signin.GamesBaseActivity;
 
-import app.reward.CardItem;
-import app.reward.CoinReward;
-import app.reward.Reward;
+import rewards.CardItem;
+import rewards.CoinReward;
+import rewards.Reward;
 
 import app.game.CoinSource;
 import app.game.MainActivity;
@@ -44,7 +44,7 @@ public class DrareNoPresenter2 implements Screen, DrareNoFragment.DrareNoCallbac
 
     public DrareNoPresenter2(MainActivity activity) {
         this.activity = activity;
-        this.model = activity.menuController;
+        this.model = activity.draftMatchController;
     }
 
     @Override
@@ -145,7 +145,7 @@ public class DrareNoPresenter2 implements Screen, DrareNoFragment.DrareNoCallbac
     public void restartDraft() {
         // Resets pass to 0 and defense to 10, then swaps in a fresh presenter. savedState is
         // static, so it carries over.
-        TacticsPrefs tacticsPrefs = activity.getOpenPackComponent().getPreferences().getTacticsPrefs();
+        TacticsPrefs tacticsPrefs = activity.getOpenPackComponent().getSeasonTickets().getTacticsPrefs();
         tacticsPrefs.setPass(0);
         tacticsPrefs.setDefense(10);
         activity.replaceScreen(new DrareNoPresenter2(activity));
@@ -189,7 +189,7 @@ public class DrareNoPresenter2 implements Screen, DrareNoFragment.DrareNoCallbac
                 }
             });
         } else {
-            activity.requestPlayer(new GamesBaseActivity.PlayerCallback() {
+            activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
                 @Override
                 public void onResult(FirebasePlayer player) {
                     if (player == null) {

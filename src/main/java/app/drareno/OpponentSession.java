@@ -5,7 +5,7 @@ import android.util.Log;
 import com.solvenix.smoqgames27.drareno.model.DrareNoPlayer;
 import com.solvenix.smoqgames27.drareno.model.FinishMatchInfo;
 import com.google.firebase.firestore.ListenerRegistration;
-import com.google.firebase.firestore.l_2;
+import com.google.firebase.firestore.DocumentReference;
 
 /**
  * State for one match against an opponent. The ready, finish and failure notifications each reach
@@ -16,7 +16,7 @@ public class OpponentSession {
     private DraftMatchController.MatchListener listener;
     private Integer sessionId;
     private String sessionKey;
-    private l_2 queue;
+    private DocumentReference queue;
     private ListenerRegistration squadRegistration;
     private ListenerRegistration opponentRegistration;
     private FinishMatchInfo finishInfo;
@@ -69,7 +69,7 @@ public class OpponentSession {
         return opponent != null;
     }
 
-    public void setQueue(l_2 queue, DraftMatchController.MatchListener listener) {
+    public void setQueue(DocumentReference queue, DraftMatchController.MatchListener listener) {
         this.queue = queue;
         this.listener = listener;
     }
@@ -167,7 +167,7 @@ public class OpponentSession {
             squadRegistration = null;
         }
         if (queue != null) {
-            queue.o();
+            queue.delete();
         }
     }
 

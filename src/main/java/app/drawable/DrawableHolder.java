@@ -3,32 +3,30 @@ package app.drawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import e3.Checks;
-
-import k2.CachedDrawable;
-import k2.DrawableSupplier;
-
-import loader.FrameDrawable;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Holds one non-null Drawable and hands it out to callers.
  */
-public abstract class DrawableHolder implements CachedDrawable, DrawableSupplier {
+public abstract class DrawableHolder implements Resource<Drawable>, Initializable {
     protected final Drawable drawable;
 
     public DrawableHolder(Drawable drawable) {
         // Rejects null up front, so later methods can dereference drawable without checks.
-        this.drawable = Checks.checkNotNull(drawable);
+        this.drawable = Preconditions.checkNotNull(drawable);
     }
 
     @Override
-    public void prepareToDraw2() {
+    public void initialize() {
         // Warms up the backing bitmap or frame before drawing; any other drawable type does
         // nothing.
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
-        } else if (drawable instanceof FrameDrawable) {
-            ((FrameDrawable) drawable).getFrame().prepareToDraw();
+        } else if (drawable instanceof GifDrawable) {
+            ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
         }
     }
 

@@ -2,7 +2,7 @@ package app.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import k2.CachedDrawable;
+import com.bumptech.glide.load.engine.Resource;
 
 final class SizedDrawable extends DrawableHolder {
 
@@ -10,7 +10,7 @@ final class SizedDrawable extends DrawableHolder {
         super(drawable);
     }
 
-    static CachedDrawable wrap(Drawable drawable) {
+    static Resource<Drawable> wrap(Drawable drawable) {
         // Null input yields null rather than a wrapper.
         return drawable != null ? new SizedDrawable(drawable) : null;
     }
@@ -20,14 +20,14 @@ final class SizedDrawable extends DrawableHolder {
     }
 
     @Override
-    public int getByteCount() {
+    public int getSize() {
         // Estimates 4 bytes per pixel, e.g. 100x50 gives 20000. The floor of 1 covers an intrinsic
         // size of -1 or 0, e.g. -1x50 gives 1.
         return Math.max(1, drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight() * 4);
     }
 
     @Override
-    public Class getDrawableClass() {
-        return drawable.getClass();
+    public Class<Drawable> getResourceClass() {
+        return (Class<Drawable>) drawable.getClass();
     }
 }

@@ -113,7 +113,7 @@ public class DuelFragment extends BaseFragment {
      * round, time-up and questions-left guard decides whether the time-out path does anything.
      */
     @Override
-    public void W0() {
+    public void onStop() {
         Handler animHandler = this.handler;
         if (animHandler != null) {
             animHandler.removeCallbacksAndMessages(null);
@@ -122,7 +122,7 @@ public class DuelFragment extends BaseFragment {
         if (timer != null) {
             timer.onFinish();
         }
-        super.W0();
+        super.onStop();
     }
 
     private void hideCurrentBall() {
@@ -277,7 +277,7 @@ public class DuelFragment extends BaseFragment {
 
     private void showConfetti() {
         KonfettiView k = rootView.findViewById(R.id.viewKonfetti);
-        k.a().a(Color.parseColor("#eede88")).g(0, 359).j(1f, 5f).h(true).k(2000).b(vg.b_2.a).c(new vg.c_2(8, 5f)).i(-50f, k.getWidth() + 50f, -50f, -50f).n(100, 2500);
+        k.build().addColors(Color.parseColor("#eede88")).setDirection(0, 359).setSpeed(1f, 5f).setFadeOutEnabled(true).setTimeToLive(2000).addShapes(nl.dionsegijn.konfetti.models.Shape.Square.INSTANCE).addSizes(new nl.dionsegijn.konfetti.models.Size(8, 5f)).setPosition(-50f, k.getWidth() + 50f, -50f, -50f).streamFor(100, 2500);
     }
 
     /**
@@ -306,7 +306,7 @@ public class DuelFragment extends BaseFragment {
 
     /**
      * Moves on after 1 s following a wrong answer or 3 s following a right one. Any running
-     * card-swap animation is cancelled first. Each call replaces the handler field, so W0 clears
+     * card-swap animation is cancelled first. Each call replaces the handler field, so onStop clears
      * only the newest one.
      */
     private void scheduleNextRound(Animator cardSwapAnimator, boolean wasIncorrect) {

@@ -42,7 +42,7 @@ public class DuelGame implements Screen, DuelFragment.DuelHost {
      */
     public int getBestScore() {
         if (pack != null) {
-            return activity.getOpenPackComponent().getPackRepository().get(pack.id).count;
+            return activity.getOpenPackComponent().getDataManager().get(pack.id).count;
         }
 
         return 0;
@@ -81,8 +81,8 @@ public class DuelGame implements Screen, DuelFragment.DuelHost {
                 packType = PackType.PLUS_85;
             }
 
-            this.pack = activity.getOpenPackComponent().getPackRepository().get(packType.getKey());
-            this.packId = new CaseStore(activity, activity.getOpenPackComponent().getPackRepository()).addCase(packType.getKey());
+            this.pack = activity.getOpenPackComponent().getDataManager().get(packType.getKey());
+            this.packId = new CaseStore(activity, activity.getOpenPackComponent().getDataManager()).addCase(packType.getKey());
         } else {
             this.pack = null;
             this.packId = null;

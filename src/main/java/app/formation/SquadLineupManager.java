@@ -370,7 +370,7 @@ public class SquadLineupManager {
     // Status codes: 0 none, 4 red card, 5 yellow card, 6 injury, 7 two yellow cards, 8 tick.
     private void setCardStatus(ViewGroup cardContainer, CardView player, ViewGroup cardView, int injured) {
         View mask = cardView.findViewById(R.id.mask);
-        View statusIconView = cardView.findViewById(com.unity3d.player.R.id.icon);
+        View statusIconView = cardView.findViewById(R.id.icon);
         cardContainer.setContentDescription(null);
         // Values other than the listed codes leave the icon and mask as they were. The content
         // description was already cleared above, so a stale label never survives.
@@ -457,7 +457,7 @@ public class SquadLineupManager {
         ViewGroup cardContainer = (ViewGroup) inflater.inflate(R.layout.sb_card_manager, parent, false);
         TextView rating = cardContainer.findViewById(R.id.rating);
         TextView name = cardContainer.findViewById(R.id.name);
-        TextView position_st = cardContainer.findViewById(com.unity3d.player.R.id.position);
+        TextView position_st = cardContainer.findViewById(R.id.position);
         ImageView nation = cardContainer.findViewById(R.id.nation);
         ImageView faceImageView = cardContainer.findViewById(R.id.face);
         ImageView cardColor = cardContainer.findViewById(R.id.card_color);
@@ -477,7 +477,7 @@ public class SquadLineupManager {
             position_st.setTextColor(color2);
 
             // The activity must be a MainActivity here, or the cast throws.
-            Nation league = ((MainActivity) activity).getOpenPackComponent().getLeagueRepository().findById(manager.series);
+            Nation league = ((MainActivity) activity).getOpenPackComponent().getNations().findById(manager.series);
             if (league != null) {
                 club.setBackground(new UiHelper(activity).getLeagueDrawable(league.id));
                 club_text.setText("");

@@ -61,8 +61,8 @@ public class InvitationsFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStop() {
+        super.onStop();
 
         // Both registrations are set only in subscribe, which runs after a successful login, so
         // either may still be null here.
@@ -76,8 +76,8 @@ public class InvitationsFragment extends BaseFragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public interface InvitationsHost {
@@ -136,7 +136,7 @@ public class InvitationsFragment extends BaseFragment {
     private void checkLogin() {
         MainActivity activity = (MainActivity) this.activity;
 
-        activity.addLoginListener(new GamesBaseActivity.PlayerCallback() {
+        activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
             @Override
             public void onResult(FirebasePlayer authedPlayer) {
 
@@ -169,18 +169,18 @@ public class InvitationsFragment extends BaseFragment {
     private void subscribe(String uid, FirebaseFirestore firestore) {
 
         // invitations addressed to the share code and to the player's uid
-        Query invitations = firestore.c("Invitations")
-                .r(host.getShareCode())
-                .n(host.getTitle())
+        Query invitations = firestore.collection("Invitations")
+                .document(host.getShareCode())
+                .collection(host.getTitle())
                 .orderBy("timestamp", Query.Direction.DESCENDING)
-                .j(5);
+                .limit(5);
 
         // Each query is capped at 5 newest documents, so the list holds at most 10 rows.
-        Query friendsInvitations = firestore.c("Invitations")
-                .r(uid)
-                .n(host.getTitle())
+        Query friendsInvitations = firestore.collection("Invitations")
+                .document(uid)
+                .collection(host.getTitle())
                 .orderBy("timestamp", Query.Direction.DESCENDING)
-                .j(5);
+                .limit(5);
 
         // Firestore posts snapshot callbacks to the main thread. They run after this method has
         // assigned adapter below, which their handler uses.
@@ -203,7 +203,7 @@ public class InvitationsFragment extends BaseFragment {
         holder.setBadge(host.getBadgeDrawable(invitation.badgeId));
         // Relative time text for the invitation's timestamp; a null timestamp leaves the previous
         // text.
-        holder.setInviteDate(B(),invitation.timestamp);
+        holder.setInviteDate(getContext(),invitation.timestamp);
 
         // Captured once so both buttons act on the same document.
         final DocumentReference doc = invitation.getReference();
@@ -219,7 +219,7 @@ public class InvitationsFragment extends BaseFragment {
             @Override
             public void onSingleClick(View v) {
                 host.acceptInvitation(invitation,doc);
-                doc.o();
+                doc.delete();
             }
         });
 

@@ -52,7 +52,7 @@ public class InviteFragment extends BaseGridFragment {
     public void onResume () {
         // Keep the list's scroll state so it can be restored when the adapter is recreated
         if (recyclerView !=null) {
-            host.setState(layoutManager.i1());
+            host.setState(layoutManager.onSaveInstanceState());
         }
 
         super.onResume();
@@ -83,7 +83,7 @@ public class InviteFragment extends BaseGridFragment {
         });
 
         // The cancel button is relabelled and opens the code dialog instead.
-        Button cancelButton = rootView.findViewById(com.unity3d.player.R.id.cancel_button);
+        Button cancelButton = rootView.findViewById(R.id.cancel_button);
         cancelButton.setText(R.string.code);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class InviteFragment extends BaseGridFragment {
     protected void addItemDecoration() {
         PaddingDecoration mItemDecoration =
                 new PaddingDecoration(ClanLogFragment.getPopupWidth(activity));
-        recyclerView.j(mItemDecoration);
+        recyclerView.addItemDecoration(mItemDecoration);
     }
 
     private void showCodeDialog() {
@@ -163,7 +163,7 @@ public class InviteFragment extends BaseGridFragment {
         Parcelable state = host.getState();
         // Only a non-null state from the host is handed back to the layout manager.
         if (state != null) {
-            layoutManager.h1(state);
+            layoutManager.onRestoreInstanceState(state);
         }
     }
 
@@ -225,10 +225,10 @@ public class InviteFragment extends BaseGridFragment {
         if (list != null && !list.isEmpty()) {
             PlayerEntity player = list.get(0);
             PlayedPlayer p = new PlayedPlayer();
-            p.name = player.c();
+            p.name = player.getDisplayName();
             p.badgeId = 0;
             p.lastPlayed = System.currentTimeMillis();
-            p.uid = player.q();
+            p.uid = player.getPlayerId();
             host.inviteRecentPlayer(p);
         }
     }

@@ -34,7 +34,7 @@ public class AchievementNotifier {
         sheetBehavior.setState(5);
         descText = achievementNotification.findViewById(R.id.desc_text);
         achievementImage = achievementNotification.findViewById(R.id.achievement_image);
-        nameText = achievementNotification.findViewById(com.unity3d.player.R.id.text);
+        nameText = achievementNotification.findViewById(R.id.text);
         container = achievementNotification;
         activity = achievementActivity;
     }

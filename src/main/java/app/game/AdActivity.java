@@ -262,7 +262,7 @@ public abstract class AdActivity extends AppCompatActivity {
 
         // This branch requires the activity to be a MainActivity; any other subclass throws
         // ClassCastException here.
-        if (!oa.f_2.a(this).canRequestAds()) {
+        if (!com.google.android.ump.UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
             Log.i("smokAd", "canRequestAds == false");
             ((MainActivity) this).requestConsent();
             return false;

@@ -21,7 +21,7 @@ import app.packs2.PackCatalog;
 import app.packs2.PackType;
 import app.packs2.SquadManager;
 import app.sbc.ResourceStringProvider;
-import app.sbc.SbcService;
+import app.sbc.SbcRepository;
 import app.util.AssetReader;
 import app.util.UiHelper;
 import cases.CaseStore;
@@ -45,17 +45,17 @@ import java.util.Set;
  * icons load lazily on first request.
  */
 public class AppManager {
-    private AppState clubsManager;
+    private PlayerState clubsManager;
     private CaseStore seasonTickets;
     private PackCatalog dataManager;
     private EvolutionsManager evolutions;
-    private SbcService teamBuilder;
+    private SbcRepository teamBuilder;
     private GroupIndex sbData;
     private CardRepository teams;
     private RareCardIndex clubsData;
     private LeagueIndex nations;
     private NationIndex leaguesData;
-    private EvolutionProgressStore profiles;
+    private EvolutionDao profiles;
     private SquadManager cardStore;
     private PlayerRepository matchEngine;
     private ChemistryCalculator prices;
@@ -105,7 +105,7 @@ public class AppManager {
             // The whole text of the prices file must hash to this fixed value. Any edit, even
             // whitespace, changes it and stops startup, and the exception message carries the hash
             // and the full text.
-            if (hashCode == 1755056100) {
+            if (hashCode == -1673333307) {
                 this.prices = new ChemistryCalculator(PlayerParser.parsePrices(a));
                 return;
             }
@@ -119,7 +119,7 @@ public class AppManager {
         // Every PackType key must have a reward in the catalog, checked before any asset is
         // parsed. One missing key logs and aborts init().
         for (PackType packType : PackType.values()) {
-            if (dataManager.findReward(packType.getKey()) == null) {
+            if (dataManager.getByKey(packType.getKey()) == null) {
                 String str = "smok";
                 Log.e(str, "Reward not found: " + packType.getKey());
                 throw new RuntimeException("Reward not found!! " + packType.getKey());
@@ -143,7 +143,7 @@ public class AppManager {
         for (Integer intValue : (Set<Integer>) allProgress.keySet()) {
             int intValue2 = intValue.intValue();
             EvolutionProgress evolutionProgress = (EvolutionProgress) allProgress.get(Integer.valueOf(intValue2));
-            CardValues findByKey = cardStore.findByKey(evolutionProgress.inventoryCardId);
+            CardValues findByKey = cardStore.getSlot(evolutionProgress.inventoryCardId);
             // Progress whose card no longer exists or whose group is unknown is skipped. Matched
             // cards are flagged as preview before their bonuses are added.
             if (findByKey != null && items.containsKey(Integer.valueOf(intValue2))) {
@@ -260,7 +260,7 @@ public class AppManager {
         return prices;
     }
 
-    public SbcService getTeamBuilder() {
+    public SbcRepository getTeamBuilder() {
         return teamBuilder;
     }
 
@@ -272,7 +272,7 @@ public class AppManager {
         return settings;
     }
 
-    public AppState getClubsManager() {
+    public PlayerState getClubsManager() {
         return clubsManager;
     }
 
@@ -301,8 +301,8 @@ public class AppManager {
     public void init(Context context2) {
         this.context = context2;
         this.settings = new ManagerRegistry(context2);
-        this.settings.initialize();
-        this.clubsManager = new AppState(context2);
+        this.settings.loadAll();
+        this.clubsManager = new PlayerState(context2);
         this.clubsManager.reload();
         this.dataManager = PackCatalog.create();
         checkRewards();
@@ -312,7 +312,7 @@ public class AppManager {
         loadPrices(context2);
         List loadPlayers = loadPlayers(context2);
         this.evolutions = new EvolutionsManager();
-        this.teamBuilder = new SbcService(new ResourceStringProvider(context2), nations, leaguesData, clubsData, new CardListIndex(loadPlayers));
+        this.teamBuilder = new SbcRepository(new ResourceStringProvider(context2), nations, leaguesData, clubsData, new CardListIndex(loadPlayers));
         this.seasonObjectives = new SeasonObjectivesManager(context2, new ResourceStringProvider(context2));
         this.teams = new CardRepository(loadPlayers, teamBuilder.getRewardPlayerIds(), this.seasonObjectives.collectUsedIds());
         // The importer receives this manager while sbData, the stores and cardStore are still
@@ -320,7 +320,7 @@ public class AppManager {
         new AdditionalPackImporter(context2).importAdditionalCards(this, 141);
         loadSb(context2);
         this.matchEngine = new PlayerRepository(context2, teams, clubsData);
-        this.profiles = new EvolutionProgressStore(context2);
+        this.profiles = new EvolutionDao(context2);
         this.seasonTickets = new CaseStore(context2, getDataManager());
         this.ads = new DroppedCardStore(context2);
         this.cardStore = new SquadManager(new SecureRandom(), teams, this.clubsManager, nations, this.matchEngine, this.prices, this.clubsData, this.leaguesData, this.teamBuilder, this.ads);

@@ -4,9 +4,12 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AppRequestManager extends RequestManager {
-    public AppRequestManager(Glide glide, x2.h_2 requestTracker, x2.m_2 treeNode, Context context) {
+    public AppRequestManager(Glide glide, Lifecycle requestTracker, RequestManagerTreeNode treeNode, Context context) {
         super(glide, requestTracker, treeNode, context);
     }
 
@@ -15,31 +18,31 @@ public class AppRequestManager extends RequestManager {
      * ever receives that type.
      */
     @Override
-    protected void w(a3.f_2 simpleTarget) {
+    protected void setRequestOptions(RequestOptions simpleTarget) {
         if (simpleTarget instanceof GlideRequestOptions) {
-            super.w(simpleTarget);
+            super.setRequestOptions(simpleTarget);
         } else {
-            super.w(new GlideRequestOptions().a(simpleTarget));
+            super.setRequestOptions(new GlideRequestOptions().apply(simpleTarget));
         }
     }
 
     @Override
-    public GlideRequestBuilder k(Class cls) {
-        // Builders made here are GlideRequestBuilder, given this manager's own fields a and b.
-        return new GlideRequestBuilder(this.a, this, cls, this.b);
+    public GlideRequestBuilder as(Class cls) {
+        // Builders made here are GlideRequestBuilder, given this manager's own glide and context.
+        return new GlideRequestBuilder(this.glide, this, cls, this.context);
     }
 
     @Override
-    public GlideRequestBuilder l() {
-        return (GlideRequestBuilder) super.l();
+    public GlideRequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder m() {
-        return (GlideRequestBuilder) super.m();
+    public GlideRequestBuilder asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     public GlideRequestBuilder fromObject(Object obj) {
-        return (GlideRequestBuilder) super.r(obj);
+        return (GlideRequestBuilder) super.load(obj);
     }
 }

@@ -42,21 +42,21 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Set before createContentView so subclasses can use activity while building views.
-        this.activity = v();
+        this.activity = getActivity();
         layoutInflater = inflater;
         rootView = createContentView(inflater, container);
         return rootView;
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void G0() {
+    public void onDetach() {
         UiHelper.unbindViews(rootView);
-        super.G0();
+        super.onDetach();
     }
 
     public MainActivity getGameActivity() {
@@ -64,44 +64,44 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void W0() {
+    public void onStop() {
         // The player object is kept after releaseAll, so later playSound calls reuse it.
         if (soundPlayer != null) {
             soundPlayer.releaseAll();
         }
-        super.W0();
+        super.onStop();
     }
 
     @Override
-    public void O0() {
+    public void onPause() {
         paused = true;
         if (soundPlayer != null) {
             soundPlayer.releaseAll();
         }
-        super.O0();
+        super.onPause();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
-        this.activity = v();
-        UiHelper.resetAnimatorDuration(B());
+        this.activity = getActivity();
+        UiHelper.resetAnimatorDuration(getContext());
         // Analytics and setUpContent run only on a fresh creation. When saved state exists,
         // neither runs.
         if (savedInstanceState == null) {
@@ -126,7 +126,7 @@ public abstract class BaseFragment extends Fragment {
             public void onGlobalLayout() {
 
 
-                UiHelper.removeGlobalLayoutListener(view, this);
+                UiHelper.removeLayoutListener(view, this);
 
                 layoutListener.onGlobalLayout();
 
@@ -151,11 +151,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public boolean isActive() {
-        return j0() && !o0();
+        return isAdded() && !isRemoving();
     }
 
     public boolean isReadyToInteract() {
-        return isActive() && p0();
+        return isActive() && isResumed();
     }
 
     /**
@@ -164,7 +164,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public MediaPlayer playSound(int resId) {
         if (isActive()) {
-            Context context = B();
+            Context context = getContext();
             if (context != null) {
                 if (soundPlayer == null) {
                     soundPlayer = new SoundPlayer(context);
@@ -181,7 +181,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public MediaPlayer playSoundRepeat(int resId, int ms) {
         if (isActive()) {
-            Context context = B();
+            Context context = getContext();
             if (context != null) {
                 if (soundPlayer == null) {
                     soundPlayer = new SoundPlayer(context);
@@ -293,8 +293,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle bundle) {
-        super.y0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
 }

@@ -15,8 +15,8 @@ import app.packs.PaddingDecoration;
 public abstract class BaseGridFragment extends BaseFragment {
 
     protected RecyclerView recyclerView;
-    protected RecyclerView.h adapter;
-    protected RecyclerView.q layoutManager;
+    protected RecyclerView.Adapter adapter;
+    protected RecyclerView.LayoutManager layoutManager;
 
     @Override
     public void setUpContent() {
@@ -36,7 +36,7 @@ public abstract class BaseGridFragment extends BaseFragment {
         // Top padding is only used when there is more than one column. columnCount must return the
         // same value here as in setUpContent.
         decoration.setTopPaddingEnabled(this.columnCount() > 1);
-        this.recyclerView.j(decoration);
+        this.recyclerView.addItemDecoration(decoration);
     }
 
     /**

@@ -11,18 +11,18 @@ public abstract class BottomSheetUtils {
      * Runs the action once, on the first state callback in which the sheet reads back as hidden.
      */
     public static void runWhenHidden(final BottomSheetBehavior sheetBehavior, final Runnable what) {
-        sheetBehavior.Y(new BottomSheetBehavior.f() {
+        sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
             }
 
             @Override
-            public void c(View bottomSheet, int newState) {
-                int state = sheetBehavior.p0();
+            public void onStateChanged(View bottomSheet, int newState) {
+                int state = sheetBehavior.getState();
 
                 // 5 is the hidden state
                 if (state == 5) {
-                    sheetBehavior.B0(this);
+                    sheetBehavior.removeBottomSheetCallback(this);
                     what.run();
                 }
 
@@ -53,7 +53,7 @@ public abstract class BottomSheetUtils {
      */
     public static Handler scheduleHide(final BottomSheetBehavior sheetBehavior, final String s, final TextView notificationText,
                                        final int delay, final boolean autoHide, final Runnable runnable) {
-        if (sheetBehavior.p0() != 5) {
+        if (sheetBehavior.getState() != 5) {
             return null;
         } else {
             if (notificationText != null && s != null) {
@@ -76,13 +76,13 @@ public abstract class BottomSheetUtils {
     public static void hideSheet(final BottomSheetBehavior sheetBehavior, final int delay, final boolean autoSwitch,
                                  final Runnable hiddenAction) {
         // 3 expands the sheet, 5 hides it again
-        sheetBehavior.U0(3);
+        sheetBehavior.setState(3);
         // With autoSwitch off, the sheet stays shown, and the action waits for something else to
         // hide it.
         if (autoSwitch) {
             (new Handler()).postDelayed(new Runnable() {
                 public void run() {
-                    sheetBehavior.U0(5);
+                    sheetBehavior.setState(5);
                     if (hiddenAction != null) {
                         BottomSheetUtils.runWhenHidden(sheetBehavior, hiddenAction);
                     }

@@ -50,7 +50,7 @@ public abstract class CardViewBinder {
         StorageReference cardsRef = FirebaseStorage.getInstance().getReference().child("players/"+cardId+".png");
         face.setTag(Integer.valueOf(cardId));
 
-        ActivityGlide.with(activity)
+        ActivityGlide.getRequestManager(activity)
                 .load(cardsRef)
                 .listener(new RequestListener<Drawable>() {
                     @Override
@@ -96,7 +96,7 @@ public abstract class CardViewBinder {
 
         ImageView nation = (ImageView) cardsContainer.findViewById(R.id.nation);
         ImageView league = (ImageView) cardsContainer.findViewById(R.id.league);
-        TextView position = (TextView) cardsContainer.findViewById(com.unity3d.player.R.id.position);
+        TextView position = (TextView) cardsContainer.findViewById(R.id.position);
         ImageView accept = (ImageView) cardsContainer.findViewById(R.id.first_owner);
         View club = cardsContainer.findViewById(R.id.club);
         ImageView face = (ImageView) cardsContainer.findViewById(R.id.face);
@@ -113,7 +113,7 @@ public abstract class CardViewBinder {
             // On SDK 28, or when the "SHIMMEROUT" config flag is true, the shimmer overlay is left
             // as it is. The holo background below is still shown. The cast requires the activity
             // to be a MainActivity.
-            if (Build.VERSION.SDK_INT == 28 || ((MainActivity)activity).getAppManager().getConfigManager().getConfig().getBoolean("SHIMMEROUT")){
+            if (Build.VERSION.SDK_INT == 28 || ((MainActivity)activity).getOpenPackComponent().getConfigManager().getConfig().getBoolean("SHIMMEROUT")){
 
             } else {
                 ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) cardsContainer.findViewById(R.id.shimmer_view_container);
@@ -379,7 +379,7 @@ public abstract class CardViewBinder {
         TextView name_holo = (TextView) cardsContainer.findViewById(R.id.name_holo);
         TextView club_text = (TextView) cardsContainer.findViewById(R.id.club_text);
         ImageView club = (ImageView) cardsContainer.findViewById(R.id.club);
-        TextView position = (TextView) cardsContainer.findViewById(com.unity3d.player.R.id.position);
+        TextView position = (TextView) cardsContainer.findViewById(R.id.position);
         TextView rating = (TextView) cardsContainer.findViewById(R.id.rating);
 
         ImageView face = (ImageView) cardsContainer.findViewById(R.id.face);
@@ -409,7 +409,7 @@ public abstract class CardViewBinder {
         ImageView holo_background = (ImageView) cardsContainer.findViewById(R.id.holo_background);
 
         if (card.isFlagged()) {
-            if (Build.VERSION.SDK_INT == 28 || ((MainActivity)activity).getAppManager().getConfigManager().getConfig().getBoolean("SHIMMEROUT")){
+            if (Build.VERSION.SDK_INT == 28 || ((MainActivity)activity).getOpenPackComponent().getConfigManager().getConfig().getBoolean("SHIMMEROUT")){
 
             } else {
                 shimmerFrameLayout.setVisibility(View.VISIBLE);
@@ -551,7 +551,7 @@ public abstract class CardViewBinder {
         TextView name = (TextView) cardsContainer.findViewById(R.id.name);
         TextView club_text = (TextView) cardsContainer.findViewById(R.id.club_text);
         ImageView club = (ImageView) cardsContainer.findViewById(R.id.club);
-        TextView position = (TextView) cardsContainer.findViewById(com.unity3d.player.R.id.position);
+        TextView position = (TextView) cardsContainer.findViewById(R.id.position);
         TextView rating = (TextView) cardsContainer.findViewById(R.id.rating);
 
         ImageView face = (ImageView) cardsContainer.findViewById(R.id.face);
@@ -664,7 +664,7 @@ public abstract class CardViewBinder {
     public static void clearCard(Activity activity, CardType cardType, ViewGroup cardsContainer) {
 
         TextView name = (TextView) cardsContainer.findViewById(R.id.name);
-        TextView position = (TextView) cardsContainer.findViewById(com.unity3d.player.R.id.position);
+        TextView position = (TextView) cardsContainer.findViewById(R.id.position);
         TextView club_text = (TextView) cardsContainer.findViewById(R.id.club_text);
         TextView rating = (TextView) cardsContainer.findViewById(R.id.rating);
 
@@ -706,7 +706,7 @@ public abstract class CardViewBinder {
      */
     public static void showCardDialogWithActions(MainActivity activity, Fragment context, int playerId, Runnable onSellListener, Runnable onTradeListener, Runnable onSelectListener) {
 
-        CardValues cardValues = activity.getAppManager().getCardCollection().getCardValues(playerId);
+        CardValues cardValues = activity.getOpenPackComponent().getInventory().getCardValues(playerId);
 
         CardMarketItem item = new CardMarketItem(activity, cardValues, onSellListener, onTradeListener);
         item.setListed(true);
@@ -884,7 +884,7 @@ public abstract class CardViewBinder {
         // type. They are only adjusted when that type is ConstraintLayout.
         if (cardView.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cardView.getLayoutParams();
-            layoutParams.H = 0.9f;
+            layoutParams.horizontalBias = 0.9f;
             cardView.setLayoutParams(layoutParams);
         }
         return cardView;
@@ -892,7 +892,7 @@ public abstract class CardViewBinder {
 
     public static CardRepository getCardFactory(Activity activity) {
         // The activity must be a MainActivity; any other activity throws ClassCastException.
-        return ((MainActivity)activity).getAppManager().getCardRepository();
+        return ((MainActivity)activity).getOpenPackComponent().getTeams();
     }
 
     /**

@@ -17,7 +17,7 @@ public class DefaultFragmentSource implements MultiSellFragment.FragmentSource, 
 
     public DefaultFragmentSource(MainActivity activity) {
         this.activity = activity;
-        this.session = activity.getOpenPackComponent().getSquadManager();
+        this.session = activity.getOpenPackComponent().getInventory();
         this.inflater = activity.getLayoutInflater();
     }
 

@@ -55,20 +55,20 @@ public class FullScreenDialogFragment extends DialogFragment implements MarketCo
      */
     public static void show(CardOptionsView.CardOptionsModel data, Fragment fragment) {
         FullScreenDialogFragment dialogFragment;
-        if (!fragment.j0() || fragment.o0()) {
+        if (!fragment.isAdded() || fragment.isRemoving()) {
             return;
         }
 
-        FragmentManager fragmentManager = fragment.J();
+        FragmentManager fragmentManager = fragment.getParentFragmentManager();
 
-        if (fragmentManager == null || fragmentManager.P0()) {
+        if (fragmentManager == null || fragmentManager.isStateSaved()) {
             return;
         }
 
         dialogFragment = new FullScreenDialogFragment();
         // Data must be set before the fragment is handed over, since onCreateView reads it.
         dialogFragment.setData(data);
-        dialogFragment.j2(fragment.J(), FRAGMENT_TAG);
+        dialogFragment.show(fragment.getParentFragmentManager(), FRAGMENT_TAG);
     }
 
 
@@ -84,19 +84,19 @@ public class FullScreenDialogFragment extends DialogFragment implements MarketCo
             return rootView;
         }
 
-        MainActivity activity = (MainActivity) v();
+        MainActivity activity = (MainActivity) getActivity();
 
 
         bottomSheetLayout = rootView.findViewById(R.id.custom_bottom_sheet);
         dialogContent = rootView.findViewById(R.id.dialog_content);
-        bottomSheetBehavior = BottomSheetBehavior.m0(bottomSheetLayout);
-        bottomSheetBehavior.G0(false);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
+        bottomSheetBehavior.setDraggable(false);
 
         toastLayout = rootView.findViewById(R.id.toast);
-        toastBehavior = BottomSheetBehavior.m0(toastLayout);
+        toastBehavior = BottomSheetBehavior.from(toastLayout);
         toastText = toastLayout.findViewById(R.id.toast_text);
-        toastBehavior.U0(BottomSheetBehavior.STATE_HIDDEN);
-        toastBehavior.G0(false);
+        toastBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        toastBehavior.setDraggable(false);
 
 
         // Tapping the glass overlay behind the sheet closes the sheet.
@@ -109,7 +109,7 @@ public class FullScreenDialogFragment extends DialogFragment implements MarketCo
         hideBottomSheet();
 
         // Falls back to false when the activity is missing.
-        boolean talkback = activity != null && activity.getOpenPackComponent().getSeasonTickets().getFlags().isEnabled("TALKBACK");
+        boolean talkback = activity != null && activity.getOpenPackComponent().getSeasonTickets().getCccManager().isUsed("TALKBACK");
 
         CardOptionsView cardOp = new CardOptionsView(activity, this, (ViewGroup) rootView, data, talkback);
         cardOp.show();
@@ -129,7 +129,7 @@ public class FullScreenDialogFragment extends DialogFragment implements MarketCo
         chevronContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                W1();
+                dismiss();
             }
         });
 
@@ -137,10 +137,10 @@ public class FullScreenDialogFragment extends DialogFragment implements MarketCo
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStart() {
+        super.onStart();
 
-        Dialog dialog = Z1();
+        Dialog dialog = getDialog();
 
         if (dialog != null) {
             // Clearing the dim and stretching the window to MATCH_PARENT both ways lets the layout
@@ -161,7 +161,7 @@ public class FullScreenDialogFragment extends DialogFragment implements MarketCo
 
     public PlayerStatsAdapter createStatsAdapter() {
         List<PlayerStats> stats = data.getOptions();
-        PlayerStatsAdapter adapter = new PlayerStatsAdapter(stats, v(), new PlayerStatsAdapter.RowBinder() {
+        PlayerStatsAdapter adapter = new PlayerStatsAdapter(stats, getActivity(), new PlayerStatsAdapter.RowBinder() {
 
             @Override
             public void bind(PlayerStatsAdapter.PlayerStatsViewHolder holder, PlayerStats playerStat) {
@@ -184,7 +184,7 @@ public class FullScreenDialogFragment extends DialogFragment implements MarketCo
      * showBottomSheet keep the two in step.
      */
     public void hideBottomSheet() {
-        bottomSheetBehavior.U0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         glassView.setVisibility(View.GONE);
     }
 
@@ -202,7 +202,7 @@ public class FullScreenDialogFragment extends DialogFragment implements MarketCo
     }
 
     public void showBottomSheet() {
-        bottomSheetBehavior.U0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         glassView.setVisibility(View.VISIBLE);
     }
 
@@ -220,7 +220,7 @@ public class FullScreenDialogFragment extends DialogFragment implements MarketCo
     }
 
     public void showStats() {
-        MainActivity activity = (MainActivity) v();
+        MainActivity activity = (MainActivity) getActivity();
 
         setContent(new DialogContentFactory() {
             @Override
@@ -232,12 +232,12 @@ public class FullScreenDialogFragment extends DialogFragment implements MarketCo
 
                 RecyclerView list = (RecyclerView) statsContent.findViewById(R.id.recycle_list);
 
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(v());
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                 list.setLayoutManager(linearLayoutManager);
 
-                int statsCellWidth = FormationPickerFragment.computeCellWidth(v());
+                int statsCellWidth = FormationPickerFragment.computeCellWidth(getActivity());
                 PaddingDecoration itemDecoration = new PaddingDecoration(statsCellWidth / 2);
-                list.j(itemDecoration);
+                list.addItemDecoration(itemDecoration);
 
                 PlayerStatsAdapter adapter = createStatsAdapter();
                 list.setAdapter(adapter);
@@ -254,9 +254,9 @@ public class FullScreenDialogFragment extends DialogFragment implements MarketCo
 
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        h2(0, com.smoqgames.smoq27.R.style.FullScreenDialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, com.smoqgames.smoq27.R.style.FullScreenDialogStyle);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class FullScreenDialogFragment extends DialogFragment implements MarketCo
                     // Insets are returned unconsumed so child views still receive them.
                     return insets;
                 });
-                ViewCompat.e0(rootView);
+                ViewCompat.requestApplyInsets(rootView);
             }
         }
     }

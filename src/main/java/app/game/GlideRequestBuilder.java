@@ -7,9 +7,13 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import h2.l_2;
-
-import r2.n_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Narrows the return type of each inherited builder call so chained calls keep this subtype. Every
@@ -17,99 +21,99 @@ import r2.n_2;
  */
 public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     /**
-     * Package-private, so instances are made inside app.game, for example by AppRequestManager.k.
+     * Package-private, so instances are made inside app.game, for example by AppRequestManager.as.
      */
     GlideRequestBuilder(Glide glide, RequestManager requestManager, Class cls, Context context) {
         super(glide, requestManager, cls, context);
     }
 
     @Override
-    public GlideRequestBuilder f(k2.j_2 requestOptions) {
+    public GlideRequestBuilder diskCacheStrategy(DiskCacheStrategy requestOptions) {
         // The cast assumes the superclass returns an instance of this class. Any other type would
         // throw ClassCastException at this call.
-        return (GlideRequestBuilder) super.f(requestOptions);
+        return (GlideRequestBuilder) super.diskCacheStrategy(requestOptions);
     }
 
     @Override
-    public GlideRequestBuilder g(n_2 requestListener) {
-        return (GlideRequestBuilder) super.g(requestListener);
+    public GlideRequestBuilder downsample(DownsampleStrategy requestListener) {
+        return (GlideRequestBuilder) super.downsample(requestListener);
     }
 
     /**
-     * Delegates to s0 under a readable name and keeps the narrowed return type.
+     * Sets the request listener and keeps the narrowed return type.
      */
-    public GlideRequestBuilder transform(a3.e_2 transformation) {
-        return (GlideRequestBuilder) super.s0(transformation);
+    public GlideRequestBuilder listener(RequestListener transformation) {
+        return (GlideRequestBuilder) super.listener(transformation);
     }
 
     @Override
-    public GlideRequestBuilder t0(Object obj) {
-        return (GlideRequestBuilder) super.t0(obj);
+    public GlideRequestBuilder load(Object obj) {
+        return (GlideRequestBuilder) super.load(obj);
     }
 
     @Override
-    public GlideRequestBuilder L() {
-        return (GlideRequestBuilder) super.L();
+    public GlideRequestBuilder optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder M() {
-        return (GlideRequestBuilder) super.M();
+    public GlideRequestBuilder optionalCircleCrop() {
+        return (GlideRequestBuilder) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestBuilder N() {
-        return (GlideRequestBuilder) super.N();
+    public GlideRequestBuilder optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestBuilder Q(int overrideWidth, int overrideHeight) {
-        return (GlideRequestBuilder) super.Q(overrideWidth, overrideHeight);
+    public GlideRequestBuilder override(int overrideWidth, int overrideHeight) {
+        return (GlideRequestBuilder) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public GlideRequestBuilder R(Priority priority) {
-        return (GlideRequestBuilder) super.R(priority);
+    public GlideRequestBuilder priority(Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public GlideRequestBuilder W(h2.g_2 option, Object value) {
-        return (GlideRequestBuilder) super.W(option, value);
+    public GlideRequestBuilder set(Option option, Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public GlideRequestBuilder X(h2.f_2 signature) {
-        return (GlideRequestBuilder) super.X(signature);
+    public GlideRequestBuilder signature(Key signature) {
+        return (GlideRequestBuilder) super.signature(signature);
     }
 
     @Override
-    public GlideRequestBuilder Y(float value) {
-        return (GlideRequestBuilder) super.Y(value);
+    public GlideRequestBuilder sizeMultiplier(float value) {
+        return (GlideRequestBuilder) super.sizeMultiplier(value);
     }
 
     @Override
-    public GlideRequestBuilder Z(boolean value) {
-        return (GlideRequestBuilder) super.Z(value);
+    public GlideRequestBuilder skipMemoryCache(boolean value) {
+        return (GlideRequestBuilder) super.skipMemoryCache(value);
     }
 
     @Override
-    public GlideRequestBuilder a0(l_2 theme) {
-        return (GlideRequestBuilder) super.a0(theme);
+    public GlideRequestBuilder transform(Transformation theme) {
+        return (GlideRequestBuilder) super.transform(theme);
     }
 
     @Override
-    public GlideRequestBuilder e0(boolean value) {
-        return (GlideRequestBuilder) super.e0(value);
+    public GlideRequestBuilder useUnlimitedSourceGeneratorsPool(boolean value) {
+        return (GlideRequestBuilder) super.useUnlimitedSourceGeneratorsPool(value);
     }
 
     @Override
-    public GlideRequestBuilder f0(a3.e_2 transformation) {
-        return (GlideRequestBuilder) super.f0(transformation);
+    public GlideRequestBuilder addListener(RequestListener transformation) {
+        return (GlideRequestBuilder) super.addListener(transformation);
     }
 
     @Override
-    public GlideRequestBuilder a(a3.a_2 options) {
-        return (GlideRequestBuilder) super.a(options);
+    public GlideRequestBuilder apply(BaseRequestOptions options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
@@ -120,7 +124,7 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder d(Class cls) {
-        return (GlideRequestBuilder) super.d(cls);
+    public GlideRequestBuilder decode(Class cls) {
+        return (GlideRequestBuilder) super.decode(cls);
     }
 }

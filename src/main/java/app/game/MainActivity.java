@@ -5,7 +5,7 @@ import cases.CaseStore;
 import app.drareno.DrareNoPresenter;
 import app.drareno.DraftMatchController;
 import app.drareno.DraftSearchFragment;
-import app.format.NumberFormatter;
+import app.util.UiHelper;
 import app.friendly.DirectMatchMode;
 import app.friendly.FriendlyMatchMode;
 import app.menu.BottomNavigatorFragment;
@@ -16,8 +16,8 @@ import app.menu.PacksAndCardsMenuFragment;
 import app.messages.AdditionalMessageStore;
 import app.packs2.PackType;
 import app.packs2.SquadManager;
-import app.rewards.CoinReward;
-import app.rewards.Reward;
+import rewards.CoinReward;
+import rewards.Reward;
 import app.session.SessionFragment;
 import app.signin.GamesBaseActivity;
 import app.simulation.MatchSimulation;
@@ -35,8 +35,9 @@ import app.ui.Screen;
 import app.ui.ScreenStack;
 import app.ui2.FullScreenDialogFragment;
 
-import adsconfig.AdInitSettings;
-import adsinit.AdSdk;
+import com.google.android.libraries.ads.mobile.sdk.MobileAds;
+import com.google.android.libraries.ads.mobile.sdk.common.RequestConfiguration;
+import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -82,12 +83,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.smoqgames.smoq27.R;
 
-import consent.ConsentDebugOptions;
-import consent.ConsentGateway;
-import consent.ConsentInfo;
-import consent.ConsentRequest;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
-import contracts.RequestPermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -151,15 +152,15 @@ public abstract class MainActivity extends GamesBaseActivity {
 
         toastSheetLayout = findViewById(R.id.toast_bottom_sheet);
         toastSheetBehavior = BottomSheetBehavior.from(toastSheetLayout);
-        toastSheetBehavior.U0(BottomSheetBehavior.STATE_HIDDEN);
+        toastSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         toastText = toastSheetLayout.findViewById(R.id.toast_text);
-        toastSheetBehavior.G0(false);
+        toastSheetBehavior.setDraggable(false);
 
         dialogSheetLayout = findViewById(R.id.custom_bottom_sheet);
         dialogSheetBehavior = BottomSheetBehavior.from(dialogSheetLayout);
-        dialogSheetBehavior.U0(BottomSheetBehavior.STATE_HIDDEN);
+        dialogSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         dialogContent = dialogSheetLayout.findViewById(R.id.dialog_content);
-        dialogSheetBehavior.G0(false);
+        dialogSheetBehavior.setDraggable(false);
 
         // The chevron bar starts fully transparent, so taps on it are ignored until something
         // makes it visible.
@@ -218,22 +219,22 @@ public abstract class MainActivity extends GamesBaseActivity {
         if (profile.isFirstStart()) {
             profile.markFirstStartDone();
             CaseStore ads = appManager.getAds();
-            ads.addPack(PackType.GOLD);
-            ads.addPack(PackType.GOLD);
-            ads.addPack(PackType.ALLGOLD);
-            ads.addPack(PackType.PLUS_80);
-            ads.addPack(PackType.PLUS_81);
-            ads.addPack(PackType.PLUS_82);
-            ads.addPack(PackType.PLUS_83);
-            ads.addPack(PackType.PLUS_84);
-            ads.addPack(PackType.PLUS_85);
-            ads.addPack(PackType.ALL_80);
-            ads.addPack(PackType.ALL_81);
-            ads.addPack(PackType.PICK_81);
-            ads.addPack(PackType.PICK_81);
-            ads.addPack(PackType.PICK_81);
-            ads.addPack(PackType.PICK_82);
-            ads.addPack(PackType.PICK_83);
+            ads.addCaseFor(PackType.GOLD);
+            ads.addCaseFor(PackType.GOLD);
+            ads.addCaseFor(PackType.ALLGOLD);
+            ads.addCaseFor(PackType.PLUS_80);
+            ads.addCaseFor(PackType.PLUS_81);
+            ads.addCaseFor(PackType.PLUS_82);
+            ads.addCaseFor(PackType.PLUS_83);
+            ads.addCaseFor(PackType.PLUS_84);
+            ads.addCaseFor(PackType.PLUS_85);
+            ads.addCaseFor(PackType.ALL_80);
+            ads.addCaseFor(PackType.ALL_81);
+            ads.addCaseFor(PackType.PICK_81);
+            ads.addCaseFor(PackType.PICK_81);
+            ads.addCaseFor(PackType.PICK_81);
+            ads.addCaseFor(PackType.PICK_82);
+            ads.addCaseFor(PackType.PICK_83);
         }
 
         updateCoinsLabel();
@@ -245,11 +246,11 @@ public abstract class MainActivity extends GamesBaseActivity {
         tradeController = new FirestoreTradeController(this);
         matchSimulation = new MatchSimulation(this);
 
-        FragmentTransaction ft = getSupportFragmentManager().o();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         mainMenuFragment = new BottomNavigatorFragment();
-        ft.q(R.id.main_menu_content_fragment, this.mainMenuFragment);
+        ft.replace(R.id.main_menu_content_fragment, this.mainMenuFragment);
 
-        ft.h();
+        ft.commit();
 
         // The navigator is created after the menu fragment, because it takes that fragment as its
         // overlay.
@@ -276,7 +277,7 @@ public abstract class MainActivity extends GamesBaseActivity {
             });
         }
 
-        setupGames();
+        signInSilently();
 
         // A premium profile that has not yet opened a pack goes straight to the pack opening
         // screen.
@@ -332,7 +333,7 @@ public abstract class MainActivity extends GamesBaseActivity {
      * of requestConsent ends here, which is why both checks are needed.
      */
     private void initAds2() {
-        ConsentInfo ump = ConsentGateway.getConsentInfo(this);
+        ConsentInformation ump = UserMessagingPlatform.getConsentInformation(this);
 
         if (!ump.canRequestAds()) {
             Log.i("smokAd", "canRequestAds == false - ads not initialized");
@@ -346,9 +347,9 @@ public abstract class MainActivity extends GamesBaseActivity {
         }
         adsRequested = true;
 
-        com.google.android.libraries.ads.mobile.sdk.common.c0_2 requestConfig =
-                new com.google.android.libraries.ads.mobile.sdk.common.c0_2.a_2()
-                        .g(Arrays.asList(
+        RequestConfiguration requestConfig =
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(Arrays.asList(
                                 "6CC2442CF71C20D93B2BB2C50F27DF80",
                                 "1E476468910B4856F07CDBD95B7364BA",
                                 "C3E056D958BA6C9D0D1045E31B47A4FB",
@@ -360,20 +361,20 @@ public abstract class MainActivity extends GamesBaseActivity {
                                 "A5EFBF9EBE2671849C783B09A3B34130",
                                 "95965F5BE5F00DE0C00C3A6B8391ECCF"
                         ))
-                        .a();
+                        .build();
 
-        AdInitSettings appConfig =
-                new AdInitSettings.Builder(getString(R.string.admob_app_id))
+        InitializationConfig appConfig =
+                new InitializationConfig.Builder(getString(R.string.admob_app_id))
                         .setRequestConfiguration(requestConfig)
                         .build();
 
         // Initialisation runs on a worker thread. Its completion is posted back to the UI thread
         // and skipped if the activity is already finishing or destroyed.
         new Thread(() ->
-                AdSdk.initialize(this, appConfig, (initializationStatus) ->
+                MobileAds.initialize(this, appConfig, (initializationStatus) ->
                         runOnUiThread(() -> {
                             if (!isDestroyed() && !isFinishing()) {
-                                onAdsReady();
+                                initAds();
                             }
                         })
                 )
@@ -432,7 +433,7 @@ public abstract class MainActivity extends GamesBaseActivity {
         }
     };
     private final ActivityResultLauncher permissionLauncher =
-            registerForActivityResult(new RequestPermissionContract(), isGranted -> {
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             });
 
     /**
@@ -591,17 +592,17 @@ public abstract class MainActivity extends GamesBaseActivity {
     public void requestConsent() {
 
 
-        ConsentInfo ump = ConsentGateway.getConsentInfo(this);
+        ConsentInformation ump = UserMessagingPlatform.getConsentInformation(this);
 
 
         String testDeviceHashedId = "A5EFBF9EBE2671849C783B09A3B34130";
 
-        ConsentDebugOptions debugSettings = new ConsentDebugOptions.Builder(this)
-                .addTestDevice(testDeviceHashedId)
+        ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(this)
+                .addTestDeviceHashedId(testDeviceHashedId)
                 .build();
 
-        ConsentRequest params = new ConsentRequest.Builder()
-                .setDebugOptions(debugSettings)
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setConsentDebugSettings(debugSettings)
                 .build();
 
         ump.requestConsentInfoUpdate(
@@ -609,7 +610,7 @@ public abstract class MainActivity extends GamesBaseActivity {
                 params,
                 () -> {
                     if (ump.isConsentFormAvailable()) {
-                        ConsentGateway.loadConsentForm(this,
+                        UserMessagingPlatform.loadConsentForm(this,
                                 d -> {
                                     // 2: consent still has to be asked for
                                     if (ump.getConsentStatus() == 2) {
@@ -659,7 +660,7 @@ public abstract class MainActivity extends GamesBaseActivity {
 
     public android.view.View createRewardView(Reward reward) {
         View layout = getLayoutInflater().inflate(R.layout.dialog_reward, getDialogContent(), false);
-        reward.populate(MainActivity.this, (ViewGroup) layout.findViewById(R.id.reward_container), true);
+        reward.bindView(MainActivity.this, (ViewGroup) layout.findViewById(R.id.reward_container), true);
         return layout;
     }
 
@@ -728,7 +729,7 @@ public abstract class MainActivity extends GamesBaseActivity {
      */
     public void rewardMarketSale() {
         final long profit = 20000L;
-        showToast(getString(R.string.you_have_received, NumberFormatter.formatLong(profit)));
+        showToast(getString(R.string.you_have_received, UiHelper.formatLong(profit)));
         rewardCoins((int) profit, CoinSource.MARKET_SELL);
     }
 
@@ -745,11 +746,11 @@ public abstract class MainActivity extends GamesBaseActivity {
     }
 
     public long getCoins() {
-        return appManager.getSeasonTickets().getCoinBank().getCoins();
+        return appManager.getSeasonTickets().getKshManager().getClngBalance();
     }
 
     public void addCoins(int amount, CoinSource coinSource) {
-        appManager.getSeasonTickets().getCoinBank().addCoins(amount, coinSource);
+        appManager.getSeasonTickets().getKshManager().recordAmount(amount, coinSource);
     }
 
     public void updateCoinsLabel() {
@@ -759,7 +760,7 @@ public abstract class MainActivity extends GamesBaseActivity {
             if (coins > 725134567314L) {
                 coinsCountView.setText("...");
             } else {
-                coinsCountView.setText(NumberFormatter.formatCount(coins));
+                coinsCountView.setText(UiHelper.formatCount(coins));
             }
         }
     }
@@ -810,7 +811,7 @@ public abstract class MainActivity extends GamesBaseActivity {
             if (toastHandler != null) {
                 toastHandler.removeCallbacksAndMessages(null);
             }
-            toastSheetBehavior.U0(BottomSheetBehavior.STATE_HIDDEN);
+            toastSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             updateCoinsLabel();
         }
     }
@@ -858,7 +859,7 @@ public abstract class MainActivity extends GamesBaseActivity {
     }
 
     public void showBest2048Score(int bestScore) {
-        submitScore(getString(R.string.leaderboard_best_2048_score), bestScore);
+        submitScore2(getString(R.string.leaderboard_best_2048_score), bestScore);
     }
 
     public void showBest2048Leaderboard() {
@@ -894,12 +895,12 @@ public abstract class MainActivity extends GamesBaseActivity {
     }
 
     public void showTop9Score() {
-        SquadManager squadManager = AppSession.getInstance().getSquadManager();
-        submitScore(getString(R.string.leaderboard_best_top_9_players), squadManager.getBestLineup().score);
+        SquadManager squadManager = appManager.getInventory();
+        submitScore2(getString(R.string.leaderboard_best_top_9_players), squadManager.getBestLineup().count);
     }
 
     public void showBanner2() {
-        ScreenshotSharer.shareScreenshot(MainActivity.this, mainView, getShareInfo(), AppPrefs.getDirection(this));
+        ScreenshotSharer.shareScreenshot(MainActivity.this, mainView, findViewById(R.id.activity_main_top_bar), AppPrefs.getDirection(this));
     }
 
     public void showTop9PlayersLeaderboard() {
@@ -937,7 +938,7 @@ public abstract class MainActivity extends GamesBaseActivity {
     }
 
     public boolean isUpdateTestMode() {
-        return appManager.getSeasonTickets().getFlags().isEnabled("TESTUPDATE");
+        return appManager.getSeasonTickets().getCccManager().isUsed("TESTUPDATE");
     }
 
     /**

@@ -244,10 +244,10 @@ public class MultiSellFragment extends BaseFragment {
     public void startSell(SellDoneListener listener, int cardsNumber, ViewGroup rootView, MultiSellService.MultisellType type) {
         rootView.findViewById(R.id.selling_progress_container).setVisibility(View.VISIBLE);
         sellText.setVisibility(View.INVISIBLE);
-        rootView.findViewById(com.unity3d.player.R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sellDialog.setUpContent();
+                sellDialog.hideMainSheet();
             }
         });
 
@@ -294,17 +294,17 @@ public class MultiSellFragment extends BaseFragment {
         }
     }
 
-    final re.d createEmitter(int id, int resource, int particleFrom, int particleTo) {
-        re.d pe = new re.d(activity, 100, resource, 4000L);
+    final com.plattysoft.leonids.ParticleSystem createEmitter(int id, int resource, int particleFrom, int particleTo) {
+        com.plattysoft.leonids.ParticleSystem pe = new com.plattysoft.leonids.ParticleSystem(activity, 100, resource, 4000L);
 
-        pe.s(0.4f, 0.9f);
-        pe.u(0.1f, 0.25f);
-        pe.o(0.00001f, 0);
-        pe.r(90f, 180f);
-        pe.t(0.1f, 0.25f, particleFrom, particleTo);
-        pe.p(300L, new AccelerateInterpolator());
+        pe.setScaleRange(0.4f, 0.9f);
+        pe.setSpeedRange(0.1f, 0.25f);
+        pe.setAcceleration(0.00001f, 0);
+        pe.setRotationSpeedRange(90f, 180f);
+        pe.setSpeedModuleAndAngleRange(0.1f, 0.25f, particleFrom, particleTo);
+        pe.setFadeOut(300L, new AccelerateInterpolator());
         View kurwa = rootView.findViewById(id);
-        pe.m(kurwa, 40);
+        pe.emit(kurwa, 40);
         return pe;
     }
 
@@ -353,7 +353,7 @@ public class MultiSellFragment extends BaseFragment {
         badgeButton = (ViewGroup) cell4.findViewById(R.id.button1);
         specialDupsButton = (ViewGroup) cell4.findViewById(R.id.button2);
 
-        multisellService = new MultiSellService(((MainActivity) activity).getOpenPackComponent().getSquadManager());
+        multisellService = new MultiSellService(((MainActivity) activity).getOpenPackComponent().getInventory());
 
         bindAllCells();
     }
@@ -432,7 +432,7 @@ public class MultiSellFragment extends BaseFragment {
         if (count <= 0 || stats.first == null) {
             CardViewBinder.addCardImageView(this.activity, type.defaultCardType, cardHolder);
         } else {
-            CardViewBinder.addSbCardOpenedView(this.activity, ((MainActivity) this.activity).getOpenPackComponent().getSquadManager(), stats.first.card, cardHolder, false, false);
+            CardViewBinder.addSbCardOpenedView(this.activity, ((MainActivity) this.activity).getOpenPackComponent().getInventory(), stats.first.card, cardHolder, false, false);
         }
     }
 }

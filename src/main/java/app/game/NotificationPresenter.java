@@ -104,7 +104,7 @@ public class NotificationPresenter {
                     public void onGlobalLayout() {
                         // Height is zero until the view is laid out; removing the listener on the
                         // first pass makes the animation start only once.
-                        UiHelper.removeOnGlobalLayoutListener(notificationView, this);
+                        UiHelper.removeLayoutListener(notificationView, this);
 
                         int height = -notificationView.getHeight();
 

@@ -30,7 +30,7 @@ public abstract class PhotoToast {
         ViewGroup view = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.layout_photo_toast, null);
 
         final AlertDialog dialog = new AlertDialog.Builder(activity)
-                .a();
+                .create();
 
         View photoButton = view.findViewById(R.id.photo_close_button);
         View photoImage = view.findViewById(R.id.photo_image);
@@ -62,7 +62,7 @@ public abstract class PhotoToast {
         // Must stay ahead of show(); Android rejects feature requests once the window's content
         // exists.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.k(view);
+        dialog.setView(view);
 
         // Transparent window background so only the layout's own drawing shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

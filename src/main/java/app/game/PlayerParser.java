@@ -447,7 +447,7 @@ public abstract class PlayerParser {
 
 		// reject player data whose summed line checksums differ from the expected total
 		if (verify) {
-			if (checksum != -1609447363)
+			if (checksum != 320623127)
 				throw new RuntimeException("Hack players " + checksum);
 		}
 

@@ -30,7 +30,7 @@ class SellDialogFactory implements FullScreenDialogFragment.ContentFactory {
         clis.ms.sellText.setText(clis.ms.activity.getString(R.string.multisell_text, clis.cardsNumber, UiHelper.formatCount(clis.totalPrice)));
         final Button oktButton = (Button) rootView.findViewById(R.id.ok_button);
 
-        View cancelButton = TouchFeedback.addTouchFeedback((Button) rootView.findViewById(com.unity3d.player.R.id.cancel_button));
+        View cancelButton = TouchFeedback.addTouchFeedback((Button) rootView.findViewById(R.id.cancel_button));
         // Closes the dialog before any sale has started and frees the fragment to open another
         // one.
         cancelButton.setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,7 @@ package app.goals;
 
 import android.content.Context;
 
-import app.util.WeightedPicker2;
+import app.util.WeightedPicker;
 
 import com.solvenix.smoqgames27.simulation.engine.MatchGoalType;
 
@@ -655,7 +655,7 @@ public class MatchGoalCatalog {
         List<AchievementEntry> list = entriesByType.get(goalType);
         // A new picker is built on every call from the current bucket, so nothing carries over
         // between calls.
-        WeightedPicker2 weightedPicker = new WeightedPicker2(random);
+        WeightedPicker weightedPicker = new WeightedPicker(random);
 
         for(AchievementEntry e : list) {
             weightedPicker.add(e.weight, e.goalFactory);

@@ -24,34 +24,34 @@ public class PenaltyGoal implements GoalFactory {
 
         int duration = (int) 20f;
         // Shooter is drawn before the branch, so it is random in both variants.
-        PenaltyShooterPosition shooter = RandomUtils.randomElement(PenaltyShooterPosition.values(), random);
+        PenaltyShooterPosition shooter = (PenaltyShooterPosition) RandomUtils.randomElement(PenaltyShooterPosition.values(), random);
 
         PenaltyPositions penaltyPositions;
 
         if (perfectAllDots) {
-            PenaltyBallPosition ball = RandomUtils.randomElement(PenaltyBallPosition.values(), random);
+            PenaltyBallPosition ball = (PenaltyBallPosition) RandomUtils.randomElement(PenaltyBallPosition.values(), random);
             PenaltyGKPosition gk = null;
             // For a ball not LEFT_OUT or RIGHT_OUT, the keeper is redrawn until its id equals the
             // ball's; the loop ends only if such a keeper exists. Off-target balls take any
             // keeper.
             if (ball != PenaltyBallPosition.LEFT_OUT && ball != PenaltyBallPosition.RIGHT_OUT) {
                 do {
-                    gk = RandomUtils.randomElement(PenaltyGKPosition.values(), random);
+                    gk = (PenaltyGKPosition) RandomUtils.randomElement(PenaltyGKPosition.values(), random);
                 } while (ball.id != gk.id);
             } else {
-                gk = RandomUtils.randomElement(PenaltyGKPosition.values(), random);
+                gk = (PenaltyGKPosition) RandomUtils.randomElement(PenaltyGKPosition.values(), random);
             }
             penaltyPositions = new PenaltyPositions(gk, ball, shooter);
 
         } else {
             // Non-perfect variant: the ball goes low left, right or middle, and the keeper is
             // redrawn until its id differs from the ball's.
-            PenaltyBallPosition ball = RandomUtils.randomListElement(Arrays.asList(PenaltyBallPosition.LEFT_BOTTOM,
+            PenaltyBallPosition ball = (PenaltyBallPosition) RandomUtils.randomListElement(Arrays.asList(PenaltyBallPosition.LEFT_BOTTOM,
                     PenaltyBallPosition.RIGHT_BOTTOM, PenaltyBallPosition.MIDDlE_BOTTOM), random);
             List<PenaltyGKPosition> gkList = Arrays.asList(PenaltyGKPosition.LEFT, PenaltyGKPosition.RIGHT, PenaltyGKPosition.MIDDlE);
             PenaltyGKPosition gk;
             do {
-                gk = RandomUtils.randomListElement(gkList, random);
+                gk = (PenaltyGKPosition) RandomUtils.randomListElement(gkList, random);
             } while (ball.id == gk.id);
             penaltyPositions = new PenaltyPositions(gk, ball, shooter);
         }

@@ -208,14 +208,14 @@ public class GuesserHostImpl implements Screen, TeamGuesserFragment.GuesserHost 
 
     @Override
     public Squad getLineup() {
-        CardRepository cardRepository = this.activity.getOpenPackComponent().getCardRepository();
+        CardRepository cardRepository = this.activity.getOpenPackComponent().getTeams();
         // Rebuilt from the repositories on every call; nothing is cached.
-        return buildLineupFor(getSelection(), cardRepository, this.activity.getOpenPackComponent().getGroupIndex());
+        return buildLineupFor(getSelection(), cardRepository, this.activity.getOpenPackComponent().getSb());
     }
 
     @Override
     public List getCandidates() {
-        CardRepository cardRepository = this.activity.getOpenPackComponent().getCardRepository();
+        CardRepository cardRepository = this.activity.getOpenPackComponent().getTeams();
         // The lineup is built again here, and candidates follow the order of getStarterIds.
         Squad lineup = getLineup();
         List starters = new ArrayList();

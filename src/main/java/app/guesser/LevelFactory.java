@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.packs2.PackType;
-import app.rewards.CardItem;
+import rewards.CardItem;
 
 import com.solvenix.smoqgames27.veltetor.Milestone;
 

@@ -108,7 +108,7 @@ public class LevelsAdapter extends RecyclerView.Adapter
 			levelText = (TextView) v.findViewById(R.id.level);
 			progressText = (TextView) v.findViewById(R.id.progress_text);
 			progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
-			statusImage = (ImageView) v.findViewById(com.unity3d.player.R.id.image);
+			statusImage = (ImageView) v.findViewById(R.id.image);
 			descriptionText = (TextView) v.findViewById(R.id.description);
 		}
 	}

@@ -98,7 +98,7 @@ public class LevelsFragment extends BaseGridFragment
 		// earlier in the presenter stays as it was.
 		if (recyclerView != null)
 		{
-			callbacks.saveState(layoutManager.i1());
+			callbacks.saveState(layoutManager.onSaveInstanceState());
 		}
 
 		super.onResume();
@@ -164,7 +164,7 @@ public class LevelsFragment extends BaseGridFragment
 		Parcelable listState = callbacks.getSavedState();
 		if (listState != null)
 		{
-			layoutManager.h1(listState);
+			layoutManager.onRestoreInstanceState(listState);
 		}
 	}
 

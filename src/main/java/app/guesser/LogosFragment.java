@@ -58,16 +58,16 @@ public class LogosFragment extends BaseFragment
 	 */
 	private void startConfetti()
 	{
-		confettiView.a()
-				.a(Color.parseColor("#eede88"))
-				.g(0.0D, 359.0D)
-				.j(1.0F, 5.0F)
-				.h(true)
-				.k(2000L)
-				.b(vg.b_2.a)
-				.c(new vg.c_2(8, 5.0F))
-				.i((float) (-50.0), confettiView.getWidth() + 50.0F, (float) (-50.0), (float) (-50.0))
-				.n(100, 2500L);
+		confettiView.build()
+				.addColors(Color.parseColor("#eede88"))
+				.setDirection(0.0D, 359.0D)
+				.setSpeed(1.0F, 5.0F)
+				.setFadeOutEnabled(true)
+				.setTimeToLive(2000L)
+				.addShapes(nl.dionsegijn.konfetti.models.Shape.Square.INSTANCE)
+				.addSizes(new nl.dionsegijn.konfetti.models.Size(8, 5.0F))
+				.setPosition((float) (-50.0), confettiView.getWidth() + 50.0F, (float) (-50.0), (float) (-50.0))
+				.streamFor(100, 2500L);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class TeamSearchAdapter extends ArrayAdapter implements Filterable {
         this.allItems = items;
         this.activity = activity;
         this.badges = new UiHelper(activity);
-        knownNames = activity.getOpenPackComponent().getProfile().getKnownNames();
+        knownNames = activity.getOpenPackComponent().getClubsManager().getKnownNames();
         this.onQuery = onQuery;
     }
 

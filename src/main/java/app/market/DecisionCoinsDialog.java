@@ -60,7 +60,7 @@ public class DecisionCoinsDialog {
     private void showLimitExceeded() {
         decisionText.setText(R.string.check_price_limit_exceeded);
         final DecisionCoinsDialog dialog = this;
-        okButton.setOnClickListener(view -> dialog.host.setUpContent());
+        okButton.setOnClickListener(view -> dialog.host.hideBottomSheet());
     }
 
     /**
@@ -149,13 +149,13 @@ public class DecisionCoinsDialog {
             if (result == null || result == 0 || !showBuy) {
                 UiHelper.hideProgress(dialog.okButton);
                 cancelButton.setVisibility(View.GONE);
-                okButton.setOnClickListener(view -> host.setUpContent());
+                okButton.setOnClickListener(view -> host.hideBottomSheet());
 
 
                 if (message != null) {
                     decisionText.setText(message);
                 } else {
-                    host.setUpContent();
+                    host.hideBottomSheet();
                 }
 
             } else {

@@ -84,7 +84,7 @@ public class MarketController {
     // --- Coin stats sent along with a buy request ---
     public static UserCoinsInfo buildStats(MainActivity context) {
         UserCoinsInfo stats = new UserCoinsInfo();
-        CoinLedger point = context.getOpenPackComponent().getSeasonTickets().getCoinLedger();
+        CoinLedger point = context.getOpenPackComponent().getSeasonTickets().getKshManager();
         Map<CoinSource, Long> amounts = point.getAllAmounts();
         long epochTotal = 0;
 

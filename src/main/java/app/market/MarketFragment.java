@@ -33,7 +33,7 @@ public class MarketFragment extends SearchableCardsFragment<PlayerCard> {
     private CardFilter filterState;
 
     public FilterStats createSearchSorter() {
-        return new FilterStats(host.getOpenPackComponent().getUserCards().getOwnedCards(), host.getOpenPackComponent().getCardDatabase().getAllCards());
+        return new FilterStats(host.getOpenPackComponent().getInventory().getOwnedCards(), host.getOpenPackComponent().getCardDatabase().getAllCards());
     }
 
     @Override
@@ -44,7 +44,7 @@ public class MarketFragment extends SearchableCardsFragment<PlayerCard> {
 
     @Override
     protected ListAdapter createAdapter() {
-        return new CardGridAdapter(cards, v(), host.getOpenPackComponent().getUserCards(), cardGrid);
+        return new CardGridAdapter(cards, getActivity(), host.getOpenPackComponent().getInventory(), cardGrid);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class MarketFragment extends SearchableCardsFragment<PlayerCard> {
             club != null ? club.id : null,
             filterState.getGender(),
             filterState.getNameFilter(),
-            filterState.getAscending() ? host.getOpenPackComponent().getUserCards().getOwnedCardIds() : new HashSet<>()
+            filterState.getAscending() ? host.getOpenPackComponent().getInventory().getOwnedCardIds() : new HashSet<>()
         );
 
         // Sorting is done here, after the query, using the sort setting from the filter.

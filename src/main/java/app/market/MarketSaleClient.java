@@ -51,7 +51,7 @@ public class MarketSaleClient {
     public void putOnSale(final int itemId, final int price, final String itemGuid, final IntegerCallback callback) {
         if(isSignedIn()) {
             if(MarketController.isNetworkAvailable(activity)) {
-                this.activity.requestPlayer(new GamesBaseActivity.PlayerCallback() {
+                this.activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
                     @Override
                     public void onResult(FirebasePlayer player) {
                         if(player != null) {
@@ -111,7 +111,7 @@ public class MarketSaleClient {
     public void takeFromSale(final String itemGuid, final boolean forceRemove, final IntegerCallback callback) {
         if(isSignedIn()) {
             if(MarketController.isNetworkAvailable(activity)) {
-                this.activity.requestPlayer(new GamesBaseActivity.PlayerCallback() {
+                this.activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
                     @Override
                     public void onResult(FirebasePlayer player) {
                         if(player != null) {
@@ -163,7 +163,7 @@ public class MarketSaleClient {
     public void buyItem(final int price, final int itemId, final BuyItemCallback callback, final UserCoinsInfo coinsInfo) {
         if(isSignedIn()) {
             if(MarketController.isNetworkAvailable(activity)) {
-                this.activity.requestPlayer(new GamesBaseActivity.PlayerCallback() {
+                this.activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
                     @Override
                     public void onResult(FirebasePlayer player) {
                         if(player != null) {
@@ -220,7 +220,7 @@ public class MarketSaleClient {
     public void finalizeSell(final String itemGuid, final FinalizeSellCallback callback) {
         if(isSignedIn()) {
             if(MarketController.isNetworkAvailable(activity)) {
-                this.activity.requestPlayer(new GamesBaseActivity.PlayerCallback() {
+                this.activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
                     @Override
                     public void onResult(FirebasePlayer player) {
                         if(player != null) {
@@ -272,7 +272,7 @@ public class MarketSaleClient {
     public void findBestPrice(final int minPrice, final int itemId, final BestPriceCallback callback) {
         if(isSignedIn()) {
             if(MarketController.isNetworkAvailable(activity)) {
-                this.activity.requestPlayer(new GamesBaseActivity.PlayerCallback() {
+                this.activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
                     @Override
                     public void onResult(FirebasePlayer player) {
                         if(player != null) {
@@ -326,7 +326,7 @@ public class MarketSaleClient {
     public void findPlayerItems(final PlayerItemsCallback callback) {
         if(isSignedIn()) {
             if(MarketController.isNetworkAvailable(activity)) {
-                this.activity.requestPlayer(new GamesBaseActivity.PlayerCallback() {
+                this.activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
                     @Override
                     public void onResult(FirebasePlayer player) {
                         if(player != null) {
@@ -383,7 +383,7 @@ public class MarketSaleClient {
     public void checkPrices(final Map<Integer, Integer> prices, final CheckPricesCallback callback) {
         if(isSignedIn()) {
             if(MarketController.isNetworkAvailable(activity)) {
-                this.activity.requestPlayer(new GamesBaseActivity.PlayerCallback() {
+                this.activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
                     @Override
                     public void onResult(FirebasePlayer player) {
                         if(player != null) {

@@ -53,8 +53,8 @@ public class MySaleListFragment extends BaseFragment {
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
         rootView = (ViewGroup) inflater.inflate(R.layout.market_my_on_sale_cards_layout, container, false);
 
-        activity3 = (MainActivity) v();
-        application = (OpenPackApplication) B().getApplicationContext();
+        activity3 = (MainActivity) getActivity();
+        application = (OpenPackApplication) getContext().getApplicationContext();
 
         AppManager appManager = activity3.getOpenPackComponent();
         this.cardLookup = appManager.getClubsData();

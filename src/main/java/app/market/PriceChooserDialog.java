@@ -90,7 +90,7 @@ public class PriceChooserDialog {
 
         ((TextView)rootView.findViewById(R.id.price_text)).setText(activity.getString(R.string.choose_price, UiHelper.formatInt(minPrice), UiHelper.formatInt(maxPrice)));
 
-        View cancelButton = rootView.findViewById(com.unity3d.player.R.id.cancel_button);
+        View cancelButton = rootView.findViewById(R.id.cancel_button);
 
         final ViewGroup okButton = (ViewGroup) rootView.findViewById(R.id.ok_button);
 
@@ -170,7 +170,7 @@ public class PriceChooserDialog {
 
     private int getOfferPrice(PackEntry packEntry) {
         if(packEntry.card != null) {
-            return activity.getOpenPackComponent().getPriceTable().getPrice(packEntry.card);
+            return activity.getOpenPackComponent().getPrices().getPrice(packEntry.card);
         }
         else if(packEntry.hasGameItem()){
             return RareCardInfo.getRewardValue(packEntry.gameItem);

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.t_2;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public abstract class VersionChecker {
             public void onComplete(Task<Integer> task) {
                 // A failed call and a null result both answer null.
                 if (!task.isSuccessful() || task.getResult() == null) {
-                    Log.i("smok", "Check version failed: "+task.getException().getClass()+ (task.getException() instanceof t_2));
+                    Log.i("smok", "Check version failed: "+task.getException().getClass()+ (task.getException() instanceof FirebaseFirestoreException));
                     callback.onResult(null);
                     return;
                 }

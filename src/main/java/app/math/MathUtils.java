@@ -1,6 +1,6 @@
 package app.math;
 
-import qa.o_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Utility methods built on top of {@link MathBase}.
@@ -23,7 +23,7 @@ public abstract class MathUtils extends MathBase {
     public static int clamp(final int val, final int min, final int max) {
         // Checked first: with min above max, the nesting below would return max for every val,
         // hiding the inverted range.
-        o_2.i(
+        Preconditions.checkArgument(
                 min <= max,
                 "min (%s) must be less than or equal to max (%s)", min, max);
         // Raise to min, then cap at max; clamp(-3, 0, 10) gives max(-3, 0) = 0, then min(0, 10) =

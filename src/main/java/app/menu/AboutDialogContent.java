@@ -27,7 +27,7 @@ class AboutDialogContent implements FullScreenDialogFragment.ContentFactory {
         menu.setupMenuItem(rootView, R.id.about1, R.drawable.icon_insta, R.string.instagram_free_packs, () -> AdHelper.openInstagramPacks(menu.mainActivity));
         menu.setupMenuItem(rootView, R.id.about2, R.drawable.help_icon, R.string.action_help, menu::showAppInfoDialog);
         menu.setupMenuItem(rootView, R.id.about3, R.drawable.icon_stats, R.string.statsistics, menu::showGameStats);
-        // The update row is the only one that passes the sheet itself, so its click calls W1 on
+        // The update row is the only one that passes the sheet itself, so its click calls dismiss on
         // the sheet before the check starts.
         menu.setupMenuItemWithFragment(activity, rootView, R.id.about4, R.drawable.icon_save, R.string.check_for_update, menu::checkForUpdate);
         menu.setupMenuItem(rootView, R.id.about5, R.drawable.icon_special_thanks, R.string.special_thanks, menu::showSpecialThanksDialog);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.smoqgames.smoq27.R;
@@ -50,7 +50,7 @@ public class BottomNavigatorFragment extends Fragment {
         }
 
         @Override
-        public View C0(LayoutInflater inflater, ViewGroup container,
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
 
             View btnMenu = inflater.inflate(R.layout.fragment_bottom_navigator_menu, container, false);
@@ -59,7 +59,7 @@ public class BottomNavigatorFragment extends Fragment {
         }
 
         @Override
-        public void X0(View view, Bundle savedInstanceState) {
+        public void onViewCreated(View view, Bundle savedInstanceState) {
 
             // Index i is the tab i of tabClasses, not the number in the drawable name. Both lists
             // must stay in the same order as each other and as the pages.
@@ -71,7 +71,7 @@ public class BottomNavigatorFragment extends Fragment {
             viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 
 
-            FragmentManager manager = A();
+            FragmentManager manager = getChildFragmentManager();
             MenuPagerAdapter adapter = new MenuPagerAdapter(manager);
             viewPager.setAdapter(adapter);
             // Must follow setAdapter. The page listener is only added further down, so it never
@@ -85,7 +85,7 @@ public class BottomNavigatorFragment extends Fragment {
             final ImageView icon5 = (ImageView) view.findViewById(R.id.menu_icon5);
 
             final TextView text1 = (TextView) view.findViewById(R.id.text1);
-            final TextView text2 = (TextView) view.findViewById(com.unity3d.player.R.id.text2);
+            final TextView text2 = (TextView) view.findViewById(R.id.text2);
             final TextView text3 = (TextView) view.findViewById(R.id.text3);
             final TextView text4 = (TextView) view.findViewById(R.id.text4);
             final TextView text5 = (TextView) view.findViewById(R.id.text5);
@@ -95,7 +95,7 @@ public class BottomNavigatorFragment extends Fragment {
             icon3.setScaleX(1.15f);
             icon3.setScaleY(1.15f);
             icon3.setImageResource(filledFragmentList.get(2));
-            text3.setTextColor(ContextCompat.getColor(v(), R.color.ColorMenuText));
+            text3.setTextColor(ContextCompat.getColor(getActivity(), R.color.ColorMenuText));
 
             List<Integer> buttonIds = Arrays.asList(R.id.button1, R.id.button2,
                     R.id.button3, R.id.button4, R.id.button5);
@@ -115,25 +115,25 @@ public class BottomNavigatorFragment extends Fragment {
             }
 
             // Registered after the initial setCurrentItem, so only later page changes reach it.
-            viewPager.b(new ViewPager.i_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float v, int i2) {
+                public void onPageScrolled(int i, float v, int i2) {
 
                 }
 
                 @Override
-                public void b(int selectedPosition) {
+                public void onPageScrollStateChanged(int selectedPosition) {
 
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     // position indexes the five icon and text lists. The page count from
                     // tabClasses must not exceed five.
                     ImageView icon = icons.get(position);
                     TextView textView = textViews.get(position);
 
-                    textView.setTextColor(ContextCompat.getColor(v(), R.color.ColorMenuText));
+                    textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.ColorMenuText));
                     // Grows the new icon from 1 to 1.15 over 200 ms. The previous one shrinks back
                     // over the same time.
                     ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(
@@ -150,7 +150,7 @@ public class BottomNavigatorFragment extends Fragment {
                     if (selectedTab != -1) {
                         ImageView prevIcon = icons.get(selectedTab);
                         TextView prevTextView = textViews.get(selectedTab);
-                        prevTextView.setTextColor(ContextCompat.getColor(v(), R.color.white));
+                        prevTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                         ObjectAnimator prevAnim = ObjectAnimator.ofPropertyValuesHolder(
                                 prevIcon,
                                 PropertyValuesHolder.ofFloat("scaleX", 1.15f, 1f),
@@ -204,8 +204,8 @@ public class BottomNavigatorFragment extends Fragment {
         private List<FragmentFactory> tabClasses = new ArrayList<>();
 
         @Override
-        public void y0(Bundle savedInstanceState) {
-            super.y0(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             tabClasses.add(new FragmentFactory(MenuFragment.class));
             tabClasses.add(new FragmentFactory(OfflineMenuFragment.class));
             tabClasses.add(new FragmentFactory(PacksAndCardsMenuFragment.class));
@@ -213,7 +213,7 @@ public class BottomNavigatorFragment extends Fragment {
             tabClasses.add(new FragmentFactory(OthersMenuFragment.class));
         }
 
-        class MenuPagerAdapter extends b0_2 {
+        class MenuPagerAdapter extends FragmentStatePagerAdapter {
 
             MenuPagerAdapter(FragmentManager fragmentManager) {
                 super(fragmentManager);
@@ -222,7 +222,7 @@ public class BottomNavigatorFragment extends Fragment {
 
             // drops the weak reference of a tab whose page is destroyed
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 // Position 4 keeps no reference, so there is nothing to clear for it.
                 if (position == 0 && firstTab != null) {
                     firstTab = null;
@@ -237,10 +237,10 @@ public class BottomNavigatorFragment extends Fragment {
                     fourthTab = null;
                 }
                 // References are dropped before the superclass handles the destroyed page.
-                super.a(container, position, object);
+                super.destroyItem(container, position, object);
             }
             @Override
-            public int c() {
+            public int getCount() {
                 // Page count comes from tabClasses, so the list must be filled before the pager
                 // asks for it.
                 return tabClasses.size();
@@ -248,10 +248,10 @@ public class BottomNavigatorFragment extends Fragment {
 
             // keeps a weak reference to each created tab so it can be reached while alive
             @Override
-            public Object g(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 // The instanceof checks skip a fragment of another type at a tracked position. The
                 // old reference then stays as it was.
-                Object createdObject = super.g(container, position);
+                Object createdObject = super.instantiateItem(container, position);
                 if (position == 0 && createdObject instanceof MenuFragment) {
                     firstTab = new WeakReference<>((MenuFragment) createdObject);
                 }
@@ -268,13 +268,13 @@ public class BottomNavigatorFragment extends Fragment {
             }
 
             @Override
-            public CharSequence e(int position) {
+            public CharSequence getPageTitle(int position) {
                 // Tabs show no titles.
                 return null;
             }
 
             @Override
-            public Fragment n(int position) {
+            public Fragment getItem(int position) {
                 // Each call builds a new fragment from the factory at that page index.
                 return tabClasses.get(position).createFragment();
             }

@@ -28,7 +28,7 @@ import app.game.MainActivity;
 import app.model.CardRepository;
 import app.model.PlayerCard;
 import app.packs2.SquadManager;
-import app.rewards.CardReward;
+import rewards.CardReward;
 import app.sbc.SbcChallenge;
 import app.seasons.SeasonObjectivesFragment;
 import app.ui.TouchFeedback;
@@ -76,7 +76,7 @@ public class MenuFragment extends BaseFragment {
                         }
                     }
                 });
-                TouchFeedback.addTouchFeedback(view.findViewById(com.unity3d.player.R.id.cancel_button)).setOnClickListener(new View.OnClickListener() {
+                TouchFeedback.addTouchFeedback(view.findViewById(R.id.cancel_button)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.hideMainSheet();
@@ -90,9 +90,9 @@ public class MenuFragment extends BaseFragment {
     }
 
     public void updateSeasonCards() {
-        Map<String, SbcChallenge> challenges = host.getOpenPackComponent().getSbcComponent().getChallenges();
-        SquadManager squadManager = host.getOpenPackComponent().getSquadManager();
-        CardRepository cardRepository = host.getOpenPackComponent().getCardRepository();
+        Map<String, SbcChallenge> challenges = host.getOpenPackComponent().getTeamBuilder().getChallenges();
+        SquadManager squadManager = host.getOpenPackComponent().getInventory();
+        CardRepository cardRepository = host.getOpenPackComponent().getTeams();
 
         List<PlayerCard> rewardedCards = new ArrayList<>();
         for (SbcChallenge value : challenges.values()) {
@@ -144,7 +144,7 @@ public class MenuFragment extends BaseFragment {
     @Override
     public ViewGroup createContentView(LayoutInflater layoutInflater, ViewGroup root) {
         // host is set here because setUpContent and the progress task read it.
-        host = (MainActivity) v();
+        host = (MainActivity) getActivity();
         ViewGroup rootView = (ViewGroup) layoutInflater.inflate(R.layout.menu_4_layout, root, false);
         return rootView;
     }
@@ -167,7 +167,7 @@ public class MenuFragment extends BaseFragment {
         }
         // Stores the current value before the first refresh. A later refreshIfDayChanged then only
         // reloads after getLastUpdate changes.
-        lastDay = host.getOpenPackComponent().getSquadManager().getLastUpdate();
+        lastDay = host.getOpenPackComponent().getInventory().getLastUpdate();
         refreshProgress();
 
         TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.menu_multisell)).setOnClickListener(view -> {
@@ -287,7 +287,7 @@ public class MenuFragment extends BaseFragment {
      * reloads only when getLastUpdate returns a different value.
      */
     public void refreshIfDayChanged() {
-        long lastUpdate = host.getOpenPackComponent().getSquadManager().getLastUpdate();
+        long lastUpdate = host.getOpenPackComponent().getInventory().getLastUpdate();
         if (lastDay != lastUpdate) {
             lastDay = lastUpdate;
             startProgressUpdate();

@@ -27,8 +27,8 @@ import com.solvenix.smoqgames27.lighting.LightingRoundPresenter;
 import com.solvenix.smoqgames27.sbc.SBCSubType;
 import com.smoqgames.smoq27.R;
 
-import app.rewards.CardReward;
-import app.rewards.Reward;
+import rewards.CardReward;
+import rewards.Reward;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,7 +44,7 @@ public class OfflineMenuFragment extends BaseFragment {
 
     @Override
     public ViewGroup createContentView(LayoutInflater layoutInflater, ViewGroup container) {
-        this.host = (MainActivity) v();
+        this.host = (MainActivity) getActivity();
         return (ViewGroup) layoutInflater.inflate(R.layout.offline_menu_layout, container, false);
     }
 

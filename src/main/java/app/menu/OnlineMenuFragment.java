@@ -30,7 +30,7 @@ public class OnlineMenuFragment extends BaseFragment {
      * Shows the selected card, or the empty placeholder when nothing is selected.
      */
     private void updateSeasonPlayer() {
-        SquadManager squadManager = host.getOpenPackComponent().getSquadManager();
+        SquadManager squadManager = host.getOpenPackComponent().getInventory();
 
         ViewGroup seasonObjectivesPlayer2 = (ViewGroup) rootView.findViewById(R.id.season_player2);
 
@@ -55,7 +55,7 @@ public class OnlineMenuFragment extends BaseFragment {
     @Override
     public ViewGroup createContentView(LayoutInflater layoutInflater, ViewGroup root) {
         // host is set here. setUpContent and updateSeasonPlayer use it, so this must run first.
-        host = (MainActivity) v();
+        host = (MainActivity) getActivity();
         ViewGroup rootView = (ViewGroup) layoutInflater.inflate(R.layout.online_menu_layout, root, false);
         return rootView;
     }

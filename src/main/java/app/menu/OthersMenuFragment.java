@@ -38,7 +38,7 @@ import app.game.StatTipAdapter;
 import memory.WorldCupScreen;
 import app.packs2.InventoryItem;
 import packs.TopPacksScreen;
-import reward.Reward;
+import rewards.Reward;
 import app.squad.MainMenuPresenter;
 import app.squad.PlayLineupFlow;
 import app.ui.TouchFeedback;
@@ -63,7 +63,7 @@ public class OthersMenuFragment extends BaseFragment {
         View rewardView = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_reward, dialog, false);
         Reward reward = gameCode.reward;
         ViewGroup rewardContainer = rewardView.findViewById(R.id.reward_container);
-        reward.fillContainer(mainActivity, rewardContainer, true);
+        reward.bindView(mainActivity, rewardContainer, true);
         return rewardView;
     }
 
@@ -118,7 +118,7 @@ public class OthersMenuFragment extends BaseFragment {
      */
     final void setupMenuItem(View rootView, int containerId, int iconRid, int nameRid, Runnable action) {
         ViewGroup group = (ViewGroup) rootView.findViewById(containerId);
-        ImageView imageView = group.findViewById(com.unity3d.player.R.id.icon);
+        ImageView imageView = group.findViewById(R.id.icon);
         imageView.setImageResource(iconRid);
         TextView textView = group.findViewById(R.id.name);
         textView.setText(nameRid);
@@ -126,19 +126,19 @@ public class OthersMenuFragment extends BaseFragment {
     }
 
     /**
-     * Same row setup, but the click goes through OneShotClickListener and calls W1 on the given
+     * Same row setup, but the click goes through OneShotClickListener and calls dismiss on the given
      * fragment before running the action.
      */
-    final void setupMenuItemWithFragment(androidx.fragment.app.e_2 fragment, View rootView, int containerId, int iconRid, int nameRid, Runnable action) {
+    final void setupMenuItemWithFragment(androidx.fragment.app.DialogFragment fragment, View rootView, int containerId, int iconRid, int nameRid, Runnable action) {
         ViewGroup group = (ViewGroup) rootView.findViewById(containerId);
-        ImageView imageView = group.findViewById(com.unity3d.player.R.id.icon);
+        ImageView imageView = group.findViewById(R.id.icon);
         imageView.setImageResource(iconRid);
         TextView textView = group.findViewById(R.id.name);
         textView.setText(nameRid);
         group.setOnClickListener(new OneShotClickListener() {
             @Override
             public void onSingleClick(View v) {
-                fragment.W1();
+                fragment.dismiss();
                 action.run();
             }
         });

@@ -47,7 +47,7 @@ public class PacksAndCardsMenuFragment extends BaseFragment {
     public ViewGroup createContentView(LayoutInflater layoutInflater, ViewGroup container) {
         // The cast requires this fragment to be hosted by MainActivity, or it throws
         // ClassCastException. It runs before setUpContent, which reads host.
-        this.host = (MainActivity) v();
+        this.host = (MainActivity) getActivity();
         return (ViewGroup) layoutInflater.inflate(R.layout.packs_and_cards_menu_layout, container, false);
     }
 

@@ -34,7 +34,7 @@ class RedeemCodeDialogContent implements FullScreenDialogFragment.ContentFactory
 
         ViewGroup okButton = rootView2.findViewById(R.id.ok_button);
         // Cancel is hidden, which leaves only OK and the instructions button.
-        rootView2.findViewById(com.unity3d.player.R.id.cancel_button).setVisibility(View.GONE);
+        rootView2.findViewById(R.id.cancel_button).setVisibility(View.GONE);
         CodeUsage codeUsage = new CodeUsage(menu.mainActivity, activity);
         TouchFeedback.addTouchFeedback(okButton).setOnClickListener(new RedeemButtonClickListener(this, editText, activity, codeUsage, okButton));
 

@@ -48,8 +48,8 @@ public abstract class BaseTabsFragment extends BaseFragment {
     }
 
     @Override
-    public void y0(Bundle state) {
-        super.y0(state);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
 
         // Without a provider the empty list stays, so the pager adapter reports zero pages.
         if (provider != null) {
@@ -71,7 +71,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
 
         // text
         final TextView text = (TextView) menuLabels.get(index);
-        text.setTextColor(ContextCompat.getColor(v(), R.color.ColorMenuText));
+        text.setTextColor(ContextCompat.getColor(getActivity(), R.color.ColorMenuText));
 
         if (this.currentTab != index) {
             final ViewGroup old = (ViewGroup) tabLayout.findViewById((int) ids.get(this.currentTab));
@@ -109,7 +109,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
         }
 
         final List menuTexts = Arrays.asList(new TextView[]{(TextView) rootView.findViewById(R.id.text1),
-                                                            (TextView) rootView.findViewById(com.unity3d.player.R.id.text2),
+                                                            (TextView) rootView.findViewById(R.id.text2),
                                                             (TextView) rootView.findViewById(R.id.text3),
                                                             (TextView) rootView.findViewById(R.id.text4),
                                                             (TextView) rootView.findViewById(R.id.text5)});
@@ -129,7 +129,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
         defaultIcon.setScaleY(1.15f);
 
         final TextView defaultMenuText = (TextView) menuLabels.get(provider.getDefaultTab());
-        defaultMenuText.setTextColor(ContextCompat.getColor(v(), R.color.ColorMenuText));
+        defaultMenuText.setTextColor(ContextCompat.getColor(getActivity(), R.color.ColorMenuText));
 
         viewPager.setAdapter(createAdapter());
 
@@ -137,7 +137,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
         // deselects nothing.
         currentTab = provider.getDefaultTab();
 
-        viewPager.j(currentTab, false);
+        viewPager.setCurrentItem(currentTab, false);
 
         // image & text
         for (int i = 0; i < tabCount; i++) {
@@ -157,10 +157,10 @@ public abstract class BaseTabsFragment extends BaseFragment {
         updateTabHighlight(currentTab, buttonIds);
 
         // update navigation when a page is selected
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 updateTabHighlight(position, buttonIds);
 
                 final ImageView newIcon = (ImageView) menuIcons.get(position);
@@ -178,7 +178,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
                     oldIcon.setScaleY(1.0f);
 
                     final TextView oldMenuText = (TextView) menuLabels.get(currentTab);
-                    oldMenuText.setTextColor(ContextCompat.getColor(v(), R.color.white));
+                    oldMenuText.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 }
 
                 // Updated only after highlight and restore, which both read the previous value.

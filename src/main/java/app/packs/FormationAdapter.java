@@ -78,7 +78,7 @@ public class FormationAdapter extends RecyclerView.Adapter {
             super(holderView);
 
             nameView = (TextView) holderView.findViewById(R.id.formation_name);
-            iconView = (ImageView) holderView.findViewById(com.unity3d.player.R.id.icon);
+            iconView = (ImageView) holderView.findViewById(R.id.icon);
         }
 
     }

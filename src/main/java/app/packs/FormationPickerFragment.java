@@ -53,7 +53,7 @@ public class FormationPickerFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
+    public void onStop() {
         // recyclerView and layoutManager are set together in setUpContent, so this skips when
         // content was never built. The grid state is handed to restoreState before the superclass
         // call.
@@ -61,7 +61,7 @@ public class FormationPickerFragment extends BaseFragment {
             dataSource.restoreState(layoutManager.onSaveInstanceState());
         }
 
-        super.W0();
+        super.onStop();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class FormationPickerFragment extends BaseFragment {
                 .setIncludeEdge(true)
                 .build();
 
-        recyclerView.j(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         // Whatever restoreState last stored comes back from saveState; null means no earlier
         // visit, so the grid starts at the top.

@@ -44,11 +44,11 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             layoutManager = (GridLayoutManager) parent.getLayoutManager();
         }
 
-        int spanCount = layoutManager.l3();
+        int spanCount = layoutManager.getSpanCount();
 
-        int childPosition = parent.l0(view);
-        int spanSize = layoutManager.p3().f(childPosition);
-        int column = layoutManager.p3().e(childPosition, spanCount);
+        int childPosition = parent.getChildAdapterPosition(view);
+        int spanSize = layoutManager.getSpanSizeLookup().getSpanSize(childPosition);
+        int column = layoutManager.getSpanSizeLookup().getSpanIndex(childPosition, spanCount);
 
         boolean isLastRow = false;
         if (spanSize == 1) {
@@ -63,7 +63,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             }
         }
 
-        boolean isFirstRow = layoutManager.p3().d(childPosition, spanCount) == 0;
+        boolean isFirstRow = layoutManager.getSpanSizeLookup().getSpanGroupIndex(childPosition, spanCount) == 0;
 
         if (includeEdge) {
             // Column shares with 3 columns and spacing 30: left/right are 30/10, 20/20 and 10/30.
@@ -110,6 +110,11 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         public GridSpacingBuilder setSpacing(int spacing) {
             this.spacing = spacing;
 
+            return this;
+        }
+
+        public GridSpacingBuilder setHorizontalSpacing(int horizontalSpacing) {
+            this.horizontalSpacing = horizontalSpacing;
             return this;
         }
 

@@ -109,7 +109,7 @@ public class PackDetailFragment extends BaseFragment {
      */
     final void purchaseAndClose(PackConfig pack, FullScreenDialogFragment dialogFragment) {
         if (host.buyPack(pack.key, dialogFragment)) {
-            dialogFragment.setUpContent();
+            dialogFragment.hideMainSheet();
         }
     }
 
@@ -127,7 +127,7 @@ public class PackDetailFragment extends BaseFragment {
 
         List<PackConfig> filtered = new ArrayList<>();
         for (PackConfig p : packs) {
-            PlayerState playerState = ((MainActivity) activity).getOpenPackComponent().getPlayerState();
+            PlayerState playerState = ((MainActivity) activity).getOpenPackComponent().getClubsManager();
             boolean instaPackClicked = playerState.isInstaPackClicked();
             boolean rated = playerState.isRated();
             if ((p.isInstaPack() && instaPackClicked) || (p.isRateAppPack() && rated)) {
@@ -164,13 +164,13 @@ public class PackDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
+    public void onStop() {
         // Both are null if setUpContent never ran, and then nothing is saved. The state is stored
         // before calling super.
         if (recyclerView != null && layoutManager != null) {
             host.saveState(layoutManager.onSaveInstanceState());
         }
-        super.W0();
+        super.onStop();
     }
 
     @Override

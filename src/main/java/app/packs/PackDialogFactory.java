@@ -35,7 +35,7 @@ class PackDialogFactory implements FullScreenDialogFragment.ContentFactory {
         LayoutInflater inflater = fragment.layoutInflater;
         View v = inflater.inflate(R.layout.dialog_store_prompt_new, parent, false);
         TouchFeedback.addTouchFeedback(v.findViewById(R.id.ok_button)).setOnClickListener(new OkClickListener(this, dialogFragment));
-        TouchFeedback.addTouchFeedback(v.findViewById(com.unity3d.player.R.id.cancel_button)).setOnClickListener(new CancelClickListener(this, dialogFragment));
+        TouchFeedback.addTouchFeedback(v.findViewById(R.id.cancel_button)).setOnClickListener(new CancelClickListener(this, dialogFragment));
 
         List<CardSlot> cards = pack.getCards();
         int size = cards.size();

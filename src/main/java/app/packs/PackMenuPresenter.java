@@ -41,7 +41,7 @@ public class PackMenuPresenter implements Screen, PackMenuFragment.MenuHost {
     public List<PackMenuItem> getMenuItems() {
         List<PackMenuItem> result = new ArrayList<>();
         List<PackCategory> packTypes = new ArrayList<>();
-        IndexedList<PackConfig> packIndex = this.activity.getOpenPackComponent().getPackIndex();
+        IndexedList<PackConfig> packIndex = this.activity.getOpenPackComponent().getDataManager();
         PackCategory type;
         Map<PackCategory, List<PackConfig>> packsMap = new HashMap<>();
         for (PackConfig p : packIndex.getItems()) {

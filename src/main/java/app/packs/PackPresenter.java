@@ -59,13 +59,13 @@ public class PackPresenter implements PackDetailFragment.BaseFragmentView, Scree
     }
 
     private boolean buyPack2(String packKey, FullScreenDialogFragment dialogFragment) {
-        PackConfig packConfig = (PackConfig) this.activity.getOpenPackComponent().getPackIndex().getByKey(packKey);
+        PackConfig packConfig = (PackConfig) this.activity.getOpenPackComponent().getDataManager().getByKey(packKey);
         // Coins equal to the price are enough. The collection limit is checked after coins, at
         // 200000 cards or more.
         if (this.activity.getCoins() < packConfig.getPrice()) {
             dialogFragment.showToast(this.activity.getString(R.string.not_enough_coins));
             return false;
-        } else if (this.activity.getOpenPackComponent().getCollection().size() >= 200000) {
+        } else if (this.activity.getOpenPackComponent().getInventory().size() >= 200000) {
             dialogFragment.showToast(this.activity.getString(R.string.card_limit_exceeded, new Object[]{Integer.valueOf(200000)}));
             return false;
         } else {
@@ -102,7 +102,7 @@ public class PackPresenter implements PackDetailFragment.BaseFragmentView, Scree
 
     @Override
     public List<PackConfig> getPacks() {
-        return filterPacks(this.activity.getOpenPackComponent().getPackIndex().getItems(), this.packType);
+        return filterPacks(this.activity.getOpenPackComponent().getDataManager().getItems(), this.packType);
     }
 
     @Override
@@ -119,11 +119,11 @@ public class PackPresenter implements PackDetailFragment.BaseFragmentView, Scree
 
     @Override
     public void runWhenAdsReady(Runnable r) {
-        this.activity.showRewardedAd(r);
+        this.activity.showRewarded(r);
     }
 
     @Override
     public boolean isAdsReady() {
-        return this.activity.isAdsLoaded();
+        return this.activity.isRewardReady();
     }
 }

@@ -79,7 +79,7 @@ public class PackTabsPresenter implements Screen, TabProvider {
     public List<FragmentHolder> getTabItems() {
         List<PackConfig> packTypes = new ArrayList<>();
         List<PackCategory> packCategories = new ArrayList<>();
-        IndexedList<PackConfig> packIndex = this.activity.getOpenPackComponent().getPackIndex();
+        IndexedList<PackConfig> packIndex = this.activity.getOpenPackComponent().getDataManager();
         Map<PackCategory, List<PackConfig>> packsMap = new HashMap<>();
         for (PackConfig p : packIndex.getItems()) {
             PackCategory type = p.sourceInfo;

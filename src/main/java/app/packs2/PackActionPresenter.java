@@ -41,9 +41,9 @@ public class PackActionPresenter implements Screen, SquadHost {
         this.compact = compact;
         this.readOnly = readOnly;
         this.activity = activity;
-        this.session = activity.getAppManager();
+        this.session = activity.getOpenPackComponent();
         // Read once here. getCardPool, isReady, countItems and addEntry all use this same manager.
-        this.profile = this.activity.getAppManager().getSquadManager();
+        this.profile = this.activity.getOpenPackComponent().getInventory();
     }
 
     private int getItemCount() {
@@ -60,7 +60,7 @@ public class PackActionPresenter implements Screen, SquadHost {
      * null when none matches. item.packCode must be non-null.
      */
     public static Integer findEntryId(MainActivity activity, PackConfig item) {
-        List<CaseRecord> allItems = activity.getAppManager().getCaseManager().getCases();
+        List<CaseRecord> allItems = activity.getOpenPackComponent().getCaseManager().getCases();
         Iterator<CaseRecord> it = allItems.iterator();
 
         while(it.hasNext()) {

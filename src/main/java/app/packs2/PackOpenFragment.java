@@ -32,7 +32,6 @@ import app.util.AnimationHelper;
 import app.util.UiHelper;
 
 import app.ui.AnimatorEndListener;
-import app.ui.AnimatorEndListener2;
 
 import app.model.CardStyle;
 import app.model.PlayerCard;
@@ -48,7 +47,7 @@ import app.game.OneShotClickListener;
 
 import re.AchievementRegistry;
 
-import vg.b_2;
+import nl.dionsegijn.konfetti.models.Shape;
 
 public class PackOpenFragment extends BaseFragment implements PackPresenter.Dismissable
 {
@@ -132,9 +131,9 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Dism
 
 
     @Override
-    public void D0()
+    public void onDestroy()
     {
-        super.D0();
+        super.onDestroy();
         getGameActivity().stopMusic();
     }
 
@@ -155,14 +154,14 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Dism
      * super.
      */
     @Override
-    public void W0()
+    public void onStop()
     {
         if (uiHandler != null)
         {
             uiHandler.removeCallbacksAndMessages(null);
         }
         releaseCloseables();
-        super.W0();
+        super.onStop();
     }
 
     @Override
@@ -424,16 +423,16 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Dism
             if (card.cardType.getKonfettiColors() != null)
             {
                 if(konfettiEnabled){
-                    konfettiView.a()
-                            .a(card.cardType.getKonfettiColors())
-                            .g(0.0, 359.0)
-                            .j(1f, 5f)
-                            .h(true)
-                            .k(2000)
-                            .b(b_2.a)
-                            .c(new vg.c_2(8, 5f))
-                            .i(-50f, konfettiView.getWidth()+50f, -50f, -50f)
-                            .n(100, 2500L);
+                    konfettiView.build()
+                            .addColors(card.cardType.getKonfettiColors())
+                            .setDirection(0.0, 359.0)
+                            .setSpeed(1f, 5f)
+                            .setFadeOutEnabled(true)
+                            .setTimeToLive(2000)
+                            .addShapes(Shape.Square.INSTANCE)
+                            .addSizes(new nl.dionsegijn.konfetti.models.Size(8, 5f))
+                            .setPosition(-50f, konfettiView.getWidth()+50f, -50f, -50f)
+                            .streamFor(100, 2500L);
                 }
             }
             else
@@ -441,31 +440,31 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Dism
                 if (card.rating >= 75)
                 {
                     if(konfettiEnabled){
-                        konfettiView.a()
-                                .a(Color.parseColor("#eede88"))
-                                .g(0.0, 359.0)
-                                .j(1f, 5f)
-                                .h(true)
-                                .k(2000)
-                                .b(b_2.a)
-                                .c(new vg.c_2(8, 5f))
-                                .i(-50f, konfettiView.getWidth()+50f, -50f, -50f)
-                                .n(100, 2500L);
+                        konfettiView.build()
+                                .addColors(Color.parseColor("#eede88"))
+                                .setDirection(0.0, 359.0)
+                                .setSpeed(1f, 5f)
+                                .setFadeOutEnabled(true)
+                                .setTimeToLive(2000)
+                                .addShapes(Shape.Square.INSTANCE)
+                                .addSizes(new nl.dionsegijn.konfetti.models.Size(8, 5f))
+                                .setPosition(-50f, konfettiView.getWidth()+50f, -50f, -50f)
+                                .streamFor(100, 2500L);
                     }
                 }
                 else
                 {
                     if(konfettiEnabled){
-                        konfettiView.a()
-                                .a(Color.parseColor("#d4d4d4"))
-                                .g(0.0, 359.0)
-                                .j(1f, 5f)
-                                .h(true)
-                                .k(2000)
-                                .b(b_2.a)
-                                .c(new vg.c_2(8, 5f))
-                                .i(-50f, konfettiView.getWidth()+50f, -50f, -50f)
-                                .n(50, 2500L);
+                        konfettiView.build()
+                                .addColors(Color.parseColor("#d4d4d4"))
+                                .setDirection(0.0, 359.0)
+                                .setSpeed(1f, 5f)
+                                .setFadeOutEnabled(true)
+                                .setTimeToLive(2000)
+                                .addShapes(Shape.Square.INSTANCE)
+                                .addSizes(new nl.dionsegijn.konfetti.models.Size(8, 5f))
+                                .setPosition(-50f, konfettiView.getWidth()+50f, -50f, -50f)
+                                .streamFor(50, 2500L);
                     }
                 }
             }
@@ -767,7 +766,7 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Dism
         });
 
 
-        final ObjectAnimator positionAnimator = createFadeIn(rootView, com.unity3d.player.R.id.position);
+        final ObjectAnimator positionAnimator = createFadeIn(rootView, R.id.position);
         final ObjectAnimator clubAnimator = createFadeIn(rootView, R.id.club);
         final ObjectAnimator nationAnimator = createFadeIn(rootView, R.id.nation);
         final ObjectAnimator leagueAnimator = createFadeIn(rootView, R.id.league);
@@ -775,7 +774,7 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Dism
 
         final AnimatorSet positionAnimatorSet = new AnimatorSet();
 
-        TextView positionText = rootView.findViewById(com.unity3d.player.R.id.position);
+        TextView positionText = rootView.findViewById(R.id.position);
         // Offsets come from current view sizes, so these slides move only if the views are already
         // laid out. Otherwise the offset is 0.
         positionAnimatorSet.playTogether(positionAnimator, ObjectAnimator.ofFloat(positionText, "translationX", positionText.getWidth() / 5f, 0));
@@ -1149,7 +1148,7 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Dism
 
         // Confetti and zoom start when the attributes begin. zoomAnimator is kept so skip can end
         // it.
-        attAnimatorSet.addListener(new AnimatorEndListener2()
+        attAnimatorSet.addListener(new AnimatorListenerAdapter()
         {
             @Override
             public void onAnimationStart(Animator animation)

@@ -275,7 +275,7 @@ public class PackPresenter implements Screen, PackView {
 
   @Override
   public void bindSource(LineupStatus sourceLineup) {
-    activity.submitScore(activity.getString(R.string.leaderboard_best_pack), repo.getCachedRating());
+    activity.submitScore2(activity.getString(R.string.leaderboard_best_pack), repo.getCachedRating());
 
     activity.showTop9Score();
   }

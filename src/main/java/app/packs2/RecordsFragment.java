@@ -50,7 +50,7 @@ public class RecordsFragment extends BaseFragment {
     ((TextView) rootView.findViewById(R.id.upper_name)).setText(R.string.best_pack);
     rootView.findViewById(R.id.leaderboard).setOnClickListener(view -> source.openBestPackLeaderboard());
     ((TextView) rootView.findViewById(R.id.coins_view).findViewById(R.id.value))
-        .setText(UiHelper.formatNumber(bestPackScore));
+        .setText(UiHelper.formatLong(bestPackScore));
     // A score of 0 counts as no best pack yet.
     if (bestPack != null && bestPack.score != 0) {
       infoText.setText("");
@@ -74,7 +74,7 @@ public class RecordsFragment extends BaseFragment {
       }
     });
     ((TextView) rootView.findViewById(R.id.coins_view).findViewById(R.id.value))
-        .setText(UiHelper.formatNumber(top9Score));
+        .setText(UiHelper.formatLong(top9Score));
     // A score of 0 means not enough cards for a top 9.
     if (top9 != null && top9.score != 0) {
       infoText.setText("");

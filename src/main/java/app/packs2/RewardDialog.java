@@ -33,8 +33,8 @@ public class RewardDialog {
     public RewardDialog(BaseFragment host, MainActivity activity) {
         gameContext = activity;
         dialogHost = host;
-        squadManager = activity.getOpenPackComponent().getSquadManager();
-        rewardCounter = activity.getOpenPackComponent().getPlayerState();
+        squadManager = activity.getOpenPackComponent().getInventory();
+        rewardCounter = activity.getOpenPackComponent().getClubsManager();
     }
 
     /**
@@ -75,9 +75,9 @@ public class RewardDialog {
             @Override
             public View createContent(ViewGroup container, FullScreenDialogFragment dialog) {
                 View view;
-                PackConfig packData = (PackConfig) gameContext.getOpenPackComponent().getPackCatalog().getByKey(PackType.BRONZE.getKey());
-                CardRepository cardRepository = gameContext.getOpenPackComponent().getCardRepository();
-                RareCardIndex rareItemStore = gameContext.getOpenPackComponent().getRareCardIndex();
+                PackConfig packData = (PackConfig) gameContext.getOpenPackComponent().getDataManager().getByKey(PackType.BRONZE.getKey());
+                CardRepository cardRepository = gameContext.getOpenPackComponent().getTeams();
+                RareCardIndex rareItemStore = gameContext.getOpenPackComponent().getClubsData();
                 // Only the first card of a freshly generated bronze pack is offered. It draws from
                 // the shared gameContext.random.
                 PlayerCard currentCard = (PlayerCard) new PackGenerator(cardRepository, rareItemStore, packData, gameContext.random).generatePack().cards.get(0);
@@ -87,7 +87,7 @@ public class RewardDialog {
                 dialog.disableCancel();
                 final Random random = gameContext.random;
                 final Button continueButton = view.findViewById(R.id.ok_button);
-                final Button cancelButton = view.findViewById(com.unity3d.player.R.id.cancel_button);
+                final Button cancelButton = view.findViewById(R.id.cancel_button);
 
                 ViewGroup cardContainer = view.findViewById(R.id.card);
                 CardViewBinder.bindSbCardForPlayer(gameContext, squadManager, currentCard, cardContainer);
@@ -117,7 +117,7 @@ public class RewardDialog {
                         if (cardToCardListMode) {
                             gameContext.pushScreen(new CardListProvider(gameContext));
                         }
-                        dialog.setUpContent();
+                        dialog.hideMainSheet();
                     }
                 });
 
@@ -128,7 +128,7 @@ public class RewardDialog {
                         if (!cardToCardListMode) {
                             gameContext.pushScreen(new CardListProvider(gameContext));
                         }
-                        dialog.setUpContent();
+                        dialog.hideMainSheet();
                     }
                 });
 

@@ -244,7 +244,7 @@ public class ShowPackFragment extends BaseFragment {
                 this.nextPackAdsImage.setVisibility(0);
                 this.nextPackAdsImage.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
                     public void onClick(final View view) {
-                        mainActivity.showRewardedAd(new Runnable() {
+                        mainActivity.showRewarded(new Runnable() {
                             @Override
                             public void run() {
                                 ShowPackFragment.this.presenter.clearAll();
@@ -363,7 +363,7 @@ public class ShowPackFragment extends BaseFragment {
             ((TextView)this.rootView.findViewById(R.id.ad_pack_name)).setText((CharSequence)packConfig.name);
             packAdsView.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
                 public void onClick(final View view) {
-                    ((MainActivity)ShowPackFragment.this.activity).showRewardedAd(new Runnable() {
+                    ((MainActivity)ShowPackFragment.this.activity).showRewarded(new Runnable() {
                         @Override
                         public void run() {
                             ShowPackFragment.this.presenter.setPosition(packConfig);

@@ -16,7 +16,7 @@ import app.model.NationIndex;
 import app.model.PlayerCard;
 import app.model.RareCardIndex;
 import app.model.RareCardInfo;
-import app.sbc.SbcService;
+import app.sbc.SbcRepository;
 import app.util.RandomUtils;
 
 import com.solvenix.smoqgames27.gamemodel.CardType;
@@ -65,7 +65,7 @@ public class SquadManager {
     private ChemistryCalculator clubLimits;
     private Random random;
     private NationIndex heroProvider;
-    private SbcService teamStats;
+    private SbcRepository teamStats;
     private DroppedCardStore recorder;
 
     /**
@@ -218,7 +218,7 @@ public class SquadManager {
                         ChemistryCalculator teamLimitsService,
                         RareCardIndex playerRegistry,
                         NationIndex heroProvider,
-                        SbcService teamStatsService,
+                        SbcRepository teamStatsService,
                         DroppedCardStore cardRewardGateway) {
         this.playerRegistry = playerRegistry;
         this.cardStore = cardRepository;

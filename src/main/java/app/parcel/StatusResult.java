@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcelio.ParcelWriter;
-import app.parcelio.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * The field ids written here (1–5 and 1000) must match those read in StatusResultCreator.
  */
-public class StatusResult extends ParcelableBase {
+public class StatusResult extends AbstractSafeParcelable {
 
 
     final int versionCode;
@@ -36,18 +36,18 @@ public class StatusResult extends ParcelableBase {
     public void writeToParcel(Parcel out, int flags) {
         // The value from beginObjectHeader must be passed unchanged to finishObjectHeader, which
         // closes the object.
-        int size = ParcelWriter.beginObjectHeader(out);
+        int size = SafeParcelWriter.beginObjectHeader(out);
 
-        ParcelWriter.writeInt(out, 1, this.statusCode);
-        ParcelWriter.writeParcelable(out, 2, this.pendingIntent, flags, false);
-        ParcelWriter.writeInt(out, 3, this.requestCode);
-        ParcelWriter.writeBundle(out, 4, this.extras, false);
-        ParcelWriter.writeByteArray(out, 5, this.data, false);
+        SafeParcelWriter.writeInt(out, 1, this.statusCode);
+        SafeParcelWriter.writeParcelable(out, 2, this.pendingIntent, flags, false);
+        SafeParcelWriter.writeInt(out, 3, this.requestCode);
+        SafeParcelWriter.writeBundle(out, 4, this.extras, false);
+        SafeParcelWriter.writeByteArray(out, 5, this.data, false);
 
         // versionCode is written last, under id 1000. Readers match fields by id, so position does
         // not matter.
-        ParcelWriter.writeInt(out, 1000, this.versionCode);
+        SafeParcelWriter.writeInt(out, 1000, this.versionCode);
 
-        ParcelWriter.finishObjectHeader(out, size);
+        SafeParcelWriter.finishObjectHeader(out, size);
     }
 }

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcelio.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class StatusResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
         // Reads the fields StatusResult.writeToParcel writes, matching them by id until the end
         // offset.
-        int size = ParcelReader.readObjectHeader(in);
+        int size = SafeParcelReader.validateObjectHeader(in);
         int version = 0;
         int status = 0;
         PendingIntent pi = null;
@@ -22,34 +22,34 @@ public final class StatusResultCreator implements Parcelable.Creator {
         byte[] data = null;
 
         while (in.dataPosition() < size) {
-            int header = ParcelReader.readHeader(in);
-            switch (ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(in);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    status = ParcelReader.readInt(in, header);
+                    status = SafeParcelReader.readInt(in, header);
                     break;
                 case 2:
                     // The PendingIntent is rebuilt through its own CREATOR.
-                    pi = (android.app.PendingIntent) ParcelReader.readParcelable(in, header, PendingIntent.CREATOR);
+                    pi = (android.app.PendingIntent) SafeParcelReader.createParcelable(in, header, PendingIntent.CREATOR);
                     break;
                 case 3:
-                    request = ParcelReader.readInt(in, header);
+                    request = SafeParcelReader.readInt(in, header);
                     break;
                 case 4:
-                    extras = ParcelReader.readBundle(in, header);
+                    extras = SafeParcelReader.createBundle(in, header);
                     break;
                 case 5:
-                    data = ParcelReader.readByteArray(in, header);
+                    data = SafeParcelReader.createByteArray(in, header);
                     break;
                 case 1000:
-                    version = ParcelReader.readInt(in, header);
+                    version = SafeParcelReader.readInt(in, header);
                     break;
                 // Ids other than 1–5 and 1000 are skipped, so extra fields do not break reading.
                 default:
-                    ParcelReader.skipField(in, header);
+                    SafeParcelReader.skipUnknownField(in, header);
             }
         }
         // Checks that reading ended exactly at the object's end offset.
-        ParcelReader.ensureAtEnd(in, size);
+        SafeParcelReader.ensureAtEnd(in, size);
         return new StatusResult(version, status, pi, request, extras, data);
     }
 

@@ -21,7 +21,7 @@ import rewards.CardItem;
 import rewards.Reward;
 
 /**
- * Grid of penalty ranks with pack rewards. On T0 it either hands off to a rewards screen or shows
+ * Grid of penalty ranks with pack rewards. On onResume it either hands off to a rewards screen or shows
  * the current form record.
  */
 public class RanksFragment extends BaseGridFragment {
@@ -35,7 +35,7 @@ public class RanksFragment extends BaseGridFragment {
     }
 
     /**
-     * Number of ranks RanksController lists, numbered 1 to rankCount. T0 compares the current rank
+     * Number of ranks RanksController lists, numbered 1 to rankCount. onResume compares the current rank
      * against the literal 4, so keep the two in step.
      */
     public static int rankCount = 4;
@@ -60,15 +60,15 @@ public class RanksFragment extends BaseGridFragment {
         // Holders are recycled, so each container is emptied first. Otherwise cards from an
         // earlier row would pile up.
         rankViewHolder.rewardContainer1.removeAllViews();
-        pt1.showIn((MainActivity) activity, rankViewHolder.rewardContainer1, true);
+        pt1.bindView((MainActivity) activity, rankViewHolder.rewardContainer1, true);
 
         CardItem pt2 = new CardItem((PackType) rankInfo.cards.get(1));
         rankViewHolder.rewardContainer2.removeAllViews();
-        pt2.showIn((MainActivity) activity, rankViewHolder.rewardContainer2, true);
+        pt2.bindView((MainActivity) activity, rankViewHolder.rewardContainer2, true);
 
         CardItem pt3 = new CardItem((PackType) rankInfo.cards.get(2));
         rankViewHolder.rewardContainer3.removeAllViews();
-        pt3.showIn((MainActivity) activity, rankViewHolder.rewardContainer3, true);
+        pt3.bindView((MainActivity) activity, rankViewHolder.rewardContainer3, true);
 
         SeasonObjectivesFragment.computeProgress(position == 0, form, prevWinsCond, rankInfo.wins, nextWinsCond);
     }
@@ -99,15 +99,15 @@ public class RanksFragment extends BaseGridFragment {
      * rank.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
         Log.i("smok", "OnResume");
 
         PenaltyStore store = new PenaltyStore(activity.getApplicationContext());
         int rank = store.getCurrentRank();
-        MainActivity ma = (MainActivity) v();
+        MainActivity ma = (MainActivity) getActivity();
         boolean showPack = (store.isLastRoundWon() && rank > 0) ;
-        boolean rewardShown = ma.canShowRewards();
+        boolean rewardShown = ma.isRewardReady();
 
         // Shows the current rank's pack and the next rank's pack side by side. RewardsController
         // claims or rolls back later.
@@ -127,7 +127,7 @@ public class RanksFragment extends BaseGridFragment {
             // close the run.
             List ranky = ChampionData.getPackCardItems(rank);
             for(Reward crd : (List<Reward>) ranky) {
-                crd.claim(ma);
+                crd.grant(ma);
             }
             // Cleared only after every reward is claimed, so a failure in claim leaves the rounds
             // stored.

@@ -49,7 +49,7 @@ public class RewardsController implements Screen, RewardsFragment.RewardsCallbac
         // Claims the pack of the rank stored now, not the list passed to the constructor.
         List ranky = ChampionData.getPackCardItems(store.getCurrentRank());
         for(Reward crd : (List<Reward>)ranky) {
-            crd.claim(activity);
+            crd.grant(activity);
         }
         store.clearPenalties();
     }

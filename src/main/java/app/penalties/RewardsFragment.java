@@ -41,19 +41,19 @@ public class RewardsFragment extends BaseFragment {
     private void animateRewards(List rewards, ViewGroup reward1, ViewGroup reward2, ViewGroup reward3, List toAnimate) {
         if (rewards.size() == 1) {
             reward1.setVisibility(View.GONE);
-            ((Reward)rewards.get(0)).display((MainActivity) activity, reward2, true);
+            ((Reward)rewards.get(0)).bindView((MainActivity) activity, reward2, true);
             reward3.setVisibility(View.GONE);
             toAnimate.add(reward2);
         } else if (rewards.size() == 2) {
-            ((Reward)rewards.get(0)).display((MainActivity) activity, reward1, true);
+            ((Reward)rewards.get(0)).bindView((MainActivity) activity, reward1, true);
             reward2.setVisibility(View.GONE);
-            ((Reward)rewards.get(1)).display((MainActivity) activity, reward3, true);
+            ((Reward)rewards.get(1)).bindView((MainActivity) activity, reward3, true);
             toAnimate.add(reward1);
             toAnimate.add(reward3);
         } else {
-            ((Reward)rewards.get(0)).display((MainActivity) activity, reward1, true);
-            ((Reward)rewards.get(1)).display((MainActivity) activity, reward2, true);
-            ((Reward)rewards.get(2)).display((MainActivity) activity, reward3, true);
+            ((Reward)rewards.get(0)).bindView((MainActivity) activity, reward1, true);
+            ((Reward)rewards.get(1)).bindView((MainActivity) activity, reward2, true);
+            ((Reward)rewards.get(2)).bindView((MainActivity) activity, reward3, true);
             toAnimate.add(reward1);
             toAnimate.add(reward2);
             toAnimate.add(reward3);

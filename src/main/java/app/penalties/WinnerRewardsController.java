@@ -32,7 +32,7 @@ public class WinnerRewardsController implements Screen, RewardFragment.RewardCon
 
     @Override
     public void onContinue() {
-        activity.shopScreen();
+        activity.tradeController();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class WinnerRewardsController implements Screen, RewardFragment.RewardCon
      */
     @Override
     public boolean isTransient() {
-        activity.shopScreen();
+        activity.tradeController();
         return false;
     }
 }

@@ -2,7 +2,7 @@ package app.permissions;
 
 import android.content.Context;
 
-import com.google.android.gms.common.util.o_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public abstract class InstantAppCheck {
 	private static Context appContext;
@@ -19,7 +19,7 @@ public abstract class InstantAppCheck {
 			return cachedInstantApp;
 		}
 		cachedInstantApp = null;
-		if (o_2.g()) {
+		if (PlatformVersion.isAtLeastO()) {
 			cachedInstantApp = appContext.getPackageManager().isInstantApp();
 		} else {
 			// Older platforms: detect the instant apps runtime by its class.

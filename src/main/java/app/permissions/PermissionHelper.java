@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import com.google.android.gms.common.util.o_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class PermissionHelper {
 	protected final Context context;
@@ -42,9 +42,9 @@ public class PermissionHelper {
 		if (Binder.getCallingUid() == android.os.Process.myUid()) {
 			return InstantAppCheck.isInstantApp2(this.context);
 		}
-		// Other callers can only be checked on platforms where o_2.g() holds. Otherwise the result
+		// Other callers can only be checked on platforms from Android O on. Otherwise the result
 		// is false.
-		if (o_2.g()) {
+		if (PlatformVersion.isAtLeastO()) {
 			String nameForUid = this.context.getPackageManager().getNameForUid(Binder.getCallingUid());
 			// An unknown uid yields a null name and falls through to false.
 			if (nameForUid != null) {

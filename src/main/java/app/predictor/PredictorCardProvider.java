@@ -56,7 +56,7 @@ public class PredictorCardProvider implements Screen, CardGridFragment.GridHost 
      */
     private List ownedCards() {
         List<PlayerCard> cards = new ArrayList<>();
-        for (PlayerCard card : activity.getOpenPackComponent().getCardRepository().getCards()) {
+        for (PlayerCard card : activity.getOpenPackComponent().getTeams().getCards()) {
             if (card.isRegular()) {
                 cards.add(card);
             }
@@ -101,7 +101,7 @@ public class PredictorCardProvider implements Screen, CardGridFragment.GridHost 
 
     @Override
     public SquadManager getHeader() {
-        return activity.getOpenPackComponent().getSquadManager();
+        return activity.getOpenPackComponent().getInventory();
     }
 
     @Override
@@ -112,12 +112,12 @@ public class PredictorCardProvider implements Screen, CardGridFragment.GridHost 
 
     @Override
     public List getCards() {
-        CardRepository cardRepository = activity.getOpenPackComponent().getCardRepository();
+        CardRepository cardRepository = activity.getOpenPackComponent().getTeams();
         List cards = new ArrayList<>();
         // setExcluded must be called before this. Every branch reads excluded and drops cards
         // whose clubId it contains.
         if (squadType == PredictorSquadType.GUESS_THE_PLAYER) {
-            List<PlayerCard> allCards = collectAllCards(activity.getOpenPackComponent().getCardRepository());
+            List<PlayerCard> allCards = collectAllCards(activity.getOpenPackComponent().getTeams());
             for (PlayerCard card : allCards) {
                 if (settings.matchesCard(card) && !excluded.contains(card.clubId)) {
                     cards.add(card);
@@ -165,7 +165,7 @@ public class PredictorCardProvider implements Screen, CardGridFragment.GridHost 
             cardValues.card = card;
             cards.add(cardValues);
         }
-        return new FilterStats(cards, activity.getOpenPackComponent().getCardRepository().getCards());
+        return new FilterStats(cards, activity.getOpenPackComponent().getTeams().getCards());
     }
 
     @Override

@@ -9,12 +9,14 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
+import eightbitlab.com.blurview.BlurAlgorithm;
+
 /**
  * A blur effect using RenderScript intrinsic blur.
  * Reuses allocations when bitmap dimensions are unchanged to reduce allocation churn.
  *
  */
-public class BlurEffect implements BlurStrategy {
+public class BlurEffect implements BlurAlgorithm {
 
     /**
      * Bitmap filtering smooths the result when the bitmap is drawn scaled.
@@ -37,24 +39,23 @@ public class BlurEffect implements BlurStrategy {
     }
 
     @Override
-    public float getMaxRadius() {
-        // ScriptIntrinsicBlur accepts radii above 0 and up to 25; this effect reports a lower cap
-        // of 6.
+    public float scaleFactor() {
+        // The view content is scaled down by this factor before it is blurred.
         return 6f;
     }
 
     @Override
-    public Bitmap.Config getConfig() {
+    public Bitmap.Config getSupportedBitmapConfig() {
         return Bitmap.Config.ARGB_8888;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean canModifyBitmap() {
         return true;
     }
 
     @Override
-    public void drawTo(final Canvas canvas, final Bitmap bitmap) {
+    public void render(final Canvas canvas, final Bitmap bitmap) {
         // Draw the bitmap at the canvas origin
         canvas.drawBitmap(bitmap, 0, 0, paint);
     }

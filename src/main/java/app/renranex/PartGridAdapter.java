@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.solvenix.smoqgames27.renraNex.RenraNexPartType;
 import com.solvenix.smoqgames27.renraNex.RenraNexCreatorFragment;
@@ -23,14 +23,14 @@ import app.game.GridHeights;
  */
 public class PartGridAdapter extends BaseAdapter {
 	private boolean isMale;
-	private j_2 fragment;
+	private FragmentActivity fragment;
 	private LayoutInflater inflater;
 	private GridView grid;
 	private List ownedParts;
 	private List parts;
 	private RenraNexPartType partType;
 
-	public PartGridAdapter(boolean isMale, List ownedParts, RenraNexPartType personPartType, j_2 fragment, LayoutInflater inflater, GridView gridView) {
+	public PartGridAdapter(boolean isMale, List ownedParts, RenraNexPartType personPartType, FragmentActivity fragment, LayoutInflater inflater, GridView gridView) {
 		this.partType = personPartType;
 		this.isMale = isMale;
 		this.fragment = fragment;

@@ -50,6 +50,6 @@ public class LeaguePlayersRequirement implements SbcRequirement {
     @Override
     public void applyFilter(CardFilter filter, MainActivity activity) {
         // The card filter narrows to the nation looked up by leagueId.
-        filter.setNation(activity.getOpenPackComponent().getNationDao().getById(leagueId));
+        filter.setNation(activity.getOpenPackComponent().getLeaguesData().getById(leagueId));
     }
 }

@@ -26,7 +26,7 @@ public class ResourceStringProvider implements StringProvider {
         if (resourceId == 0) {
             throw new RuntimeException("Brak string dla nation: [" + name + "]");
         }
-        return ContextCompat.getString(context, resourceId);
+        return context.getString(resourceId);
     }
 
 }

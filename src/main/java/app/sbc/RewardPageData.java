@@ -7,7 +7,7 @@ import java.util.List;
 import app.game.MainActivity;
 import app.packs2.PackPresenter;
 import app.model.PlayerCard;
-import app.reward.CardReward;
+import rewards.CardReward;
 import app.ui.Screen;
 
 import com.solvenix.smoqgames27.seasonsobjectives.RewardScreenItem;
@@ -58,7 +58,7 @@ public class RewardPageData implements RewardShieldFragment.ShieldContent, Scree
         if (this.objectiveTop != null) {
             this.context.showScreen(new RewardScreenItem(this.context, this.rewards, this.objectiveTop, this.objectiveBottom, this.objectiveText));
         } else if (this.rewards.size() == 1 && this.rewards.get(0) instanceof CardReward) {
-            PlayerCard playerCard = this.context.getOpenPackComponent().getCardLookup().getCard(((CardReward)this.rewards.get(0)).getPlayerId());
+            PlayerCard playerCard = this.context.getOpenPackComponent().getTeams().getCard(((CardReward)this.rewards.get(0)).getCardId());
             PackPresenter packPresenter = new PackPresenter(this.context, playerCard);
             packPresenter.setInteractive(false);
             this.context.showScreen(packPresenter);

@@ -8,7 +8,7 @@ import app.model.CardLookup;
 import app.model.LeagueIndex;
 import app.model.NationIndex;
 import app.model.RareCardIndex;
-import app.rewards.Reward;
+import rewards.Reward;
 
 /**
  * Creates SbcChildBuilder instances that share the same collaborators. Each method sets

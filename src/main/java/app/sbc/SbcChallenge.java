@@ -5,7 +5,7 @@ import com.solvenix.smoqgames27.sbc.SBCSubType;
 import java.util.List;
 import java.util.Map;
 
-import app.reward.Reward;
+import rewards.Reward;
 
 /**
  * Plain data holder for one challenge. subChallenges are keyed by code, and those codes fall under

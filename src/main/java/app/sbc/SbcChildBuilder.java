@@ -22,9 +22,9 @@ import app.model.PlayerCard;
 import app.model.RareCardIndex;
 import app.packs2.PackCatalog;
 import app.packs2.PackConfig;
-import app.rewards.CardItem;
-import app.rewards.CardReward;
-import app.rewards.Reward;
+import rewards.CardItem;
+import rewards.CardReward;
+import rewards.Reward;
 
 /**
  * Fluent builder for one SBC challenge. The add and set calls record state, and build or

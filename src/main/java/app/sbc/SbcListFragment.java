@@ -66,7 +66,7 @@ public class SbcListFragment extends BaseGridFragment {
                         }
                         if (allFinished) {
                             presenter.submitSbc(sbc, rootView, SbcListFragment.this);
-                            adapter.r();
+                            adapter.notifyDataSetChanged();
                         } else {
                             presenter.drillDown(sbc);
                         }
@@ -83,7 +83,7 @@ public class SbcListFragment extends BaseGridFragment {
                             @Override
                             public void run() {
                                 presenter.clearSbcProgress(sbc);
-                                adapter.r();
+                                adapter.notifyDataSetChanged();
                             }
                         });
                     } else {
@@ -105,7 +105,7 @@ public class SbcListFragment extends BaseGridFragment {
         // Null means nothing is stored under this presenter's subtype and challenge key, so the
         // position is left as it is.
         if (parcelable != null) {
-            this.layoutManager.h1(parcelable);
+            this.layoutManager.onRestoreInstanceState(parcelable);
         }
     }
 
@@ -120,7 +120,7 @@ public class SbcListFragment extends BaseGridFragment {
         // Holders are reused, so reward views from a previously bound item are removed before this
         // item's reward is rendered.
         holder.rewardView.removeAllViews();
-        sbc.reward.render((MainActivity)activity, holder.rewardView, false);
+        sbc.reward.bindView((MainActivity)activity, holder.rewardView, false);
 
         int greyColor = ContextCompat.getColor(activity, com.smoqgames.smoq27.R.color.std_dark_gray);
         int green = ContextCompat.getColor(activity, com.smoqgames.smoq27.R.color.black);
@@ -293,12 +293,12 @@ public class SbcListFragment extends BaseGridFragment {
     }
 
     @Override
-    public void W0() {
+    public void onStop() {
         // restoreState stores the given state under the presenter's key. updateList reads it back
         // through saveState.
         if(recyclerView != null)
-            presenter.restoreState(this.layoutManager.i1());
-        super.W0();
+            presenter.restoreState(this.layoutManager.onSaveInstanceState());
+        super.onStop();
     }
 
     @Override

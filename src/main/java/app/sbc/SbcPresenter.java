@@ -126,7 +126,7 @@ public class SbcPresenter implements Screen, SbcListFragment.SbcListPresenter {
     @Override
     public void clearSbcProgress(SbcChallenge sbcChallenge) {
         //mark uncompleted player state
-        PlayerState playerState = activity.getOpenPackComponent().getPlayerState();
+        PlayerState playerState = activity.getOpenPackComponent().getClubsManager();
         playerState.removeSbc(sbcChallenge.code);
 
         Map subChallenges = sbcChallenge.subChallenges;
@@ -139,7 +139,7 @@ public class SbcPresenter implements Screen, SbcListFragment.SbcListPresenter {
 
     @Override
     public boolean isSbcComplete(SbcChallenge sbcChallenge) {
-        PlayerState findState = activity.getOpenPackComponent().getPlayerState();
+        PlayerState findState = activity.getOpenPackComponent().getClubsManager();
         return findState.hasSbc(sbcChallenge.code);
     }
 
@@ -183,7 +183,7 @@ public class SbcPresenter implements Screen, SbcListFragment.SbcListPresenter {
     public List filterSbcs(String str) {
         // The text is stored even inside a group, where it is not applied.
         this.searchText = str;
-        SbcService sbcService = activity.getOpenPackComponent().getSbcService();
+        SbcRepository sbcService = activity.getOpenPackComponent().getTeamBuilder();
 
         // Inside a group, both search and the finished filter are ignored.
         if(sbc != null) {

@@ -18,9 +18,9 @@ import app.model.LeagueIndex;
 import app.model.NationIndex;
 import app.model.RareCardIndex;
 import app.packs2.PackType;
-import app.reward.CardItem;
-import app.reward.CardReward;
-import app.reward.Reward;
+import rewards.CardItem;
+import rewards.CardReward;
+import rewards.Reward;
 
 /**
  * Holds the SBC challenges keyed by code. Codes must be unique across top-level and nested
@@ -192,8 +192,8 @@ public class SbcRepository {
             Reward reward = challenge.reward;
             if (reward instanceof CardReward) {
                 CardReward cardReward = (CardReward) reward;
-                if (cards.getCard(cardReward.getPlayerId()) == null) {
-                    throw new RuntimeException("Reward SBC player not found, rewardPlayerId: " + cardReward.getPlayerId());
+                if (cards.getCard(cardReward.getCardId()) == null) {
+                    throw new RuntimeException("Reward SBC player not found, rewardPlayerId: " + cardReward.getCardId());
                 }
             }
             Map<String, SbcChallenge> subChallenges = challenge.subChallenges;
@@ -202,8 +202,8 @@ public class SbcRepository {
                     reward = sub.reward;
                     if (reward instanceof CardReward) {
                         CardReward cardReward = (CardReward) reward;
-                        if (cards.getCard(cardReward.getPlayerId()) == null) {
-                            throw new RuntimeException("Reward SBC player not found, rewardPlayerId: " + cardReward.getPlayerId());
+                        if (cards.getCard(cardReward.getCardId()) == null) {
+                            throw new RuntimeException("Reward SBC player not found, rewardPlayerId: " + cardReward.getCardId());
                         }
                     }
                 }
@@ -236,7 +236,7 @@ public class SbcRepository {
             Reward reward = challenge.reward;
             if (reward instanceof CardReward) {
                 CardReward cardReward = (CardReward) reward;
-                ids.add(cardReward.getPlayerId());
+                ids.add(cardReward.getCardId());
             }
             Map<String, SbcChallenge> subChallenges = challenge.subChallenges;
             if (subChallenges != null) {
@@ -244,7 +244,7 @@ public class SbcRepository {
                     reward = sub.reward;
                     if (reward instanceof CardReward) {
                         CardReward cardReward = (CardReward) reward;
-                        ids.add(cardReward.getPlayerId());
+                        ids.add(cardReward.getCardId());
                     }
                 }
             }

@@ -6,8 +6,8 @@ import app.game.AppManager;
 import app.game.MainActivity;
 import app.model.PlayerCard;
 import app.packs2.PackPresenter;
-import app.rewards.CardReward;
-import app.rewards.Reward;
+import rewards.CardReward;
+import rewards.Reward;
 
 public abstract class SbcUiHelper {
 
@@ -18,7 +18,7 @@ public abstract class SbcUiHelper {
     public static void applyReward(SbcChallenge sbcChallenge, MainActivity mainActivity, boolean flag) {
         AppManager openPackComponent = mainActivity.getOpenPackComponent();
 
-        sbcChallenge.reward.apply(mainActivity);
+        sbcChallenge.reward.grant(mainActivity);
         Reward reward = sbcChallenge.reward;
         if (reward instanceof CardReward) {
             PlayerCard card = openPackComponent.getTeams().getCard(((CardReward) sbcChallenge.reward).getCardId());

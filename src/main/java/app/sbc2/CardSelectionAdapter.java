@@ -10,7 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.unity3d.player.R;
+import com.smoqgames.smoq27.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -84,7 +84,7 @@ public class CardSelectionAdapter extends BaseAdapter {
         price.setTextSize(0, (float)(height / 8));
         price.setText(String.valueOf(card.card.getPoints()));
 
-        SquadManager squad = ((MainActivity)this.activity).getDataManager().getSquadManager();
+        SquadManager squad = ((MainActivity)this.activity).getOpenPackComponent().getInventory();
         CardViewBinder.bindCardStar(this.activity, squad, card, (ViewGroup) cell);
 
         ImageView circle = (ImageView) cell.findViewById(com.smoqgames.smoq27.R.id.circle);

@@ -84,7 +84,7 @@ public class CardSelectionPresenter implements CardSelectionFragment.SelectionHo
     @Override
     public FilterStats getFilter() {
         // Built fresh on each call from the current squad and collection.
-        return new FilterStats(this.activity.getDataManager().getSquadManager().getCards(), this.activity.getDataManager().getCollectionManager().getEntries());
+        return new FilterStats(this.activity.getOpenPackComponent().getInventory().getCards(), this.activity.getOpenPackComponent().getCollectionManager().getEntries());
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CardSelectionPresenter implements CardSelectionFragment.SelectionHo
     }
 
     public SquadManager getSquad() {
-        return this.activity.getDataManager().getSquadManager();
+        return this.activity.getOpenPackComponent().getInventory();
     }
 
     public interface SelectionSaver{

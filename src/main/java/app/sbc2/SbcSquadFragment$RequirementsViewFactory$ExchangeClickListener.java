@@ -19,7 +19,7 @@ class SbcSquadFragment$RequirementsViewFactory$ExchangeClickListener implements 
     public void onClick(View view) {
         // Closes the requirements dialog before asking for the final confirmation. The squad is
         // submitted only on yes, using the ids read at that moment.
-        this.dialog.W1();
+        this.dialog.dismiss();
         this.factory.fragment.showWarningDecision(
                 this.factory.fragment.activity.getString(R.string.would_you_like_finish_sbc) + " " + this.factory.fragment.activity.getString(R.string.sbc_massage),
                 this.factory.fragment.activity.getString(R.string.yes),

@@ -34,7 +34,7 @@ class SbcSquadFragment$RequirementsViewFactory implements FullScreenDialogFragme
         }
 
         ViewGroup rewardCard = view.findViewById(R.id.reward_sbc_card);
-        challenge.reward.render((MainActivity) this.fragment.activity, rewardCard, false);
+        challenge.reward.bindView((MainActivity) this.fragment.activity, rewardCard, false);
 
         boolean allMet = SbcSquadFragment.populateRequirementRows(
                 this.fragment.source.getSelectedCards(),
@@ -43,8 +43,8 @@ class SbcSquadFragment$RequirementsViewFactory implements FullScreenDialogFragme
                 view,
                 challenge.evolutionRequirements);
 
-        view.findViewById(com.unity3d.player.R.id.cancel_button)
-                .setOnClickListener(v -> dialog.W1());
+        view.findViewById(R.id.cancel_button)
+                .setOnClickListener(v -> dialog.dismiss());
 
         Button exchangeButton = view.findViewById(R.id.ok_button);
         exchangeButton.setText(R.string.sbc_exchange);

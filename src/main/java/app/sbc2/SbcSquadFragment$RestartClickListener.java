@@ -20,7 +20,7 @@ class SbcSquadFragment$RestartClickListener implements View.OnClickListener {
         // toast. Cancelling does nothing.
         if (!this.fragment.source.getSelectedCards().isEmpty()) {
             this.fragment.showDecisionThen(
-                    this.fragment.c0(R.string.would_you_like_to_restart_squad),
+                    this.fragment.getString(R.string.would_you_like_to_restart_squad),
                     this.fragment.activity.getString(R.string.yes),
                     this.fragment.activity.getString(R.string.cancel),
                     () -> fragment.restartSquad(),

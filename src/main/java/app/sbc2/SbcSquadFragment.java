@@ -382,7 +382,7 @@ public class SbcSquadFragment extends BaseFragment {
         selectorContainer.setVisibility(View.VISIBLE);
         if (itemSelector == null) {
             itemSelector = createItemSelector(activity, selected);
-            A().o().b(R.id.fragment_item_selector, itemSelector).i();
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_item_selector, itemSelector).commitAllowingStateLoss();
         } else {
             itemSelector.refreshCards();
         }

@@ -2,7 +2,7 @@ package app.season;
 
 import java.util.List;
 
-import app.reward.Reward;
+import rewards.Reward;
 
 /**
  * Holds the objectives list it is given without copying it, so changes to that list show through

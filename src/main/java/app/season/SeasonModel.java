@@ -2,7 +2,7 @@ package app.season;
 
 import java.util.List;
 
-import app.reward.Reward;
+import rewards.Reward;
 
 public class SeasonModel {
     private SeasonGroup group;

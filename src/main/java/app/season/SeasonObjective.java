@@ -6,7 +6,7 @@ import app.events.CardInfo;
 import app.events.ObjectiveScorer;
 import app.game.MainActivity;
 import app.relocation.ObjectiveRelocator;
-import app.reward.Reward;
+import rewards.Reward;
 import app.ui.Screen;
 
 /**

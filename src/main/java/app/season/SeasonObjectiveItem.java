@@ -1,7 +1,7 @@
 package app.season;
 
 import app.game.MainActivity;
-import app.reward.Reward;
+import rewards.Reward;
 import app.ui.Screen;
 
 /**

@@ -16,8 +16,8 @@ import app.model.RareCardIndex;
 import app.relocation.DrareNoRelocator;
 import app.relocation.FriendlyRelocator;
 import app.relocation.QuizRelocator;
-import app.reward.CardReward;
-import app.reward.Reward;
+import rewards.CardReward;
+import rewards.Reward;
 import app.sbc.StringProvider;
 
 import java.util.ArrayList;

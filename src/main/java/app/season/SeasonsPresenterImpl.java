@@ -21,7 +21,7 @@ public class SeasonsPresenterImpl implements Screen, SeasonsFragment.SeasonsPres
     public SeasonsPresenterImpl(MainActivity mainActivity) {
         this.activity = mainActivity;
         this.playerData = mainActivity.getProfile();
-        this.seasonData = mainActivity.getOpenPackComponent().getSeasonObjectivesManager();
+        this.seasonData = mainActivity.getOpenPackComponent().getSeasonObjectives();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class SeasonsPresenterImpl implements Screen, SeasonsFragment.SeasonsPres
     @Override
     public List getSeasons() {
         // Seasons come reversed from the manager, so adapter positions follow that order.
-        return activity.getOpenPackComponent().getSeasonObjectivesManager().getSeasonsReversed();
+        return activity.getOpenPackComponent().getSeasonObjectives().getSeasonsReversed();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SeasonsPresenterImpl implements Screen, SeasonsFragment.SeasonsPres
             return "0/0";
         }
         int size = seasonData.getSeasonRewardList(i).size();
-        return activity.getOpenPackComponent().getSeasonObjectivesManager().getClaimedIds(i, false).size() + "/" + size;
+        return activity.getOpenPackComponent().getSeasonObjectives().getClaimedIds(i, false).size() + "/" + size;
     }
 
     @Override

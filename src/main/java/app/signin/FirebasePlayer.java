@@ -2,17 +2,17 @@ package app.signin;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import app.playgames.GamesPlayer;
+import com.google.android.gms.games.Player;
 
 /**
- * The display name comes from the games player. The user id is whatever auth.a() returns.
+ * The display name comes from the games player. The user id is whatever auth.getUid() returns.
  */
 public  class FirebasePlayer {
 
-    private GamesPlayer player;
+    private Player player;
     private FirebaseAuth auth;
 
-    public FirebasePlayer(GamesPlayer p, FirebaseAuth a) {
+    public FirebasePlayer(Player p, FirebaseAuth a) {
         player = p;
         auth = a;
     }
@@ -26,6 +26,6 @@ public  class FirebasePlayer {
     }
 
     public String getUserId(){
-        return auth.a();
+        return auth.getUid();
     }
 }

@@ -11,6 +11,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.games.AuthenticationResult;
+import com.google.android.gms.games.GamesClientStatusCodes;
+import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.PlayersClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -21,15 +27,10 @@ import com.google.firebase.auth.PlayGamesAuthProvider;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.smoqgames.smoq27.R;
 
-import app.firebase.FirebaseApp;
+import com.google.firebase.FirebaseApp;
 import app.game.AdActivity;
+import com.solvenix.smoqgames27.app.OpenPackApplication;
 import app.market.MarketController;
-import app.playgames.AuthResult;
-import app.playgames.Games;
-import app.playgames.GamesPlayer;
-import app.playgames.GamesSignInClient;
-import app.playgames.PlayersClient;
-import app.playgames.StatusMessages;
 import app.ui2.ToastMessage;
 
 /**
@@ -38,7 +39,7 @@ import app.ui2.ToastMessage;
  */
 public abstract class GamesBaseActivity extends AdActivity {
 
-    private GamesPlayer mainPlayer = null;
+    private Player mainPlayer = null;
 
     /**
      * Asks Play Games for a server auth code and passes it on to Firebase sign-in. The callback
@@ -86,7 +87,7 @@ public abstract class GamesBaseActivity extends AdActivity {
      * Returns "" for a null player. Each listed symbol becomes a space rather than being removed,
      * so the name keeps its length. A null display name would throw here.
      */
-    public static String getSanitizedName(GamesPlayer gamesPlayer) {
+    public static String getSanitizedName(Player gamesPlayer) {
         if (gamesPlayer == null) {
             return "";
         }
@@ -116,10 +117,10 @@ public abstract class GamesBaseActivity extends AdActivity {
 
         FirebaseAuth auth = a;
 
-        // When auth.e() is non-null, the callback fires at once, before any games player is
+        // When auth.getCurrentUser() is non-null, the callback fires at once, before any games player is
         // loaded. mainPlayer may still be null then, which gives an empty display name.
-        if (auth.e() != null) {
-            Log.i("smok", "signIn: auth.getCurrentUser() != null: "+auth.e().v2());
+        if (auth.getCurrentUser() != null) {
+            Log.i("smok", "signIn: auth.getCurrentUser() != null: "+auth.getCurrentUser().getUid());
             callback.onResult(new FirebasePlayer(mainPlayer, auth));
             return;
         }
@@ -131,19 +132,19 @@ public abstract class GamesBaseActivity extends AdActivity {
             return;
         }
 
-        GamesSignInClient gamesSignInClient = Games.getGamesSignInClient(this);
-        Task<GamesPlayer> players = Games.getPlayersClient(this).getCurrentPlayer();
+        GamesSignInClient gamesSignInClient = PlayGames.getGamesSignInClient(this);
+        Task<Player> players = PlayGames.getPlayersClient(this).getCurrentPlayer();
         players.addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     Log.i("smok", "signIn: getCurrentPlayer task ok");
-                    final GamesPlayer result = task.getResult();
+                    final Player result = task.getResult();
                     // Stored before the Firebase step, so isSignedIn becomes true even if Firebase
                     // sign-in fails afterwards.
                     setMainPlayer(result);
 
                     // Re-checked after the player lookup. When it is non-null, the server-code
                     // step is skipped.
-                    if (auth.e()!=null){
+                    if (auth.getCurrentUser()!=null){
                         callback.onResult(new FirebasePlayer(result, auth));
                         return;
                     }
@@ -202,7 +203,7 @@ public abstract class GamesBaseActivity extends AdActivity {
 
     public PlayersClient getGamesClient() {
 
-        return Games.getPlayersClient(this);
+        return PlayGames.getPlayersClient(this);
     }
 
     public boolean isSignedIn(){
@@ -217,7 +218,7 @@ public abstract class GamesBaseActivity extends AdActivity {
     }
 
     public static Dialog createErrorDialog(Activity a, String str) {
-        return new AlertDialog.Builder(a).g(str).i(17039370, null).a();
+        return new AlertDialog.Builder(a).setMessage(str).setNeutralButton(17039370, null).create();
     }
 
     public void showConnectionError() {
@@ -235,20 +236,20 @@ public abstract class GamesBaseActivity extends AdActivity {
 
     /**
      * The dialog is already showing when returned. Its click handler starts the interactive
-     * signIn2 flow.
+     * signIn flow.
      */
     public AlertDialog showSignInPromptWithMessage(int messageId){
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.m(R.string.sign_in_title);
-        dialogBuilder.f(messageId);
-        dialogBuilder.k(R.string.connect, new DialogInterface.OnClickListener() {
+        dialogBuilder.setTitle(R.string.sign_in_title);
+        dialogBuilder.setMessage(messageId);
+        dialogBuilder.setPositiveButton(R.string.connect, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
-                signIn2();
+                signIn();
             }
         });
-        dialogBuilder.h(R.string.cancel, null);
-        final AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setNegativeButton(R.string.cancel, null);
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         return dialog;
     }
@@ -262,7 +263,7 @@ public abstract class GamesBaseActivity extends AdActivity {
             // The outer catch covers building the request. The inner catch covers launching the
             // intent, which happens later, on success.
             try {
-                Games.getLeaderboardsClient(this).getLeaderboardIntent(getString(leaderBoardId)).addOnSuccessListener(this, new OnSuccessListener<Intent>() {
+                PlayGames.getLeaderboardsClient(this).getLeaderboardIntent(getString(leaderBoardId)).addOnSuccessListener(this, new OnSuccessListener<Intent>() {
                     @Override
                     public void onSuccess(Intent intent) {
                         try {
@@ -288,7 +289,7 @@ public abstract class GamesBaseActivity extends AdActivity {
         String reason = null;
         if (code != 0) {
             // Codes without a message of their own are shown with the status text from
-            // StatusMessages.
+            // GamesClientStatusCodes.
             switch (code) {
                 case 8:
                     reason = getString(R.string.internal_error);
@@ -297,14 +298,14 @@ public abstract class GamesBaseActivity extends AdActivity {
                     reason = getString(R.string.network_error_operation_failed);
                     break;
                 default:
-                    reason = getString(R.string.unexpected_status, new Object[]{StatusMessages.getStatusString(code)});
+                    reason = getString(R.string.unexpected_status, new Object[]{GamesClientStatusCodes.getStatusCodeString(code)});
                     break;
             }
         }
         if (reason != null) {
             String errorString = getString(R.string.status_exception_error, new Object[]{str, Integer.valueOf(code), Error});
             if (!isFinishing()) {
-                new AlertDialog.Builder(this).n("Error").g(errorString + "\n" + reason).i(17039370, null).o();
+                new AlertDialog.Builder(this).setTitle("Error").setMessage(errorString + "\n" + reason).setNeutralButton(17039370, null).show();
             }
         }
     }
@@ -333,7 +334,7 @@ public abstract class GamesBaseActivity extends AdActivity {
             }
             firebaseCrashlytics.setCustomKey("google_games_status_message", apiExceptionMessage);
         }
-        firebaseCrashlytics.d("Google Play Games failure: " + str);
+        firebaseCrashlytics.log("Google Play Games failure: " + str);
         if (Error != null) {
             firebaseCrashlytics.recordException(Error);
         } else {
@@ -358,10 +359,10 @@ public abstract class GamesBaseActivity extends AdActivity {
      * Interactive sign-in. Each failed step is logged under its own key and shows the connection
      * error. A failed player lookup afterwards is only logged, and mainPlayer stays unchanged.
      */
-    public void signIn2(){
-        final GamesSignInClient gamesSignInClient = Games.getGamesSignInClient(this);
+    public void signIn(){
+        final GamesSignInClient gamesSignInClient = PlayGames.getGamesSignInClient(this);
 
-        Task<AuthResult> isAuthenticatedTask = gamesSignInClient.signIn();
+        Task<AuthenticationResult> isAuthenticatedTask = gamesSignInClient.signIn();
         isAuthenticatedTask.addOnCompleteListener(new OnCompleteListener() {
             public void onComplete(Task task) {
 
@@ -371,7 +372,7 @@ public abstract class GamesBaseActivity extends AdActivity {
                     return;
                 }
 
-                AuthResult authResult = (AuthResult) task.getResult();
+                AuthenticationResult authResult = (AuthenticationResult) task.getResult();
                 if (authResult == null) {
                     logFailure("manual_signIn_result_null", null);
                     showConnectionError();
@@ -384,7 +385,7 @@ public abstract class GamesBaseActivity extends AdActivity {
                     return;
                 }
 
-                Task getCurrentPlayerTask = Games.getPlayersClient(GamesBaseActivity.this).getCurrentPlayer();
+                Task getCurrentPlayerTask = PlayGames.getPlayersClient(GamesBaseActivity.this).getCurrentPlayer();
 
                 getCurrentPlayerTask.addOnCompleteListener(new OnCompleteListener()
                 {
@@ -396,7 +397,7 @@ public abstract class GamesBaseActivity extends AdActivity {
 
                         if (task2.isSuccessful()) {
                             Log.i("smok", "signInToGoogleGames ok");
-                            final GamesPlayer gamesPlayer = (GamesPlayer) task2.getResult();
+                            final Player gamesPlayer = (Player) task2.getResult();
                             setMainPlayer(gamesPlayer);
                         } else {
                             logFailure("manual_getCurrentPlayer_failed", task2.getException());
@@ -409,19 +410,19 @@ public abstract class GamesBaseActivity extends AdActivity {
 
 
     /**
-     * Keeps this activity and PlayerHolder in step, so the player should always be set through
-     * here.
+     * Keeps this activity and the application's player in step, so the player should always be
+     * set through here.
      */
-    final void setMainPlayer(GamesPlayer gamesPlayer) {
+    final void setMainPlayer(Player gamesPlayer) {
         this.mainPlayer = gamesPlayer;
-        PlayerHolder.setPlayer(gamesPlayer);
+        ((OpenPackApplication) getApplicationContext()).setUser(gamesPlayer);
     }
 
 
 
 
     /**
-     * A null app or a null firebaseAuth.e() does nothing. Otherwise getIdToken(true) forces a
+     * A null app or a null firebaseAuth.getCurrentUser() does nothing. Otherwise getIdToken(true) forces a
      * token refresh.
      */
     public static void refreshFirestoreToken(FirebaseApp firebaseApp){
@@ -430,9 +431,9 @@ public abstract class GamesBaseActivity extends AdActivity {
         }
 
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(firebaseApp);
-        if (firebaseAuth.e()!=null){
+        if (firebaseAuth.getCurrentUser()!=null){
             Log.i("smok", "signIn: refreshIdTokenForFirestoreIfLogged");
-            firebaseAuth.e().getIdToken(true).addOnCompleteListener(new OnCompleteListener(){
+            firebaseAuth.getCurrentUser().getIdToken(true).addOnCompleteListener(new OnCompleteListener(){
                 @Override
                 public void onComplete(Task task) {
                     Log.i("smok", "signIn: refreshIdTokenForFirestoreIfLogged ok");
@@ -448,10 +449,10 @@ public abstract class GamesBaseActivity extends AdActivity {
      * quietly with mainPlayer unchanged.
      */
     public void signInSilently(){
-        final GamesSignInClient gamesSignInClient = Games.getGamesSignInClient(this);
+        final GamesSignInClient gamesSignInClient = PlayGames.getGamesSignInClient(this);
 
         Log.i("smok", "signIn: signInToGoogleGames ");
-        Task<AuthResult> isAuthenticatedTask = gamesSignInClient.isAuthenticated();
+        Task<AuthenticationResult> isAuthenticatedTask = gamesSignInClient.isAuthenticated();
         isAuthenticatedTask.addOnCompleteListener(new OnCompleteListener() {
             public void onComplete(Task task) {
 
@@ -462,7 +463,7 @@ public abstract class GamesBaseActivity extends AdActivity {
                     return;
                 }
 
-                AuthResult authResult = (AuthResult) task.getResult();
+                AuthenticationResult authResult = (AuthenticationResult) task.getResult();
 
                 if (authResult == null) {
                     logFailure("silent_isAuthenticated_result_null", null);
@@ -472,7 +473,7 @@ public abstract class GamesBaseActivity extends AdActivity {
                 if (authResult.isAuthenticated()) {
                     Log.i("smok", "signIn: signInToGoogleGames Authenticed");
 
-                    Task getCurrentPlayerTask = Games.getPlayersClient(GamesBaseActivity.this).getCurrentPlayer();
+                    Task getCurrentPlayerTask = PlayGames.getPlayersClient(GamesBaseActivity.this).getCurrentPlayer();
 
                     getCurrentPlayerTask.addOnCompleteListener(new OnCompleteListener()
                     {
@@ -481,7 +482,7 @@ public abstract class GamesBaseActivity extends AdActivity {
 
                             if (task2.isSuccessful()) {
                                 Log.i("smok", "player received");
-                                final GamesPlayer gamesPlayer = (GamesPlayer) task2.getResult();
+                                final Player gamesPlayer = (Player) task2.getResult();
                                 setMainPlayer(gamesPlayer);
                             } else {
                                 logFailure("silent_getCurrentPlayer_failed", task2.getException());
@@ -501,7 +502,7 @@ public abstract class GamesBaseActivity extends AdActivity {
     public void submitScore2(String leaderBoardId, long value) {
         if (isSignedIn()){
             try {
-                Games.getLeaderboardsClient(this).submitScore(leaderBoardId,value);
+                PlayGames.getLeaderboardsClient(this).submitScore(leaderBoardId,value);
             } catch (Exception e) {
             }
         }

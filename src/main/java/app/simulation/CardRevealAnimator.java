@@ -140,12 +140,12 @@ public class CardRevealAnimator {
             }
         });
 
-        ObjectAnimator fadeInPosition = fadeIn(com.unity3d.player.R.id.position);
+        ObjectAnimator fadeInPosition = fadeIn(R.id.position);
         ObjectAnimator fadeInClub = fadeIn(R.id.club);
         ObjectAnimator fadeInNation = fadeIn(R.id.nation);
         ObjectAnimator fadeInLeague = fadeIn(R.id.league);
 
-        TextView positionText = rootView.findViewById(com.unity3d.player.R.id.position);
+        TextView positionText = rootView.findViewById(R.id.position);
         // Offsets come from the current width and height. Before layout these are 0, so the views
         // only fade in without sliding.
         ObjectAnimator positionTrans = ObjectAnimator.ofFloat(positionText, "translationX", -positionText.getWidth() / 2.0f, 0);

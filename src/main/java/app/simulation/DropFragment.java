@@ -26,7 +26,7 @@ import app.drop.DropTable;
 import app.game.BaseFragment;
 import app.game.MainActivity;
 import app.packs2.PackPresenter;
-import app.rewards.Reward;
+import rewards.Reward;
 
 public class DropFragment extends BaseFragment implements PackPresenter.Dismissable {
 

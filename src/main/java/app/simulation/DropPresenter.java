@@ -13,7 +13,7 @@ import app.drop.DropTable;
 import app.game.AppManager;
 import app.game.CardViewBinder;
 import app.game.MainActivity;
-import app.rewards.Reward;
+import rewards.Reward;
 import app.ui.Screen;
 
 public class DropPresenter implements DropFragment.DropHost, Screen {
@@ -76,7 +76,7 @@ public class DropPresenter implements DropFragment.DropHost, Screen {
         if (fragment != null) {
             Log.i("app", "Back");
             if (fragment.isDismissable()) {
-                activity.goBack();
+                activity.navigateBack();
                 Log.i("app", "Back canBack");
                 return false;
             } else {

@@ -6,7 +6,7 @@ import com.smoqgames.smoq27.R;
 
 import app.ui.AnimatorEndListener;
 
-import n5.CardItem;
+import rewards.CardItem;
 
 import app.packs2.RarityTier;
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.ui.Screen;
 
-import n5.Reward;
+import rewards.Reward;
 
 import app.game.MainActivity;
 
@@ -46,7 +46,7 @@ public class MatchChancesController implements Screen, MatchChancesFragment.Chan
     @Override
     public void onCardPicked(Reward card) {
         // The reward is applied before its dialog is shown.
-        card.apply(activity);
+        card.grant(activity);
         activity.showRewardDialog(card, null);
     }
 
@@ -54,7 +54,7 @@ public class MatchChancesController implements Screen, MatchChancesFragment.Chan
     public void onContinue() {
         // Replaces this screen with the objectives screen, using the stats controller's card
         // rewards.
-        List<Reward> cards = activity.statsController.getCardRewards();
+        List<Reward> cards = activity.matchSimulation.getCardRewards();
         activity.replaceScreen(new ObjectiveGroupPresenter(activity, cards));
     }
 }

@@ -17,7 +17,7 @@ import com.smoqgames.smoq27.R;
 import app.util.AnimationHelper;
 import app.util.UiHelper;
 
-import n5.Reward;
+import rewards.Reward;
 
 import app.game.BaseFragment;
 
@@ -85,7 +85,7 @@ public class MatchChancesFragment extends BaseFragment {
         TextView chemistryTv = summaryPart.findViewById(R.id.chemistry);
         TextView ratingTv = summaryPart.findViewById(R.id.rating);
         TextView scoreTv = summaryPart.findViewById(R.id.score);
-        TextView timeTv = summaryPart.findViewById(com.unity3d.player.R.id.time);
+        TextView timeTv = summaryPart.findViewById(R.id.time);
 
         View chemistryContainer = summaryPart.findViewById(R.id.chemistry_container);
         View ratingContainer = summaryPart.findViewById(R.id.rating_container);
@@ -160,8 +160,8 @@ public class MatchChancesFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStop() {
+        super.onStop();
         cancelPendingCallbacks();
     }
 

@@ -13,7 +13,7 @@ import app.model.PlayerCard;
 
 import app.lineup.LineupStatus;
 
-import n5.CardReward;
+import rewards.CardReward;
 
 import app.game.AchievementChecker;
 import app.game.AppManager;
@@ -45,7 +45,7 @@ public class MatchSimulation {
     public MatchSimulation(MainActivity activity) {
         this.activity = activity;
         this.gameContext = activity.getOpenPackComponent();
-        this.formPreferences = activity.getOpenPackComponent().getSeasonTickets().getFormPreferences();
+        this.formPreferences = activity.getOpenPackComponent().getSeasonTickets().getPpManager();
     }
 
     private AppManager gameContext;

@@ -65,8 +65,8 @@ public class OpponentFragment extends SquadFragment2 {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStop() {
+        super.onStop();
         // Drops pending reveal steps so they do not run after teardown.
         if (handler != null)
             handler.removeCallbacksAndMessages(null);

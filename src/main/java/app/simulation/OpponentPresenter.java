@@ -91,7 +91,7 @@ public class OpponentPresenter extends FormationPresenter implements OpponentFra
     public void onRevealDone() {
         // Simulates on the main thread with the statsController shared by the wait and pack
         // presenters.
-        MatchSimulation.MatchResult matchResult = this.activity.statsController.simulateMatch();
+        MatchSimulation.MatchResult matchResult = this.activity.matchSimulation.simulateMatch();
         activity.replaceScreen(new MatchChancesController(activity, matchResult));
     }
 

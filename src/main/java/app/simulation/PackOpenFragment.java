@@ -79,7 +79,7 @@ public class PackOpenFragment extends BaseFragment {
     @Override
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup parent) {
         this.inflater = inflater;
-        mainActivity = (MainActivity) v();
+        mainActivity = (MainActivity) getActivity();
         return (ViewGroup) inflater.inflate(R.layout.fragment_pack_and_play, parent, false);
     }
 
@@ -121,12 +121,12 @@ public class PackOpenFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
+    public void onStop() {
         // Ends the pack sequence begun in setUpContent. It also drops pending posts and the
         // tracked animator, so delayed steps do not touch a torn-down view.
         mainActivity.endPackSequence();
         cancelCallbacks();
-        super.W0();
+        super.onStop();
     }
 
     /**

@@ -27,7 +27,7 @@ public class PackOpenPresenter implements Screen, PackOpenFragment.PackOpenHost 
     public PackOpenPresenter(MainActivity activity) {
         this.activity = activity;
         this.store = activity.getOpenPackComponent();
-        this.deck = activity.statsController;
+        this.deck = activity.matchSimulation;
         // Packs are generated as soon as the presenter is created, so each new presenter starts a
         // fresh set.
         deck.generatePacks();

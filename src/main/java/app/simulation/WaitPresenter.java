@@ -16,7 +16,7 @@ public class WaitPresenter implements Screen, WaitFragment.WaitListener {
 
     public WaitPresenter(MainActivity activity) {
         this.activity = activity;
-        this.packs = activity.statsController;
+        this.packs = activity.matchSimulation;
     }
 
     private void loadData() {

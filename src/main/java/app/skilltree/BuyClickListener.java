@@ -50,7 +50,7 @@ class BuyClickListener implements View.OnClickListener {
             this.factory.fragment.buySkill(this.factory.node, this.dialog, this.group);
             return;
         }
-        this.dialog.setUpContent();
+        this.dialog.hideMainSheet();
         ((MainActivity) this.factory.fragment.activity).showToast(this.factory.fragment.activity.getString(R.string.not_enough_skill_points));
     }
 }

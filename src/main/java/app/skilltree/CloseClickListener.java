@@ -18,6 +18,6 @@ class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.dialog.setUpContent();
+        this.dialog.hideMainSheet();
     }
 }

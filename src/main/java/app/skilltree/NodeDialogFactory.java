@@ -72,7 +72,7 @@ class NodeDialogFactory implements FullScreenDialogFragment.ContentFactory {
             okButton.setOnClickListener(new BuyClickListener(this, okButton, optionDialog));
         }
 
-        Button cancelButton = dialogView.findViewById(com.unity3d.player.R.id.cancel_button);
+        Button cancelButton = dialogView.findViewById(R.id.cancel_button);
         if (this.node.getState() == NodeState.INACTIVE || this.node.getState() == NodeState.FINISHED) {
             cancelButton.setText(this.fragment.activity.getString(R.string.ok));
         } else {

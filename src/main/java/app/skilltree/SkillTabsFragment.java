@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solvenix.smoqgames27.renraNex.RenraNexBonusType;
@@ -65,11 +65,11 @@ public class SkillTabsFragment extends BaseFragment {
             this.tabPages.add(new TabEntry(this.activity.getString(this.host.getPlayer().isGoalkeeper() ? this.bonusTypes[i].getShortNameIdGk() : this.bonusTypes[i].getShortNameId()), SkillTreeFragment.class, this));
         }
         this.pager = (ViewPager) this.rootView.findViewById(R.id.viewpager);
-        this.pager.setAdapter(new TabsAdapter(A()));
+        this.pager.setAdapter(new TabsAdapter(getChildFragmentManager()));
         this.tabs = (SlidingTabLinearLayout) this.rootView.findViewById(R.id.sliding_tabs);
         this.tabs.setDistributeEvenly(true);
         this.tabs.setViewPager(this.pager);
-        this.tabs.setCustomTabColorizer(new TabColorizer(W()));
+        this.tabs.setCustomTabColorizer(new TabColorizer(getResources()));
     }
 
     public void refresh() {
@@ -104,26 +104,26 @@ public class SkillTabsFragment extends BaseFragment {
         this.skillPointsView.setText(str);
     }
 
-    class TabsAdapter extends b0_2 {
+    class TabsAdapter extends FragmentStatePagerAdapter {
 
 
-        TabsAdapter(w_2 fm) {
+        TabsAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // One page per tab entry, so six pages.
             return SkillTabsFragment.this.tabPages.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return ((TabEntry) SkillTabsFragment.this.tabPages.get(position)).getTitle();
         }
 
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
             // Creates a new tree fragment for each position and initializes it with the shared
             // host before returning it.
             SkillTreeFragment treeFragment = new SkillTreeFragment();

@@ -69,7 +69,7 @@ public class SkillTreeFragment extends BaseFragment {
             public void onResult(Integer result, int skillPoints) {
                 // These two calls run before the result is checked, so every outcome, including a
                 // failed request, rebuilds the dialog and hides the progress.
-                dialog.setUpContent();
+                dialog.hideMainSheet();
                 UiHelper.hideProgress(group);
 
                 // null: request failed, 1: already owned, 2: not enough skill points

@@ -20,7 +20,7 @@ public class SkillTreeHostImpl implements Screen, SkillTreeFragment.SkillTreeHos
 
     @Override
     public RenraNexCard getPlayer() {
-        return activity.getOpenPackComponent().getRenraNexState().getRenraNexCard();
+        return activity.getOpenPackComponent().getSeasonTickets().getProManager().getRenraNexCard();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class TreeLayout {
         this.nodeContainer = nodeContainer;
         this.lineContainer = lineContainer;
         this.archetype = archetype;
-        this.edges = skillInfo.getTree().getEdges();
+        this.edges = skillInfo.getTree().getLines();
         this.nodes = skillInfo.getTree().getNodes();
         for (TreeNode treeNode : (List<TreeNode>) this.nodes) {
             // Nodes are keyed by tier, so if two nodes share a tier only the later one is kept.

@@ -54,15 +54,15 @@ public class ChemistryRowAdapter extends BaseAdapter {
         UiHelper flagProvider = new UiHelper(activity);
 
         int[] playerImages = {
-                R.ResourceIds.player1,
-                R.ResourceIds.player2,
-                R.ResourceIds.player3,
-                R.ResourceIds.player4,
-                R.ResourceIds.player5,
-                R.ResourceIds.player6,
-                R.ResourceIds.player7,
-                R.ResourceIds.player8,
-                R.ResourceIds.player9
+                R.id.player1,
+                R.id.player2,
+                R.id.player3,
+                R.id.player4,
+                R.id.player5,
+                R.id.player6,
+                R.id.player7,
+                R.id.player8,
+                R.id.player9
         };
 
         // Nine slots match the nine player ids above. Slots outside the diamond are INVISIBLE, not
@@ -84,19 +84,19 @@ public class ChemistryRowAdapter extends BaseAdapter {
         }
 
         // The connector dots light when slot 3 and slot 6 are satisfied.
-        ImageView dot1 = (ImageView) v.findViewById(R.ResourceIds.dot1);
+        ImageView dot1 = (ImageView) v.findViewById(R.id.dot1);
         if(row.isSatisfied(3))
             dot1.setImageResource(R.drawable.chemistry_dot_on);
         else
             dot1.setImageResource(R.drawable.chemistry_dot_off);
 
-        ImageView dot2 = (ImageView) v.findViewById(R.ResourceIds.dot2);
+        ImageView dot2 = (ImageView) v.findViewById(R.id.dot2);
         if(row.isSatisfied(6))
             dot2.setImageResource(R.drawable.chemistry_dot_on);
         else
             dot2.setImageResource(R.drawable.chemistry_dot_off);
 
-        ImageView circle = (ImageView) v.findViewById(R.ResourceIds.chem_circle);
+        ImageView circle = (ImageView) v.findViewById(R.id.chem_circle);
         CardViewBinder.bindChemistryCircle(circle, row.getDiamonds(), true, false);
 
         // A type outside the three cases leaves flag null, which clears a badge left over from a
@@ -111,7 +111,7 @@ public class ChemistryRowAdapter extends BaseAdapter {
         else if(row.getType() == ChemistryType.CHEMISTRY_NATION){
              flag = flagProvider.getFlagDrawable(row.getTeamId());
         }
-        ImageView badge = (ImageView)v.findViewById(R.ResourceIds.badge);
+        ImageView badge = (ImageView)v.findViewById(R.id.badge);
         badge.setImageDrawable(flag);
         return v;
     }

@@ -23,7 +23,7 @@ import app.util.AnimationHelper;
 import app.util.UiHelper;
 import app.formation.SquadLineupManager;
 import app.ui.AnimatorEndListener;
-import app.ui.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import app.model.CardView;
 import app.model.CounterFormatter;
 import app.model.GroupIndex;
@@ -336,8 +336,8 @@ public class DraftFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStop() {
+        super.onStop();
         // Skipped when no host was set through newInstance.
         if (this.draftHost != null) {
             this.draftHost.onSessionChanged(this.draftSession);
@@ -395,10 +395,10 @@ public class DraftFragment extends BaseFragment {
     }
 
     /**
-     * Ignored unless j0() holds.
+     * Ignored unless isAdded() holds.
      */
     private void toggleSubAndResPanel() {
-        if (!this.j0()) {
+        if (!this.isAdded()) {
             return;
         }
         // translationYBy adds to the current offset. A second slide started mid-run would leave
@@ -436,7 +436,7 @@ public class DraftFragment extends BaseFragment {
     }
 
     private void toggleManagerPanel() {
-        if (!this.j0()) {
+        if (!this.isAdded()) {
             return;
         }
         if (this.managerPanelAnimating) {
@@ -616,7 +616,7 @@ public class DraftFragment extends BaseFragment {
         animatorSet.playTogether(new Animator[]{objectAnimator, objectAnimator2, objectAnimator3, objectAnimator4});
         animatorSet.setDuration(1000L);
         animatorSet.setStartDelay((long)((n2 - 1) * 150));
-        objectAnimator3.addListener(new SimpleAnimatorListener(){
+        objectAnimator3.addListener(new AnimatorListenerAdapter(){
 
             @Override
             public void onAnimationStart(Animator animator) {
@@ -643,7 +643,7 @@ public class DraftFragment extends BaseFragment {
 
     @Override
     protected void setUpContent() {
-        this.animationHelper = new GalsaZaManager(this, this.W());
+        this.animationHelper = new GalsaZaManager(this, this.getResources());
         this.squad = this.draftHost.getSquad();
         this.playerDatabase = this.squad.getSb();
         ViewGroup viewGroup = (ViewGroup)this.rootView.findViewById(R.id.chemistry_button);

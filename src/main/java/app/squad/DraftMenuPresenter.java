@@ -19,7 +19,7 @@ public class DraftMenuPresenter implements Screen, DraftMenuFragment.DraftMenuLi
     {
         this.host = host;
         AppManager gameDataHolder = host.getOpenPackComponent();
-        draftState = gameDataHolder.getSeasonTickets().getDraftPrefs();
+        draftState = gameDataHolder.getSeasonTickets().getDrConvManager();
     }
 
     private void startDraft()

@@ -127,7 +127,7 @@ public class DraftPrizeProgressFragment extends BaseFragment {
         }
 
         Button okButon = rootView.findViewById(R.id.ok_button);
-        Button cancelButton = rootView.findViewById(com.unity3d.player.R.id.cancel_button);
+        Button cancelButton = rootView.findViewById(R.id.cancel_button);
 
         // Mode 2 offers an online match and a bot match. Before any result both buttons show.
         // After that, isOwnerTeam() shows only the bot-match button and otherwise only the online
@@ -255,8 +255,8 @@ public class DraftPrizeProgressFragment extends BaseFragment {
      * width.
      */
     private void playKonfetti() {
-        konfettiView.a()
-                .a(Color.parseColor("#eede88")).g(0.0d, 359.0d).j(1.0f, 5.0f).h(true).k(2000L).b(vg.b_2.a)
-                .c(new vg.c_2(8, 5f)).i(-50f, konfettiView.getWidth() + 50f, -50f, -50f).n(100, 2500L);
+        konfettiView.build()
+                .addColors(Color.parseColor("#eede88")).setDirection(0.0d, 359.0d).setSpeed(1.0f, 5.0f).setFadeOutEnabled(true).setTimeToLive(2000L).addShapes(nl.dionsegijn.konfetti.models.Shape.Square.INSTANCE)
+                .addSizes(new nl.dionsegijn.konfetti.models.Size(8, 5f)).setPosition(-50f, konfettiView.getWidth() + 50f, -50f, -50f).streamFor(100, 2500L);
     }
 }

@@ -23,8 +23,8 @@ import app.kit.ui.KitLoader;
 import app.kit.ui.LongPair;
 import com.solvenix.smoqgames27.simulationmatch.SearchOpponentActions;
 import app.packs2.PackType;
-import app.rewards.CardItem;
-import app.rewards.Reward;
+import rewards.CardItem;
+import rewards.Reward;
 import app.ui.Screen;
 
 /**
@@ -38,7 +38,7 @@ public class DraftRewardPresenter implements Screen, DraftPrizeProgressFragment.
 
     public DraftRewardPresenter(app.game.MainActivity activity) {
         this.activity = activity;
-        this.season = activity.getOpenPackComponent().getSeasonTickets().getDraftPrefs();
+        this.season = activity.getOpenPackComponent().getSeasonTickets().getDrConvManager();
         gameContext = activity.getOpenPackComponent();
     }
 
@@ -50,7 +50,7 @@ public class DraftRewardPresenter implements Screen, DraftPrizeProgressFragment.
         PlayerState prefs = activity.getProfile();
         AppManager gameData = activity.getOpenPackComponent();
 
-        DraftPrefs draftPrefs = activity.getOpenPackComponent().getSeasonTickets().getDraftPrefs();
+        DraftPrefs draftPrefs = activity.getOpenPackComponent().getSeasonTickets().getDrConvManager();
         Formation formationObject = gameData.getSb().findFormation(draftPrefs.getFormation());
         Squad squad = LineupFactory.createFormationLineup(formationObject, draftPrefs.getSquad(), gameData.getInventory(), true, false,
                 gameData.getInventory().getLineupLevel(), draftPrefs.getManager());

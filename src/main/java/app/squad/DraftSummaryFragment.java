@@ -69,23 +69,23 @@ public class DraftSummaryFragment extends BaseFragment {
     @Override
     protected void setUpContent() {
         flagProvider = new UiHelper(activity);
-        okButton = rootView.findViewById(R.ResourceIds.ok_button);
+        okButton = rootView.findViewById(R.id.ok_button);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 presenter.onOkClicked();
             }
         });
-        ratingStar1 = (ImageView)rootView.findViewById(R.ResourceIds.ratingStars1);
-        ratingStar2 = (ImageView)rootView.findViewById(R.ResourceIds.ratingStars2);
-        ratingStar3 = (ImageView)rootView.findViewById(R.ResourceIds.ratingStars3);
-        ratingStar4 = (ImageView)rootView.findViewById(R.ResourceIds.ratingStars4);
-        ratingStar5 = (ImageView)rootView.findViewById(R.ResourceIds.ratingStars5);
+        ratingStar1 = (ImageView)rootView.findViewById(R.id.ratingStars1);
+        ratingStar2 = (ImageView)rootView.findViewById(R.id.ratingStars2);
+        ratingStar3 = (ImageView)rootView.findViewById(R.id.ratingStars3);
+        ratingStar4 = (ImageView)rootView.findViewById(R.id.ratingStars4);
+        ratingStar5 = (ImageView)rootView.findViewById(R.id.ratingStars5);
 
-        ViewGroup topPlayersArea = (ViewGroup)rootView.findViewById(R.ResourceIds.topPlayersArea);
-        ViewGroup nationsArea = (ViewGroup)rootView.findViewById(R.ResourceIds.nationsArea);
-        ViewGroup chemRatingScoreArea = (ViewGroup)rootView.findViewById(R.ResourceIds.chemRatingScoreArea);
-        ViewGroup bottomArea = (ViewGroup)rootView.findViewById(R.ResourceIds.bottomArea);
+        ViewGroup topPlayersArea = (ViewGroup)rootView.findViewById(R.id.topPlayersArea);
+        ViewGroup nationsArea = (ViewGroup)rootView.findViewById(R.id.nationsArea);
+        ViewGroup chemRatingScoreArea = (ViewGroup)rootView.findViewById(R.id.chemRatingScoreArea);
+        ViewGroup bottomArea = (ViewGroup)rootView.findViewById(R.id.bottomArea);
 
         // buildSummary is called once per setUpContent, and the same data feeds the slot bindings,
         // counters and cards below.
@@ -96,40 +96,40 @@ public class DraftSummaryFragment extends BaseFragment {
         // A slot gets a league id or a nation id, never both, because buildSummary splits one
         // signed id by sign. A slot with 0 in both keeps its layout defaults.
         if(data.leftLeagueId != 0){
-            ViewGroup g = (ViewGroup)nationsArea.findViewById(R.ResourceIds.nationLeft);
+            ViewGroup g = (ViewGroup)nationsArea.findViewById(R.id.nationLeft);
             bindNationSummary(g, data.leftCount, leagues, data.leftLeagueId);
         }
 
         if(data.rightLeagueId != 0){
-            ViewGroup g = (ViewGroup)nationsArea.findViewById(R.ResourceIds.nationRight);
+            ViewGroup g = (ViewGroup)nationsArea.findViewById(R.id.nationRight);
             bindNationSummary(g, data.rightCount, leagues, data.rightLeagueId);
         }
 
         if(data.centerLeagueId != 0){
-            ViewGroup g = (ViewGroup)nationsArea.findViewById(R.ResourceIds.nationCenter);
+            ViewGroup g = (ViewGroup)nationsArea.findViewById(R.id.nationCenter);
             bindNationSummary(g, data.centerCount, leagues, data.centerLeagueId);
         }
 
         if(data.leftNationId != 0){
-            ViewGroup g = (ViewGroup)nationsArea.findViewById(R.ResourceIds.nationLeft);
+            ViewGroup g = (ViewGroup)nationsArea.findViewById(R.id.nationLeft);
             bindNationSummaryFromList(g, data.leftCount, nations, data.leftNationId);
         }
 
         if(data.rightNationId != 0){
-            ViewGroup g = nationsArea.findViewById(R.ResourceIds.nationRight);
+            ViewGroup g = nationsArea.findViewById(R.id.nationRight);
             bindNationSummaryFromList(g, data.rightCount, nations, data.rightNationId);
         }
 
         if(data.centerNationId != 0){
-            ViewGroup g = nationsArea.findViewById(R.ResourceIds.nationCenter);
+            ViewGroup g = nationsArea.findViewById(R.id.nationCenter);
             bindNationSummaryFromList(g, data.centerCount, nations, data.centerNationId);
         }
 
-        ProgressBar chemistryBar = (ProgressBar)chemRatingScoreArea.findViewById(R.ResourceIds.chemistryProgressBar);
-        TextView chemistryText = (TextView)chemRatingScoreArea.findViewById(R.ResourceIds.chemistry);
-        TextView ratingText = (TextView)chemRatingScoreArea.findViewById(R.ResourceIds.rating);
-        TextView scoreText = (TextView)chemRatingScoreArea.findViewById(R.ResourceIds.score);
-        ProgressBar scoreCircle = (ProgressBar)chemRatingScoreArea.findViewById(R.ResourceIds.scoreCircle);
+        ProgressBar chemistryBar = (ProgressBar)chemRatingScoreArea.findViewById(R.id.chemistryProgressBar);
+        TextView chemistryText = (TextView)chemRatingScoreArea.findViewById(R.id.chemistry);
+        TextView ratingText = (TextView)chemRatingScoreArea.findViewById(R.id.rating);
+        TextView scoreText = (TextView)chemRatingScoreArea.findViewById(R.id.score);
+        ProgressBar scoreCircle = (ProgressBar)chemRatingScoreArea.findViewById(R.id.scoreCircle);
 
         // Counters start at zero so the first frame before the animation does not show layout
         // placeholder values.
@@ -145,9 +145,9 @@ public class DraftSummaryFragment extends BaseFragment {
         int value = data.chemistryScore;
         int maxValue = data.chemistryTotal;
 
-        cardLeftArea = rootView.findViewById(R.ResourceIds.cardLeft);
-        cardCenterArea = rootView.findViewById(R.ResourceIds.cardCenter);
-        cardRightArea = rootView.findViewById(R.ResourceIds.cardRight);
+        cardLeftArea = rootView.findViewById(R.id.cardLeft);
+        cardCenterArea = rootView.findViewById(R.id.cardCenter);
+        cardRightArea = rootView.findViewById(R.id.cardRight);
 
         // Everything animated by fadeInQuick starts transparent, so nothing flashes at full
         // opacity before its turn.
@@ -226,7 +226,7 @@ public class DraftSummaryFragment extends BaseFragment {
                 public void onGlobalLayout(){
                     // The listener removes itself before starting, so later layout passes cannot
                     // restart the animation.
-                    UiHelper.removeOnGlobalLayoutListener(rootView, this);
+                    UiHelper.removeLayoutListener(rootView, this);
                     cardAnimator.start();
                 }
             }
@@ -239,15 +239,15 @@ public class DraftSummaryFragment extends BaseFragment {
      */
     private void bindNationSummary(ViewGroup g, int count, LeagueIndex leagues, int leagueId){
         League league = leagues.getById(leagueId);
-        TextView nationCount = g.findViewById(R.ResourceIds.nationPlayers);
+        TextView nationCount = g.findViewById(R.id.nationPlayers);
         nationCount.setText(activity.getString(R.string.draft_players_count, count));
         if(league != null){
             int resourceId = flagProvider.getStringId(league.shortName);
             if(resourceId != 0){
-                TextView nationName = g.findViewById(R.ResourceIds.nationName);
+                TextView nationName = g.findViewById(R.id.nationName);
                 nationName.setText(resourceId);
             }
-            ImageView nationFlag = g.findViewById(R.ResourceIds.nationFlag);
+            ImageView nationFlag = g.findViewById(R.id.nationFlag);
             // The flag is looked up by the league id itself, not from the League object.
             Drawable drawable = flagProvider.getFlagDrawable(leagueId);
             nationFlag.setImageDrawable(drawable);
@@ -259,21 +259,21 @@ public class DraftSummaryFragment extends BaseFragment {
      */
     private void bindNationSummaryFromList(ViewGroup g, int count, NationIndex nationsData, int nationId){
         Nation nation = nationsData.getById(nationId);
-        TextView nationCount = g.findViewById(R.ResourceIds.nationPlayers);
+        TextView nationCount = g.findViewById(R.id.nationPlayers);
         nationCount.setText(activity.getString(R.string.draft_players_count, count));
         if(nation != null){
-            TextView nationName = g.findViewById(R.ResourceIds.nationName);
+            TextView nationName = g.findViewById(R.id.nationName);
             nationName.setText(nation.code);
             // Only featured nations get an image; otherwise the flag view keeps whatever the
             // layout set.
             if(nation.featured){
-                ImageView nationFlag = g.findViewById(R.ResourceIds.nationFlag);
+                ImageView nationFlag = g.findViewById(R.id.nationFlag);
                 Drawable drawable = flagProvider.getLeagueDrawable(nationId);
                 nationFlag.setImageDrawable(drawable);
             }
         }
         else {
-            TextView nationName = g.findViewById(R.ResourceIds.nationName);
+            TextView nationName = g.findViewById(R.id.nationName);
             nationName.setText("");
         }
     }

@@ -23,7 +23,7 @@ class ExchangeClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        dialog.refreshContent();
+        dialog.hideMainSheet();
         factory.finishFragment.showWarningDecision(
                 factory.finishFragment.activity.getString(R.string.would_you_like_finish_sbc) + " " + factory.finishFragment.activity.getString(R.string.sbc_massage),
                 factory.finishFragment.activity.getString(R.string.yes),

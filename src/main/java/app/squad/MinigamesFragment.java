@@ -110,7 +110,7 @@ public class MinigamesFragment extends BaseFragment {
 
                         // The host activity must be a MainActivity. A form value of 0 hides the
                         // form row instead of drawing a record.
-                        int c = ((MainActivity) activity).statsController.getForm();
+                        int c = ((MainActivity) activity).matchSimulation.getForm();
 
                         if (c == 0) {
                             dialogLayout.findViewById(R.id.form_layout).setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class MinigamesFragment extends BaseFragment {
                                 // Starts the duel, then runs the dialog's setUpContent again
                                 // instead of dismissing it.
                                 listener.onDuelStart();
-                                dialog.setUpContent();
+                                dialog.hideMainSheet();
                             }
                         });
 

@@ -30,7 +30,7 @@ class PlayButtonListener extends OneShotClickListener {
         // Progress stays on the button until the callback reports a result.
         UiHelper.showProgress(container);
 
-        TournamentManager tournamentManager = startDialog.activity.pauseHelper;
+        TournamentManager tournamentManager = startDialog.activity.tournamentManager;
         int requirementId = challenge.id;
         TournamentCallback callback = new TournamentCallback(this);
         TournamentManager.PendingRequest pendingRequest = tournamentManager.joinQueue(requirementId, callback, startDialog.squad, startDialog.teamValue);

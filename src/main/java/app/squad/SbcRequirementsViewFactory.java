@@ -27,7 +27,7 @@ class SbcRequirementsViewFactory implements FullScreenDialogFragment.ContentFact
         LayoutInflater inflater = LayoutInflater.from(finishFragment.activity);
         View v = inflater.inflate(R.layout.dialog_sbc_requirements_new, parent, false);
 
-        TextView name = (TextView)v.findViewById(R.ResourceIds.sbc_name_text);
+        TextView name = (TextView)v.findViewById(R.id.sbc_name_text);
         // A description takes priority over the title resource.
         if(set.description != null){
             name.setText(set.description);
@@ -36,15 +36,15 @@ class SbcRequirementsViewFactory implements FullScreenDialogFragment.ContentFact
             name.setText(set.titleRes);
         }
 
-        ViewGroup reward = (ViewGroup)v.findViewById(R.ResourceIds.reward_sbc_card);
+        ViewGroup reward = (ViewGroup)v.findViewById(R.id.reward_sbc_card);
         set.reward.bindView((MainActivity) finishFragment.activity, reward, false);
 
         boolean canExchange = SquadFragment2.bindRequirements(finishFragment.lineup, (MainActivity) finishFragment.activity, set.requirements, v);
 
         // Cancel only refreshes the dialog content.
-        v.findViewById(com.unity3d.player.R.id.cancel_button).setOnClickListener(view -> dialog.refreshContent());
+        v.findViewById(R.id.cancel_button).setOnClickListener(view -> dialog.hideMainSheet());
 
-        Button exchangeButton = (Button)v.findViewById(R.ResourceIds.ok_button);
+        Button exchangeButton = (Button)v.findViewById(R.id.ok_button);
         exchangeButton.setText(R.string.sbc_exchange);
 
         // Without a click listener the button would do nothing, so it is removed when requirements

@@ -75,7 +75,7 @@ public class SquadActionsPanel {
         saveButton = filtersContainer.findViewById(R.id.button2);
         saveIcon = saveButton.findViewById(R.id.image2);
         saveIcon.setImageResource(R.drawable.icon_save);
-        saveLabel = saveButton.findViewById(com.unity3d.player.R.id.text2);
+        saveLabel = saveButton.findViewById(R.id.text2);
         saveLabel.setText(R.string.save);
 
         loadButton = filtersContainer.findViewById(R.id.button3);
@@ -200,14 +200,14 @@ public class SquadActionsPanel {
                     public void onClick(View v) {
                         // The text is passed exactly as typed, and it may be empty.
                         listener.saveSquad(editTextField.getText().toString());
-                        dialog.close();
+                        dialog.hideMainSheet();
                     }
                 });
-                View cancelButton = rootView.findViewById(com.unity3d.player.R.id.cancel_button);
+                View cancelButton = rootView.findViewById(R.id.cancel_button);
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.close();
+                        dialog.hideMainSheet();
                     }
                 });
 
@@ -251,7 +251,7 @@ public class SquadActionsPanel {
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.close();
+                            dialog.hideMainSheet();
                         }
                     });
 
@@ -263,7 +263,7 @@ public class SquadActionsPanel {
                         @Override
                         public void accept(SavedSquad savedSquad) {
                             listener.loadSquad(savedSquad);
-                            dialog.close();
+                            dialog.hideMainSheet();
                         }
                     }, new SavedSquadAdapter.SquadActionListener() {
                         @Override

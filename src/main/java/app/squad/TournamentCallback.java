@@ -38,7 +38,7 @@ class TournamentCallback implements TournamentManager.TournamentCallback {
             // so the error path itself cannot throw.
             if (playButton.dialogFragment.isCancelable() && !playButton.dialogFragment.isDismissed()) {
                 try {
-                    playButton.dialogFragment.close();
+                    playButton.dialogFragment.hideMainSheet();
                 } catch (Exception e) {
                 }
             }
@@ -49,7 +49,7 @@ class TournamentCallback implements TournamentManager.TournamentCallback {
     public void onJoined(String tournamentCode) {
         // On success the dialog is closed and the tournament screen replaces this one.
         if (playButton.startDialog.fragment.isActive()) {
-            playButton.dialogFragment.close();
+            playButton.dialogFragment.hideMainSheet();
             playButton.startDialog.activity.replaceScreen(new TournamentPresenter(playButton.startDialog.activity));
         }
     }

@@ -30,15 +30,15 @@ public class TournamentFragment extends SquadFragment2 {
      */
     @Override
     public void onPlayClicked() {
-        SbcChallenge formation = getHost().getFormation();
+        SbcChallenge formation = getTournamentHost().getFormation();
         startTournament( (MainActivity)activity, formation, lineup,
-                getHost().getGameData().getSquad().getChemistryBonus().getPoints() );
+                getTournamentHost().getGameData().getInventory().getChemistryBonus().getPoints() );
     }
 
     /**
      * The cast holds because newInstance only accepts a TournamentHost.
      */
-    protected TournamentHost getHost() {
+    protected TournamentHost getTournamentHost() {
         return (TournamentHost) super.getPresenter();
     }
 

@@ -36,7 +36,7 @@ class TournamentStartDialog implements FullScreenDialogFragment.ContentFactory {
     public View createContent(ViewGroup container, FullScreenDialogFragment dialog) {
         // The challenge is read from the host each time the content is built, not taken from the
         // constructor.
-        SbcChallenge eventGameFormation = fragment.getHost().getFormation();
+        SbcChallenge eventGameFormation = fragment.getTournamentHost().getFormation();
 
         View rootView = LayoutInflater.from(fragment.activity).inflate(R.layout.dialog_tournament_start, container, false);
 
@@ -59,7 +59,7 @@ class TournamentStartDialog implements FullScreenDialogFragment.ContentFactory {
         // Binds the requirement rows and reports whether the squad meets all of them.
         boolean okEnabled = SquadFragment2.bindRequirements(squad, activity, eventGameFormation.requirements, rootView);
 
-        rootView.findViewById(com.unity3d.player.R.id.cancel_button).setOnClickListener(v -> dialog.close());
+        rootView.findViewById(R.id.cancel_button).setOnClickListener(v -> dialog.hideMainSheet());
 
         View okButtonView = rootView.findViewById(R.id.ok_button);
 
@@ -72,7 +72,7 @@ class TournamentStartDialog implements FullScreenDialogFragment.ContentFactory {
         if (!okEnabled) {
             okButtonTextView.setText(R.string.ok);
 
-            okButton.setOnClickListener(v -> dialog.close());
+            okButton.setOnClickListener(v -> dialog.hideMainSheet());
         } else {
             okButtonTextView.setText(R.string.play);
             // The listener is one-shot, so repeated taps cannot queue a second join.

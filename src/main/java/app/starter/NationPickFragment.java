@@ -15,7 +15,7 @@ import app.game.MainActivity;
 import app.model.RareCardInfo;
 import app.util.UiHelper;
 
-import com.smoqgames.smoq27.ResourceIds;
+import com.smoqgames.smoq27.R;
 
 public class NationPickFragment extends BaseFragment {
 
@@ -35,15 +35,15 @@ public class NationPickFragment extends BaseFragment {
 	private NationPickSource source;
 
 	private int [] nationContainers = {
-			ResourceIds.nation_container1,
-			ResourceIds.nation_container2,
-			ResourceIds.nation_container3,
-			ResourceIds.nation_container4,
-			ResourceIds.nation_container5,
-			ResourceIds.nation_container6,
-			ResourceIds.nation_container7,
-			ResourceIds.nation_container8,
-			ResourceIds.nation_container9
+			R.id.nation_container1,
+			R.id.nation_container2,
+			R.id.nation_container3,
+			R.id.nation_container4,
+			R.id.nation_container5,
+			R.id.nation_container6,
+			R.id.nation_container7,
+			R.id.nation_container8,
+			R.id.nation_container9
 	};
 
 
@@ -60,7 +60,7 @@ public class NationPickFragment extends BaseFragment {
 	private void styleNation(int position, boolean selected) {
 
 		ViewGroup container = (ViewGroup)rootView.findViewById(nationContainers[position]);
-		TextView name = (TextView)container.findViewById(ResourceIds.name);
+		TextView name = (TextView)container.findViewById(R.id.name);
 
 		if (selected) {
 			name.setTextColor(UiHelper.getDrawableCompat( activity.getResources(),  com.smoqgames.smoq27.R.color.black));
@@ -80,7 +80,7 @@ public class NationPickFragment extends BaseFragment {
 	@Override
 	public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
 
-		host = (MainActivity)v();
+		host = (MainActivity)getActivity();
 		ui = new UiHelper(activity);
 		return (ViewGroup)inflater.inflate( com.smoqgames.smoq27.R.layout.starter_badge_fragment, container, false);
 	}
@@ -91,7 +91,7 @@ public class NationPickFragment extends BaseFragment {
 
 		nations = source.getNations();
 
-		card = (ViewGroup)rootView.findViewById(ResourceIds.card);
+		card = (ViewGroup)rootView.findViewById(R.id.card);
 
 		CardViewBinder.bindBadgeAlt(activity, card, (RareCardInfo)nations.get(0));
 
@@ -106,7 +106,7 @@ public class NationPickFragment extends BaseFragment {
 		showNation(7, false);
 		showNation(8, false);
 
-		rootView.findViewById(ResourceIds.next_button).setOnClickListener( new View.OnClickListener() {
+		rootView.findViewById(R.id.next_button).setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -114,7 +114,7 @@ public class NationPickFragment extends BaseFragment {
 				RareCardInfo badge = (RareCardInfo)nations.get(selectedIndex);
 				app.getBadgeStore().setBadge(badge);
 
-				app.getProfile().setBadgeId(badge.id);
+				app.getClubsManager().setBadgeId(badge.id);
 
 				source.onNext();
 
@@ -127,8 +127,8 @@ public class NationPickFragment extends BaseFragment {
 
 		ViewGroup container = (ViewGroup)rootView.findViewById(nationContainers[position]);
 
-		ImageView flag = (ImageView)container.findViewById(ResourceIds.flag);
-		TextView name = (TextView)container.findViewById(ResourceIds.name);
+		ImageView flag = (ImageView)container.findViewById(R.id.flag);
+		TextView name = (TextView)container.findViewById(R.id.name);
 
 		styleNation(position, firstLoad);
 

@@ -15,7 +15,7 @@ import app.packs2.PackConfig;
 import app.packs2.PackType;
 import app.util.UiHelper;
 
-import com.smoqgames.smoq27.ResourceIds;
+import com.smoqgames.smoq27.R;
 
 public class PackOpenFragment extends BaseFragment {
 
@@ -34,15 +34,15 @@ public class PackOpenFragment extends BaseFragment {
 	UiHelper ui;
 
 	private int [] nationContainers = {
-			ResourceIds.nation_container1,
-			ResourceIds.nation_container2,
-			ResourceIds.nation_container3,
-			ResourceIds.nation_container4,
-			ResourceIds.nation_container5,
-			ResourceIds.nation_container6,
-			ResourceIds.nation_container7,
-			ResourceIds.nation_container8,
-			ResourceIds.nation_container9
+			R.id.nation_container1,
+			R.id.nation_container2,
+			R.id.nation_container3,
+			R.id.nation_container4,
+			R.id.nation_container5,
+			R.id.nation_container6,
+			R.id.nation_container7,
+			R.id.nation_container8,
+			R.id.nation_container9
 	};
 
 	private int [] nationIds = {
@@ -75,7 +75,7 @@ public class PackOpenFragment extends BaseFragment {
 	private void styleNation(int position, boolean selected) {
 
 		ViewGroup container = (ViewGroup)rootView.findViewById(nationContainers[position]);
-		TextView name = (TextView)container.findViewById(ResourceIds.name);
+		TextView name = (TextView)container.findViewById(R.id.name);
 
 		if (selected) {
 			name.setTextColor(UiHelper.getDrawableCompat( activity.getResources(),  com.smoqgames.smoq27.R.color.black));
@@ -95,7 +95,7 @@ public class PackOpenFragment extends BaseFragment {
 	@Override
 	public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
 
-		host = (MainActivity)v();
+		host = (MainActivity)getActivity();
 		ui = new UiHelper(activity);
 		return (ViewGroup)inflater.inflate( com.smoqgames.smoq27.R.layout.starter_pack_fragment, container, false);
 	}
@@ -104,8 +104,8 @@ public class PackOpenFragment extends BaseFragment {
 	@Override
 	protected void setUpContent() {
 
-		packImage = (ImageView)rootView.findViewById(ResourceIds.pack);
-		packs = host.getOpenPackComponent().getPackCatalog();
+		packImage = (ImageView)rootView.findViewById(R.id.pack);
+		packs = host.getOpenPackComponent().getDataManager();
 		PackConfig pack = (PackConfig)packs.getByKey(packTypes[selectedIndex].getKey());
 		packImage.setImageResource(pack.count);
 
@@ -120,7 +120,7 @@ public class PackOpenFragment extends BaseFragment {
 		showNation(7, false);
 		showNation(8, false);
 
-		rootView.findViewById(ResourceIds.open_button).setOnClickListener( new OneShotClickListener() {
+		rootView.findViewById(R.id.open_button).setOnClickListener( new OneShotClickListener() {
 			@Override
 			public void onSingleClick(View v) {
 				listener.onPackOpened((PackConfig)packs.getByKey(packTypes[selectedIndex].getKey()));
@@ -135,12 +135,12 @@ public class PackOpenFragment extends BaseFragment {
 
 		ViewGroup container = (ViewGroup)rootView.findViewById(nationContainers[position]);
 
-		ImageView flag = (ImageView)container.findViewById(ResourceIds.flag);
-		TextView name = (TextView)container.findViewById(ResourceIds.name);
+		ImageView flag = (ImageView)container.findViewById(R.id.flag);
+		TextView name = (TextView)container.findViewById(R.id.name);
 
 		styleNation(position, firstLoad);
 
-		League league = (League)host.getOpenPackComponent().getLeagues().getById(nationId);
+		League league = (League)host.getOpenPackComponent().getNations().getById(nationId);
 		flag.setImageDrawable(ui.getBigFlagDrawable(league.getNumericId()));
 		name.setText(ui.getStringOrThrow(league.shortName));
 

@@ -1,9 +1,9 @@
 package app.tasks;
 
-import qb.d_2;
+import com.google.firebase.appcheck.AppCheckToken;
 
 /**
- * Listener notified with a {@link d_2} value.
+ * Listener notified with a {@link AppCheckToken} value.
  */
 public interface TaskCallback {
 
@@ -11,5 +11,5 @@ public interface TaskCallback {
      * Deliver a result.
      * @param result the delivered value
      */
-    void onResult(d_2 result);
+    void onResult(AppCheckToken result);
 }

@@ -1,11 +1,11 @@
 package app.text2;
 
-import nb.m_2;
+import com.google.firebase.FirebaseException;
 
 /**
  * Exception type built from a message.
  */
-public class TextStyle extends m_2 {
+public class TextStyle extends FirebaseException {
 
     /** Construct with a message describing the failure. */
     public TextStyle(final String message) {

@@ -63,7 +63,7 @@ public class ActiveTournamentsFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         PaddingDecoration decoration = new PaddingDecoration(FormationPickerFragment.computeCellWidth(activity));
         decoration.setTopPaddingEnabled(true);
-        recyclerView.j(decoration);
+        recyclerView.addItemDecoration(decoration);
     }
 
     public interface ActiveTournamentsListener {
@@ -114,7 +114,7 @@ public class ActiveTournamentsFragment extends BaseFragment {
             activity.showScreen(new TournamentSquadPage(activity, fragment));
             return;
         } else {
-            TournamentManager pauseHelper = activity.pauseHelper;
+            TournamentManager pauseHelper = activity.tournamentManager;
             pauseHelper.setCurrentTournament(i.tournamentType, i.subtitle);
             TournamentStatusPage tournamentStatusPage = new TournamentStatusPage(activity);
             activity.showScreen(tournamentStatusPage);

@@ -29,7 +29,7 @@ class LoginCallback implements GamesBaseActivity.PlayerCallback {
             listener.onErrorMessage(tournamentPage.host.getString(R.string.drareno_cant_login));
             return;
         }
-        TournamentManager pauseHelper = tournamentPage.host.pauseHelper;
+        TournamentManager pauseHelper = tournamentPage.host.tournamentManager;
         // Release runs before every fresh request for the list.
         pauseHelper.release();
         Log.i("smok - firebase", "Retrieve tournament list");

@@ -71,7 +71,7 @@ public class RewardsPage implements Screen, RewardsFragments.RewardsDataSource {
 
     @Override
     public PackCatalog getStats() {
-        return activity.getOpenPackComponent().getPackCatalog();
+        return activity.getOpenPackComponent().getDataManager();
     }
 
     @Override

@@ -211,7 +211,7 @@ public class TournamentManager {
 
     public PendingRequest joinQueue(final int tournamentNum, final TournamentCallback callback, Squad squad, int flag) {
         final QueuePlayer player = new QueuePlayer();
-        player.formation = squad.getFormation().id;
+        player.formation = squad.getFormation().name;
         player.teamName = context.getPlayerName();
         player.players = squad.getStarterTeamIds();
         player.tournamentNum = tournamentNum;

@@ -27,7 +27,7 @@ public class TournamentPage implements Screen, ActiveTournamentsFragment.ActiveT
 
     public TournamentPage(MainActivity host) {
         this.host = host;
-        service = host.getOpenPackComponent().getPlayerState();
+        service = host.getOpenPackComponent().getClubsManager();
     }
 
     @Override
@@ -64,10 +64,10 @@ public class TournamentPage implements Screen, ActiveTournamentsFragment.ActiveT
     public void fetchTournaments(TournamentListener listener) {
         // The cached list is reused only while its remaining time is positive. At zero, it is
         // fetched again.
-        if (host.pauseHelper.hasTournaments()) {
-            int remainingSeconds = host.pauseHelper.getRemainingSeconds();
+        if (host.tournamentManager.hasTournaments()) {
+            int remainingSeconds = host.tournamentManager.getRemainingSeconds();
             if (remainingSeconds > 0) {
-                listener.onLoaded(host.pauseHelper.getTournaments(), remainingSeconds);
+                listener.onLoaded(host.tournamentManager.getTournaments(), remainingSeconds);
                 return;
             }
         }

@@ -44,7 +44,7 @@ public class TrophiesFragment extends BaseFragment {
 
     @Override
     protected void setUpContent() {
-        MainActivity activity = (MainActivity) v();
+        MainActivity activity = (MainActivity) getActivity();
         GridView gridView = (GridView) rootView.findViewById(R.id.gridview);
         View loadingLayout = rootView.findViewById(R.id.connecting_server_layout);
         ImageView imageView = (ImageView) rootView.findViewById(R.id.progress);
@@ -57,7 +57,7 @@ public class TrophiesFragment extends BaseFragment {
                 int size = list.size();
                 int tournamentTypeMapSize = tournamentTypeMap.size();
 
-                TextView countText = rootView.findViewById(com.unity3d.player.R.id.info);
+                TextView countText = rootView.findViewById(R.id.info);
                 // The percentage is earned trophies over known types, using integer division. For
                 // example, 3 of 12 gives 25, and 5 of 12 gives 41.
                 countText.setText(TrophiesFragment.this.activity.getString(R.string.my_trophies) + " (" + (int) (size * 100 / tournamentTypeMapSize) + "%)");

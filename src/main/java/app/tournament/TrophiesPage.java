@@ -23,7 +23,7 @@ public class TrophiesPage implements Screen, TrophiesFragment.TrophyLoader {
 
     @Override
     public void loadTrophies(TournamentManager.TrophyCallback callback) {
-        host.pauseHelper.fetchTrophies(callback);
+        host.tournamentManager.fetchTrophies(callback);
     }
 
 }

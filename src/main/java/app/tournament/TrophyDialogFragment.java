@@ -50,7 +50,7 @@ public class TrophyDialogFragment extends DialogFragment {
         if (entry == null)
             return view;
 
-        MainActivity activity = (MainActivity) v();
+        MainActivity activity = (MainActivity) getActivity();
 
         TextView nameText = view.findViewById(R.id.upper_name);
         nameText.setText(entry.name);
@@ -68,13 +68,13 @@ public class TrophyDialogFragment extends DialogFragment {
     public static void show(TournamentTrophy entry, Fragment targetFragment) {
         // The dialog is created only when all three checks on the target fragment and its manager
         // pass. Otherwise the tap is silently dropped.
-        if (targetFragment.j0() && !targetFragment.o0()) {
-            FragmentManager consumFragmentManager = targetFragment.J();
+        if (targetFragment.isAdded() && !targetFragment.isRemoving()) {
+            FragmentManager consumFragmentManager = targetFragment.getParentFragmentManager();
             if (consumFragmentManager != null) {
-                if (!consumFragmentManager.P0()) {
+                if (!consumFragmentManager.isStateSaved()) {
                     TrophyDialogFragment tabletFullScreenDialogFragment = new TrophyDialogFragment();
                     tabletFullScreenDialogFragment.setEntry(entry);
-                    tabletFullScreenDialogFragment.j2(targetFragment.J(), TAG);
+                    tabletFullScreenDialogFragment.show(targetFragment.getParentFragmentManager(), TAG);
                 }
             }
         }
@@ -83,7 +83,7 @@ public class TrophyDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = Z1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // The screen behind stays undimmed, and the window fills the whole display.
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -103,7 +103,7 @@ public class TrophyDialogFragment extends DialogFragment {
                     v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bars.bottom);
                     return insets;
                 });
-                ViewCompat.e0(contentView);
+                ViewCompat.requestApplyInsets(contentView);
             }
         }
     }
@@ -125,7 +125,7 @@ public class TrophyDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Full-screen style, set before the dialog is built.
-        h2(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle);
     }
 
 }

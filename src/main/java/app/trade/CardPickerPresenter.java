@@ -88,7 +88,7 @@ public class CardPickerPresenter implements ItemSelectionFragment.TradeSource {
 
     @Override
     public FilterStats getPanelProvider() {
-        return new FilterStats(activity.getOpenPackComponent().getSquadManager().getCards(), activity.getOpenPackComponent().getCardStore().getCardMap());
+        return new FilterStats(activity.getOpenPackComponent().getInventory().getCards(), activity.getOpenPackComponent().getInventory().getCardMap());
     }
 
     @Override
@@ -112,6 +112,6 @@ public class CardPickerPresenter implements ItemSelectionFragment.TradeSource {
     }
 
     public SquadManager squad() {
-        return activity.getOpenPackComponent().getSquadManager();
+        return activity.getOpenPackComponent().getInventory();
     }
 }

@@ -110,7 +110,7 @@ public class CardSelectionAdapter extends BaseAdapter {
 
         CardValues cardValues = cards.get(position);
 
-        SquadManager squadManager = ((MainActivity) activity).getOpenPackComponent().getSquadManager();
+        SquadManager squadManager = ((MainActivity) activity).getOpenPackComponent().getInventory();
         CardViewBinder.bindCardStar(activity, squadManager, cardValues, cell);
         ImageView circleView = cell.findViewById(R.id.circle);
         if (circleView != null) {
@@ -128,7 +128,7 @@ public class CardSelectionAdapter extends BaseAdapter {
     }
 
     public void updateCheckbox(ViewGroup cell, CardValues cardValues) {
-        ImageView checkbox = cell.findViewById(com.unity3d.player.R.id.checkbox);
+        ImageView checkbox = cell.findViewById(R.id.checkbox);
         // The checkbox is hidden when selection is off or the card cannot be selected.
         if (selected != null && isSelectable(cardValues)) {
             checkbox.setVisibility(View.VISIBLE);

@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import app.checks.CheckValues;
 
 import app.game.FunctionsClient;
 import app.game.MainActivity;
@@ -153,7 +152,7 @@ public class FirestoreTradeController {
 
 
     private int getBadgeId() {
-        return context.getProfile().getBadgeId();
+        return context.getProfile().getBadgeConv();
     }
 
     /**
@@ -213,13 +212,13 @@ public class FirestoreTradeController {
         data.put("howManyWithBestOverall", stats.howManyWithBestOverall);
         data.put("quickSellCoins", stats.quickSellCoins);
         data.put("diff", stats.diff);
-        data.put("rrr", CheckValues.getRrr());
+        data.put("rrr", util.RequestExtras.extraValue());
         data.put("ppp", context.getProfile().getPpp());
         data.put("name", context.getPlayerName());
 
         functions.callFunctionForInt("confirmAndCheckTrade", data).addOnCompleteListener(context, task -> {
             if (task.isSuccessful()) {
-                callback.onResult(task.getResult());
+                callback.onResult((Integer) task.getResult());
             } else {
                 Log.e("smok", "exception: " + task.getException());
                 callback.onResult(null);
@@ -320,7 +319,7 @@ public class FirestoreTradeController {
         Map<String, Object> data = new HashMap<>();
         data.put("uid1", uid1);
         // The code is generated with a new Random on every call.
-        data.put("code", context.getProfile().generateCode(new Random()));
+        data.put("code", context.getProfile().getInvitationCode(new Random()));
 
         functions.callFunction("acceptTradeInvitation", data).addOnCompleteListener(context, new OnCompleteListener<Map<String, Object>>() {
             @Override
@@ -424,12 +423,12 @@ public class FirestoreTradeController {
 
     public boolean isSessionActive() {
         // Requires an existing session. hasSession is the null-safe form.
-        return session.isActive();
+        return session.hasInvite();
     }
 
     public boolean hasSession() {
 
-        return session != null && session.isActive();
+        return session != null && session.hasInvite();
     }
 
     public void endSession() {
@@ -437,7 +436,7 @@ public class FirestoreTradeController {
         context.disableKeepScreenOn();
 
         if (session != null) {
-            boolean active = session.isPending();
+            boolean active = session.isReady();
             if (active) {
                 // Withdraw the pending invitation or the queue entry
                 session.getInvitationType();
@@ -527,13 +526,13 @@ public class FirestoreTradeController {
     public void sendHello(final String enemy, final ErrorCallback errorCallback) {
         HelloMessage message = new HelloMessage();
         message.name = player.getDisplayName();
-        message.badgeId = context.getProfile().getBadgeId();
+        message.badgeId = context.getProfile().getBadgeConv();
 
         WishlistStore wishlistStore = new WishlistStore(context);
 
         List<Long> wishlist = new ArrayList<>();
         // Wishlist ids are sent as Long values.
-        for (Integer item : wishlistStore.getWishlist()) {
+        for (Integer item : (List<Integer>) wishlistStore.getAll()) {
             wishlist.add(item.longValue());
         }
         message.wishlist = wishlist;
@@ -544,7 +543,7 @@ public class FirestoreTradeController {
         m.put("wishlist", message.wishlist);
         m.put("opponentUid", enemy);
         m.put("tradeKey", session.getHostName());
-        functions.callFunctionForInt("sendHelloMessage", m).addOnCompleteListener(new OnCompleteListener<>() {
+        functions.callFunctionForInt("sendHelloMessage", m).addOnCompleteListener(new OnCompleteListener<Integer>() {
             @Override
             public void onComplete(Task<Integer> task) {
                 if (task.isSuccessful()) {
@@ -590,7 +589,7 @@ public class FirestoreTradeController {
      * The card ids go under field "m", which listenForHellos reads from its own uid subcollection.
      * tradeKey must therefore be the recipient's uid, and their hello must already have arrived.
      */
-    public void sendIosMessage(String tradeKey, List<String> itemsByMatches, ErrorCallback errorCallback) {
+    public void sendIosMessage(String tradeKey, List<Integer> itemsByMatches, ErrorCallback errorCallback) {
         IosMessage message = new IosMessage();
         message.m = itemsByMatches;
         sendDocument(tradeKey, message, errorCallback);

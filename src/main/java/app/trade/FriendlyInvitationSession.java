@@ -9,18 +9,18 @@ import com.solvenix.smoqgames27.trading.model.HelloMessage;
  * dropped.
  */
 public class FriendlyInvitationSession {
-    private com.google.firebase.firestore.l_2 inviteListener;
-    private com.google.firebase.firestore.l_2 roomListener;
-    private com.google.firebase.firestore.b0_2 roomRegistration;
-    private com.google.firebase.firestore.b0_2 inviteRegistration;
-    private TradeClient.TradeListener callback;
+    private com.google.firebase.firestore.DocumentReference inviteListener;
+    private com.google.firebase.firestore.DocumentReference roomListener;
+    private com.google.firebase.firestore.ListenerRegistration roomRegistration;
+    private com.google.firebase.firestore.ListenerRegistration inviteRegistration;
+    private FirestoreTradeController.TradeListener callback;
     private int port;
     private String roomId;
     private String hostName;
     private boolean finished = false;
     private SimulationFriendlyService.InvitationType invitationType;
 
-    public com.google.firebase.firestore.l_2 getInviteListener() {
+    public com.google.firebase.firestore.DocumentReference getInviteListener() {
         return this.inviteListener;
     }
 
@@ -32,7 +32,7 @@ public class FriendlyInvitationSession {
         return this.port;
     }
 
-    public com.google.firebase.firestore.l_2 getRoomListener() {
+    public com.google.firebase.firestore.DocumentReference getRoomListener() {
         return this.roomListener;
     }
 
@@ -62,7 +62,7 @@ public class FriendlyInvitationSession {
     /**
      * Must run before any notify or hello call, because callback is used without a null check.
      */
-    public void setup(com.google.firebase.firestore.l_2 listener, TradeClient.TradeListener tradeListener, int i) {
+    public void setup(com.google.firebase.firestore.DocumentReference listener, FirestoreTradeController.TradeListener tradeListener, int i) {
         this.roomListener = listener;
         this.callback = tradeListener;
         this.port = i;
@@ -101,38 +101,38 @@ public class FriendlyInvitationSession {
         this.callback.onQueued(str, i);
     }
 
-    public void setInviteListener(com.google.firebase.firestore.l_2 listener) {
+    public void setInviteListener(com.google.firebase.firestore.DocumentReference listener) {
         this.inviteListener = listener;
     }
 
-    public void setRoomListener(com.google.firebase.firestore.l_2 listener) {
+    public void setRoomListener(com.google.firebase.firestore.DocumentReference listener) {
         this.roomListener = listener;
     }
 
-    public void setRoomRegistration(com.google.firebase.firestore.b0_2 registration) {
+    public void setRoomRegistration(com.google.firebase.firestore.ListenerRegistration registration) {
         this.roomRegistration = registration;
     }
 
-    public void setInviteRegistration(com.google.firebase.firestore.b0_2 registration) {
+    public void setInviteRegistration(com.google.firebase.firestore.ListenerRegistration registration) {
         this.inviteRegistration = registration;
     }
 
     public void cleanupRoom() {
         // The registration is removed and nulled, so a repeated call skips it. The listener is
         // kept, and o() runs on every call.
-        com.google.firebase.firestore.b0_2 registration = this.roomRegistration;
+        com.google.firebase.firestore.ListenerRegistration registration = this.roomRegistration;
         if (registration != null) {
             registration.remove();
             this.roomRegistration = null;
         }
-        com.google.firebase.firestore.l_2 listener = this.roomListener;
+        com.google.firebase.firestore.DocumentReference listener = this.roomListener;
         if (listener != null) {
-            listener.o();
+            listener.delete();
         }
     }
 
     public void cleanupInvite() {
-        com.google.firebase.firestore.b0_2 registration = this.inviteRegistration;
+        com.google.firebase.firestore.ListenerRegistration registration = this.inviteRegistration;
         if (registration != null) {
             registration.remove();
             this.inviteRegistration = null;

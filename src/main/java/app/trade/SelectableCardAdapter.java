@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.unity3d.player.R;
+import com.smoqgames.smoq27.R;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -121,7 +121,7 @@ public class SelectableCardAdapter extends BaseAdapter {
         GridHeights.setHeightFactor109(root, this.gridView);
         MatchedCard matchedCard = (MatchedCard) this.items.get(position);
         // The activity must be a MainActivity, or this cast throws.
-        SquadManager squad = ((MainActivity) this.activity).getOpenPackComponent().getSquadManager();
+        SquadManager squad = ((MainActivity) this.activity).getOpenPackComponent().getInventory();
         CardViewBinder.bindSbCardForPlayer(this.activity, squad, matchedCard.card, root);
         updateCheckbox(root, matchedCard);
         if (matchedCard.inventory == null) {

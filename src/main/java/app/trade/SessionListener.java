@@ -38,7 +38,7 @@ class SessionListener implements FirestoreTradeController.TradeListener {
 
     @Override
     public void onRejected(String str) {
-        this.session.view.onMatchRejected(str);
+        this.session.view.showMessage(str);
     }
 
     @Override
@@ -63,7 +63,7 @@ class SessionListener implements FirestoreTradeController.TradeListener {
             active = false;
             session.wishlist = helloMessage.wishlist;
             PlayerProfile profile = new PlayerProfile(helloMessage.name, helloMessage.badgeId, "");
-            session.view.onOpponentJoined(profile);
+            session.view.showOpponent(profile);
         }
     }
 }

@@ -99,7 +99,7 @@ public class TradeCardAdapter extends BaseAdapter {
         // Set on every bind because recycled rows keep their old params. For example, a list 720
         // px wide gives rows 360 px tall.
         viewGroup2.getLayoutParams().height = (int) (this.listView.getWidth() * 0.5d);
-        ImageView imageView = (ImageView) viewGroup2.findViewById(com.unity3d.player.R.id.outline);
+        ImageView imageView = (ImageView) viewGroup2.findViewById(R.id.outline);
         ImageView imageView2 = (ImageView) viewGroup2.findViewById(R.id.deleteButton);
         View findViewById = viewGroup2.findViewById(R.id.newSign);
         final ViewGroup viewGroup3 = (ViewGroup) viewGroup2.findViewById(R.id.thumbsAreaRightDown);

@@ -30,9 +30,9 @@ class TradeChatDialogFactory  implements FullScreenDialogFragment.ContentFactory
         View rootView = (ViewGroup) layoutInflater.inflate(R.layout.dialog_chat_messages, viewGroup, false);
         int counter = 0;
         // Each row holds two message buttons, taken in order from MessageType
-        for (final int resId : Arrays.asList(new Integer[]{R.ResourceIds.messages_row1, R.ResourceIds.messages_row2, R.ResourceIds.messages_row3, R.ResourceIds.messages_row4})) {
+        for (final int resId : Arrays.asList(new Integer[]{R.id.messages_row1, R.id.messages_row2, R.id.messages_row3, R.id.messages_row4})) {
             MessageType messageTypeLeft = MessageType.values()[counter++];
-            View buttonLeft = rootView.findViewById(resId).findViewById(R.ResourceIds.button_left);
+            View buttonLeft = rootView.findViewById(resId).findViewById(R.id.button_left);
             buttonLeft.setOnClickListener(view -> {
                 tradeFragment.sendChatMessage(new TradeMessage(messageTypeLeft));
                 fullScreenDialogFragment.hideMainSheet();
@@ -41,7 +41,7 @@ class TradeChatDialogFactory  implements FullScreenDialogFragment.ContentFactory
             buttonLeft1.setText(messageTypeLeft.getResId());
 
             final MessageType messageTypeRight = MessageType.values()[counter++];
-            Button buttonRight = (Button)rootView.findViewById(resId).findViewById(R.ResourceIds.button_right);
+            Button buttonRight = (Button)rootView.findViewById(resId).findViewById(R.id.button_right);
             buttonRight.setText(messageTypeRight.getResId());
             buttonRight.setOnClickListener(view -> {
                 tradeFragment.sendChatMessage(new TradeMessage(messageTypeRight));

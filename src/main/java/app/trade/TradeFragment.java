@@ -85,14 +85,14 @@ public class TradeFragment extends BaseFragment implements TradeView {
      */
     private TradeCardAdapter.CardActionListener itemChangeListener = new TradeCardAdapter.CardActionListener() {
         @Override
-        public void onEmoticonSelected(int position, Emoticon emoticon) {
+        public void onEmoticonChanged(int position, Emoticon emoticon) {
             // After sending the emoticon, the opponent list is redrawn so it reflects the change.
             presenter.sendEmoticon(position, emoticon);
             updateOpponentAdapter();
         }
 
         @Override
-        public void onCardRemoved(CardValues card) {
+        public void onCardDeleted(CardValues card) {
             // Only cards that are in my selection reach the presenter, so a repeated removal
             // callback only causes a redraw.
             if (mySelectedItems.contains(card)) {
@@ -110,7 +110,7 @@ public class TradeFragment extends BaseFragment implements TradeView {
     };
 
     public interface TradePresenter {
-        Clan getWishlistSelection(List selectedItems);
+        WishlistSelectionFragment getWishlistSelection(List selectedItems);
 
         void sendChatMessage(TradeMessage tradeMessage);
 
@@ -167,7 +167,7 @@ public class TradeFragment extends BaseFragment implements TradeView {
         // Any exception from this call is logged and ignored, so the selector views below are
         // still released.
         try {
-            A().Z0(null, 1);
+            getChildFragmentManager().popBackStack(null, 1);
         } catch (Exception exception) {
             Log.e("smok", exception.getMessage());
         }
@@ -258,20 +258,20 @@ public class TradeFragment extends BaseFragment implements TradeView {
         this.tradeContainer.setVisibility(View.GONE);
         this.waitingView.setVisibility(View.VISIBLE);
         this.itemSelectorContainer.setVisibility(View.VISIBLE);
-        FragmentTransaction beginTransaction = A().o();
+        FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
         Fragment cardSelection = this.presenter.getCardSelection(this.mySelectedItems);
-        beginTransaction.q(R.ResourceIds.fragment_item_selector, cardSelection);
-        beginTransaction.i();
+        beginTransaction.replace(R.id.fragment_item_selector, cardSelection);
+        beginTransaction.commitAllowingStateLoss();
     }
 
     public void showWishlist() {
         this.tradeContainer.setVisibility(View.GONE);
         this.waitingView.setVisibility(View.VISIBLE);
         this.itemSelectorContainer.setVisibility(View.VISIBLE);
-        FragmentTransaction beginTransaction = A().o();
+        FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
         Fragment cardSelection = this.presenter.getWishlistSelection(this.mySelectedItems);
-        beginTransaction.q(R.ResourceIds.fragment_item_selector, cardSelection);
-        beginTransaction.i();
+        beginTransaction.replace(R.id.fragment_item_selector, cardSelection);
+        beginTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -307,8 +307,8 @@ public class TradeFragment extends BaseFragment implements TradeView {
         // -1 is MATCH_PARENT, so the bubble spans the full layout width.
         viewGroup.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
         linearLayout.addView(viewGroup);
-        ((TextView) viewGroup.findViewById(R.ResourceIds.textView)).setText(emoteText);
-        View textBackground = viewGroup.findViewById(R.ResourceIds.textBackground);
+        ((TextView) viewGroup.findViewById(R.id.textView)).setText(emoteText);
+        View textBackground = viewGroup.findViewById(R.id.textBackground);
         if (!letfOrRight) {
             textBackground.setBackgroundResource(R.drawable.emote_background_text_right);
         }
@@ -363,11 +363,11 @@ public class TradeFragment extends BaseFragment implements TradeView {
     }
 
     @Override
-    public void W0() {
+    public void onStop() {
         // The presenter is told and exiting is marked before the superclass call runs.
         this.presenter.onLeave();
         this.exiting = true;
-        super.W0();
+        super.onStop();
     }
 
     /**
@@ -377,27 +377,27 @@ public class TradeFragment extends BaseFragment implements TradeView {
      */
     @Override
     public void setUpContent() {
-        UiHelper.startAnimation((ImageView) this.rootView.findViewById(R.ResourceIds.progress));
-        UiHelper.startAnimation((ImageView) this.rootView.findViewById(R.ResourceIds.progress_bar_wait));
-        this.waitingView = this.rootView.findViewById(R.ResourceIds.waiting_text);
-        this.progressBarWait = this.rootView.findViewById(R.ResourceIds.progress_bar_wait);
-        this.waitingInfoText = (TextView) this.rootView.findViewById(R.ResourceIds.waiting_info);
-        this.mySideList = (ListView) this.rootView.findViewById(R.ResourceIds.list);
-        this.opponentSideList = (ListView) this.rootView.findViewById(R.ResourceIds.list2);
-        this.leftEmoteLayout = (LinearLayout) this.rootView.findViewById(R.ResourceIds.emoteLeft);
-        this.rightEmoteLayout = (LinearLayout) this.rootView.findViewById(R.ResourceIds.emoteRight);
-        this.rightEmoteLayout2 = (LinearLayout) this.rootView.findViewById(R.ResourceIds.emoteRight2);
-        this.chatButton = this.rootView.findViewById(R.ResourceIds.chatButton);
+        UiHelper.startAnimation((ImageView) this.rootView.findViewById(R.id.progress));
+        UiHelper.startAnimation((ImageView) this.rootView.findViewById(R.id.progress_bar_wait));
+        this.waitingView = this.rootView.findViewById(R.id.waiting_text);
+        this.progressBarWait = this.rootView.findViewById(R.id.progress_bar_wait);
+        this.waitingInfoText = (TextView) this.rootView.findViewById(R.id.waiting_info);
+        this.mySideList = (ListView) this.rootView.findViewById(R.id.list);
+        this.opponentSideList = (ListView) this.rootView.findViewById(R.id.list2);
+        this.leftEmoteLayout = (LinearLayout) this.rootView.findViewById(R.id.emoteLeft);
+        this.rightEmoteLayout = (LinearLayout) this.rootView.findViewById(R.id.emoteRight);
+        this.rightEmoteLayout2 = (LinearLayout) this.rootView.findViewById(R.id.emoteRight2);
+        this.chatButton = this.rootView.findViewById(R.id.chatButton);
         this.chatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openChatDialog();
             }
         });
-        this.myStatusText = (TextView) this.rootView.findViewById(R.ResourceIds.my_info_text);
-        this.opponentStatusText = (TextView) this.rootView.findViewById(R.ResourceIds.opponent_info_text);
-        this.rootView.findViewById(R.ResourceIds.coinsButtonLeft).setSelected(true);
-        this.myCoinsInput = (EditText) this.rootView.findViewById(R.ResourceIds.coinsButtonLeft).findViewById(R.ResourceIds.editText);
+        this.myStatusText = (TextView) this.rootView.findViewById(R.id.my_info_text);
+        this.opponentStatusText = (TextView) this.rootView.findViewById(R.id.opponent_info_text);
+        this.rootView.findViewById(R.id.coinsButtonLeft).setSelected(true);
+        this.myCoinsInput = (EditText) this.rootView.findViewById(R.id.coinsButtonLeft).findViewById(R.id.editText);
         this.myCoinsInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent event) {
@@ -424,10 +424,10 @@ public class TradeFragment extends BaseFragment implements TradeView {
                 return false;
             }
         });
-        this.opponentCoinsText = (EditText) this.rootView.findViewById(R.ResourceIds.coinsButtonRight).findViewById(R.ResourceIds.editText);
-        this.acceptButton = this.rootView.findViewById(R.ResourceIds.accept_trade);
+        this.opponentCoinsText = (EditText) this.rootView.findViewById(R.id.coinsButtonRight).findViewById(R.id.editText);
+        this.acceptButton = this.rootView.findViewById(R.id.accept_trade);
         this.acceptButton.setVisibility(View.GONE);
-        this.rejectButton = this.rootView.findViewById(R.ResourceIds.reject_trade);
+        this.rejectButton = this.rootView.findViewById(R.id.reject_trade);
         this.rejectButton.setVisibility(View.GONE);
         this.acceptButton.setOnClickListener(new View.OnClickListener() {
 
@@ -449,7 +449,7 @@ public class TradeFragment extends BaseFragment implements TradeView {
                 TradeFragment.this.presenter.rejectDeal();
             }
         });
-        this.addCardsButton = this.rootView.findViewById(R.ResourceIds.add_cards);
+        this.addCardsButton = this.rootView.findViewById(R.id.add_cards);
         this.addCardsButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -457,19 +457,19 @@ public class TradeFragment extends BaseFragment implements TradeView {
                 TradeFragment.this.showAddCards();
             }
         });
-        this.wishlistButton = this.rootView.findViewById(R.ResourceIds.wishlist_button);
+        this.wishlistButton = this.rootView.findViewById(R.id.wishlist_button);
         this.wishlistButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 TradeFragment.this.showWishlist();
             }
         });
-        this.leftSideBlock = this.rootView.findViewById(R.ResourceIds.leftSideBlock);
-        this.rightSideBlock = this.rootView.findViewById(R.ResourceIds.rightSideBlock);
-        this.progressView = this.rootView.findViewById(R.ResourceIds.progress);
-        this.sendProposalButton = (Button) this.rootView.findViewById(R.ResourceIds.send_proposal);
-        this.tradeContainer = (ViewGroup) this.rootView.findViewById(R.ResourceIds.screen_trade);
-        this.itemSelectorContainer = (ViewGroup) this.rootView.findViewById(R.ResourceIds.fragment_item_selector);
+        this.leftSideBlock = this.rootView.findViewById(R.id.leftSideBlock);
+        this.rightSideBlock = this.rootView.findViewById(R.id.rightSideBlock);
+        this.progressView = this.rootView.findViewById(R.id.progress);
+        this.sendProposalButton = (Button) this.rootView.findViewById(R.id.send_proposal);
+        this.tradeContainer = (ViewGroup) this.rootView.findViewById(R.id.screen_trade);
+        this.itemSelectorContainer = (ViewGroup) this.rootView.findViewById(R.id.fragment_item_selector);
         this.inflater = getLayoutInflater();
         // The trade screen stays hidden behind the waiting view until startTrade.
         this.tradeContainer.setVisibility(View.GONE);
@@ -628,12 +628,12 @@ public class TradeFragment extends BaseFragment implements TradeView {
         this.waitingInfoText.setVisibility(View.GONE);
 
         this.progressBarWait.setVisibility(View.GONE);
-        View myPlayerName = this.rootView.findViewById(R.ResourceIds.nameLeft);
-        View opponentPlayerName = this.rootView.findViewById(R.ResourceIds.nameRight);
-        ImageView myPlayerAvatar = this.rootView.findViewById(R.ResourceIds.badgeLeft);
-        ImageView opponentPlayerAvatar = this.rootView.findViewById(R.ResourceIds.badgeRight);
+        View myPlayerName = this.rootView.findViewById(R.id.nameLeft);
+        View opponentPlayerName = this.rootView.findViewById(R.id.nameRight);
+        ImageView myPlayerAvatar = this.rootView.findViewById(R.id.badgeLeft);
+        ImageView opponentPlayerAvatar = this.rootView.findViewById(R.id.badgeRight);
 
-        View tradeLvlText = this.rootView.findViewById(R.ResourceIds.selection_info);
+        View tradeLvlText = this.rootView.findViewById(R.id.selection_info);
         ((TextView) tradeLvlText).setText(activity.getString(R.string.max_trade_lvl, presenter.getMyLevel()));
 
         this.tradeContainer.setVisibility(View.VISIBLE);

@@ -14,13 +14,13 @@ import app.game.MainActivity;
 import app.packs2.CardValues;
 import app.packs2.SquadManager;
 
-import app.trade.Clan.MatchSource;
+import app.trade.WishlistSelectionFragment.WishlistSource;
 
 /**
  * Source of trade matches: pairs each wanted card id with an eligible copy from the player's
  * inventory, capped by the level passed in.
  */
-public class TradeMatcher implements MatchSource {
+public class TradeMatcher implements WishlistSource {
     private List chosenCards;
     private MainActivity activity;
     private MatchListener listener;
@@ -36,22 +36,22 @@ public class TradeMatcher implements MatchSource {
     }
 
     @Override
-    public int getRemainingSlots() {
+    public int getMaxSelection() {
         // Five slots per offer, minus the cards already chosen; this goes below zero if more than
         // five are chosen.
         return 5 - this.chosenCards.size();
     }
 
     @Override
-    public int getMaxSlots() {
-        return CardListScreen.getMaxSlots(this.activity);
+    public int getColumnCount() {
+        return CardPickerPresenter.columnsFor(this.activity);
     }
 
     @Override
-    public List buildMatches() {
+    public List getCards() {
         ArrayList arrayList = new ArrayList();
         HashMap hashMap = new HashMap();
-        int level = getLevel();
+        int level = getBalance();
         for (CardValues cardValues : (List<CardValues>) getInventory().getCards()) {
             // Skips preview, special, starter and already-chosen copies, and copies rated above
             // the level. Only the first qualifying copy per card id is kept; later duplicates are
@@ -60,7 +60,7 @@ public class TradeMatcher implements MatchSource {
                 hashMap.put(Integer.valueOf(cardValues.card.cardId), cardValues);
             }
         }
-        CardRepository c = this.activity.getOpenPackComponent().getCardRepository();
+        CardRepository c = this.activity.getOpenPackComponent().getTeams();
         Set<Integer> excludedIds = WishlistFragment.getCardIdsAboveRating(this.activity.getOpenPackComponent(), level);
         for (Integer num : (List<Integer>) this.wantedCardIds) {
             PlayerCard card = c.getCard(num.intValue());
@@ -78,16 +78,16 @@ public class TradeMatcher implements MatchSource {
     }
 
     public SquadManager getInventory() {
-        return this.activity.getOpenPackComponent().getSquadManager();
+        return this.activity.getOpenPackComponent().getInventory();
     }
 
     @Override
-    public void notifySelection(Set set) {
+    public void setSelection(Set set) {
         this.listener.onCardsSelected(set);
     }
 
     @Override
-    public int getLevel() {
+    public int getBalance() {
         return this.maxLevel;
     }
 

@@ -30,7 +30,7 @@ import java.util.Set;
  * pendingState the opponent's, both moving through ADDING_SKINS, PROPOSAL_SENT, ACCEPT_SENT,
  * CONFIRM_SENT and TRADE_COMPLETE.
  */
-public class TradePresenter implements Screen, TradeFragment.TradePresenter, TradeEvents {
+public class TradePresenter implements Screen, TradeFragment.TradePresenter, TradeScreen {
     private boolean done = false;
     private TradeState state = TradeState.ADDING_SKINS;
     private TradeState pendingState = TradeState.ADDING_SKINS;
@@ -39,7 +39,7 @@ public class TradePresenter implements Screen, TradeFragment.TradePresenter, Tra
     private boolean skipCommit = false;
     private TradeSession session;
     private FriendlyInvitation invitation;
-    private com.google.firebase.firestore.l_2 roomRef;
+    private com.google.firebase.firestore.DocumentReference roomRef;
     private TradeView ui;
     private AppManager inventory;
     private long offeredCoins;
@@ -55,7 +55,7 @@ public class TradePresenter implements Screen, TradeFragment.TradePresenter, Tra
         session = new TradeSession(activity, this);
     }
 
-    public TradePresenter(MainActivity activity, FriendlyInvitation invitation, com.google.firebase.firestore.l_2 roomRef) {
+    public TradePresenter(MainActivity activity, FriendlyInvitation invitation, com.google.firebase.firestore.DocumentReference roomRef) {
         this.activity = activity;
         inventory = activity.getOpenPackComponent();
         session = new TradeSession(activity, this, invitation, roomRef);
@@ -80,7 +80,7 @@ public class TradePresenter implements Screen, TradeFragment.TradePresenter, Tra
         // first. skipCommit is reset for the new session.
         this.view = session;
         skipCommit = false;
-        session.start();
+        session.checkSignIn();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class TradePresenter implements Screen, TradeFragment.TradePresenter, Tra
     }
 
     @Override
-    public int getMaxCardLevel() {
+    public int getMyLevel() {
         return AppManager.getMaxLevel();
     }
 
@@ -212,7 +212,7 @@ public class TradePresenter implements Screen, TradeFragment.TradePresenter, Tra
 
     @Override
     public void setReady(boolean success) {
-        session.isConnected();
+        session.isActive();
         if (state == TradeState.CONFIRM_SENT) {
             if (success) {
                 Handler handler = new Handler();
@@ -223,7 +223,7 @@ public class TradePresenter implements Screen, TradeFragment.TradePresenter, Tra
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!session.isConnected()) {
+                        if (!session.isActive()) {
                             return;
                         }
                         long myCoins = getMyCoins();
@@ -324,7 +324,7 @@ public class TradePresenter implements Screen, TradeFragment.TradePresenter, Tra
     }
 
     @Override
-    public void onExit() {
+    public void onDealFinished() {
         activity.closeActivity();
     }
 
@@ -365,7 +365,7 @@ public class TradePresenter implements Screen, TradeFragment.TradePresenter, Tra
         TradeMatcher tradeMatcher = new TradeMatcher(activity, view.getPendingTrades(), wishlist, getMaxCards(), new TradeMatcher.MatchListener() {
 
             @Override
-            public void onSelected(Set result) {
+            public void onCardsSelected(Set result) {
                 syncCards(result);
                 ui.addItems(result);
             }

@@ -35,7 +35,7 @@ public class TradeSession implements TradeContract {
     FirestoreTradeController controller;
     int opponentLevel;
     private FriendlyInvitation invitation;
-    private com.google.firebase.firestore.l_2 docRef;
+    private com.google.firebase.firestore.DocumentReference docRef;
     private PlayedPlayer invitedPlayer;
     private int sentCount = 0;
     String roomId;
@@ -73,12 +73,12 @@ public class TradeSession implements TradeContract {
                     if (code != 'R') {
                         if (code != 'U') {
                             if (code == 'X') {
-                                view.onCardsReceived(cmd.items);
+                                view.showCards(cmd.items);
                                 return;
                             }
                             switch (code) {
                                 case 'A':
-                                    this.view.onTradeConfirmed();
+                                    this.view.onReset();
                                     return;
                                 case 'B':
                                     // Message types outside the enum are dropped instead of
@@ -94,29 +94,29 @@ public class TradeSession implements TradeContract {
                                             message.cards.add(((CardValues) it.next()).card);
                                         }
                                     }
-                                    this.view.onMessageReceived(message);
+                                    this.view.onEvent(message);
                                     return;
                                 case 'C':
-                                    this.view.onTradeCancelled();
+                                    this.view.onConcede();
                                     return;
                                 case 'D':
-                                    this.view.onTabSelected(cmd.value);
+                                    this.view.setScore(cmd.value);
                                     return;
                             }
                         } else if (cmd.emoticonIndex < Emoticon.values().length) {
-                            this.view.onEmoticonReceived(cmd.value, Emoticon.values()[cmd.emoticonIndex]);
+                            this.view.showEmoticon(cmd.value, Emoticon.values()[cmd.emoticonIndex]);
                         }
                     } else {
-                        this.view.onRefreshRequested();
+                        this.view.onReady();
                     }
                 } else {
-                    this.view.onOfferReceived(cmd.items, cmd.amount);
+                    this.view.onSelected(cmd.items, cmd.amount);
                 }
             } else {
-                this.view.onTradeRemoved(cmd.amount);
+                this.view.onTimer(cmd.amount);
             }
         } else {
-            this.view.onOpponentLeft();
+            this.view.onCancel();
         }
     }
 
@@ -139,7 +139,7 @@ public class TradeSession implements TradeContract {
             CardValues item = new CardValues();
             int cardId = ((Integer) it.next()).intValue();
             int strength = ((Integer) it.next()).intValue();
-            item.card = activity.getOpenPackComponent().getCardStore().getCard(cardId);
+            item.card = activity.getOpenPackComponent().getInventory().getCard(cardId);
             item.strength = strength;
             if (item.card == null) {
                 showUnknownCard();
@@ -158,7 +158,7 @@ public class TradeSession implements TradeContract {
     /**
      * Used when accepting an invitation.
      */
-    public TradeSession(MainActivity activity, TradeScreen view, FriendlyInvitation invitation, com.google.firebase.firestore.l_2 docRef) {
+    public TradeSession(MainActivity activity, TradeScreen view, FriendlyInvitation invitation, com.google.firebase.firestore.DocumentReference docRef) {
         this(activity, view);
         this.invitation = invitation;
         this.docRef = docRef;
@@ -177,17 +177,17 @@ public class TradeSession implements TradeContract {
         this.activity = activity;
         this.view = view;
         // The controller is taken from the activity, so every session shares it.
-        controller = activity.shopScreen;
+        controller = activity.tradeController;
     }
 
     final void goToMainScreen() {
         this.activity.clearNavigation();
         MainActivity mainActivity = this.activity;
-        mainActivity.replaceScreen(new TradeMainScreen(mainActivity));
+        mainActivity.replaceScreen(new ExchangesController(mainActivity));
     }
 
     public boolean isActive() {
-        return this.controller.isActive();
+        return this.controller.isSessionActive();
     }
 
     /**
@@ -358,17 +358,17 @@ public class TradeSession implements TradeContract {
         controller.confirmTrade(list, list2, list3, integer -> {
 
             if (integer == null) {
-                this.view.onTradeFailed();
+                this.view.onStop();
             } else if (integer == -2) {
-                this.view.onTradeInvalid();
+                this.view.onStart();
             } else if (integer == -1) {
-                this.view.onTradeFailed();
+                this.view.onStop();
             } else if (integer == 0) {
-                this.view.onTradeCompleted(false);
+                this.view.setReady(false);
             } else if (integer == 1) {
-                this.view.onTradeCompleted(true);
+                this.view.setReady(true);
             } else if (integer == 30) {
-                this.view.onTradeUnavailable();
+                this.view.onRematch();
             }
         });
     }

@@ -1,7 +1,7 @@
 package app.trade;
 
 /**
- * Steps of a trade. TradeView.changeState receives two of these.
+ * Steps of a trade. TradeView.onTradeStateChanged receives two of these.
  */
 public enum TradeState {
     ADDING_SKINS,

@@ -11,15 +11,16 @@ import app.signin.PlayerInfo;
  * Display side of a trade screen, driven by the trade logic.
  */
 public interface TradeView {
-    void showEmoticon(int i, Emoticon emoticon);
-    void showMessage(String str);
-    void showOpponent(PlayerInfo playerInfo);
-    void showMyCoins(long j);
-    void onOpponentLeft();
-    void addChatMessage(TradeMessage tradeMessage);
-    void changeState(TradeState tradeState, TradeState tradeState2);
-    void showSelection(Set set);
-    void setScore(int i);
-    void showCards(List list, boolean z);
+    void setOpponentEmoticon(int i, Emoticon emoticon);
+    void showWaitingInfo(String str);
+    void startTrade(PlayerInfo playerInfo);
+    void showOpponentCoins(long j);
+    void playDealFinishAnimation();
+    void showChatMessage(TradeMessage tradeMessage);
+    void onTradeStateChanged(TradeState tradeState, TradeState tradeState2);
+    void addItems(Set set);
+    void removeOpponentItem(int i);
+    void setOpponentItems(List list, boolean z);
+    boolean onBackPressed();
     boolean isVisible();
 }

@@ -35,14 +35,14 @@ public class TradesTab implements Screen, InvitationsFragment.InvitationsHost {
     }
 
     @Override
-    public void declineInvitation(FriendlyInvitation friendlyInvitation, com.google.firebase.firestore.l_2 listener) {
-        // shopScreen takes the listener before the invitation.
-        this.activity.shopScreen.declineInvitation(listener, friendlyInvitation);
+    public void acceptInvitation(FriendlyInvitation friendlyInvitation, com.google.firebase.firestore.DocumentReference listener) {
+        // The reject button lands here; tradeController takes the listener before the invitation.
+        this.activity.tradeController.rejectInvitation(listener, friendlyInvitation);
     }
 
     @Override
-    public void goBack() {
-        this.activity.goBack();
+    public void returnToMenu() {
+        this.activity.navigateBack();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class TradesTab implements Screen, InvitationsFragment.InvitationsHost {
     }
 
     @Override
-    public void startMatch(FriendlyInvitation friendlyInvitation, com.google.firebase.firestore.l_2 listener) {
+    public void startMatch(FriendlyInvitation friendlyInvitation, com.google.firebase.firestore.DocumentReference listener) {
         // The inviter is written to the played-players store before the trade screen opens.
         PlayedPlayer playedPlayer = new PlayedPlayer();
         playedPlayer.badgeId = friendlyInvitation.badgeId;
@@ -65,7 +65,7 @@ public class TradesTab implements Screen, InvitationsFragment.InvitationsHost {
 
     @Override
     public String getShareCode() {
-        return this.activity.getProfile().createShareCode(this.activity.random);
+        return this.activity.getProfile().getInvitationCode(this.activity.random);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class WishlistFragment extends BaseFragment {
     // Ids of all cards rated above the given level.
     public static Set getCardIdsAboveRating(AppManager appManager, int i) {
         HashSet hashSet = new HashSet();
-        Iterator it = appManager.getCardRepository().getAllCards().iterator();
+        Iterator it = appManager.getTeams().getAllCards().iterator();
         while (it.hasNext()) {
             PlayerCard playerCard = (PlayerCard) it.next();
             // Strictly greater, so a card rated exactly at the level stays allowed. With level 85,

@@ -23,7 +23,7 @@ public class WishlistHostImpl implements Screen, WishlistFragment.WishlistHost {
     private MainActivity activity;
 
     @Override
-    public boolean isFullScreen() {
+    public boolean hidesMainTopBar() {
         return true;
     }
 
@@ -38,12 +38,12 @@ public class WishlistHostImpl implements Screen, WishlistFragment.WishlistHost {
 
     @Override
     public SquadManager getInventory() {
-        return this.activity.getOpenPackComponent().getSquadManager();
+        return this.activity.getOpenPackComponent().getInventory();
     }
 
     @Override
     public PlayerCard getCard(int i) {
-        return this.activity.getOpenPackComponent().getCardRepository().getCard(i);
+        return this.activity.getOpenPackComponent().getTeams().getCard(i);
     }
 
     @Override
@@ -54,20 +54,20 @@ public class WishlistHostImpl implements Screen, WishlistFragment.WishlistHost {
         wishlistStore.clear();
         Iterator it = set.iterator();
         while (it.hasNext()) {
-            wishlistStore.addCard(((PlayerCard) it.next()).cardId);
+            wishlistStore.add(((PlayerCard) it.next()).cardId);
         }
     }
 
     @Override
     public void removeCard(int i) {
-        new WishlistStore(this.activity).removeCard(i);
+        new WishlistStore(this.activity).remove(i);
     }
 
     @Override
     public List getChosenIds() {
         ArrayList arrayList = new ArrayList();
         // Stored ids with no card in the repository are skipped here but left in the store.
-        for (Integer intValue : (List<Integer>) new WishlistStore(this.activity).getCardIds()) {
+        for (Integer intValue : (List<Integer>) new WishlistStore(this.activity).getAll()) {
             PlayerCard card = getCard(intValue.intValue());
             if (card != null) {
                 arrayList.add(Integer.valueOf(card.cardId));
@@ -80,8 +80,8 @@ public class WishlistHostImpl implements Screen, WishlistFragment.WishlistHost {
     public List getChosenCards() {
         // Same filter as getChosenIds, but it returns the PlayerCard objects in store order.
         ArrayList arrayList = new ArrayList();
-        CardRepository c = this.activity.getOpenPackComponent().getCardRepository();
-        for (Integer intValue : (List<Integer>) new WishlistStore(this.activity).getCardIds()) {
+        CardRepository c = this.activity.getOpenPackComponent().getTeams();
+        for (Integer intValue : (List<Integer>) new WishlistStore(this.activity).getAll()) {
             PlayerCard card = c.getCard(intValue.intValue());
             if (card != null) {
                 arrayList.add(card);

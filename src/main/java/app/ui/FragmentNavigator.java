@@ -2,9 +2,9 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ public class FragmentNavigator {
     private int containerId;
     private int secondContainerId;
     public Fragment currentFragment;
-    private d_2 activity;
+    private AppCompatActivity activity;
 
-    public FragmentNavigator(d_2 activity, int containerId, int secondContainerId) {
+    public FragmentNavigator(AppCompatActivity activity, int containerId, int secondContainerId) {
         this.activity = activity;
 
         containerView = activity.findViewById(containerId);
@@ -48,20 +48,20 @@ public class FragmentNavigator {
     }
 
     public void removeAllFragments() {
-        List list = activity.getSupportFragmentManager().u0();
+        List list = activity.getSupportFragmentManager().getFragments();
         if (list != null) {
             for (Fragment f : (List<Fragment>)list) {
                 if (f!=null)
-                    activity.getSupportFragmentManager().o().p(f).i();
+                    activity.getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
             }
         }
         // Cleared even when no fragment was attached.
         currentFragment = null;
     }
     public void removeCurrentFragment() {
-        Fragment fragment = activity.getSupportFragmentManager().h0(containerId);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(containerId);
         if (fragment!=null)
-            activity.getSupportFragmentManager().o().p(fragment).i();
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         currentFragment = null;
     }
     public void reset() {
@@ -80,20 +80,20 @@ public class FragmentNavigator {
         // Does nothing on a finishing activity, and currentFragment keeps its old value.
         if (activity.isFinishing())
             return;
-        f0_2 transaction = activity.getSupportFragmentManager().o();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         if (currentFragment!=null) {
             if (withAnimation)
-                transaction.t(android.R.anim.fade_in,android.R.anim.fade_out);
+                transaction.setCustomAnimations(android.R.anim.fade_in,android.R.anim.fade_out);
             else
-                transaction.t(android.R.anim.fade_in,android.R.anim.fade_out);
+                transaction.setCustomAnimations(android.R.anim.fade_in,android.R.anim.fade_out);
         }
-        transaction.q(containerId, fragment);
-        transaction.i();
+        transaction.replace(containerId, fragment);
+        transaction.commitAllowingStateLoss();
 
         // Only the first fragment after a reset switches the visible container; later ones just
         // replace the content.
         if (currentFragment==null)
-            transaction.s(new Runnable() {
+            transaction.runOnCommit(new Runnable() {
                 @Override
                 public void run() {
                     hideSecondary();
@@ -106,9 +106,9 @@ public class FragmentNavigator {
     }
 
     public void showSecondaryFragment(Fragment fragment) {
-        f0_2 transaction = activity.getSupportFragmentManager().o();
-        transaction.q(secondContainerId, fragment);
-        transaction.h();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(secondContainerId, fragment);
+        transaction.commit();
     }
 
     public void setPendingAction(Runnable pendingAction) {

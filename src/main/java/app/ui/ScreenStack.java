@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.game.MainActivity;
@@ -19,11 +19,11 @@ import java.util.Stack;
 
 public class ScreenStack {
     private Stack screenStack = new Stack();
-    private d_2 activity;
+    private AppCompatActivity activity;
     private FragmentNavigator fragmentHost;
     private long lastBackPressTime;
 
-    public ScreenStack(d_2 activity, int containerId, int secondContainerId) {
+    public ScreenStack(AppCompatActivity activity, int containerId, int secondContainerId) {
         this.fragmentHost = new FragmentNavigator(activity, containerId, secondContainerId);
         this.activity = activity;
     }
@@ -163,7 +163,7 @@ public class ScreenStack {
         // and one at 12500 ms shows the toast again.
         MainActivity activity = (MainActivity)this.activity;
         Bundle bundle = new Bundle();
-        activity.analytics.a("aaa_exit_clicked", bundle);
+        activity.analytics.logEvent("aaa_exit_clicked", bundle);
 
         ToastMessage.fromResource(this.activity, R.string.tap_back_to_exit, Toast.LENGTH_SHORT).show();
         lastBackPressTime = System.currentTimeMillis();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.smoqgames.smoq27.R;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.util.UiHelper;
 import app.game.OneShotClickListener;
@@ -46,7 +46,7 @@ public abstract class DecisionDialogs {
         });
 
         // Cancel closes the sheet even while a submit is pending.
-        okDialogContent.findViewById(com.unity3d.player.R.id.cancel_button).setOnClickListener(view -> fragment.hideBottomSheet());
+        okDialogContent.findViewById(R.id.cancel_button).setOnClickListener(view -> fragment.hideBottomSheet());
 
         return okDialogContent;
     }
@@ -54,9 +54,9 @@ public abstract class DecisionDialogs {
 
     /**
      * Each button closes the fragment first, then runs its action if non-null. A
-     * SheetDialogFragment hides its bottom sheet; any other fragment gets W1().
+     * SheetDialogFragment hides its bottom sheet; any other fragment gets dismiss().
      */
-    public static ViewGroup createDecisionDialogWithButtons(Activity activity, e_2 fragment, ViewGroup container, String text, String okButtonText, String cancelButtonText, boolean showIcon, Runnable okAction, Runnable cancelAction) {
+    public static ViewGroup createDecisionDialogWithButtons(Activity activity, DialogFragment fragment, ViewGroup container, String text, String okButtonText, String cancelButtonText, boolean showIcon, Runnable okAction, Runnable cancelAction) {
 
 
         ViewGroup okDialogContent = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.dialog_decision_new, container, false);
@@ -64,7 +64,7 @@ public abstract class DecisionDialogs {
         decisionBox.setText(text);
         TextView okText = okDialogContent.findViewById(R.id.ok_button_text);
         okText.setText(okButtonText);
-        TextView cancelText = okDialogContent.findViewById(com.unity3d.player.R.id.cancel_button);
+        TextView cancelText = okDialogContent.findViewById(R.id.cancel_button);
         cancelText.setText(cancelButtonText);
 
         // The icon is only ever made visible here; when showIcon is false, the layout's default
@@ -81,7 +81,7 @@ public abstract class DecisionDialogs {
                     SheetDialogFragment dialogFragment = (SheetDialogFragment) fragment;
                     dialogFragment.hideBottomSheet();
                 } else {
-                    fragment.W1();
+                    fragment.dismiss();
                 }
                 if (okAction!=null)
                     okAction.run();
@@ -89,14 +89,14 @@ public abstract class DecisionDialogs {
             }
         });
 
-        okDialogContent.findViewById(com.unity3d.player.R.id.cancel_button).setOnClickListener(new OneShotClickListener() {
+        okDialogContent.findViewById(R.id.cancel_button).setOnClickListener(new OneShotClickListener() {
             @Override
             public void onSingleClick(View view) {
                 if(fragment instanceof SheetDialogFragment) {
                     SheetDialogFragment dialogFragment = (SheetDialogFragment) fragment;
                     dialogFragment.hideBottomSheet();
                 } else {
-                    fragment.W1();
+                    fragment.dismiss();
                 }
                 if (cancelAction!=null)
                     cancelAction.run();
@@ -110,7 +110,7 @@ public abstract class DecisionDialogs {
 
 
     /**
-     * The cancel button is hidden, so ok, via fragment.W1(), is the only way out of the content.
+     * The cancel button is hidden, so ok, via fragment.dismiss(), is the only way out of the content.
      */
     public static ViewGroup createSingleButtonDialog(Activity context, FullScreenDialogFragment fragment, ViewGroup parent, String content) {
 
@@ -119,11 +119,11 @@ public abstract class DecisionDialogs {
         TextView decisionBox = okDialogContent.findViewById(R.id.decision_text);
         decisionBox.setText(content);
 
-        okDialogContent.findViewById(com.unity3d.player.R.id.cancel_button).setVisibility(View.GONE);
+        okDialogContent.findViewById(R.id.cancel_button).setVisibility(View.GONE);
         okDialogContent.findViewById(R.id.ok_button).setOnClickListener(new OneShotClickListener() {
             @Override
             public void onSingleClick(View view) {
-                fragment.W1();
+                fragment.dismiss();
 
             }
         });

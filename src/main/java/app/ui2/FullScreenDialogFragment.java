@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.z0_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -30,7 +30,7 @@ import app.game.BottomSheetUtils;
  * Three bottom sheets: main for content, toast for short messages, and sheet2 for content set
  * later. Hiding the main sheet dismisses the dialog.
  */
-public class FullScreenDialogFragment extends e_2 {
+public class FullScreenDialogFragment extends DialogFragment {
 
 
     public static String TAG = "FullScreenDialog";
@@ -55,29 +55,29 @@ public class FullScreenDialogFragment extends e_2 {
 
 
     /**
-     * Returns null without showing when j0() is false, o0() is true, or the manager is missing or
-     * P0() is true. Callers must handle null.
+     * Returns null without showing when the fragment is not added or is being removed, or the
+     * manager is missing or its state is saved. Callers must handle null.
      */
     public static FullScreenDialogFragment show(Fragment fragment, ContentFactory contentFactory) {
-        if (!fragment.j0() || fragment.o0())
+        if (!fragment.isAdded() || fragment.isRemoving())
             return null;
 
-        w_2 fragmentManager = fragment.J();
-        if (fragmentManager == null || fragmentManager.P0())
+        FragmentManager fragmentManager = fragment.getParentFragmentManager();
+        if (fragmentManager == null || fragmentManager.isStateSaved())
             return null;
 
         FullScreenDialogFragment dialogFragment = new FullScreenDialogFragment();
         // The factory lives only in this field. An instance made with the no-argument constructor
-        // has none, so C0 returns the bare layout.
+        // has none, so onCreateView returns the bare layout.
         dialogFragment.contentFactory = contentFactory;
-        dialogFragment.j2(fragment.J(), TAG);
+        dialogFragment.show(fragment.getParentFragmentManager(), TAG);
 
         return dialogFragment;
     }
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.C0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View root = inflater.inflate(R.layout.fragment_mydialog, container, false);
         // On this path the sheets, behaviors and rootView stay null. The hide methods,
@@ -92,18 +92,18 @@ public class FullScreenDialogFragment extends e_2 {
 
 
         mainSheet = root.findViewById(R.id.custom_bottom_sheet);
-        mainBehavior = BottomSheetBehavior.m0(mainSheet);
-        mainBehavior.G0(false);
+        mainBehavior = BottomSheetBehavior.from(mainSheet);
+        mainBehavior.setDraggable(false);
 
         toastSheet = root.findViewById(R.id.custom_bottom_sheet_toast);
-        toastBehavior = BottomSheetBehavior.m0(toastSheet);
+        toastBehavior = BottomSheetBehavior.from(toastSheet);
         toastText = toastSheet.findViewById(R.id.toast_text);
-        toastBehavior.G0(false);
+        toastBehavior.setDraggable(false);
 
         sheet2 = root.findViewById(R.id.custom_bottom_sheet2);
-        sheetBehaviorTertiary = BottomSheetBehavior.m0(sheet2);
+        sheetBehaviorTertiary = BottomSheetBehavior.from(sheet2);
         contentContainer2 = root.findViewById(R.id.dialog_content2);
-        sheetBehaviorTertiary.G0(false);
+        sheetBehaviorTertiary.setDraggable(false);
 
         if (cancelable) {
             rootView.setOnClickListener(view -> hideMainSheet());
@@ -113,19 +113,19 @@ public class FullScreenDialogFragment extends e_2 {
         hideToastSheet();
         hideSheet2();
 
-        mainBehavior.Y(new BottomSheetBehavior.f_2() {
+        mainBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
 
             }
 
             @Override
-            public void c(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 switch (newState) {
                     case BottomSheetBehavior.STATE_HIDDEN:
                         // Whether reached by back, an outside tap or code, the hidden state ends
-                        // the dialog through X1().
-                        X1();
+                        // the dialog through dismissAllowingStateLoss().
+                        dismissAllowingStateLoss();
                         break;
                 }
             }
@@ -138,7 +138,7 @@ public class FullScreenDialogFragment extends e_2 {
             @Override
             public void onGlobalLayout() {
                 mainSheet.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                mainBehavior.U0(BottomSheetBehavior.STATE_EXPANDED);
+                mainBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
             }
         });
@@ -146,9 +146,9 @@ public class FullScreenDialogFragment extends e_2 {
     }
 
     @Override
-    public void V0() {
-        super.V0();
-        Dialog dialog = Z1();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // No dimming, and the window fills the screen so the sheets sit at its bottom edge.
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -161,26 +161,26 @@ public class FullScreenDialogFragment extends e_2 {
     }
 
     @Override
-    public void X0(View view, Bundle savedInstanceState) {
-        super.X0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // From API 35 the window draws under system bars. Padding rootView by the bottom inset
         // keeps the sheets above the navigation bar.
         if (Build.VERSION.SDK_INT >= 35) {
             if (rootView != null) {
-                z0_2.r0(rootView, (v, insets) -> {
+                ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
                     int bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
                     v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bottomInset);
                     return insets;
                 });
-                z0_2.e0(rootView);
+                ViewCompat.requestApplyInsets(rootView);
             }
         }
     }
 
     @Override
-    public Dialog b2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        return new Dialog(v(), a2()) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 // Back only starts hiding the main sheet. Dismissal follows from the state
@@ -213,16 +213,16 @@ public class FullScreenDialogFragment extends e_2 {
     }
 
     public void hideMainSheet() {
-        mainBehavior.U0(BottomSheetBehavior.STATE_HIDDEN);
+        mainBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
 
     public void hideSheet2() {
-        sheetBehaviorTertiary.U0(BottomSheetBehavior.STATE_HIDDEN);
+        sheetBehaviorTertiary.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     public void hideToastSheet() {
-        toastBehavior.U0(BottomSheetBehavior.STATE_HIDDEN);
+        toastBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
 
@@ -231,9 +231,9 @@ public class FullScreenDialogFragment extends e_2 {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        h2(0, R.style.FullScreenDialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.FullScreenDialogStyle);
     }
 
 

@@ -21,7 +21,7 @@ import app.formation.SquadLineupManager;
 import app.squad.Squad;
 import app.ui.AnimatorEndListener;
 import animation.ease.AnimatorUtils;
-import x0.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public abstract class AnimationHelper {
                                                          PropertyValuesHolder.ofFloat(View.SCALE_Y, view.getScaleY(), 1.0f));
 
 		animator.setDuration(animationTime);
-		animator.setInterpolator(new b_2());
+		animator.setInterpolator(new FastOutSlowInInterpolator());
 		animator.start();
 		return animator;
 	}
@@ -357,7 +357,7 @@ public abstract class AnimationHelper {
 		   PropertyValuesHolder.ofFloat("scaleX", 1.2f),
 		   PropertyValuesHolder.ofFloat("scaleY", 1.2f));
 		animator.setDuration(size);
-		animator.setInterpolator(new b_2());
+		animator.setInterpolator(new FastOutSlowInInterpolator());
 		return animator;
 	}
 
@@ -367,7 +367,7 @@ public abstract class AnimationHelper {
 		   PropertyValuesHolder.ofFloat("scaleX", to),
 		   PropertyValuesHolder.ofFloat("scaleY", to));
 		animator.setDuration(size);
-		animator.setInterpolator(new b_2());
+		animator.setInterpolator(new FastOutSlowInInterpolator());
 		return animator;
 	}
 

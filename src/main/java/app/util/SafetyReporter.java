@@ -3,17 +3,17 @@ package app.util;
 import android.app.Activity;
 import android.util.Log;
 
-import la.c_2;
-import la.d_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 abstract public class SafetyReporter {
 
 	public static void sendAttestation(final Activity activity) {
 
-		final c_2 client = d_2.a(activity);
-		client.b().addOnCompleteListener(r -> {
+		final ReviewManager client = ReviewManagerFactory.create(activity);
+		client.requestReviewFlow().addOnCompleteListener(r -> {
 			if (r.isSuccessful()) {
-				client.a(activity, r.getResult()).addOnCompleteListener(attestTask -> {
+				client.launchReviewFlow(activity, r.getResult()).addOnCompleteListener(attestTask -> {
 				});
 			} else {
 				Exception ex = r.getException();

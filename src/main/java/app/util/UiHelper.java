@@ -417,7 +417,7 @@ public class UiHelper {
 
     public static void showProgressOutside(ViewGroup buttonLayout) {
         View button = buttonLayout.findViewById(R.id.ok_button);
-        View button2 = buttonLayout.findViewById(com.unity3d.player.R.id.cancel_button);
+        View button2 = buttonLayout.findViewById(R.id.cancel_button);
         ImageView progressBar = (ImageView) buttonLayout.findViewById(R.id.progress_bar_outside);
 
         button.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public class CampEvoPresenter implements EvoCampFragment.EvoCampDataSource, Scre
 
     public CampEvoPresenter(MainActivity activity) {
         this.activity = activity;
-        this.evolutionsManager = activity.getOpenPackComponent().getEvolutionsManager();
+        this.evolutionsManager = activity.getOpenPackComponent().getEvolutions();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class CampEvoPresenter implements EvoCampFragment.EvoCampDataSource, Scre
 
         Map<Integer, EvolutionProgress> allProgress = progressDao.getAllProgress();
 
-        SquadManager squad = activity.getOpenPackComponent().getSquadManager();
+        SquadManager squad = activity.getOpenPackComponent().getInventory();
 
         Collection<EvolutionGroup> allGroups = evolutionsManager.getItems().values();
         for (EvolutionGroup group : allGroups) {
@@ -140,7 +140,7 @@ public class CampEvoPresenter implements EvoCampFragment.EvoCampDataSource, Scre
 
     @Override
     public void loadData(final CampEvoCallback callback) {
-        activity.requestPlayer(new GamesBaseActivity.PlayerCallback() {
+        activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
             @Override
             public void onResult(FirebasePlayer player) {
                 // Without a player, the callback gets null for both the result and the data.

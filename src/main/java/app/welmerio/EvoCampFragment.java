@@ -55,7 +55,7 @@ public class EvoCampFragment extends BaseFragment {
      */
     final void resetSearch(boolean setVisible) {
         this.clearIcon.setImageResource(R.drawable.ic_search_black_48dp);
-        this.clearIcon.setColorFilter(ResourcesCompat.d(this.activity.getResources(), R.color.std_dark_gray, null));
+        this.clearIcon.setColorFilter(ResourcesCompat.getColor(this.activity.getResources(), R.color.std_dark_gray, null));
         this.clearIcon.setOnClickListener(null);
         this.autocompleteView.setText("");
         if (setVisible) {
@@ -144,7 +144,7 @@ public class EvoCampFragment extends BaseFragment {
 
                         // Only positions whose group has a camp entry are passed to s.
                         if(activeCampEvos.contains(g.id)) {
-                            adapter.s(i);
+                            adapter.notifyItemChanged(i);
                         }
                     }
                 });
@@ -161,10 +161,10 @@ public class EvoCampFragment extends BaseFragment {
     }
 
     @Override
-    public void D0() {
+    public void onDestroy() {
         // The timer is cancelled first so no further ticks touch the views.
         stopRefreshTimer();
-        super.D0();
+        super.onDestroy();
     }
 
     public void onSearchTextChanged(String newText) {
@@ -194,14 +194,14 @@ public class EvoCampFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
+    public void onStop() {
         if(this.recyclerView != null && this.layoutManager != null) {
             // Saved scroll state is handed to the data source so that showGroups can restore it
             // later.
             dataSource.restoreState(this.layoutManager.onSaveInstanceState());
         }
 
-        super.W0();
+        super.onStop();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class EvoCampFragment extends BaseFragment {
         // Padding is twice the cell width from computeCellWidth.
         PaddingDecoration l = new PaddingDecoration(verticalPadding*2);
         l.setTopPaddingEnabled(true);
-        this.recyclerView.j(l);
+        this.recyclerView.addItemDecoration(l);
 
         this.autocompleteView = (AutoCompleteTextView)this.rootView.findViewById(R.id.player_autocomplete);
         this.clearIcon = (ImageView)this.rootView.findViewById(R.id.autocomplete_close);

@@ -59,7 +59,7 @@ public class EvoGroupAdapter extends RecyclerView.Adapter {
      */
     public EvoGroupAdapter(MainActivity activity, List groups, Map campDataMap, Set speedUpGroupIds, OnCellClickListener clickistener) {
         this.groups = groups;
-        this.evolutionsManager = activity.getOpenPackComponent().getEvolutionsManager();
+        this.evolutionsManager = activity.getOpenPackComponent().getEvolutions();
         this.clickListener = clickistener;
         this.activity = activity;
 
@@ -67,7 +67,7 @@ public class EvoGroupAdapter extends RecyclerView.Adapter {
         progressMap = progressHelper.getAllProgress();
 
         // Sorting a new list leaves the repository's own list order untouched.
-        sortedCards = new ArrayList(activity.getOpenPackComponent().getCardRepository().getAllCards());
+        sortedCards = new ArrayList(activity.getOpenPackComponent().getTeams().getAllCards());
         Collections.sort(sortedCards, new PlayerComparator());
 
         this.campDataMap = campDataMap;
@@ -209,7 +209,7 @@ public class EvoGroupAdapter extends RecyclerView.Adapter {
             holder.arrowView.setVisibility(View.GONE);
             holder.thirdCard.setVisibility(View.VISIBLE);
 
-            SquadManager squadManager = activity.getOpenPackComponent().getSquadManager();
+            SquadManager squadManager = activity.getOpenPackComponent().getInventory();
 
             // Every level is done, so the full chain is applied instead of a partial one.
             if(level >= levelsCount) {
@@ -222,7 +222,7 @@ public class EvoGroupAdapter extends RecyclerView.Adapter {
                 Set ids = EvolutionUtils.collectIdsUpTo(group, evolutionProgress, progressMap);
                 CardValues values = EvolutionUtils.applyFullChain(evolutionsManager, baseCardValues, ids);
 
-                CardViewBinder.addSbCardOpenedStar(activity, activity.getOpenPackComponent().getSquadManager(), values, holder.thirdCard);
+                CardViewBinder.addSbCardOpenedStar(activity, activity.getOpenPackComponent().getInventory(), values, holder.thirdCard);
             } else {
                 int seconds;
                 // This holds the same value as level, so it stays below levelsCount and is a valid
@@ -238,7 +238,7 @@ public class EvoGroupAdapter extends RecyclerView.Adapter {
                 CardValues baseCardValues = squadManager.findByKey(evolutionProgress.inventoryCardId);
                 Set ids = EvolutionUtils.collectIdsUpTo(group, evolutionProgress, progressMap);
                 CardValues values = EvolutionUtils.applyChain(evolutionsManager, baseCardValues, ids, orgSeconds+1);
-                CardViewBinder.addSbCardOpenedStar(activity, activity.getOpenPackComponent().getSquadManager(), values, holder.thirdCard);
+                CardViewBinder.addSbCardOpenedStar(activity, activity.getOpenPackComponent().getInventory(), values, holder.thirdCard);
 
 
                 holder.completedText.setTextColor(textColor);

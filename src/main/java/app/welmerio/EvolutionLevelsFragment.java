@@ -174,7 +174,7 @@ public class EvolutionLevelsFragment extends BaseFragment {
         ViewGroup timeContainer   = (ViewGroup) rootView.findViewById(R.id.time_container);
         ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
 
-        EvolutionsManager evolutionsManager = getGameActivity().getManagers().getEvolutionsManager();
+        EvolutionsManager evolutionsManager = getGameActivity().getOpenPackComponent().getEvolutions();
 
         rootView.findViewById(R.id.network_error_text).setVisibility(View.GONE);
         rootView.findViewById(R.id.main_container).setVisibility(View.VISIBLE);
@@ -353,7 +353,7 @@ public class EvolutionLevelsFragment extends BaseFragment {
 
     public void setupAdapter(EvolutionGroup group, int currentLevel, PlayerCard card, EvolutionProgress progress, SquadManager sbcService) {
         // Cells here are display only, so clicks are ignored.
-        adapter = new LevelAdapter(getGameActivity().getManagers().getEvolutionsManager(), group, activity, currentLevel, card, sbcService, progress, new LevelAdapter.LevelClickListener() {
+        adapter = new LevelAdapter(getGameActivity().getOpenPackComponent().getEvolutions(), group, activity, currentLevel, card, sbcService, progress, new LevelAdapter.LevelClickListener() {
             @Override
             public void onLevelClick(View view, int position) {
             }

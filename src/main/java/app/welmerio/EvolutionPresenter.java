@@ -41,14 +41,14 @@ public class EvolutionPresenter implements EvolutionLevelsFragment.EvolutionLeve
         this.groupId = groupId;
         this.level = level;
         this.points = points;
-        evolutionsManager = activity.getOpenPackComponent().getEvolutionsManager();
+        evolutionsManager = activity.getOpenPackComponent().getEvolutions();
 
         // getGroup() reloads this group's progress from EvolutionDao, so a card that is already
         // evolving is shown again when the screen opens.
         EvolutionProgress evolutionProgress = getGroup().evolutionProgress;
         if (evolutionProgress != null) {
             int progressInventoryId = evolutionProgress.inventoryCardId;
-            evolvedCard = activity.getOpenPackComponent().getSquadManager().findByKey(progressInventoryId);
+            evolvedCard = activity.getOpenPackComponent().getInventory().findByKey(progressInventoryId);
         }
 
     }
@@ -60,7 +60,7 @@ public class EvolutionPresenter implements EvolutionLevelsFragment.EvolutionLeve
 
     @Override
     public SquadManager getSession() {
-        return activity.getOpenPackComponent().getSquadManager();
+        return activity.getOpenPackComponent().getInventory();
     }
 
     /**
@@ -73,7 +73,7 @@ public class EvolutionPresenter implements EvolutionLevelsFragment.EvolutionLeve
         CardFilter cardFilter = new CardFilter();
         Set<Integer> restrictedCards = new HashSet<>();
 
-        List<CardValues> cards = activity.getOpenPackComponent().getSquadManager().getCards();
+        List<CardValues> cards = activity.getOpenPackComponent().getInventory().getCards();
 
         EvolutionGroup group = evolutionsManager.getItems().get(groupId);
 
@@ -176,7 +176,7 @@ public class EvolutionPresenter implements EvolutionLevelsFragment.EvolutionLeve
 
     @Override
     public void loadProgress(final ResultCallback callback) {
-        activity.requestPlayer(new GamesBaseActivity.PlayerCallback() {
+        activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
             @Override
             public void onResult(FirebasePlayer player) {
                 if(player == null) {
@@ -208,7 +208,7 @@ public class EvolutionPresenter implements EvolutionLevelsFragment.EvolutionLeve
 
     @Override
     public void loadUpgrade(final ResultCallback callback) {
-        activity.requestPlayer(new GamesBaseActivity.PlayerCallback() {
+        activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
             @Override
             public void onResult(FirebasePlayer player) {
                 if(player == null) {

@@ -2,15 +2,15 @@ package webkit.compat;
 
 import org.chromium.support_lib_boundary.WebViewRendererClientBoundaryInterface;
 
-import s1.RendererClient;
+import androidx.webkit.WebViewRenderProcessClient;
 
 /**
  * Implements WebViewRendererClientBoundaryInterface and exposes the wrapped
- * {@link RendererClient}.
+ * {@link WebViewRenderProcessClient}.
  */
 public abstract class RendererClientCompat implements WebViewRendererClientBoundaryInterface {
     /**
      * Returns the RendererClient wrapped by this boundary implementation.
      */
-    public abstract RendererClient getRenderer();
+    public abstract WebViewRenderProcessClient getRenderer();
 }

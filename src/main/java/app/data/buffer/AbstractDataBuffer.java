@@ -15,19 +15,19 @@ public abstract class AbstractDataBuffer implements DataBuffer {
     }
 
     @Override
-    public void c() {
+    public void release() {
         if (holder != null) {
             holder.close();
         }
     }
 
     /**
-     * close is final and routes to c(), so subclasses change release behaviour only by overriding
-     * c().
+     * close is final and routes to release(), so subclasses change release behaviour only by
+     * overriding release().
      */
     @Override
     public final void close() {
-        c();
+        release();
     }
 
     @Override

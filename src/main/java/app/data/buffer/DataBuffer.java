@@ -1,6 +1,6 @@
 package app.data.buffer;
 
-import com.google.android.gms.common.api.k_2;
+import com.google.android.gms.common.api.Releasable;
 
 import java.io.Closeable;
 
@@ -8,7 +8,7 @@ import java.io.Closeable;
  * Items are read by index from 0 to getCount() - 1. The buffer is Closeable, so close it once
  * reading is done.
  */
-public interface DataBuffer<T> extends Iterable<T>, k_2, Closeable {
+public interface DataBuffer<T> extends Iterable<T>, Releasable, Closeable {
 
     T get(int index);
 

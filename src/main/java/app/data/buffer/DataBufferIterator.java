@@ -1,6 +1,6 @@
 package app.data.buffer;
 
-import com.google.android.gms.common.internal.s_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -14,7 +14,7 @@ public class DataBufferIterator<T> implements Iterator<T> {
     protected int position;
 
     public DataBufferIterator(DataBuffer<T> dataBuffer) {
-        buffer = (DataBuffer<T>) s_2.l(dataBuffer);
+        buffer = (DataBuffer<T>) Preconditions.checkNotNull(dataBuffer);
         position = -1;
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solvenix.smoqgames27.badgecreator.CustomBadge;
@@ -143,8 +143,8 @@ public class CustomKitFragment extends BaseFragment {
     }
 
     @Override
-    public void y0(Bundle bundle) {
-        super.y0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         CustomKitHost host = this.host;
         // Without a host, pages stays the empty list and the pager has no pages.
         if (host != null) {
@@ -211,7 +211,7 @@ public class CustomKitFragment extends BaseFragment {
     private void notifyTabPages(int selectedIndex) {
         Collection<Fragment> fragments = tabAdapter.getFragments();
         for (Fragment fragment : fragments) {
-            if (fragment.j0()) {
+            if (fragment.isAdded()) {
                 ((KitColorFragment) fragment).updateColorSelection(selectedIndex);
             }
         }
@@ -306,7 +306,7 @@ public class CustomKitFragment extends BaseFragment {
 
 
         TextView text1 = (TextView) rootView.findViewById(R.id.text1);
-        TextView text2 = (TextView) rootView.findViewById(com.unity3d.player.R.id.text2);
+        TextView text2 = (TextView) rootView.findViewById(R.id.text2);
         TextView text3 = (TextView) rootView.findViewById(R.id.text3);
         TextView text4 = (TextView) rootView.findViewById(R.id.text4);
         TextView text5 = (TextView) rootView.findViewById(R.id.text5);
@@ -328,7 +328,7 @@ public class CustomKitFragment extends BaseFragment {
         );
 
 
-        tabAdapter = new TabPagerAdapter(A());
+        tabAdapter = new TabPagerAdapter(getChildFragmentManager());
         pager.setAdapter(tabAdapter);
         int initialTab = host.getInitialTab();
         // Setting currentTab before the first updateTabSelection leaves no previous tab to
@@ -426,7 +426,7 @@ public class CustomKitFragment extends BaseFragment {
      * Serves the host's pages by position. Each fragment handed out is remembered by position for
      * notifyTabPages, and a later getItem for the same position replaces the entry.
      */
-    class TabPagerAdapter extends b0_2 {
+    class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         private Map fragments = new HashMap<Integer, Fragment>();
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.z0_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import app.game.BottomSheetUtils;
@@ -26,7 +26,7 @@ import com.smoqgames.smoq27.R;
  * Full-screen dialog for one saved kit. It has a bottom sheet behind a glass overlay and a
  * separate toast sheet for messages.
  */
-public class FullScreenDialogFragment extends androidx.fragment.app.e_2 implements MarketController.MessageSink {
+public class FullScreenDialogFragment extends androidx.fragment.app.DialogFragment implements MarketController.MessageSink {
 
     public static String TAG = "FullScreenDialog";
     private ViewGroup contentContainer;
@@ -45,12 +45,12 @@ public class FullScreenDialogFragment extends androidx.fragment.app.e_2 implemen
      */
     public static FullScreenDialogFragment show(DialogCallback callback, Fragment fragment) {
 
-        if (fragment.j0() && !fragment.o0()) {
-            androidx.fragment.app.w_2 transaction = fragment.J();
-            if (transaction != null && !transaction.P0()) {
+        if (fragment.isAdded() && !fragment.isRemoving()) {
+            androidx.fragment.app.FragmentManager transaction = fragment.getParentFragmentManager();
+            if (transaction != null && !transaction.isStateSaved()) {
                 FullScreenDialogFragment dialog = new FullScreenDialogFragment();
                 dialog.setCallback(callback);
-                dialog.j2(fragment.J(), FullScreenDialogFragment.TAG);
+                dialog.show(fragment.getParentFragmentManager(), FullScreenDialogFragment.TAG);
                 return dialog;
             }
         }
@@ -63,16 +63,16 @@ public class FullScreenDialogFragment extends androidx.fragment.app.e_2 implemen
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 0 is the normal dialog style
-        h2(0, R.style.FullScreenDialogStyle);
+        setStyle(0, R.style.FullScreenDialogStyle);
     }
 
     private View rootView;
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.C0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View view = inflater.inflate(R.layout.layout_circle_view, container, false);
         rootView = view;
@@ -81,20 +81,20 @@ public class FullScreenDialogFragment extends androidx.fragment.app.e_2 implemen
         if(callback == null){
             return view;
         }
-        MainActivity mainActivity = (MainActivity)v();
+        MainActivity mainActivity = (MainActivity)getActivity();
 
         bottomSheet = view.findViewById(R.id.custom_bottom_sheet);
         contentContainer = (ViewGroup) view.findViewById(R.id.dialog_content);
 
-        this.bottomSheetBehavior = BottomSheetBehavior.m0(bottomSheet);
-        this.bottomSheetBehavior.G0(false);
+        this.bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+        this.bottomSheetBehavior.setDraggable(false);
 
         toast = (ConstraintLayout) view.findViewById(R.id.toast);
-        toastBehavior = BottomSheetBehavior.m0(toast);
+        toastBehavior = BottomSheetBehavior.from(toast);
         toastText = toast.findViewById(R.id.toast_text);
         // 5 is the hidden sheet state
-        toastBehavior.U0(5);
-        toastBehavior.G0(false);
+        toastBehavior.setState(5);
+        toastBehavior.setDraggable(false);
 
         FullScreenDialogFragment dialogFragment = this;
 
@@ -107,7 +107,7 @@ public class FullScreenDialogFragment extends androidx.fragment.app.e_2 implemen
         hideSheet();
 
         // The kit card is built over the whole dialog view and shares this dialog's callback.
-        KitCardHolder kitCardHolder = new KitCardHolder(v(), (ViewGroup) view, callback);
+        KitCardHolder kitCardHolder = new KitCardHolder(getActivity(), (ViewGroup) view, callback);
         kitCardHolder.show();
 
         TextView upperName = view.findViewById(R.id.upper_name);
@@ -117,7 +117,7 @@ public class FullScreenDialogFragment extends androidx.fragment.app.e_2 implemen
         chevronContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                W1();
+                dismiss();
             }
         });
 
@@ -125,12 +125,12 @@ public class FullScreenDialogFragment extends androidx.fragment.app.e_2 implemen
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStart() {
+        super.onStart();
 
         // The dialog may be null here. When present, its window fills the screen and the dim
         // behind it is removed.
-        Dialog dialog = Z1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -141,13 +141,13 @@ public class FullScreenDialogFragment extends androidx.fragment.app.e_2 implemen
     }
 
     @Override
-    public void W1() {
-        super.W1();
+    public void dismiss() {
+        super.dismiss();
     }
 
     @Override
-    public void X0(View v, Bundle savedInstanceState) {
-        super.X0(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
         // Inset padding is applied only from API 35 up. It also needs the root view saved during
         // view creation.
@@ -161,13 +161,13 @@ public class FullScreenDialogFragment extends androidx.fragment.app.e_2 implemen
 
         // Pads the root's bottom by the system-bar inset and keeps the other paddings. For
         // example, a 48 px bar gives 48 px of bottom padding. The insets are returned unconsumed.
-        z0_2.r0(rootView, (view, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, (view, insets) -> {
             int bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), bottomInset);
             return insets;
         });
 
-        z0_2.e0(rootView);
+        ViewCompat.requestApplyInsets(rootView);
 
     }
 
@@ -186,7 +186,7 @@ public class FullScreenDialogFragment extends androidx.fragment.app.e_2 implemen
      */
     public void hideSheet() {
         // 5 is the hidden sheet state
-        bottomSheetBehavior.U0(5);
+        bottomSheetBehavior.setState(5);
         glassView.setVisibility(View.GONE);
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.smoqgames.smoq27.R;
 
@@ -136,18 +136,18 @@ public class KitColorAdapter extends BaseAdapter {
     List colors;
 
 
-    j_2 activity;
+    FragmentActivity activity;
     LayoutInflater inflater;
     GridView gridView;
 
     /**
      * Uses the full palette.
      */
-    public KitColorAdapter(j_2 activity, LayoutInflater inflater, GridView gridView) {
+    public KitColorAdapter(FragmentActivity activity, LayoutInflater inflater, GridView gridView) {
         this(activity, inflater, gridView, fullPalette);
     }
 
-    public KitColorAdapter(j_2 activity, LayoutInflater inflater, GridView gridView, List colors) {
+    public KitColorAdapter(FragmentActivity activity, LayoutInflater inflater, GridView gridView, List colors) {
         this.activity = activity;
         this.inflater = inflater;
         this.gridView = gridView;

@@ -94,7 +94,7 @@ public class KitListFragment extends BaseFragment {
                         // The editor opens with this kit, whereas createKit passes null.
                         Screen screen = new CustomKitPresenter(((MainActivity) activity), kit);
                         ((MainActivity) activity).showScreen(screen);
-                        dialog.W1();
+                        dialog.dismiss();
                     }
 
                     @Override
@@ -104,7 +104,7 @@ public class KitListFragment extends BaseFragment {
                         // from the adapter, refresh. The empty text then follows the database
                         // count, not the adapter.
                         kitStore.deleteById(kit.id);
-                        dialog.W1();
+                        dialog.dismiss();
                         adapter.removeKit(kit);
                         adapter.notifyDataSetChanged();
 

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class KitPartAdapter extends BaseAdapter {
 
-    private androidx.fragment.app.j_2 host;
+    private androidx.fragment.app.FragmentActivity host;
     private LayoutInflater inflater;
     private KitPartType partType;
     private List<KitPartEntry> parts;
@@ -30,7 +30,7 @@ public class KitPartAdapter extends BaseAdapter {
     private int backgroundColor;
 
 
-    public KitPartAdapter(List _selectedColors, KitPartType _partType, List _availableColors, androidx.fragment.app.j_2 _host, LayoutInflater _inflater, GridView _gridView, int _backgroundColor) {
+    public KitPartAdapter(List _selectedColors, KitPartType _partType, List _availableColors, androidx.fragment.app.FragmentActivity _host, LayoutInflater _inflater, GridView _gridView, int _backgroundColor) {
         this.partType = _partType;
         this.availableColors = _availableColors;
         this.host = _host;

@@ -22,9 +22,9 @@ import app.progress.FriendlyRelocator;
 import app.progress.ObjectiveHandler;
 import app.progress.ObjectiveTracker;
 
-import app.rewards.CardItem;
-import app.rewards.CardReward;
-import app.rewards.CoinReward;
+import rewards.CardItem;
+import rewards.CardReward;
+import rewards.CoinReward;
 
 /**
  * This is the fixed configuration for season 1. The reward track and groups are rebuilt on every

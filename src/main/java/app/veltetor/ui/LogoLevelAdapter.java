@@ -20,7 +20,7 @@ import java.util.List;
  * Grid adapter over Milestone levels. Clicks are reported by list position, so the listener must
  * index the same list in the same order.
  */
-public class LogoLevelAdapter extends RecyclerView.h_2 {
+public class LogoLevelAdapter extends RecyclerView.Adapter {
     private List levels;
     private Activity activity;
     private LevelAdapterListener listener;
@@ -40,7 +40,7 @@ public class LogoLevelAdapter extends RecyclerView.h_2 {
         listener.bindLevelDetails(holder, level, position);
 
         if (listener != null) {
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onLevelClick(v, position);
@@ -50,7 +50,7 @@ public class LogoLevelAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public LevelViewHolder x(ViewGroup parent, int viewType) {
+    public LevelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false so the cell keeps the layout params that are resized
         // below.
         ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.dbc_cell_level, parent, false);
@@ -65,12 +65,12 @@ public class LogoLevelAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public int m() {
+    public int getItemCount() {
         return levels.size();
     }
 
     @Override
-    public void v(RecyclerView.g0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindLevel((LevelViewHolder) holder, position);
     }
 
@@ -83,7 +83,7 @@ public class LogoLevelAdapter extends RecyclerView.h_2 {
     /**
      * Looks up the cell's views once per holder. lockIcon shows either the lock or the tick image.
      */
-    public static class LevelViewHolder extends RecyclerView.g0_2 {
+    public static class LevelViewHolder extends RecyclerView.ViewHolder {
         public TextView levelText;
         public ProgressBar progressBar;
         public TextView progressText;
@@ -95,7 +95,7 @@ public class LogoLevelAdapter extends RecyclerView.h_2 {
             levelText = v.findViewById(R.id.level);
             progressText = v.findViewById(R.id.progress_text);
             progressBar = v.findViewById(R.id.progress_bar);
-            lockIcon = v.findViewById(com.unity3d.player.R.id.image);
+            lockIcon = v.findViewById(R.id.image);
             descriptionText = v.findViewById(R.id.description);
         }
     }

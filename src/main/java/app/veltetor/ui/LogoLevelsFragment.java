@@ -70,13 +70,13 @@ public class LogoLevelsFragment extends BaseGridFragment {
     }
 
     @Override
-    public void W0() {
+    public void onStop() {
         // Hands the layout manager's state to the host before super tears the view down.
         // populateList gives it back on the next build.
         if (recyclerView != null) {
-            host.saveState(layoutManager.i1());
+            host.saveState(layoutManager.onSaveInstanceState());
         }
-        super.W0();
+        super.onStop();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class LogoLevelsFragment extends BaseGridFragment {
         // The saved state is applied only after the adapter is set.
         Parcelable savedState = host.getSavedState();
         if (savedState != null) {
-            layoutManager.h1(savedState);
+            layoutManager.onRestoreInstanceState(savedState);
         }
     }
 

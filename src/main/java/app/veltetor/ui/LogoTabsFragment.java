@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.smoqgames.smoq27.R;
@@ -37,7 +37,7 @@ public class LogoTabsFragment extends BaseFragment {
     protected void setUpContent() {
         pager = rootView.findViewById(R.id.viewpager);
         // Pages come from the host; the adapter only forwards the count and position.
-        LogoTabsPagerAdapter adapter = new LogoTabsPagerAdapter(A());
+        LogoTabsPagerAdapter adapter = new LogoTabsPagerAdapter(getChildFragmentManager());
         pager.setAdapter(adapter);
         // Set after the adapter so the index can be checked against the count. It must lie between
         // 0 and getTabCount() - 1.
@@ -45,8 +45,8 @@ public class LogoTabsFragment extends BaseFragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public interface LogoTabsHost {
@@ -59,19 +59,19 @@ public class LogoTabsFragment extends BaseFragment {
         PlayerCard getTabState(int stageNumber);
     }
 
-    class LogoTabsPagerAdapter extends b0_2 {
+    class LogoTabsPagerAdapter extends FragmentStatePagerAdapter {
 
-        public LogoTabsPagerAdapter(w_2 fm) {
+        public LogoTabsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return host.getTabCount();
         }
 
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
             // The host decides which position gets stored state; the page fragment is built with
             // whatever it returns.
             return host.createTabFragment(position, host.getTabState(position));

@@ -57,16 +57,16 @@ public class LogosFragment extends BaseFragment {
      * Uses the view's width, which is 0 before layout; it is called from runOnRootLayout.
      */
     private void startConfetti() {
-        confetti.a()
-                .a(Color.parseColor("#eede88"))
-                .g(0d, 359d)
-                .j(1f, 5f)
-                .h(true)
-                .k(2000L)
-                .b(vg.b_2.a)
-                .c(new vg.c_2(8, 5f))
-                .i(-50f, confetti.getWidth() + 50f, -50f, -50f)
-                .n(100, 2500L);
+        confetti.build()
+                .addColors(Color.parseColor("#eede88"))
+                .setDirection(0d, 359d)
+                .setSpeed(1f, 5f)
+                .setFadeOutEnabled(true)
+                .setTimeToLive(2000L)
+                .addShapes(nl.dionsegijn.konfetti.models.Shape.Square.INSTANCE)
+                .addSizes(new nl.dionsegijn.konfetti.models.Size(8, 5f))
+                .setPosition(-50f, confetti.getWidth() + 50f, -50f, -50f)
+                .streamFor(100, 2500L);
     }
 
     public interface LogosHost {
@@ -86,11 +86,11 @@ public class LogosFragment extends BaseFragment {
      * it.
      */
     @Override
-    public void O0() {
+    public void onPause() {
         if (logoGrid != null) {
             listener.saveState(logoGrid.onSaveInstanceState());
         }
-        super.O0();
+        super.onPause();
     }
 
     @Override

@@ -187,7 +187,7 @@ public class TransfersFragment extends BaseFragment {
         // A solved stage shows the card whose clubId equals the stage number and hides the
         // chooser.
         if (listener.isDone()) {
-            CardRepository repository = ((MainActivity) activity).getOpenPackComponent().getCardRepository();
+            CardRepository repository = ((MainActivity) activity).getOpenPackComponent().getTeams();
             PlayerCard entry = findEntry(repository, stage.number);
 
             squadLayout.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import h.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class MaskedHoloImageView extends AppCompatImageView {
 
@@ -80,6 +80,6 @@ public class MaskedHoloImageView extends AppCompatImageView {
     }
 
     public void setMaskResource(int resId) {
-        setMaskDrawable(a_2.b(getContext(), resId));
+        setMaskDrawable(AppCompatResources.getDrawable(getContext(), resId));
     }
 }

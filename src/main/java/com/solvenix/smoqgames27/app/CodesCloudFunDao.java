@@ -7,19 +7,19 @@ import app.util.MapConverter;
 import java.util.HashMap;
 import java.util.Map;
 
-import reward.CardItem;
-import reward.CardReward;
-import reward.CoinReward;
+import rewards.CardItem;
+import rewards.CardReward;
+import rewards.CoinReward;
 
 import app.game.CoinSource;
 import app.game.FunctionsClient;
 import app.game.MainActivity;
 
-import market.NetworkStatus;
+import app.market.MarketController;
 
 public abstract class CodesCloudFunDao {
     public static void checkCode(Activity activity, boolean needsForAll, String code, CodeCallback callback) {
-        if(!NetworkStatus.isOnline(activity)) {
+        if(!MarketController.isNetworkAvailable(activity)) {
             callback.onResult(null, true);
             return;
         }
@@ -38,7 +38,7 @@ public abstract class CodesCloudFunDao {
                 .callFunction("checkCode", data)
                 .addOnCompleteListener(activity, task -> {
                     if (task.isSuccessful()) {
-                        CodeResult codeResult = (CodeResult) MapConverter.convertMap(task.getResult(), CodeResult.class);
+                        CodeResult codeResult = (CodeResult) MapConverter.convertMap((Map) task.getResult(), CodeResult.class);
                         if(codeResult.res) {
 
                             if(!codeResult.forAll && needsForAll) {
@@ -47,13 +47,13 @@ public abstract class CodesCloudFunDao {
                             }
 
                             if(codeResult.pack != null) {
-                                if(((MainActivity)activity).getOpenPackComponent().getDataManager().findPack(codeResult.pack) == null) {
+                                if(((MainActivity)activity).getOpenPackComponent().getDataManager().getByKey(codeResult.pack) == null) {
                                     callback.onResult(null, false);
                                     return;
                                 }
                                 callback.onResult(new CodesUtils.GameCode(code, CodesUtils.GameCodeKind.REWARD, !codeResult.forAll, new CardItem(codeResult.pack)), false);
                             } else if(codeResult.cardId != null) {
-                                if(((MainActivity)activity).getOpenPackComponent().getTeams().findCard(codeResult.cardId) == null) {
+                                if(((MainActivity)activity).getOpenPackComponent().getTeams().getCard(codeResult.cardId) == null) {
                                     callback.onResult(null, false);
                                     return;
                                 }

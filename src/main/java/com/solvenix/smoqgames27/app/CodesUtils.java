@@ -5,9 +5,9 @@ import util.HashUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import reward.CardItem;
-import reward.CoinReward;
-import reward.Reward;
+import rewards.CardItem;
+import rewards.CoinReward;
+import rewards.Reward;
 
 import app.game.CoinSource;
 

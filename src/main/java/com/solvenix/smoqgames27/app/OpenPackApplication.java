@@ -4,14 +4,15 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import games.GamesInitializer;
-import games.GamesPlayer;
+import com.google.android.gms.games.PlayGamesSdk;
+import com.google.android.gms.games.Player;
 
-import nb.g_2;
+import com.google.firebase.FirebaseApp;
 
 import app.game.AppManager;
 
-import qb.e_2;
+import com.google.firebase.appcheck.FirebaseAppCheck;
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory;
 
 public class OpenPackApplication extends Application {
 
@@ -41,17 +42,17 @@ public class OpenPackApplication extends Application {
         super.attachBaseContext(base);
     }
 
-    private GamesPlayer user;
+    private Player user;
 
     public String getUserName() {
-        return user != null ? user.getName() : "Guest";
+        return user != null ? user.getDisplayName() : "Guest";
     }
 
     public boolean isShowIntro() {
         return showIntro;
     }
 
-    public void setUser(GamesPlayer user) {
+    public void setUser(Player user) {
         this.user = user;
     }
 
@@ -68,13 +69,13 @@ public class OpenPackApplication extends Application {
             // ignored
         }
 // initialize the SDK
-        g_2.s(this);
-            e_2 fbac = e_2.d();
+        FirebaseApp.initializeApp(this);
+            FirebaseAppCheck fbac = FirebaseAppCheck.getInstance();
             Log.i("smok", "appcheck prod");
-            fbac.f(wb.b_2.b());
+            fbac.installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance());
 
         super.onCreate();
 
-        GamesInitializer.init(this);
+        PlayGamesSdk.initialize(this);
     }
 }

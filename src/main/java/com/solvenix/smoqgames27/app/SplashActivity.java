@@ -62,7 +62,7 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
 
         Log.i("smok", "refreshIdTokenForFirestoreIfLogged splash start");
-        GamesBaseActivity.refreshFirestoreToken(FirebaseAuth.getInstance().d());
+        GamesBaseActivity.refreshFirestoreToken(FirebaseAuth.getInstance().getApp());
         Log.i("smok", "refreshIdTokenForFirestoreIfLogged splash end");
 
         rootView = (ViewGroup) findViewById(R.id.main);
@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
             OpenPackApplication openPackApplication = (OpenPackApplication) getApplicationContext();
             appComponent = openPackApplication.getAppComponent();
 
-            RenraNexPrefs renraNexPrefs = appComponent.getSeasonTickets().getRenraNexPrefs();
+            RenraNexPrefs renraNexPrefs = appComponent.getSeasonTickets().getProManager();
             if(!renraNexPrefs.isLocked()){
 
                 try {
@@ -98,7 +98,7 @@ public class SplashActivity extends Activity {
 
                     }
             } catch (Exception e){
-                com.google.firebase.crashlytics.a_2.b().e(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             }
             }
 

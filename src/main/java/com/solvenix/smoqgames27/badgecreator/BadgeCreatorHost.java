@@ -35,7 +35,7 @@ public class BadgeCreatorHost implements Screen, BadgeCustomizeFragment.BadgeCus
         if (customBadge==null) {
             badge = BadgeRenderer.createDefaultBadge();
             Gson gson = new Gson();
-            gson.t(this.badge);
+            gson.toJson(this.badge);
 
         }
     }
@@ -96,7 +96,7 @@ public class BadgeCreatorHost implements Screen, BadgeCustomizeFragment.BadgeCus
     @Override
     public void save() {
         Gson gson = new Gson();
-        gson.t(this.badge);
+        gson.toJson(this.badge);
         this.fragment.onSaved(this.badge);
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.smoqgames.smoq27.R;
@@ -71,7 +71,7 @@ public class BadgeCustomizeFragment extends BaseFragment {
     }
 
     /**
-     * host is set only here, so an instance built any other way has a null host and y0 creates no
+     * host is set only here, so an instance built any other way has a null host and onCreate creates no
      * pages.
      */
     public static BadgeCustomizeFragment newInstance(BadgeCustomizeHost host) {
@@ -153,7 +153,7 @@ public class BadgeCustomizeFragment extends BaseFragment {
 
         List<TextView> texts = Arrays.asList(
                 (TextView) rootView.findViewById(R.id.text1),
-                (TextView) rootView.findViewById(com.unity3d.player.R.id.text2),
+                (TextView) rootView.findViewById(R.id.text2),
                 (TextView) rootView.findViewById(R.id.text3),
                 (TextView) rootView.findViewById(R.id.text4),
                 (TextView) rootView.findViewById(R.id.text5)
@@ -168,7 +168,7 @@ public class BadgeCustomizeFragment extends BaseFragment {
         menuIcons = icons;
         menuTexts = texts;
 
-        tabAdapter = new TabPagerAdapter(A());
+        tabAdapter = new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(tabAdapter);
 
         int initialTab = host.getInitialTab();
@@ -176,7 +176,7 @@ public class BadgeCustomizeFragment extends BaseFragment {
         // to deselect.
         selectedTab = initialTab;
         int i = 0;
-        viewPager.J(initialTab, false);
+        viewPager.setCurrentItem(initialTab, false);
 
         // Every tab starts with its off icon. updateTabSelection then swaps in the on icon for the
         // initial tab.
@@ -188,19 +188,19 @@ public class BadgeCustomizeFragment extends BaseFragment {
 
         updateTabSelection(initialTab, tabButtons);
 
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 updateTabSelection(i, tabButtons);
                 // Restores the off icon of the tab being left. selectedTab must be updated only
                 // after this and updateTabSelection, since both still read the old value.
@@ -239,8 +239,8 @@ public class BadgeCustomizeFragment extends BaseFragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (host != null) {
             this.fragments = host.createPages(new BadgeCustomizeListener() {
@@ -284,7 +284,7 @@ public class BadgeCustomizeFragment extends BaseFragment {
     /**
      * Pages come from the fragments list in order, so position indexes that list.
      */
-    class TabPagerAdapter extends b0_2 {
+    class TabPagerAdapter extends FragmentStatePagerAdapter {
         private Map<Integer, Fragment> fragmentsByPosition = new HashMap<>();
 
         TabPagerAdapter(FragmentManager fm) {
@@ -292,13 +292,13 @@ public class BadgeCustomizeFragment extends BaseFragment {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             int size = fragments.size();
             return size;
         }
 
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = ((FragmentHolder)fragments.get(position)).getFragment();
             fragmentsByPosition.put(position, fragment);
             return fragment;

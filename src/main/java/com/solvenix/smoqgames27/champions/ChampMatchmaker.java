@@ -88,8 +88,8 @@ public class ChampMatchmaker {
             // The pro card is built only when the opponent has pro data. Otherwise null goes to
             // buildTeamSquad.
             if (match.pro2 != null) {
-                RareCardIndex rareCardIndex = activity.getOpenPackComponent().getRareCardIndex();
-                NationIndex nationIndex = activity.getOpenPackComponent().getNationIndex();
+                RareCardIndex rareCardIndex = activity.getOpenPackComponent().getClubsData();
+                NationIndex nationIndex = activity.getOpenPackComponent().getLeaguesData();
                 proCard = RenraNexCard.createOpponent(rareCardIndex, nationIndex,
                         match.pro2.ovr, match.pro2.attSho, match.pro2.colors,
                         match.pro2.parts1, match.pro2.parts2, match.pro2.infos);
@@ -104,8 +104,8 @@ public class ChampMatchmaker {
             diff = match.diff2;
             newFormation = match.newForm2;
             if (match.pro1 != null) {
-                RareCardIndex rareCardIndex = activity.getOpenPackComponent().getRareCardIndex();
-                NationIndex nationIndex = activity.getOpenPackComponent().getNationIndex();
+                RareCardIndex rareCardIndex = activity.getOpenPackComponent().getClubsData();
+                NationIndex nationIndex = activity.getOpenPackComponent().getLeaguesData();
                 proCard = RenraNexCard.createOpponent(rareCardIndex, nationIndex,
                         match.pro1.ovr, match.pro1.attSho, match.pro1.colors,
                         match.pro1.parts1, match.pro1.parts2, match.pro1.infos);
@@ -116,13 +116,13 @@ public class ChampMatchmaker {
 
         RoundResult opponentInfo = new RoundResult();
 
-        CardGroup team2CardGroup = activity.getOpenPackComponent().getCardGroups().findByName(opponentFormationName);
+        CardGroup team2CardGroup = activity.getOpenPackComponent().getSb().findByName(opponentFormationName);
 
         Squad team2Squad = ChampSimulationUtils.buildTeamSquad(activity.getOpenPackComponent(), team2CardGroup, opponentSquadIds, proCard);
 
         // Evolutions are optional and are applied to the squad after it is built.
         if (opponentEvolutionBuffer != null) {
-            MatchSerializer.applyEvolutionsFromBuffer(activity.getOpenPackComponent().getEvolutionIndex(), activity.getOpenPackComponent().getPlayerAttIndex(), IntBuffer.wrap(RandomUtils.toIntArray(opponentEvolutionBuffer)), team2Squad);
+            MatchSerializer.applyEvolutionsFromBuffer(activity.getOpenPackComponent().getEvolutions(), activity.getOpenPackComponent().getPlayerAttIndex(), IntBuffer.wrap(RandomUtils.toIntArray(opponentEvolutionBuffer)), team2Squad);
         }
         MatchResult matchResult = ChampSimulationUtils.buildMatchResult(matchSession.getRating(), match.result, matchSession.getSquad(), team2Squad, activity.random);
 
@@ -197,7 +197,7 @@ public class ChampMatchmaker {
         EntryRepository entryRepository = new EntryRepository(activity);
         // Stats for slot 0 are cleared before both saves below.
         entryRepository.resetStats(0);
-        SquadManager squadManager = activity.getOpenPackComponent().getSquadManager();
+        SquadManager squadManager = activity.getOpenPackComponent().getInventory();
         Map<Integer, Integer> positionToIdMap = new HashMap<>();
         for (Object playerIdAsObject : squad) {
             Integer id = (Integer) playerIdAsObject;
@@ -346,10 +346,10 @@ public class ChampMatchmaker {
      * failure is only logged. The local session is always cancelled.
      */
     public void cancelQueue() {
-        activity.clearKeepScreenOn();
+        activity.disableKeepScreenOn();
         if (matchSession != null) {
             if (matchSession.isLoaded()) {
-                final String id = matchSession.getRegistration().r();
+                final String id = matchSession.getRegistration().getId();
                 ChampionsCloudClient championsCloudClient = new ChampionsCloudClient(activity);
                 championsCloudClient.cancelAddToQueue(id, matchSession.getSeed(), new ChampionsCloudClient.CancelQueueCallback() {
                     @Override
@@ -381,7 +381,7 @@ public class ChampMatchmaker {
     }
 
     public void joinQueue(final Squad squad, MatchmakingListener listener) {
-        activity.keepScreenOn();
+        activity.enableKeepScreenOn();
         matchSession = new StartDraftMatchTask(listener);
         ChampQueuePlayer player = new ChampQueuePlayer();
         player.version = 141;
@@ -443,7 +443,7 @@ public class ChampMatchmaker {
         squadInfo.num = matchSession.getRating();
         squadInfo.evolutionBuffer = RandomUtils.toList(MatchSerializer.buildEvolutionBuffer(squad, activity));
         squadInfo.withPro = squad.hasPlayerWithExtras();
-        championsCloudClient.addSquad(squadInfo, activity.getOpenPackComponent().getSettings().getChampionsSettings().getMonth(), new ChampionsCloudClient.AddSquadCallback() {
+        championsCloudClient.addSquad(squadInfo, activity.getOpenPackComponent().getSeasonTickets().getChampionsSettings().getMonth(), new ChampionsCloudClient.AddSquadCallback() {
             @Override
             public void onResult(Integer month, RenraNexCloudFunDao.RenraNexResult renraNexResult) {
                 // 0 means the squad was accepted, with an optional pro player to load. Above 1000,
@@ -454,7 +454,7 @@ public class ChampMatchmaker {
                         RenraNexLoader.loadRenraNex(activity, activity.getMainView(), renraNexResult);
                     }
                 } else if (month != null && month > 1000) {
-                    activity.getOpenPackComponent().getSettings().getChampionsSettings().setMonth(month - 1000);
+                    activity.getOpenPackComponent().getSeasonTickets().getChampionsSettings().setMonth(month - 1000);
                     ToastMessage.fromResource(activity, R.string.drareno_problem_squad, Toast.LENGTH_SHORT).show();
                 } else {
                     ToastMessage.fromResource(activity, R.string.requirements_change, Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ import com.smoqgames.smoq27.R;
 import java.util.List;
 import java.util.UUID;
 
-import cards.CardItem;
+import rewards.CardItem;
 import app.ui2.FullScreenDialogFragment;
 import app.ui2.ToastMessage;
 import app.drareno.DrareNoFragment;
@@ -289,9 +289,8 @@ public class ChampionsFragment extends BaseGridFragment {
                         submitMatch(dialog);
                     }
                 });
-                // This id comes from com.unity3d.player.R, so the dialog layout must define it or
-                // findViewById returns null.
-                view.findViewById(com.unity3d.player.R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
+                // The dialog layout must define this id or findViewById returns null.
+                view.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();

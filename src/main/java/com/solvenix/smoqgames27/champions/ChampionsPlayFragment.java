@@ -113,11 +113,11 @@ public class ChampionsPlayFragment extends SquadFragment {
                 // requirements.
                 boolean hasRequirements = SquadRequirements.bindRequirements(squad, host, sbcChallenge.requirements, content);
 
-                Button cancelButton = content.findViewById(com.unity3d.player.R.id.cancel_button);
+                Button cancelButton = content.findViewById(R.id.cancel_button);
                 cancelButton.setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {
-                        dialog.dismissSheet();
+                        dialog.hideMainSheet();
                     }
                 });
                 Button button = content.findViewById(R.id.ok_button);
@@ -139,7 +139,7 @@ public class ChampionsPlayFragment extends SquadFragment {
                 // the dialog.
                 if (!canPlay) {
                     button.setText(R.string.ok);
-                    button.setOnClickListener(v -> {dialog.dismissSheet();});
+                    button.setOnClickListener(v -> {dialog.hideMainSheet();});
                 } else {
                     button.setOnClickListener(new View.OnClickListener() {
                         // Once the host reports the match started, further taps do nothing. If it
@@ -149,7 +149,7 @@ public class ChampionsPlayFragment extends SquadFragment {
                         @Override
                         public void onClick(View v) {
                             if (!handled) {
-                                dialog.dismissSheet();
+                                dialog.hideMainSheet();
                                 handled = getChampionsHost().isMatchStarted();
                             }
                         }

@@ -16,8 +16,8 @@ import app.ui.Screen;
 import app.ui2.FullScreenDialogFragment;
 import app.ui2.ToastMessage;
 import app.util.TimeUtils;
-import cards.CardItem;
-import cards.Reward;
+import rewards.CardItem;
+import rewards.Reward;
 import com.solvenix.smoqgames27.match.ChampionData;
 import com.solvenix.smoqgames27.match.ChampionData.RankInfo;
 import com.solvenix.smoqgames27.seasonsobjectives.ShowRewardPresenter;
@@ -41,7 +41,7 @@ public class ChampionsPresenter implements Screen,
     public ChampionsPresenter(MainActivity activity) {
         this.activity = activity;
         AppManager appManager = activity.getOpenPackComponent();
-        seasonStats = appManager.getSeasonTickets().getSavedStats();
+        seasonStats = appManager.getSeasonTickets().getFcManager();
         championsView = activity.championsController;
     }
 
@@ -130,7 +130,7 @@ public class ChampionsPresenter implements Screen,
                 // champDay is stored only for a non-null response; handleResponse reports the null
                 // case.
                 if (response != null) {
-                    activity.getOpenPackComponent().getSeasonTickets().getSavedStats().setIndex(response.champDay);
+                    activity.getOpenPackComponent().getSeasonTickets().getFcManager().setIndex(response.champDay);
                 }
                 handleResponse(response, matchId, dialog);
             }
@@ -164,7 +164,7 @@ public class ChampionsPresenter implements Screen,
             });
             return;
         }
-        activity.requestPlayer(new GamesBaseActivity.PlayerCallback() {
+        activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
             @Override
             public void onResult(FirebasePlayer player) {
                 if (player == null) {
@@ -217,7 +217,7 @@ public class ChampionsPresenter implements Screen,
      */
     public void resetChampionship(FullScreenDialogFragment dialog) {
         dismissDialog(dialog);
-        activity.getOpenPackComponent().getSeasonTickets().getSavedStats().setCleanSheet(true);
+        activity.getOpenPackComponent().getSeasonTickets().getFcManager().setCleanSheet(true);
         new SeasonRepository(activity).deleteCurrentSeason();
         new EntryRepository(activity).resetStats(0);
         seasonStats.setWins(0);

@@ -29,9 +29,9 @@ public class ChampionsRanksFragment extends LineupController
         // fields exist.
         super(activity, createConfig(
                 activity.getOpenPackComponent(),
-                activity.getOpenPackComponent().getSeasonTickets().getSavedStats().getIndex()));
+                activity.getOpenPackComponent().getSeasonTickets().getFcManager().getIndex()));
         this.activity = activity;
-        stats = activity.getOpenPackComponent().getSeasonTickets().getSavedStats();
+        stats = activity.getOpenPackComponent().getSeasonTickets().getFcManager();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ChampionsSearchPresenter implements Screen,
             });
             return;
         }
-        activity.requestPlayer(new GamesBaseActivity.PlayerCallback() {
+        activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
             @Override
             public void onResult(FirebasePlayer player) {
                 if (player == null) {
@@ -123,7 +123,7 @@ public class ChampionsSearchPresenter implements Screen,
         // persist even when only the score is shown.
         new MatchSaver(activity, "fut").recordMatch(matchResult);
 
-        SavedStats championStats = appManager.getSeasonTickets().getSavedStats();
+        SavedStats championStats = appManager.getSeasonTickets().getFcManager();
         championStats.setWins(info.wins);
         championStats.setScore(info.scored);
         championStats.setDifficulty(info.diff);

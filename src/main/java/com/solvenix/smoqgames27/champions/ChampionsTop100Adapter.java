@@ -65,7 +65,7 @@ public class ChampionsTop100Adapter extends BaseAdapter {
 
         final ChampOneRank champOneRank = rewards.get(position);
 
-        TextView placeView = v.findViewById(R.ResourceIds.place);
+        TextView placeView = v.findViewById(R.id.place);
         // A row with the same orderNum as the row above shows no place number. For example,
         // orderNum 5, 5 at positions 3, 4 shows "4" and then a blank.
         if (position != 0 && champOneRank.orderNum == rewards.get(position - 1).orderNum) {
@@ -74,12 +74,12 @@ public class ChampionsTop100Adapter extends BaseAdapter {
             placeView.setText(String.valueOf(position + 1));
         }
 
-        TextView nameView = v.findViewById(R.ResourceIds.name);
+        TextView nameView = v.findViewById(R.id.name);
         nameView.setText(champOneRank.name);
-        ImageView shieldView = v.findViewById(R.ResourceIds.badge);
+        ImageView shieldView = v.findViewById(R.id.badge);
         shieldView.setImageDrawable(imageLoader.getHerbDrawable(champOneRank.badgeId));
 
-        TextView bilansView = v.findViewById(R.ResourceIds.bilans);
+        TextView bilansView = v.findViewById(R.id.bilans);
         // Goals conceded are derived as scored minus diff. For example, scored 12 and diff 5 shows
         // "(12:7)".
         String text = champOneRank.wins + " - " + champOneRank.loses +

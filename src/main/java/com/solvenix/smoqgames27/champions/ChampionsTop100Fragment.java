@@ -67,7 +67,7 @@ public class ChampionsTop100Fragment extends BaseFragment {
 
     // Keeps the list's scroll position for the next time the screen is shown
     @Override
-    public void W0() {
+    public void onStop() {
         // recyclerView and layoutManager are only set in setUpContent, so there is nothing to save
         // if content was never set up.
         if (recyclerView != null) {
@@ -76,7 +76,7 @@ public class ChampionsTop100Fragment extends BaseFragment {
             Parcelable state = layoutManager.onSaveInstanceState();
             top100Host.restoreState(state);
         }
-        super.W0();
+        super.onStop();
     }
 
     @Override

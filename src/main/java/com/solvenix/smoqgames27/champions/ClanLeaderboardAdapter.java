@@ -86,11 +86,11 @@ public class ClanLeaderboardAdapter extends RecyclerView.Adapter {
 
         public ClanLeaderboardViewHolder(ViewGroup v) {
             super(v);
-            this.placeView = v.findViewById(R.ResourceIds.place);
-            this.badgeView = v.findViewById(R.ResourceIds.badge);
-            this.nameView = v.findViewById(R.ResourceIds.name);
-            this.pointsView = v.findViewById(R.ResourceIds.pts);
-            this.scoreView = v.findViewById(R.ResourceIds.score);
+            this.placeView = v.findViewById(R.id.place);
+            this.badgeView = v.findViewById(R.id.badge);
+            this.nameView = v.findViewById(R.id.name);
+            this.pointsView = v.findViewById(R.id.pts);
+            this.scoreView = v.findViewById(R.id.score);
         }
     }
 

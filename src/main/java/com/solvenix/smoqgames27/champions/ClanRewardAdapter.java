@@ -75,9 +75,9 @@ public class ClanRewardAdapter extends RecyclerView.Adapter {
         public ClanRewardViewHolder(ViewGroup v) {
             super(v);
 
-            this.nameView = v.findViewById(R.ResourceIds.name);
-            this.shieldView = v.findViewById(R.ResourceIds.shield2);
-            this.pointsView = v.findViewById(R.ResourceIds.points);
+            this.nameView = v.findViewById(R.id.name);
+            this.shieldView = v.findViewById(R.id.shield2);
+            this.pointsView = v.findViewById(R.id.points);
         }
     }
 

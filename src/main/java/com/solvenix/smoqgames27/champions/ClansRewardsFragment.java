@@ -43,20 +43,20 @@ public class ClansRewardsFragment extends BaseFragment {
 
     // Hands the list's scroll state to the provider so it can be restored later
     @Override
-    public void W0() {
+    public void onStop() {
         // State is saved only after setUpContent has created the list.
         if (recyclerView != null) {
             Parcelable state = layoutManager.onSaveInstanceState();
             provider.saveState(state);
         }
-        super.W0();
+        super.onStop();
     }
 
     @Override
     public void setUpContent() {
-        recyclerView = rootView.findViewById(R.ResourceIds.list);
+        recyclerView = rootView.findViewById(R.id.list);
 
-        TextView upperName = rootView.findViewById(R.ResourceIds.upper_name);
+        TextView upperName = rootView.findViewById(R.id.upper_name);
         upperName.setText(R.string.top100_clans_rewards);
 
         // use this setting to improve performance if you know that changes

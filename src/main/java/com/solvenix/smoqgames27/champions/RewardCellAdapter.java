@@ -64,9 +64,9 @@ public class RewardCellAdapter extends RecyclerView.Adapter {
         holder.shieldView.setImageDrawable(o.icon);
         // Every RewardInfo needs all three rewards set, because each one fills its own container
         // on every bind.
-        o.reward1.fillContainer(activity, holder.rewardContainer1, true);
-        o.reward2.fillContainer(activity, holder.rewardContainer2, true);
-        o.reward3.fillContainer(activity, holder.rewardContainer3, true);
+        o.reward1.bindView(activity, holder.rewardContainer1, true);
+        o.reward2.bindView(activity, holder.rewardContainer2, true);
+        o.reward3.bindView(activity, holder.rewardContainer3, true);
     }
 
 
@@ -80,11 +80,11 @@ public class RewardCellAdapter extends RecyclerView.Adapter {
         public RewardViewHolder(ViewGroup v) {
             super(v);
 
-            this.nameView = v.findViewById(R.ResourceIds.name);
-            this.shieldView = v.findViewById(R.ResourceIds.shield2);
-            this.rewardContainer1 = v.findViewById(R.ResourceIds.reward_container1);
-            this.rewardContainer2 = v.findViewById(R.ResourceIds.reward_container2);
-            this.rewardContainer3 = v.findViewById(R.ResourceIds.reward_container3);
+            this.nameView = v.findViewById(R.id.name);
+            this.shieldView = v.findViewById(R.id.shield2);
+            this.rewardContainer1 = v.findViewById(R.id.reward_container1);
+            this.rewardContainer2 = v.findViewById(R.id.reward_container2);
+            this.rewardContainer3 = v.findViewById(R.id.reward_container3);
         }
     }
 

@@ -2,7 +2,7 @@ package com.solvenix.smoqgames27.champions;
 
 import android.graphics.drawable.Drawable;
 
-import items.Reward;
+import rewards.Reward;
 
 /**
  * Win count and three rewards for one tier. label and icon are not set by the constructor and stay

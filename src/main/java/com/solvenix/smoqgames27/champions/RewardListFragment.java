@@ -48,28 +48,28 @@ public class RewardListFragment extends BaseFragment {
 
     // Hands the list's scroll state to the provider so it can be restored later
     @Override
-    public void W0() {
+    public void onStop() {
         // recyclerView stays null until setUpContent has run, so nothing is saved for a list that
         // was never built.
         if (recyclerView != null) {
             Parcelable state = layoutManager.onSaveInstanceState();
             provider.saveState(state);
         }
-        super.W0();
+        super.onStop();
     }
 
     @Override
     public void setUpContent() {
-        recyclerView = rootView.findViewById(R.ResourceIds.list);
-        ImageView image = rootView.findViewById(R.ResourceIds.background);
+        recyclerView = rootView.findViewById(R.id.list);
+        ImageView image = rootView.findViewById(R.id.background);
         image.setImageResource(provider.getBackgroundResource());
 
         String title = provider.getTitle();
         // A null title hides the whole title container instead of showing an empty bar.
         if (title == null) {
-            rootView.findViewById(R.ResourceIds.title_container).setVisibility(View.GONE);
+            rootView.findViewById(R.id.title_container).setVisibility(View.GONE);
         } else {
-            TextView upperName = rootView.findViewById(R.ResourceIds.upper_name);
+            TextView upperName = rootView.findViewById(R.id.upper_name);
             upperName.setText(title);
         }
 

@@ -49,19 +49,19 @@ public class RewardListFragment2 extends BaseFragment {
     }
 
     @Override
-    public void W0() {
+    public void onStop() {
         // recyclerView is null when the content was never set up. layoutManager is then unset too,
         // so no state is saved.
         if (recyclerView != null) {
             host.saveState(layoutManager.onSaveInstanceState());
         }
-        super.W0();
+        super.onStop();
     }
 
     @Override
     public void setUpContent() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.ResourceIds.list);
-        TextView upper_name = rootView.findViewById(R.ResourceIds.upper_name);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
+        TextView upper_name = rootView.findViewById(R.id.upper_name);
         upper_name.setText(R.string.fc_top100_rewards);
 
         // Fixed size is declared because the list is filled once and not changed afterwards.
@@ -75,7 +75,7 @@ public class RewardListFragment2 extends BaseFragment {
 
         int minWidth = FormationPickerFragment.computeCellWidth(activity);
         PaddingDecoration decoration = new PaddingDecoration(minWidth);
-        recyclerView.j(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         // Restored last, after the adapter and decoration are attached. The state is null on the
         // first open.

@@ -18,7 +18,7 @@ import java.util.List;
 import app.packs2.PackCatalog;
 import catalog.PackEntry;
 import game.GameActivity;
-import items.CardItem;
+import rewards.CardItem;
 import app.model.KeyedEntry;
 import app.util.UiHelper;
 

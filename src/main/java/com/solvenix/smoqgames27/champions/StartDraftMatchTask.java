@@ -5,7 +5,7 @@ import android.util.Log;
 import app.squad.Squad;
 import online.OnlineOpponent;
 import com.google.firebase.firestore.ListenerRegistration;
-import com.google.firebase.firestore.l_2;
+import com.google.firebase.firestore.DocumentReference;
 
 /**
  * State for one matchmaking attempt. It forwards outcomes to the listener.
@@ -20,7 +20,7 @@ public class StartDraftMatchTask {
      */
     private boolean finished = false;
     private int seed;
-    private l_2 registration;
+    private DocumentReference registration;
     private ListenerRegistration opponentListener;
     private ListenerRegistration matchListener;
     private ChampMatchmaker.MatchmakingListener callback;
@@ -52,7 +52,7 @@ public class StartDraftMatchTask {
         return seed;
     }
 
-    public l_2 getRegistration() {
+    public DocumentReference getRegistration() {
         return registration;
     }
 
@@ -71,7 +71,7 @@ public class StartDraftMatchTask {
         return callbackSent;
     }
 
-    public void setup(Squad squad, l_2 footer, int seed) {
+    public void setup(Squad squad, DocumentReference footer, int seed) {
         this.squad = squad;
         this.registration = footer;
         this.seed = seed;
@@ -142,7 +142,7 @@ public class StartDraftMatchTask {
             matchListener = null;
         }
         if (registration != null) {
-            registration.o();
+            registration.delete();
         }
     }
 

@@ -58,16 +58,16 @@ public class Top100Fragment extends BaseFragment {
 
     @Override
     protected void setUpContent() {
-        TextView noScoresYet = rootView.findViewById(R.ResourceIds.no_scores_yet);
-        ListView listView = rootView.findViewById(R.ResourceIds.striker_list);
-        ImageView progress = rootView.findViewById(R.ResourceIds.progress);
+        TextView noScoresYet = rootView.findViewById(R.id.no_scores_yet);
+        ListView listView = rootView.findViewById(R.id.striker_list);
+        ImageView progress = rootView.findViewById(R.id.progress);
         UiHelper.startAnimation(progress);
 
         // The list stays hidden until the load callback decides between the list and the
         // noScoresYet text.
         listView.setVisibility(View.GONE);
 
-        rootView.findViewById(R.ResourceIds.rewards).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.rewards).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 actions.openRewards();
@@ -140,8 +140,8 @@ public class Top100Fragment extends BaseFragment {
         public View createContent(ViewGroup parent, FullScreenDialogFragment dialog) {
             LayoutInflater mInflater = LayoutInflater.from(fragment.activity);
             View dialogRoot = mInflater.inflate(R.layout.dialog_top100_reward, parent, false);
-            Button okButton = dialogRoot.findViewById(R.ResourceIds.ok_button);
-            TextView place = dialogRoot.findViewById(R.ResourceIds.place);
+            Button okButton = dialogRoot.findViewById(R.id.ok_button);
+            TextView place = dialogRoot.findViewById(R.id.place);
             place.setText(String.valueOf(rank));
             okButton.setText(R.string.rewards);
             okButton.setOnClickListener(new RewardDialogClickListener(this, dialog));
@@ -167,7 +167,7 @@ public class Top100Fragment extends BaseFragment {
             public void onSingleClick(View v) {
                 // The dialog is dismissed before the claim, because claimReward switches to the
                 // reward screen.
-                dialog.W1();
+                dialog.dismiss();
                 factory.fragment.actions.claimReward(day, rank);
             }
         }

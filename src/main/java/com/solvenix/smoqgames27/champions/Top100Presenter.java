@@ -3,7 +3,7 @@ package com.solvenix.smoqgames27.champions;
 import androidx.fragment.app.Fragment;
 
 import app.game.MainActivity;
-import app.rewards.Reward;
+import rewards.Reward;
 import app.signin.FirebasePlayer;
 import app.signin.GamesBaseActivity;
 import app.ui.Screen;
@@ -55,13 +55,13 @@ public class Top100Presenter implements Screen, Top100Fragment.Top100Actions {
         for (Reward reward : rewards) {
             reward.grant(activity);
         }
-        activity.getOpenPackComponent().getSettings().getChampionsSettings().setRewardDay(day);
+        activity.getOpenPackComponent().getSeasonTickets().getChampionsSettings().setRewardDay(day);
         activity.showScreen(new ChampionsRewardTab(activity, rewards));
     }
 
     @Override
     public int getSavedDay() {
-        return activity.getOpenPackComponent().getSettings().getChampionsSettings().getRewardDay();
+        return activity.getOpenPackComponent().getSeasonTickets().getChampionsSettings().getRewardDay();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class Top100Presenter implements Screen, Top100Fragment.Top100Actions {
         if (cachedResponse != null) {
             callback.onLoaded(cachedResponse);
         } else if (activity.isSignedIn() || unranked) {
-            activity.loadFirebasePlayer(new GamesBaseActivity.PlayerCallback() {
+            activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
                 @Override
                 public void onResult(FirebasePlayer player) {
                     // A missing player is reported like a network failure, as a null response.

@@ -23,7 +23,7 @@ class BadgeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Global layout fires again on later passes, so the listener removes itself first and the
         // fit runs only once.
-        UiHelper.removeGlobalLayoutListener(teamBadge, this);
+        UiHelper.removeLayoutListener(teamBadge, this);
         BadgeLoader.fitBadge(factory.clan.badge, teamBadge);
     }
 

@@ -239,12 +239,12 @@ public class ClanLeagueFragment extends BaseFragment {
 
     // Keeps the list scroll position for when the list is shown again.
     @Override
-    public void W0() {
+    public void onStop() {
         if (listView != null) {
             Parcelable state = layoutManager.onSaveInstanceState();
             callbacks.setState(state);
         }
-        super.W0();
+        super.onStop();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ClanLightingRoundPresenter implements Screen, LightingRoundFragment
 
     @Override
     public boolean buyPack(String newPackClassId, final FullScreenDialogFragment adview) {
-        PackConfig packConfig = (PackConfig) activity.getOpenPackComponent().getPackConfigRegistry().findById(newPackClassId);
+        PackConfig packConfig = (PackConfig) activity.getOpenPackComponent().getDataManager().findById(newPackClassId);
         int coins = activity.getCoins();
 
         // Coins are checked before anything is deducted. With too few coins, nothing is charged or
@@ -75,7 +75,7 @@ public class ClanLightingRoundPresenter implements Screen, LightingRoundFragment
             adview.showToast(activity.getString(R.string.not_enough_coins));
             return false;
         } else {
-            int packId = activity.getOpenPackComponent().getPackIdRegistry().getPackId(newPackClassId);
+            int packId = activity.getOpenPackComponent().getDataManager().getPackId(newPackClassId);
 
             // The price is charged as a negative reward. The purchase is recorded under the
             // current round id, the same key getPurchasedCounts reads, before the pack screen
@@ -88,7 +88,7 @@ public class ClanLightingRoundPresenter implements Screen, LightingRoundFragment
     }
 
     private boolean buyPack(int packId, String newPackClassId) {
-        PackConfig packConfig = (PackConfig) activity.getOpenPackComponent().getPackConfigRegistry().findById(newPackClassId);
+        PackConfig packConfig = (PackConfig) activity.getOpenPackComponent().getDataManager().findById(newPackClassId);
         activity.showScreen(new PackPresenter(activity, packConfig, packId, false).asClanLightning());
         return true;
     }
@@ -206,7 +206,7 @@ public class ClanLightingRoundPresenter implements Screen, LightingRoundFragment
             int remained = count - purchasedPacks.get(i);
 
             if (remained > 0) {
-                PackConfig packConfig = (PackConfig) activity.getOpenPackComponent().getPackConfigRegistry().findById(packClass);
+                PackConfig packConfig = (PackConfig) activity.getOpenPackComponent().getDataManager().findById(packClass);
 
                 if (packConfig != null) {
                     packConfigs.add(packConfig);
@@ -232,7 +232,7 @@ public class ClanLightingRoundPresenter implements Screen, LightingRoundFragment
             int remained = count - purchasedPacks.get(i);
 
             if (remained > 0) {
-                PackConfig packConfig = (PackConfig) activity.getOpenPackComponent().getPackConfigRegistry().findById(packClass);
+                PackConfig packConfig = (PackConfig) activity.getOpenPackComponent().getDataManager().findById(packClass);
 
                 if (packConfig != null) {
                     packCounts.add(remained);

@@ -25,13 +25,13 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.smoqgames.smoq27.R;
 
+import eightbitlab.com.blurview.BlurAlgorithm;
 import eightbitlab.com.blurview.BlurView;
 
 import app.game.BaseFragment;
 import app.game.MainActivity;
 import app.game.ThrottledClickListener;
 import app.packs.PaddingDecoration;
-import app.render.BlurAlgorithm;
 import app.render.BlurEffect;
 import app.ui2.FullScreenDialogFragment;
 import app.util.UiHelper;
@@ -76,7 +76,7 @@ public class ClanLogFragment extends BaseFragment {
         if (adapter.getItemCount() == 0) {
             return true;
         }
-        final int lastVisiblePos = layoutManager.f2();
+        final int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
         Log.i("smok", "last " + lastVisiblePos + "adapter.getItemCount() " + adapter.getItemCount());
         return (lastVisiblePos >= adapter.getItemCount() - 2);
     }
@@ -150,7 +150,7 @@ public class ClanLogFragment extends BaseFragment {
     private void addSpacingDecoration() {
         // Spacing is 1.5% of the screen width; see getPopupWidth.
         PaddingDecoration spacingDecoration = new PaddingDecoration(getPopupWidth(activity));
-        this.recyclerView.j(spacingDecoration);
+        this.recyclerView.addItemDecoration(spacingDecoration);
     }
 
     /**
@@ -256,7 +256,7 @@ public class ClanLogFragment extends BaseFragment {
             }
         }
         if (position == -1 || position < this.adapter.getItemCount() - 50) {
-            getGameActivity().showToast(c0(R.string.cant_react_to_this_message));
+            getGameActivity().showToast(getString(R.string.cant_react_to_this_message));
         } else {
             (new ClanDataLoader(this.activity)).requestSetReactionToClanMsg(this.membership.clanId,
                     msgId, emoji, new ClanDataLoader.ResultCallback() {
@@ -283,7 +283,7 @@ public class ClanLogFragment extends BaseFragment {
     private BlurAlgorithm createBlurAlgorithm() {
         // From API 31 the blur library's own algorithm is used; older devices use BlurEffect.
         if (Build.VERSION.SDK_INT >= 31) {
-            return new eightbitlab.com.blurview.d_2();
+            return new eightbitlab.com.blurview.RenderEffectBlur();
         } else {
             return new BlurEffect(this.activity);
         }
@@ -416,11 +416,11 @@ public class ClanLogFragment extends BaseFragment {
      * Firestore listener.
      */
     @Override
-    public void W0() {
+    public void onStop() {
         if (this.recyclerView != null && this.layoutManager != null) {
             this.host.restoreState(this.layoutManager.onSaveInstanceState());
         }
-        super.W0();
+        super.onStop();
         if (this.listenerRegistration != null) {
             this.listenerRegistration.remove();
         }
@@ -429,13 +429,13 @@ public class ClanLogFragment extends BaseFragment {
     public void setUpContent() {
         // Chat messages (type 100) are loaded only at profile level 18 or higher. Lower levels see
         // event entries only.
-        boolean isPremium = getGameActivity().getOpenPackComponent().getProfile().getLevel() >= 18;
+        boolean isPremium = getGameActivity().getOpenPackComponent().getClubsManager().getLevel() >= 18;
 
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.list);
         this.recyclerView.setHasFixedSize(false);
 
         this.layoutManager = new LinearLayoutManager(this.activity);
-        this.layoutManager.G2(true);
+        this.layoutManager.setStackFromEnd(true);
         this.recyclerView.setLayoutManager(this.layoutManager);
 
         addSpacingDecoration();
@@ -446,7 +446,7 @@ public class ClanLogFragment extends BaseFragment {
         BlurAlgorithm algo = createBlurAlgorithm();
         blurView = (BlurView) this.rootView.findViewById(R.id.blurView);
         final ViewGroup rootView = (ViewGroup) this.rootView.findViewById(R.id.main_view);
-        blurView.b(rootView, algo).d(5.0F);
+        blurView.setupWith(rootView, algo).setBlurRadius(5.0F);
 
         blurView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -481,7 +481,7 @@ public class ClanLogFragment extends BaseFragment {
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         listenerRegistration = query.orderBy("date", Query.Direction.DESCENDING)
-                .j(50L)
+                .limit(50L)
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     public void onEvent(QuerySnapshot snapshots, FirebaseFirestoreException e) {
                         progressBar.setVisibility(View.GONE);
@@ -543,26 +543,26 @@ public class ClanLogFragment extends BaseFragment {
 
                             if (messagesUpdated) {
                                 Log.i("smok", "Changed!");
-                                ClanLogFragment.this.adapter.r();
+                                ClanLogFragment.this.adapter.notifyDataSetChanged();
                             }
 
                             // Appends the fetched entries that lie past the current end. In the
                             // example above the loop runs from 4 to 3 + 2 = 5, adding only e.
                             for (int i = ClanLogFragment.this.messages.size(); i < msgs.size() + offset; i++) {
                                 ClanLogFragment.this.messages.add(msgs.get(i - offset));
-                                ClanLogFragment.this.adapter.t(i);
+                                ClanLogFragment.this.adapter.notifyItemInserted(i);
                             }
                             // Scrolls only when the user is already near the end, so someone
                             // reading older messages keeps their place. It is checked after
                             // appending, so new items count toward the threshold.
                             if (ClanLogFragment.this.adapter.getItemCount() > 0 && ClanLogFragment.this.isNearListEnd()) {
-                                recyclerView.t1(adapter.getItemCount() - 1);
+                                recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                             }
                         }
                     }
                 });
 
-        // Restores the scroll state the host stored in W0.
+        // Restores the scroll state the host stored in onStop.
         Parcelable state = this.host.saveState();
         if (state != null) {
             this.layoutManager.onRestoreInstanceState(state);
@@ -575,7 +575,7 @@ public class ClanLogFragment extends BaseFragment {
                 ClanLogFragment.this.bindReactionRow(holder, reaction, dialog);
             }
         });
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(v());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         Parcelable state = this.host.saveState();

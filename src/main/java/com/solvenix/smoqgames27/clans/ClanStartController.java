@@ -58,7 +58,7 @@ public class ClanStartController implements Screen, ClanStartFragment.ClanStartV
 
     @Override
     public void loadClanData(ViewGroup rootView, ClanDataCallback callback) {
-        activity.requestPlayer(new GamesBaseActivity.PlayerCallback() {
+        activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
             @Override
             public void onResult(FirebasePlayer player) {
 

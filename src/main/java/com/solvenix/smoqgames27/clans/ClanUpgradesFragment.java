@@ -152,7 +152,7 @@ public class ClanUpgradesFragment extends BaseFragment {
         List upgrades = buildUpgrades();
         final UpgradeInfo info = (UpgradeInfo) upgrades.get(index);
         TextView nameText = (TextView) upgradeView.findViewById(R.id.name);
-        ImageView iconImage = (ImageView) upgradeView.findViewById(com.unity3d.player.R.id.image);
+        ImageView iconImage = (ImageView) upgradeView.findViewById(R.id.image);
         nameText.setText(this.activity.getString(info.nameResId) + " (" + lvl + "/" + info.costs.length + ")");
         iconImage.setImageResource(info.iconResId);
         TextView bonus1text = (TextView) upgradeView.findViewById(R.id.bonus1);
@@ -160,7 +160,7 @@ public class ClanUpgradesFragment extends BaseFragment {
         bonus1text.setText(this.getBonusText(lvl, info.bonus1));
         bonus2text.setText(this.getBonusText(lvl, info.bonus2));
         TextView upgradeValue = (TextView) upgradeView.findViewById(R.id.value);
-        ImageView icon = (ImageView) upgradeView.findViewById(com.unity3d.player.R.id.icon);
+        ImageView icon = (ImageView) upgradeView.findViewById(R.id.icon);
         int[] costs = info.costs;
         // Captured by the click listener, so after a level change the view must be rebound through
         // refreshUpgrades.
@@ -275,7 +275,7 @@ public class ClanUpgradesFragment extends BaseFragment {
                     .findViewById(R.id.ok_button_icon).setVisibility(View.VISIBLE);
             ViewGroup okButton = (ViewGroup) contentView.findViewById(R.id.ok_button);
             TextView okButtonPrice = (TextView) okButton.findViewById(R.id.ok_button_text);
-            Button cancelButton = (Button) contentView.findViewById(com.unity3d.player.R.id.cancel_button);
+            Button cancelButton = (Button) contentView.findViewById(R.id.cancel_button);
             TextView aSure = (TextView) contentView.findViewById(R.id.sure_text);
 
             // Anyone who is not LEADER or CO_LEADER gets the explanation text and a single OK

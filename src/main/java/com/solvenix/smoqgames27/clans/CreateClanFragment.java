@@ -116,7 +116,7 @@ public class CreateClanFragment extends BaseFragment {
 
                 });
 
-                Button cancelButton = (Button) view.findViewById(R.id.buttons_container).findViewById(com.unity3d.player.R.id.cancel_button);
+                Button cancelButton = (Button) view.findViewById(R.id.buttons_container).findViewById(R.id.cancel_button);
 
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -169,7 +169,7 @@ public class CreateClanFragment extends BaseFragment {
 
                 });
 
-                Button cancelButton = (Button) view.findViewById(R.id.buttons_container).findViewById(com.unity3d.player.R.id.cancel_button);
+                Button cancelButton = (Button) view.findViewById(R.id.buttons_container).findViewById(R.id.cancel_button);
 
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override

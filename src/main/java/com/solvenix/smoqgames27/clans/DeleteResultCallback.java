@@ -26,7 +26,7 @@ class DeleteResultCallback
                         50 && this.parent.parent.log.deletedBy == null) {
                     Log.i("smok", "delete outside");
                     (this.parent.parent.log).deletedBy = this.parent.parent.fragment.getGameActivity().getPlayerName();
-                    (this.parent.parent.fragment.adapter).r();
+                    (this.parent.parent.fragment.adapter).notifyDataSetChanged();
                 }
 
                 this.parent.parent.fragment.getGameActivity().showToast(this.parent.parent.fragment.activity.getString(R.string.msg_deleted));

@@ -165,7 +165,7 @@ public class FindClanFragment extends BaseFragment {
                         .inflate(R.layout.dialog_join_clan_by_code, container, false);
                 final ViewGroup buttonsContainer = contentView.findViewById(R.id.buttons_container);
                 final ViewGroup okButton = buttonsContainer.findViewById(R.id.ok_button);
-                final Button cancelButton = buttonsContainer.findViewById(com.unity3d.player.R.id.cancel_button);
+                final Button cancelButton = buttonsContainer.findViewById(R.id.cancel_button);
                 final TextView okButtonText = contentView.findViewById(R.id.ok_button_text);
 
                 okButtonText.setText(R.string.search);
@@ -272,12 +272,12 @@ public class FindClanFragment extends BaseFragment {
      * showClans can bring back the scroll position. It is skipped if the content was never set up.
      */
     @Override
-    public void W0() {
+    public void onStop() {
         if (clanList != null) {
             Parcelable parcelable = layoutManager.onSaveInstanceState();
             clanActions.restoreState(parcelable);
         }
-        super.W0();
+        super.onStop();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class FindClanFragment extends BaseFragment {
             }
         });
 
-         final Button cancelButton = rootView.findViewById(com.unity3d.player.R.id.cancel_button);
+         final Button cancelButton = rootView.findViewById(R.id.cancel_button);
 
         cancelButton.setText(R.string.join_using_code);
 

@@ -29,7 +29,7 @@ class JoinDialogFactory implements FullScreenDialogFragment.ContentFactory {
                 .inflate(R.layout.dialog_clan_join, container, false);
         final ViewGroup buttonsContainer = contentView.findViewById(R.id.buttons_container);
         final ViewGroup okButton = buttonsContainer.findViewById(R.id.ok_button);
-        final Button cancelButton = buttonsContainer.findViewById(com.unity3d.player.R.id.cancel_button);
+        final Button cancelButton = buttonsContainer.findViewById(R.id.cancel_button);
         // The cancel button is hidden, so the dialog offers only Join.
         cancelButton.setVisibility(View.GONE);
         final TextView okButtonText = contentView.findViewById(R.id.ok_button_text);

@@ -164,39 +164,39 @@ public class MyClanFragment extends BaseFragment {
         ViewGroup leaveButton = navigator.findViewById(R.id.button8);
 
         lButton.setOnClickListener(v -> presenter.openLeague());
-        TextView leaveButtonTxt = lButton.findViewById(com.unity3d.player.R.id.text);
+        TextView leaveButtonTxt = lButton.findViewById(R.id.text);
         leaveButtonTxt.setText(activity.getString(R.string.clan_league).toUpperCase());
-        ImageView leaveButtonIco = lButton.findViewById(com.unity3d.player.R.id.icon);
+        ImageView leaveButtonIco = lButton.findViewById(R.id.icon);
         leaveButtonIco.setImageResource(R.drawable.icon_crown);
 
         uButton.setOnClickListener(v -> presenter.openUpgrades(clan));
-        TextView uButtonTxt = uButton.findViewById(com.unity3d.player.R.id.text);
+        TextView uButtonTxt = uButton.findViewById(R.id.text);
         uButtonTxt.setText(activity.getString(R.string.clan_upgrades).toUpperCase());
-        ImageView uButtonIco = uButton.findViewById(com.unity3d.player.R.id.icon);
+        ImageView uButtonIco = uButton.findViewById(R.id.icon);
         uButtonIco.setImageResource(R.drawable.arrow_up_white);
 
         iButton.setOnClickListener(v -> presenter.openInfo(clan));
-        TextView iButtonTxt = iButton.findViewById(com.unity3d.player.R.id.text);
+        TextView iButtonTxt = iButton.findViewById(R.id.text);
         iButtonTxt.setText(activity.getString(R.string.clan_info).toUpperCase());
-        ImageView iButtonIco = iButton.findViewById(com.unity3d.player.R.id.icon);
+        ImageView iButtonIco = iButton.findViewById(R.id.icon);
         iButtonIco.setImageResource(R.drawable.icon_pencil_clan);
 
         pButton.setOnClickListener(v -> presenter.openPacks(clan));
-        TextView pButtonTxt = pButton.findViewById(com.unity3d.player.R.id.text);
+        TextView pButtonTxt = pButton.findViewById(R.id.text);
         pButtonTxt.setText(activity.getString(R.string.clan_packs).toUpperCase());
-        ImageView pButtonIco = pButton.findViewById(com.unity3d.player.R.id.icon);
+        ImageView pButtonIco = pButton.findViewById(R.id.icon);
         pButtonIco.setImageResource(R.drawable.menu_icon_1);
 
         fButton.setOnClickListener(v -> presenter.findClans());
-        TextView fButtonTxt = fButton.findViewById(com.unity3d.player.R.id.text);
+        TextView fButtonTxt = fButton.findViewById(R.id.text);
         fButtonTxt.setText(activity.getString(R.string.find_clans).toUpperCase());
-        ImageView fButtonIco = fButton.findViewById(com.unity3d.player.R.id.icon);
+        ImageView fButtonIco = fButton.findViewById(R.id.icon);
         fButtonIco.setImageResource(R.drawable.icon_club);
 
         logButton.setOnClickListener(v -> presenter.openLog(clan));
-        TextView logButtonTxt = logButton.findViewById(com.unity3d.player.R.id.text);
+        TextView logButtonTxt = logButton.findViewById(R.id.text);
         logButtonTxt.setText(activity.getString(R.string.clan_log).toUpperCase());
-        ImageView logButtonIco = logButton.findViewById(com.unity3d.player.R.id.icon);
+        ImageView logButtonIco = logButton.findViewById(R.id.icon);
         logButtonIco.setImageResource(R.drawable.icon_log);
 
         donateButton.setOnClickListener(v -> {
@@ -205,15 +205,15 @@ public class MyClanFragment extends BaseFragment {
             if (clan.getMyRenraNex().points>0) showDonateDialog(clan.clanId);
             else  getGameActivity().showToast(activity.getString(R.string.dont_have_points_donate));
         });
-        TextView donateButtonTxt = donateButton.findViewById(com.unity3d.player.R.id.text);
+        TextView donateButtonTxt = donateButton.findViewById(R.id.text);
         donateButtonTxt.setText(activity.getString(R.string.donate_points).toUpperCase());
-        ImageView donateButtonIco = donateButton.findViewById(com.unity3d.player.R.id.icon);
+        ImageView donateButtonIco = donateButton.findViewById(R.id.icon);
         donateButtonIco.setImageResource(R.drawable.po_points);
 
         leaveButton.setOnClickListener(v -> confirmLeaveClan(clan));
-        TextView leaveButtonTxt1 = leaveButton.findViewById(com.unity3d.player.R.id.text);
+        TextView leaveButtonTxt1 = leaveButton.findViewById(R.id.text);
         leaveButtonTxt1.setText(activity.getString(R.string.leave_clan).toUpperCase());
-        ImageView leaveButtonIco1 = leaveButton.findViewById(com.unity3d.player.R.id.icon);
+        ImageView leaveButtonIco1 = leaveButton.findViewById(R.id.icon);
         leaveButtonIco1.setImageResource(R.drawable.icon_leave_clan);
 
         View menuButton = rootView.findViewById(R.id.menu_button);
@@ -293,7 +293,7 @@ public class MyClanFragment extends BaseFragment {
                         UiHelper.formatInt(1), UiHelper.formatCount(renraNex.points)));
                 ViewGroup container = (ViewGroup) contentView.findViewById(R.id.buttons_container);
                 ViewGroup okButton = (ViewGroup) container.findViewById(R.id.ok_button);
-                Button cancelButton = (Button) container.findViewById(com.unity3d.player.R.id.cancel_button);
+                Button cancelButton = (Button) container.findViewById(R.id.cancel_button);
 
                 okButton.setOnClickListener(new View.OnClickListener() {
                     // Per-dialog guard so a second tap on OK never sends a second donation. It
@@ -345,7 +345,7 @@ public class MyClanFragment extends BaseFragment {
                                     if (updateResult==0) {
                                         presenter.updateClan(clan);
                                         refreshClanView();
-                                        RenraNexPrefs renraNexPrefs = getGameActivity().getOpenPackComponent().getRenraNexManager().getPrefs();
+                                        RenraNexPrefs renraNexPrefs = getGameActivity().getOpenPackComponent().getSeasonTickets().getProManager().getPrefs();
                                         // Local points-per-play is lowered by the donated amount
                                         // and floored at zero. 30 - 50 gives 0, not -20.
                                         renraNexPrefs.setPointsPerPlay(Math.max(0L, renraNexPrefs.getPointsPerPlay()- amountDonated));
@@ -440,16 +440,16 @@ public class MyClanFragment extends BaseFragment {
 
             PlayerCard card;
             if (renraNex != null) {
-                card = RenraNexCard.createOpponent(((MainActivity) fragment.activity).getOpenPackComponent().getNationIndex(),
-                        ((MainActivity) fragment.activity).getOpenPackComponent().getRareCardIndex(),
+                card = RenraNexCard.createOpponent(((MainActivity) fragment.activity).getOpenPackComponent().getLeaguesData(),
+                        ((MainActivity) fragment.activity).getOpenPackComponent().getClubsData(),
                         renraNex.ovr, 0, renraNex.colorsLong, renraNex.partsLong1,
                         renraNex.partsLong2, renraNex.infosLong);
             } else {
                 // With no pro player, a default card config at rating 45 is used so the dialog
                 // still shows a card.
                 ShopConfig cardConfig = RenraNexCard.createDefault(true).encode();
-                card = RenraNexCard.createOpponent(((MainActivity) fragment.activity).getOpenPackComponent().getNationIndex(),
-                        ((MainActivity) fragment.activity).getOpenPackComponent().getRareCardIndex(), 45, 0,
+                card = RenraNexCard.createOpponent(((MainActivity) fragment.activity).getOpenPackComponent().getLeaguesData(),
+                        ((MainActivity) fragment.activity).getOpenPackComponent().getClubsData(), 45, 0,
                         cardConfig.colorsLong, cardConfig.partsLong1, cardConfig.partsLong2, cardConfig.infosLong);
             }
             // The card always shows the member's login, whatever name the card config carries.
@@ -459,7 +459,7 @@ public class MyClanFragment extends BaseFragment {
 
             ViewGroup buttonsContainer = (ViewGroup) contentView.findViewById(R.id.buttons_container);
             ViewGroup roleButton = (ViewGroup) buttonsContainer.findViewById(R.id.ok_button);
-            Button kickButton = (Button) buttonsContainer.findViewById(com.unity3d.player.R.id.cancel_button);
+            Button kickButton = (Button) buttonsContainer.findViewById(R.id.cancel_button);
 
             // The action buttons are hidden in three cases: when viewing yourself, when the viewer
             // is neither leader nor co-leader, and when a co-leader views a leader or co-leader.
@@ -686,7 +686,7 @@ public class MyClanFragment extends BaseFragment {
             RadioGroup rolesGroup = (RadioGroup) contentView.findViewById(R.id.roles_group);
             okButton.setOnClickListener(new RoleOkClickListener(this, dialogFragment, buttonsContainer, rolesGroup));
 
-            Button cancelButton = (Button) buttonsContainer.findViewById(com.unity3d.player.R.id.cancel_button);
+            Button cancelButton = (Button) buttonsContainer.findViewById(R.id.cancel_button);
             cancelButton.setOnClickListener(new RoleCancelClickListener(this, dialogFragment));
             return contentView;
         }
@@ -852,11 +852,11 @@ public class MyClanFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
+    public void onStop() {
         // The list position is stored in the presenter before the view goes away, then restored by
         // showMembers. The null check covers the case where setUpContent never ran.
         if (recyclerView!=null) presenter.restoreState(layoutManager.onSaveInstanceState());
-        super.W0();
+        super.onStop();
     }
 
     @Override
@@ -926,7 +926,7 @@ public class MyClanFragment extends BaseFragment {
                 descriptionText.setText(descText);
                 ViewGroup buttonsContainer = (ViewGroup) contentView.findViewById(R.id.buttons_container);
                 ViewGroup okButton = (ViewGroup) buttonsContainer.findViewById(R.id.ok_button);
-                Button cancelButton = buttonsContainer.findViewById(com.unity3d.player.R.id.cancel_button);
+                Button cancelButton = buttonsContainer.findViewById(R.id.cancel_button);
 
                 TextView okButtonText = (TextView) okButton.findViewById(R.id.ok_button_text);
                 okButtonText.setText(rightBtnText);

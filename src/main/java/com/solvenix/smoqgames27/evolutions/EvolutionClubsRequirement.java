@@ -33,7 +33,7 @@ public class EvolutionClubsRequirement implements EvolutionRequirement {
     public String getRequirementText(MainActivity mainActivity,boolean isGoalkeeper) {
         // Names come from the rare card index. An id not found there adds nothing, but its
         // separator stays, giving text such as "A//B".
-        RareCardIndex rareCardIndex= mainActivity.getOpenPackComponent().getRareCardIndex();
+        RareCardIndex rareCardIndex= mainActivity.getOpenPackComponent().getClubsData();
         String clubsNames="";
         for(int i=0;i<clubs.size();i++) {
             if(i!=0) {

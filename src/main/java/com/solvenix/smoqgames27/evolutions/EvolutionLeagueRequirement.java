@@ -30,7 +30,7 @@ public class EvolutionLeagueRequirement implements EvolutionRequirement {
 
     @Override
     public String getRequirementText(MainActivity mainActivity,boolean isGoalkeeper) {
-        NationIndex nationIndex= mainActivity.getOpenPackComponent().getNationIndex();
+        NationIndex nationIndex= mainActivity.getOpenPackComponent().getLeaguesData();
         String leagueNames="";
         for(int i=0;i<leagues.size();i++) {
             if(i!=0) {

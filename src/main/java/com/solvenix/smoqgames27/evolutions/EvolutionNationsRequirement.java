@@ -26,7 +26,7 @@ public class EvolutionNationsRequirement implements EvolutionRequirement {
 
     @Override
     public String getRequirementText(MainActivity activity, boolean shortRequirement) {
-        IndexedList leagues = activity.getAppManager().getLeagues();
+        IndexedList leagues = activity.getOpenPackComponent().getNations();
         UiHelper uiHelper = new UiHelper(activity);
         String nationString = "";
         for(int i=0; i<nations.size(); i++) {

@@ -35,8 +35,8 @@ public class EvolutionProgressUpdater {
      * level.
      */
     public void applyMatchPoints(MainActivity smoqMainActivity, MatchEvent result) {
-        SquadManager squadManager = smoqMainActivity.getAppManager().getSquadManager();
-        EvolutionsManager evolutionsManager = smoqMainActivity.getAppManager().getEvolutionsManager();
+        SquadManager squadManager = smoqMainActivity.getOpenPackComponent().getInventory();
+        EvolutionsManager evolutionsManager = smoqMainActivity.getOpenPackComponent().getEvolutions();
         EvolutionDao evolutionDao = new EvolutionDao(smoqMainActivity);
         Map<Integer, EvolutionProgress> allProgress = evolutionDao.getAllProgress();
         // Map keys are evolution ids. They are used both to look up the group and to store the

@@ -59,7 +59,7 @@ public class AllCardsPresenter implements Screen, AllCardsFragment.AllCardsHost 
 
     @Override
     public SquadManager getCardStore() {
-        return this.activity.getOpenPackComponent().getSquadManager();
+        return this.activity.getOpenPackComponent().getInventory();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AllCardsPresenter implements Screen, AllCardsFragment.AllCardsHost 
 
     @Override
     public FilterStats getCardList() {
-        return new FilterStats(activity.getOpenPackComponent().getSquadManager().getCards(), activity.getOpenPackComponent().getCardDatabase().getAllCards());
+        return new FilterStats(activity.getOpenPackComponent().getInventory().getCards(), activity.getOpenPackComponent().getCardDatabase().getAllCards());
     }
 
     @Override
@@ -144,7 +144,7 @@ public class AllCardsPresenter implements Screen, AllCardsFragment.AllCardsHost 
 
     @Override
     public Set getOwnedSet() {
-        return activity.getOpenPackComponent().getSquadManager().getOwnedIds();
+        return activity.getOpenPackComponent().getInventory().getOwnedIds();
     }
 
     @Override

@@ -162,7 +162,7 @@ public class EvoPlannerFragment extends BaseFragment {
             finalCard.card = card;
             // With no evolutions the card is shown as it is, and there is nothing to save.
             if (evolutionIds.size() > 0) {
-                finalCard = EvolutionUtils.applyFullChain(getGameActivity().getOpenPackComponent().getEvolutionsManager(), finalCard, evolutionIds);
+                finalCard = EvolutionUtils.applyFullChain(getGameActivity().getOpenPackComponent().getEvolutions(), finalCard, evolutionIds);
 
                 requirementsText.setVisibility(View.VISIBLE);
                 noUsedText.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class EvoPlannerFragment extends BaseFragment {
                 saveButton.setVisibility(View.INVISIBLE);
             }
 
-            Map<Integer, EvolutionGroup> mapFor = getGameActivity().getOpenPackComponent().getEvolutionsManager().getItems();
+            Map<Integer, EvolutionGroup> mapFor = getGameActivity().getOpenPackComponent().getEvolutions().getItems();
 
             List used = new ArrayList();
             // Built in chain order, so row i is the i-th applied evolution. The removal count in
@@ -256,7 +256,7 @@ public class EvoPlannerFragment extends BaseFragment {
      * A new adapter is built on every call. pairs is the applied chain, in order.
      */
     public void showEvolutions(final List items, PlayerCard card, SquadManager requirements, List pairs) {
-        adapter = new EvoPlannerCardAdapter(getGameActivity().getOpenPackComponent().getEvolutionsManager(), items, activity, card, requirements, pairs, new EvoPlannerCardAdapter.OnCellClickListener() {
+        adapter = new EvoPlannerCardAdapter(getGameActivity().getOpenPackComponent().getEvolutions(), items, activity, card, requirements, pairs, new EvoPlannerCardAdapter.OnCellClickListener() {
             public void onItemClick(View v, final int position) {
                 // The chosen id is appended to the chain. After the refresh it no longer appears
                 // as a candidate.

@@ -33,7 +33,7 @@ public class EvoPlannerPresenter implements EvoPlannerFragment.EvoPlannerHost, S
 
     @Override
     public SquadManager getCardStore() {
-        return this.activity.getOpenPackComponent().getSquadManager();
+        return this.activity.getOpenPackComponent().getInventory();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class EvoPlannerPresenter implements EvoPlannerFragment.EvoPlannerHost, S
 
             public void onEvolutionSelected(PlannedEvolution plannedEvolution) {
                 if (plannedEvolution != null) {
-                    PlayerCard card = activity.getOpenPackComponent().getSquadManager().getCardStore().findCard(plannedEvolution.cardId);
+                    PlayerCard card = activity.getOpenPackComponent().getInventory().getCardStore().findCard(plannedEvolution.cardId);
 
                     EvoPlannerPresenter.this.card = card;
                     // The plan's own list is used, not a copy, so later add and remove calls

@@ -96,7 +96,7 @@ public class PlannedEvosFragment extends BaseFragment {
             UiHelper uiHelper = new UiHelper(getGameActivity());
             gridView.setNumColumns(uiHelper.getColumnCount());
 
-            adapter = new PlannedEvosAdapter(getGameActivity().getOpenPackComponent().getEvolutionsManager(), host.getPlannedEvolutions(),
+            adapter = new PlannedEvosAdapter(getGameActivity().getOpenPackComponent().getEvolutions(), host.getPlannedEvolutions(),
                     activity, host.getCollection(), gridView);
             gridView.setAdapter(adapter);
 

@@ -33,12 +33,12 @@ class ResetDialogFactory implements FullScreenDialogFragment.ContentFactory {
                 listener.fragment.refresh();
                 // Both answers end with dialog.setUpContent(). Yes first clears the planner and
                 // redraws it.
-                dialog.setUpContent();
+                dialog.hideMainSheet();
             }
         }, new DecisionDialogs.DecisionCallback() {
             @Override
             public void run() {
-                dialog.setUpContent();
+                dialog.hideMainSheet();
             }
         });
 

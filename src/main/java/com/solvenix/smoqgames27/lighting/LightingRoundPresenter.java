@@ -74,13 +74,13 @@ public class LightingRoundPresenter implements Screen, LightingRoundFragment.Fra
 
     @Override
     public boolean buyPack(String packName, CardPickerDialog cardPickerDialog) {
-        PackConfig packConfig = (PackConfig) host.getOpenPackComponent().getPackConfigs().getByName(packName);
+        PackConfig packConfig = (PackConfig) host.getOpenPackComponent().getDataManager().getByName(packName);
         if (host.getCoins() < packConfig.getPrice()) {
             cardPickerDialog.showToast(host.getString(R.string.not_enough_coins));
             return false;
         }
 
-        int packId = host.getOpenPackComponent().getPackCounters().getPackNumber(packName);
+        int packId = host.getOpenPackComponent().getAds().getPackNumber(packName);
         host.rewardCoins(-packConfig.getPrice(), CoinSource.PACK_BUY);
         // Counts this purchase against the round's allowance for this pack. This happens after
         // coins are charged and before the pack screen opens.
@@ -90,7 +90,7 @@ public class LightingRoundPresenter implements Screen, LightingRoundFragment.Fra
     }
 
     private boolean queuePackPurchase(int packId, String packName) {
-        PackConfig packConfig = (PackConfig) host.getOpenPackComponent().getPackConfigs().getByName(packName);
+        PackConfig packConfig = (PackConfig) host.getOpenPackComponent().getDataManager().getByName(packName);
 
         host.showScreen(new PackPresenter(host, packConfig, packId, true));
 
@@ -98,7 +98,7 @@ public class LightingRoundPresenter implements Screen, LightingRoundFragment.Fra
     }
 
     private void fetchRound(StatusCallback callback) {
-        host.requestPlayer(new GamesBaseActivity.PlayerCallback() {
+        host.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
             @Override
             public void onResult(FirebasePlayer player) {
                 if (player == null) {
@@ -160,7 +160,7 @@ public class LightingRoundPresenter implements Screen, LightingRoundFragment.Fra
 
             // Exhausted packs and pack names with no local config are both left out.
             if (notUsed > 0) {
-                PackConfig packConfig = (PackConfig) host.getOpenPackComponent().getPackConfigs().getByName(packName);
+                PackConfig packConfig = (PackConfig) host.getOpenPackComponent().getDataManager().getByName(packName);
 
                 if (packConfig != null) {
                     list.add(packConfig);
@@ -217,7 +217,7 @@ public class LightingRoundPresenter implements Screen, LightingRoundFragment.Fra
             // position.
             int notUsed = packs.get(i).count - used.get(i);
             if (notUsed > 0) {
-                PackConfig packConfig = (PackConfig) host.getOpenPackComponent().getPackConfigs().getByName(packName);
+                PackConfig packConfig = (PackConfig) host.getOpenPackComponent().getDataManager().getByName(packName);
                 if (packConfig != null) {
                     list.add(notUsed);
                 }

@@ -55,12 +55,12 @@ public class BallChooserFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
+    public void onStop() {
         // Null until setUpContent has run, in which case there is no state to save.
         if (recyclerView != null) {
-            listener.onSaveState(layoutManager.i1());
+            listener.onSaveState(layoutManager.onSaveInstanceState());
         }
-        super.W0();
+        super.onStop();
     }
 
     @Override
@@ -78,15 +78,15 @@ public class BallChooserFragment extends BaseFragment {
         });
         this.recyclerView.setAdapter(this.adapter);
         GridSpacingDecoration decoration = GridSpacingDecoration.builder()
-                .horizontalSpacing(computeItemWidth(activity))
-                .includeEdge(true)
+                .setHorizontalSpacing(computeItemWidth(activity))
+                .setIncludeEdge(true)
                 .build();
         recyclerView.addItemDecoration(decoration);
         // Restored only after the adapter and decoration are set, so the saved position applies to
         // the full list.
         Parcelable restoreState = listener.getRestoreState();
         if (restoreState != null) {
-            layoutManager.h1(restoreState);
+            layoutManager.onRestoreInstanceState(restoreState);
         }
     }
 

@@ -28,11 +28,11 @@ public class BallPickerController implements Screen, BallChooserFragment.BallPic
     }
 
     @Override
-    public void setSavedState(Parcelable savedState) {
+    public void onSaveState(Parcelable savedState) {
         this.savedState = savedState;
     }
 
-    public Parcelable getSavedState() {
+    public Parcelable getRestoreState() {
         return savedState;
     }
 

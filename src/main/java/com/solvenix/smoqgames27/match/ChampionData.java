@@ -7,7 +7,7 @@ import com.solvenix.smoqgames27.champions.RewardInfo;
 import com.solvenix.smoqgames27.champions.RewardItem;
 import com.smoqgames.smoq27.R;
 
-import items.CardItem;
+import rewards.CardItem;
 import app.packs2.PackType;
 import app.util.UiHelper;
 

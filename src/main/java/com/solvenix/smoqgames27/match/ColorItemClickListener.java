@@ -42,9 +42,9 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener {
         // The style is rebuilt after the setter runs, so the redraw uses the new colour.
         PitchStyle pitchStyle = factory.buttonListener.fragment.listener.getPitchStyle();
 
-        pitchStyle.applyToPitch(factory.buttonListener.fragment.activity, factory.buttonListener.group, factory.buttonListener.tifoImage);
+        pitchStyle.applyToPitch(factory.buttonListener.fragment.getActivity(), factory.buttonListener.group, factory.buttonListener.tifoImage);
 
-        factory.buttonListener.fragment.rootView.findViewById(factory.buttonListener.fragment.colorIds[factory.buttonListener.index]).setBackgroundColor(i);
+        factory.buttonListener.fragment.getView().findViewById(factory.buttonListener.fragment.colorIds[factory.buttonListener.index]).setBackgroundColor(i);
 
         dialog.hideMainSheet();
     }

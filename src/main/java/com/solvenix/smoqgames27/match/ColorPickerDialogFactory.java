@@ -22,11 +22,11 @@ class ColorPickerDialogFactory implements FullScreenDialogFragment.ContentFactor
 
     @Override
     public View createContent(ViewGroup parentView, FullScreenDialogFragment fullScreenDialog) {
-        ViewGroup dialogLayout = (ViewGroup) (buttonListener.fragment.activity.getLayoutInflater()).inflate(R.layout.dialog_choose_color, parentView, false);
+        ViewGroup dialogLayout = (ViewGroup) (buttonListener.fragment.getActivity().getLayoutInflater()).inflate(R.layout.dialog_choose_color, parentView, false);
         GridView gridview = (GridView) dialogLayout.findViewById(R.id.gridview);
         // Seven colours per row.
         gridview.setNumColumns(7);
-        KitColorAdapter adapter = new KitColorAdapter(buttonListener.fragment.activity, buttonListener.fragment.layoutInflater, gridview);
+        KitColorAdapter adapter = new KitColorAdapter(buttonListener.fragment.getActivity(), buttonListener.fragment.getLayoutInflater(), gridview);
         gridview.setAdapter(adapter);
         // The dialog is passed in so the item listener can close it after a pick.
         gridview.setOnItemClickListener(new ColorItemClickListener(this, adapter, fullScreenDialog));

@@ -3,8 +3,8 @@ package com.solvenix.smoqgames27.match;
 import java.util.List;
 
 import match.MatchEvent;
-import match.MatchPlayer;
-import match.Tactics;
+import match.MatchEvent2;
+import match.MatchResult;
 
 /**
  * What match screens can ask of a running match: players on the pitch and on the bench,
@@ -20,10 +20,10 @@ public interface MatchActions {
 
     public boolean isSubstituted(int index);
 
-    public MatchPlayer getPlayerAt(boolean flag, int index);
+    public MatchEvent2 getPlayerAt(boolean flag, int index);
 
-    public Tactics getTactics();
+    public MatchResult getTactics();
 
-    public MatchPlayer getBenchPlayer(int index);
+    public MatchEvent2 getBenchPlayer(int index);
 
 }

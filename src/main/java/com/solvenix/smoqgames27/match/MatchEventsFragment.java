@@ -21,7 +21,7 @@ import app.packs.PaddingDecoration;
 import app.squad.Squad;
 import com.solvenix.smoqgames27.simulation.engine.MatchEventType;
 import match.MatchEvent;
-import tournament.MatchResult;
+import app.tournament.MatchResult;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class MatchEventsFragment extends BaseFragment {
 
     @Override
     public void setUpContent() {
-        FirebaseCrashlytics.getInstance().d(matchSource.getName());
+        FirebaseCrashlytics.getInstance().log(matchSource.getName());
         matchTeams = matchSource.getTeams();
 
         goalsView = (RecyclerView) rootView.findViewById(R.id.goals_view);
@@ -148,7 +148,7 @@ public class MatchEventsFragment extends BaseFragment {
 
         scoreView = rootView.findViewById(R.id.score_view);
 
-        TeamData myTeam = matchSource.getTeams().home;
+        MatchInfo myTeam = matchSource.getTeams().home;
 
         int overallRatingFirst = myTeam.team.getAverageRating();
         int chemSum = myTeam.team.getChemistrySum();
@@ -159,7 +159,7 @@ public class MatchEventsFragment extends BaseFragment {
         myProgressBar.setProgress(chemSum);
         setStars(myStarsContainer, overallRatingFirst, STAR_IDS);
 
-        TeamData opponent = matchSource.getTeams().away;
+        MatchInfo opponent = matchSource.getTeams().away;
 
         int overallRatingSecond = opponent.team.getAverageRating();
         int chemSum2 = opponent.team.getChemistrySum();

@@ -45,8 +45,8 @@ public class MatchFragment extends BaseTabsFragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroy() {
+        super.onDestroy();
         ((MainActivity) activity).stopMusic();
         if (soundPlayer != null) {
             soundPlayer.releaseAll();
@@ -59,8 +59,8 @@ public class MatchFragment extends BaseTabsFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStop() {
+        super.onStop();
         // Released through the host so it also drops its own reference.
         getMatchHost().releaseResources();
     }
@@ -90,11 +90,11 @@ public class MatchFragment extends BaseTabsFragment {
                     // Pausing first ensures the next minute waits while the squad overlay is open.
                     getMatchHost().requestTactics();
                     getMatchHost().setTacticsOpen(true);
-                    FragmentTransaction ft = A().o();
+                    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                     squadFragment = getMatchHost().getSquadFragment();
-                    ft.q(R.id.squad, squadFragment);
-                    ft.i();
-                    ft.s(new Runnable() {
+                    ft.replace(R.id.squad, squadFragment);
+                    ft.commitAllowingStateLoss();
+                    ft.runOnCommit(new Runnable() {
                         public void run() {
                             rootView.findViewById(R.id.squad).setVisibility(View.VISIBLE);
                         }
@@ -127,7 +127,7 @@ public class MatchFragment extends BaseTabsFragment {
         if (index == 1) {
             WeakReference weakReference = this.eventsViewRef;
             if (weakReference != null && weakReference.get() != null) {
-                EventsFragment fragment = (EventsFragment) this.eventsViewRef.get();
+                MatchEventsFragment fragment = (MatchEventsFragment) this.eventsViewRef.get();
                 // Brings the events tab up to the current minute and score when it is opened.
                 getMatchHost().refreshEvents();
             }
@@ -140,12 +140,12 @@ public class MatchFragment extends BaseTabsFragment {
         }
 
         @Override
-        public int m() {
+        public int getItemCount() {
             return tabItems.size();
         }
 
         @Override
-        public Fragment I(int position) {
+        public Fragment createFragment(int position) {
             Fragment fragment = ((FragmentHolder) tabItems.get(position)).getFragment();
             // Every page the pager creates is reported to the host. The weak references do not
             // keep a discarded page alive.
@@ -153,8 +153,8 @@ public class MatchFragment extends BaseTabsFragment {
                 pitchViewRef = new WeakReference((PitchFragment) fragment);
                 getMatchHost().setPitchView(pitchViewRef);
             }
-            if (fragment instanceof EventsFragment) {
-                eventsViewRef = new WeakReference((EventsFragment) fragment);
+            if (fragment instanceof MatchEventsFragment) {
+                eventsViewRef = new WeakReference((MatchEventsFragment) fragment);
                 getMatchHost().setEventsView(eventsViewRef);
             }
             return fragment;
@@ -179,16 +179,16 @@ public class MatchFragment extends BaseTabsFragment {
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
         if (soundPlayer != null) {
             soundPlayer.pauseAll();
         }
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
         if (soundPlayer != null) {
             soundPlayer.resumeAll();
         }

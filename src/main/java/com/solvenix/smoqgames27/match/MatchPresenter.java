@@ -18,11 +18,9 @@ import java.util.List;
 import app.game.MainActivity;
 
 import match.MatchEvent;
-import match.MatchEventGroup;
+import match.MatchEvent2;
 import match.MatchResult;
 import match.ScheduledEvent;
-
-import score.MatchScore;
 
 import app.squad.SquadFragment;
 
@@ -74,7 +72,7 @@ public class MatchPresenter implements Screen, MatchFragment.MatchHost {
         public void run() {
             int minute = matchState.minute;
             List<MatchEvent> delayedEvents = new ArrayList<>();
-            MatchEventGroup availableEvents;
+            MatchEvent2 availableEvents;
             if (minute > 120) {
                 // Past minute 120 every tick is one penalty kick, alternating between the sides.
                 boolean home = (minute % 2) == 1;
@@ -83,7 +81,7 @@ public class MatchPresenter implements Screen, MatchFragment.MatchHost {
                 // (index 1).
                 availableEvents = engine.getPlayerAt(home, penaltyScore.getRounds(home ? 0 : 1));
             } else {
-                availableEvents = engine.getAvailablePlayers(minute);
+                availableEvents = engine.getBenchPlayer(minute);
             }
             if (availableEvents != null) {
                 for (MatchEvent event : (List<MatchEvent>) availableEvents.details) {
@@ -166,13 +164,13 @@ public class MatchPresenter implements Screen, MatchFragment.MatchHost {
                         // The tally uses index 0 for home and 1 for away. The copy into matchState
                         // keeps it in step with penaltyScore.
                         penaltyScore.recordWin(!event.home ? 1 : 0);
-                        matchState.penaltyHome = penaltyScore.getScore(0);
-                        matchState.penaltyAway = penaltyScore.getScore(1);
+                        matchState.penaltiesA = penaltyScore.getScore(0);
+                        matchState.penaltiesB = penaltyScore.getScore(1);
                         showPenaltyResult(event.home, true);
                     } else if (event.home) {
-                        matchState.homeScore++;
+                        matchState.scoreA++;
                     } else {
-                        matchState.awayScore++;
+                        matchState.scoreB++;
                     }
                     pushMatchResult();
                 } else if (getMinute() > 120) {
@@ -194,7 +192,7 @@ public class MatchPresenter implements Screen, MatchFragment.MatchHost {
             ((PitchFragment) this.pitchViewRef.get()).playMatchEvent(matchState.minute, event, callback);
         }
         if (this.eventsViewRef != null && this.eventsViewRef.get() != null) {
-            ((EventsFragment) this.eventsViewRef.get()).onMatchEvent(matchState.minute, event, callback);
+            ((MatchEventsFragment) this.eventsViewRef.get()).onMatchEvent(matchState.minute, event, callback);
         }
     }
 
@@ -223,17 +221,17 @@ public class MatchPresenter implements Screen, MatchFragment.MatchHost {
     }
 
     private void pushMatchResult() {
-        MatchScore result = buildMatchResult();
+        app.tournament.MatchResult result = buildMatchResult();
         if (this.pitchViewRef != null && this.pitchViewRef.get() != null) {
             ((PitchFragment) this.pitchViewRef.get()).onScoreChanged(result);
         }
         if (this.eventsViewRef != null && this.eventsViewRef.get() != null) {
-            ((EventsFragment) this.eventsViewRef.get()).updateScore(result);
+            ((MatchEventsFragment) this.eventsViewRef.get()).updateScore(result);
         }
     }
 
-    private MatchScore buildMatchResult() {
-        MatchScore result = new MatchScore(this.matchState.homeScore, this.matchState.awayScore, this.penaltyScore.getScore(0), this.penaltyScore.getScore(1));
+    private app.tournament.MatchResult buildMatchResult() {
+        app.tournament.MatchResult result = new app.tournament.MatchResult(this.matchState.scoreA, this.matchState.scoreB, this.penaltyScore.getScore(0), this.penaltyScore.getScore(1));
         // The next fixture is copied only when both sides are known.
         if (this.matchState.nextA != null && this.matchState.nextB != null) {
             result.nextA = this.matchState.nextA;
@@ -296,7 +294,7 @@ public class MatchPresenter implements Screen, MatchFragment.MatchHost {
             ((PitchFragment) this.pitchViewRef.get()).showFullTimeResult(runnable);
         }
         if (this.eventsViewRef != null && this.eventsViewRef.get() != null) {
-            ((EventsFragment) this.eventsViewRef.get()).runAfterUpdate(runnable);
+            ((MatchEventsFragment) this.eventsViewRef.get()).runAfterUpdate(runnable);
         }
     }
 
@@ -316,7 +314,7 @@ public class MatchPresenter implements Screen, MatchFragment.MatchHost {
             ((PitchFragment) this.pitchViewRef.get()).updateMinute(matchState.minute);
         }
         if (this.eventsViewRef != null && this.eventsViewRef.get() != null) {
-            ((EventsFragment) this.eventsViewRef.get()).updateMinute(matchState.minute);
+            ((MatchEventsFragment) this.eventsViewRef.get()).updateMinute(matchState.minute);
         }
     }
 
@@ -362,8 +360,8 @@ public class MatchPresenter implements Screen, MatchFragment.MatchHost {
     @Override
     public List getTabItems() {
         return Arrays.asList(
-                new FragmentHolder(new TimelineFragment(activity, matchState, this)),
-                new FragmentHolder(new StatisticsFragment(activity, matchState))
+                new FragmentHolder(new TifoSettingsController(activity, matchState, this)),
+                new FragmentHolder(new MatchSourceImpl(activity, matchState))
         );
     }
 
@@ -411,7 +409,7 @@ public class MatchPresenter implements Screen, MatchFragment.MatchHost {
     @Override
     public void refreshEvents() {
         if (this.eventsViewRef != null && this.eventsViewRef.get() != null) {
-            EventsFragment eventsFragment = (EventsFragment) this.eventsViewRef.get();
+            MatchEventsFragment eventsFragment = (MatchEventsFragment) this.eventsViewRef.get();
             eventsFragment.updateMinute(matchState.minute);
             eventsFragment.updateScore(buildMatchResult());
         }
@@ -496,12 +494,12 @@ public class MatchPresenter implements Screen, MatchFragment.MatchHost {
 
     private void notifyInteractiveDone() {
         if (this.eventsViewRef != null && this.eventsViewRef.get() != null) {
-            ((EventsFragment) this.eventsViewRef.get()).clearAdapter();
+            ((MatchEventsFragment) this.eventsViewRef.get()).clearAdapter();
         }
     }
 
     @Override
-    public int getMatchLevel() {
+    public int getDefaultTab() {
         return matchLevel;
     }
 

@@ -3,7 +3,7 @@ package com.solvenix.smoqgames27.match;
 import androidx.fragment.app.Fragment;
 
 import app.game.MainActivity;
-import tournament.MatchResult;
+import app.tournament.MatchResult;
 import app.ui.Screen;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class MatchSourceImpl implements Screen, MatchEventsFragment.MatchSource 
 
     @Override
     public String getName() {
-        return matchConfig.name;
+        return matchConfig.matchName;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class MatchSourceImpl implements Screen, MatchEventsFragment.MatchSource 
                 matchConfig.penaltiesA,
                 matchConfig.penaltiesB
         );
-        if (matchConfig.nextA != null && matchConfig.nextA != null) {
+        if (matchConfig.nextA != null && matchConfig.nextB != null) {
             scoreA.nextA = matchConfig.nextA;
             scoreA.nextB = matchConfig.nextB;
         }

@@ -21,7 +21,16 @@ import app.cards2.MyClubFragment;
 
 import com.solvenix.smoqgames27.app.SquadShieldType;
 import com.solvenix.smoqgames27.kitcreator.CustomKit;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.RadarChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.RadarData;
+import com.github.mikephil.charting.data.RadarDataSet;
+import com.github.mikephil.charting.data.RadarEntry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.smoqgames.smoq27.R;
 
@@ -29,8 +38,6 @@ import app.formation.SquadLineupManager;
 
 import app.game.BaseFragment;
 import app.game.MainActivity;
-
-import j6.b_2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -116,7 +123,7 @@ public class MatchStartFragment extends BaseFragment {
      */
     @Override
     public void setUpContent() {
-        FirebaseCrashlytics.getInstance().d(host.getMatchName());
+        FirebaseCrashlytics.getInstance().log(host.getMatchName());
         matchData = host.getMatchData();
 
         nameView = rootView.findViewById(R.id.name);
@@ -184,7 +191,7 @@ public class MatchStartFragment extends BaseFragment {
 
 
         // The left-hand widgets (the "Left" views) always show the home side.
-        final TeamData map = host.getMatchData().home;
+        final MatchInfo map = host.getMatchData().home;
         final int overallRating = map.team.getAverageRating();
         final int chemValue = map.team.getChemistrySum();
 
@@ -196,7 +203,7 @@ public class MatchStartFragment extends BaseFragment {
 
         setStars(starsContainerLeft, overallRating, starIdsLeft);
 
-        final TeamData map1 = host.getMatchData().away;
+        final MatchInfo map1 = host.getMatchData().away;
         final int overallRating1 = map1.team.getAverageRating();
         final int chemValue1 = map1.team.getChemistrySum();
 
@@ -328,8 +335,8 @@ public class MatchStartFragment extends BaseFragment {
         boldTypeface = ResourcesCompat.getFont(activity, R.font.din_bold);
 
         radarChart = rootView.findViewById(R.id.chart1);
-        radarChart.getLegend().g(false);
-        radarChart.getDescription().g(false);
+        radarChart.getLegend().setEnabled(false);
+        radarChart.getDescription().setEnabled(false);
 
         radarChart.setWebLineWidth(1f);
         radarChart.setWebColor(Color.LTGRAY);
@@ -344,15 +351,15 @@ public class MatchStartFragment extends BaseFragment {
 
         setRadarData(myPace, myShooting, myPassing, myDribbling, myDefense, myPhysical, opponentPace, opponentShooting, opponentPassing, opponentDribbling, opponentDefense, opponentPhysical);
 
-        radarChart.a(1400, 1400, b_2.c_2.EaseInOutQuad, b_2.c_2.EaseInOutQuad);
+        radarChart.animateXY(1400, 1400, Easing.EasingOption.EaseInOutQuad, Easing.EasingOption.EaseInOutQuad);
 
-        k6.g_2 xAxis = radarChart.getXAxis();
-        xAxis.j(boldTypeface);
-        xAxis.i(30f);
-        xAxis.l(5f);
-        xAxis.k(5f);
+        XAxis xAxis = radarChart.getXAxis();
+        xAxis.setTypeface(boldTypeface);
+        xAxis.setTextSize(30f);
+        xAxis.setYOffset(5f);
+        xAxis.setXOffset(5f);
 
-        xAxis.D(new m6.c_2() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             private final String[] attributeLabels = new String[]{
                     activity.getString(R.string.phy).toUpperCase(),
                     activity.getString(R.string.pas).toUpperCase(),
@@ -363,88 +370,88 @@ public class MatchStartFragment extends BaseFragment {
             };
 
             @Override
-            public String a(float value, k6.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // The axis value is an entry index. The modulo keeps it inside the six labels, so
                 // 7 maps to 7 % 6 = 1, which is PAS. The label order here must match the entry
                 // order in setRadarData().
                 return attributeLabels[(int) value % attributeLabels.length];
             }
         });
-        xAxis.h(Color.WHITE);
+        xAxis.setTextColor(Color.WHITE);
 
-        k6.h_2 yAxis = radarChart.getYAxis();
-        yAxis.j(boldTypeface);
-        yAxis.C(6, false);
-        yAxis.i(9f);
-        yAxis.z(30f);
-        yAxis.y(90f);
-        yAxis.A(false);
+        YAxis yAxis = radarChart.getYAxis();
+        yAxis.setTypeface(boldTypeface);
+        yAxis.setLabelCount(6, false);
+        yAxis.setTextSize(9f);
+        yAxis.setAxisMinimum(30f);
+        yAxis.setAxisMaximum(90f);
+        yAxis.setDrawLabels(false);
 
-        k6.e_2 l = radarChart.getLegend();
-        l.N(k6.e_2.g_2.TOP);
-        l.L(k6.e_2.d_2.CENTER);
-        l.M(k6.e_2.e_3.HORIZONTAL);
-        l.J(false);
-        l.j(boldTypeface);
-        l.O(7f);
-        l.P(5f);
-        l.h(Color.WHITE);
+        Legend l = radarChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setTypeface(boldTypeface);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(5f);
+        l.setTextColor(Color.WHITE);
     }
 
     private void setRadarData(float myPace, float myShooting, float myPassing, float myDribbling, float myDefense, float myPhysical,
                               float opponentPace, float opponentShooting, float opponentPassing, float opponentDribbling, float opponentDefense, float opponentPhysical) {
 
-        ArrayList<l6.k_2> entriesMine = new ArrayList<>();
-        ArrayList<l6.k_2> entriesOpponent = new ArrayList<>();
+        ArrayList<RadarEntry> entriesMine = new ArrayList<>();
+        ArrayList<RadarEntry> entriesOpponent = new ArrayList<>();
 
         // NOTE: The order of the entries when being added to the entries array determines their position around the center of
         // the chart.
-        entriesMine.add(new l6.k_2((float) myPhysical));
-        entriesMine.add(new l6.k_2((float) myPassing));
-        entriesMine.add(new l6.k_2((float) myShooting));
-        entriesMine.add(new l6.k_2((float) myPace));
-        entriesMine.add(new l6.k_2((float) myDribbling));
-        entriesMine.add(new l6.k_2((float) myDefense));
+        entriesMine.add(new RadarEntry((float) myPhysical));
+        entriesMine.add(new RadarEntry((float) myPassing));
+        entriesMine.add(new RadarEntry((float) myShooting));
+        entriesMine.add(new RadarEntry((float) myPace));
+        entriesMine.add(new RadarEntry((float) myDribbling));
+        entriesMine.add(new RadarEntry((float) myDefense));
 
         // The opponent entries must follow the same attribute order as entriesMine, otherwise the
         // two polygons compare different attributes on the same spoke.
-        entriesOpponent.add(new l6.k_2((float) opponentPhysical));
-        entriesOpponent.add(new l6.k_2((float) opponentPassing));
-        entriesOpponent.add(new l6.k_2((float) opponentShooting));
-        entriesOpponent.add(new l6.k_2((float) opponentPace));
-        entriesOpponent.add(new l6.k_2((float) opponentDribbling));
-        entriesOpponent.add(new l6.k_2((float) opponentDefense));
+        entriesOpponent.add(new RadarEntry((float) opponentPhysical));
+        entriesOpponent.add(new RadarEntry((float) opponentPassing));
+        entriesOpponent.add(new RadarEntry((float) opponentShooting));
+        entriesOpponent.add(new RadarEntry((float) opponentPace));
+        entriesOpponent.add(new RadarEntry((float) opponentDribbling));
+        entriesOpponent.add(new RadarEntry((float) opponentDefense));
 
         // Both data set labels are fixed English strings and are not taken from resources.
-        l6.j_2 set1 = new l6.j_2(entriesMine, "My team");
-        set1.V(team1Color);
-        set1.g0(Color.rgb(51, 153, 255));
-        set1.e0(false);
-        set1.f0(0);
-        set1.h0(3f);
-        set1.i0(true);
-        set1.b0(false);
+        RadarDataSet set1 = new RadarDataSet(entriesMine, "My team");
+        set1.setColor(team1Color);
+        set1.setFillColor(Color.rgb(51, 153, 255));
+        set1.setDrawFilled(false);
+        set1.setFillAlpha(0);
+        set1.setLineWidth(3f);
+        set1.setDrawHighlightCircleEnabled(true);
+        set1.setDrawHighlightIndicators(false);
 
-        l6.j_2 set2 = new l6.j_2(entriesOpponent, "Opponent");
-        set2.V(team2Color);
-        set2.g0(Color.rgb(121, 162, 175));
-        set2.e0(false);
-        set2.f0(0);
-        set2.h0(3f);
-        set2.i0(true);
-        set2.b0(false);
+        RadarDataSet set2 = new RadarDataSet(entriesOpponent, "Opponent");
+        set2.setColor(team2Color);
+        set2.setFillColor(Color.rgb(121, 162, 175));
+        set2.setDrawFilled(false);
+        set2.setFillAlpha(0);
+        set2.setLineWidth(3f);
+        set2.setDrawHighlightCircleEnabled(true);
+        set2.setDrawHighlightIndicators(false);
 
-        ArrayList<l6.j_2> dataSets = new ArrayList<>();
+        ArrayList<RadarDataSet> dataSets = new ArrayList<>();
         // Home is added first and away second; the two sets are given team1Color and team2Color
         // respectively.
         dataSets.add(set1);
         dataSets.add(set2);
 
-        l6.d_2 data = new l6.i_2(dataSets);
-        data.s(boldTypeface);
-        data.r(8f);
-        data.p(false);
-        data.q(Color.WHITE);
+        RadarData data = new RadarData(dataSets);
+        data.setValueTypeface(boldTypeface);
+        data.setValueTextSize(8f);
+        data.setDrawValues(false);
+        data.setValueTextColor(Color.WHITE);
 
         radarChart.setData(data);
         radarChart.invalidate();
@@ -487,8 +494,8 @@ public class MatchStartFragment extends BaseFragment {
         setAvatar(activity, matchData.home, myAvatarView);
         setAvatar(activity, matchData.away, secondAvatarView);
 
-        TeamData teamData = matchData.away;
-        SquadLineupManager lineupManager = new SquadLineupManager(activity, mainView, teamData.team.getFormation().type,
+        MatchInfo teamData = matchData.away;
+        SquadLineupManager lineupManager = new SquadLineupManager(activity, mainView, teamData.team.getFormation().name,
                 SquadShieldType.MY_SQUAD, false, teamData.team, playerView -> {
         }, null, null, null);
 
@@ -565,7 +572,7 @@ public class MatchStartFragment extends BaseFragment {
         animatorSet.start();
     }
 
-    public static void setAvatar(Activity activity, TeamData team, ImageView imageView) {
+    public static void setAvatar(Activity activity, MatchInfo team, ImageView imageView) {
         final UiHelper uiHelper = new UiHelper(activity);
         final int level = team.level;
         // A negative level selects a flag, otherwise a crest is shown

@@ -100,7 +100,7 @@ public class MatchStartProvider implements Screen, MatchStartFragment.MatchStart
 
     @Override
     public CustomKit getOpponentKit() {
-        TeamData teamData = matchData.away;
+        MatchInfo teamData = matchData.away;
         // The opponent kit is rebuilt from the away team's stored startTime and endTime values,
         // not from the player profile.
         return KitLoader.fromStoredIds(teamData.startTime, teamData.endTime);

@@ -34,7 +34,7 @@ public class MyStadiumFragment extends BaseFragment {
      * getImageResIds to return at least one entry.
      */
     public static Integer getBallIcon(MainActivity activity) {
-        List ballIds = PartRegistry.getPartByIdAndType(activity.getOpenPackComponent().getSettingsStore().getTifoSettings().getBallIndex(), RenraNexPartType.BALL).getImageResIds(true);
+        List ballIds = PartRegistry.getPartByIdAndType(activity.getOpenPackComponent().getSeasonTickets().getMsManager().getBallIndex(), RenraNexPartType.BALL).getImageResIds(true);
         return (Integer) ballIds.get(0);
     }
 
@@ -76,9 +76,9 @@ public class MyStadiumFragment extends BaseFragment {
         ((ImageView) ((rootView.findViewById(R.id.stadium)).findViewById(R.id.ball))).setImageResource(ballIcon);
 
         // Styling the pitch is handed to runOnRootLayout instead of being done inline.
-        runOnRootLayout(new Runnable() {
+        runOnRootLayout(new LayoutListener() {
             @Override
-            public void run() {
+            public void onGlobalLayout() {
                 pitchStyle.applyToPitch(activity, pitch, tifoImg);
             }
         });

@@ -22,7 +22,7 @@ import app.formation.FormationRegistry;
 import app.formation.SquadLineupManager;
 import app.game.BaseFragment;
 import app.game.MainActivity;
-import game.PlayerCardHelper;
+import app.game.CardViewBinder;
 import app.goals.FixedInterpolator;
 import app.goals.GoalScript;
 import app.goals.MatchGoalCatalog;
@@ -130,7 +130,7 @@ public class PitchFragment extends BaseFragment {
 
     private List<FixedInterpolator> buildPlayerPositions(MatchInfo teamData, boolean secondHalf, boolean home) {
 
-        Formation formation = FormationRegistry.find(teamData.team.getFormation().id);
+        Formation formation = FormationRegistry.find(teamData.team.getFormation().name);
         List<FixedInterpolator> positions = new ArrayList<>();
         List<FieldPosition> fieldPositions = formation.getPositions();
         for (FieldPosition position : fieldPositions) {
@@ -242,12 +242,12 @@ public class PitchFragment extends BaseFragment {
         if (matchEvent.type != MatchEventType.HALFTIME) {
             if (matchEvent.type == MatchEventType.YELLOW_CARD) {
 
-                // A YELLOW_CARD event with redCard set shows the combined red-yellow icon and the
+                // A YELLOW_CARD event with secondYellow set shows the combined red-yellow icon and the
                 // red-card text. Otherwise it shows the type's own icon and the yellow-card text.
-                int resId = eventToDisplay.getEvent().type == MatchEventType.YELLOW_CARD && eventToDisplay.getEvent().redCard ?
+                int resId = eventToDisplay.getEvent().type == MatchEventType.YELLOW_CARD && eventToDisplay.getEvent().secondYellow ?
                         R.drawable.redyellow : eventToDisplay.getEvent().type.getResId();
 
-                int textId = eventToDisplay.getEvent().type == MatchEventType.YELLOW_CARD && eventToDisplay.getEvent().redCard ?
+                int textId = eventToDisplay.getEvent().type == MatchEventType.YELLOW_CARD && eventToDisplay.getEvent().secondYellow ?
                         R.string.red_card : R.string.yellow_card;
 
                 eventImage.setImageResource(resId);
@@ -281,8 +281,8 @@ public class PitchFragment extends BaseFragment {
             badgeImageView.setVisibility(View.VISIBLE);
             playerNameTextView.setVisibility(View.VISIBLE);
 
-            PlayerCardHelper.setAvatar(activity, matchEvent.player, cardView, false);
-            badgeImageView.setImageDrawable(kitHelper.getHerbOrFlagDrawable((matchEvent.home ? teams.home.badge : teams.away.badge)));
+            CardViewBinder.bindSbCard(activity, matchEvent.player, cardView, false);
+            badgeImageView.setImageDrawable(kitHelper.getHerbOrFlagDrawable((matchEvent.home ? teams.home.level : teams.away.level)));
             playerNameTextView.setText(matchEvent.home ? teams.home.name : teams.away.name);
             // The score line on the board appears only for HALFTIME, and it shows the regular
             // score without aggregate or penalties.
@@ -363,7 +363,7 @@ public class PitchFragment extends BaseFragment {
             // stays -1 when the player is not in those slots.
             int gkPlayerId = -1;
             for (int i = 0; i < 11; i++) {
-                if ((matchEvent.home ? teamA.getPlayer(i) : teamB.getPlayer(i)).getId() == matchEvent.player.getId()) {
+                if ((matchEvent.home ? teamA.getPlayer(i) : teamB.getPlayer(i)).getBaseId() == matchEvent.player.getBaseId()) {
                     gkPlayerId = 11 - i;
                 }
             }
@@ -671,7 +671,7 @@ public class PitchFragment extends BaseFragment {
 
     @Override
     public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
-        hostActivity = (MainActivity) v();
+        hostActivity = (MainActivity) getActivity();
 
         return (ViewGroup) inflater.inflate(R.layout.fragment_pitch, container, false);
     }
@@ -679,10 +679,10 @@ public class PitchFragment extends BaseFragment {
     private MainActivity hostActivity;
 
     @Override
-    public void W0() {
+    public void onStop() {
         // matchData is released before the base class call runs.
         this.matchData.release();
-        super.W0();
+        super.onStop();
     }
 
     @Override
@@ -781,11 +781,11 @@ public class PitchFragment extends BaseFragment {
         PenaltyAnimator penaltyAnimator = createPlayback(false);
 
         final PitchFragment self = this;
-        runOnRootLayout(new Runnable() {
+        runOnRootLayout(new LayoutListener() {
             @Override
-            public void run() {
+            public void onGlobalLayout() {
                 penaltyAnimator.setup();
-                pitchStyle.apply(activity, pitchView, (ImageView) stadium.findViewById(R.id.tifo_image));
+                pitchStyle.applyToPitch(activity, pitchView, (ImageView) stadium.findViewById(R.id.tifo_image));
 
                 ImageView ball = (ImageView) self.rootView.findViewById(R.id.stadium).findViewById(R.id.ball);
 

@@ -26,7 +26,7 @@ public class RewardDialogHelper {
     public RewardDialogHelper(BaseFragment dialogHost, MainActivity host) {
         this.host = host;
         this.dialogHost = dialogHost;
-        counter = host.getOpenPackComponent().getPlayerState();
+        counter = host.getOpenPackComponent().getClubsManager();
     }
 
     /**
@@ -59,7 +59,7 @@ public class RewardDialogHelper {
                 dialog.disableCancel();
 
                 final Button ok_button = (Button) v.findViewById(R.id.ok_button);
-                final Button cancel_button = (Button) v.findViewById(com.unity3d.player.R.id.cancel_button);
+                final Button cancel_button = (Button) v.findViewById(R.id.cancel_button);
 
                 final Random random = host.random;
                 // Captured once when the dialog is built; clicks use this value, not the current
@@ -90,7 +90,7 @@ public class RewardDialogHelper {
                         } else {
                             action.run();
                         }
-                        dialog.setUpContent();
+                        dialog.hideMainSheet();
                     }
                 });
                 cancel_button.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class RewardDialogHelper {
                         } else {
                             action.run();
                         }
-                        dialog.setUpContent();
+                        dialog.hideMainSheet();
                     }
                 });
 

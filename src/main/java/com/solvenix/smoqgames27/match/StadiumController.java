@@ -11,12 +11,12 @@ import app.ui.Screen;
  */
 public class StadiumController implements Screen, MyStadiumFragment.StadiumListener {
     private MainActivity activity;
-    TifoSettings settings;
+    MatchSettings settings;
 
     public StadiumController(MainActivity activity) {
         this.activity = activity;
         // The settings object is read once, and every later change goes through it.
-        this.settings = activity.getOpenPackComponent().getSettingsStore().getTifoSettings();
+        this.settings = activity.getOpenPackComponent().getSeasonTickets().getMsManager();
     }
 
     @Override

@@ -14,7 +14,7 @@ public class TifoList {
 
     public static TifoList INSTANCE = new TifoList();
 
-    List tifos;
+    List<TifoItem> tifos;
 
     private TifoList() {
         tifos = new ArrayList();

@@ -54,15 +54,15 @@ public class TifoPickerFragment extends BaseFragment {
     }
 
     /**
-     * Hands the scroll position to the host before calling super.W0(). If setUpContent never ran,
+     * Hands the scroll position to the host before calling super.onStop(). If setUpContent never ran,
      * recyclerView is null and nothing is saved.
      */
     @Override
-    public void W0() {
+    public void onStop() {
         if (recyclerView != null) {
             listener.setSavedState(layoutManager.onSaveInstanceState());
         }
-        super.W0();
+        super.onStop();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class TifoPickerFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // Edge spacing is included, so the outer columns get the same gap as the inner ones.
-        GridSpacingDecoration dividerItemDecoration = GridSpacingDecoration.builder().spacing(TifoPickerFragment.computeColumnWidth(activity)).includeEdge(true).build();
+        GridSpacingDecoration dividerItemDecoration = GridSpacingDecoration.builder().setSpacing(TifoPickerFragment.computeColumnWidth(activity)).setIncludeEdge(true).build();
 
         recyclerView.addItemDecoration(dividerItemDecoration);
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.game.MainActivity;
 import tally.Tally;
-import tournament.MatchScore;
+import app.tournament.MatchResult;
 import app.ui.Screen;
 
 /**
@@ -13,7 +13,7 @@ import app.ui.Screen;
  */
 public class TifoSettingsController implements Screen, PitchFragment.MatchData {
     private MatchState state;
-    private TifoSettings settings;
+    private MatchSettings settings;
     private MainActivity activity;
     private MatchPresenter presenter;
 
@@ -21,7 +21,7 @@ public class TifoSettingsController implements Screen, PitchFragment.MatchData {
         this.state = state;
         this.activity = activity;
         this.presenter = presenter;
-        this.settings = activity.getOpenPackComponent().getSettingsStore().getTifoSettings();
+        this.settings = activity.getOpenPackComponent().getSeasonTickets().getMsManager();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class TifoSettingsController implements Screen, PitchFragment.MatchData {
 
     @Override
     public MatchActions getFormation() {
-        return state.actions;
+        return state.lookup;
     }
 
     @Override
@@ -66,10 +66,10 @@ public class TifoSettingsController implements Screen, PitchFragment.MatchData {
     }
 
     @Override
-    public MatchScore getScore() {
+    public MatchResult getScore() {
         // nextA and nextB are copied only when nextA is set. Otherwise they keep whatever
-        // MatchScore's constructor gives them.
-        MatchScore result = new MatchScore(state.scoreA, state.scoreB, state.penaltiesA, state.penaltiesB);
+        // MatchResult's constructor gives them.
+        MatchResult result = new MatchResult(state.scoreA, state.scoreB, state.penaltiesA, state.penaltiesB);
         if (state.nextA != null) {
             if (state.nextA != null) {
                 result.nextA = state.nextA;

@@ -133,7 +133,7 @@ public final class PenaltyProvider extends ContentProvider {
                 int stage = extras.getInt("stage", 0);
                 int pos = extras.getInt("pos", 0);
                 OpenPackApplication app = (OpenPackApplication) context.getApplicationContext();
-                String resourceName = resourceToPackName(app.getAppComponent().getPackRepository().getPackConfig(
+                String resourceName = resourceToPackName(app.getAppComponent().getDataManager().getPackConfig(
                         DraftSession.getRewardPattern(stage).get(pos).getKey()).count);
                 result.putString("value", resourceName);
                 return result;
@@ -143,7 +143,7 @@ public final class PenaltyProvider extends ContentProvider {
                 int stage = extras.getInt("stage", 0);
                 int pos = extras.getInt("pos", 0);
                 OpenPackApplication app = (OpenPackApplication) context.getApplicationContext();
-                PackConfig packConfig = app.getAppComponent().getPackRepository().getPackConfig(
+                PackConfig packConfig = app.getAppComponent().getDataManager().getPackConfig(
                         DraftSession.getRewardPattern(stage).get(pos).getKey());
                 result.putString("value", packConfig.name);
                 return result;

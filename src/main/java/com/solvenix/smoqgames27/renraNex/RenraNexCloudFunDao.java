@@ -134,7 +134,7 @@ public class RenraNexCloudFunDao {
         Map<String, Object> data = new HashMap<>();
         // The same fixed version value is sent with every call to this function.
         data.put("version", 141);
-        AppManager appManager = (((MainActivity) activity).getAppManager());
+        AppManager appManager = (((MainActivity) activity).getOpenPackComponent());
         // Local pro player params are attached only if a pro player exists, and withPro tells the
         // server which case applies.
         boolean b = appManager.getStateDao().getRenraNex() != null;
@@ -231,7 +231,7 @@ public class RenraNexCloudFunDao {
         data.put("seed", seed);
 
         if (b) {
-            AppManager appManager = (((MainActivity) activity).getAppManager());
+            AppManager appManager = (((MainActivity) activity).getOpenPackComponent());
             RenraNexMatchParams.putRenraNexParams(appManager, data);
         }
 

@@ -32,7 +32,7 @@ public class RenraNexCloudPresenter implements Screen, RenraNexSearchFragment.Se
 
     @Override
     public void searchOpponent(ViewGroup container, final ResultCallback callback) {
-        host.loadCurrentPlayer(new GamesBaseActivity.PlayerCallback() {
+        host.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
 
             @Override
             public void onResult(FirebasePlayer playerByEmail) {

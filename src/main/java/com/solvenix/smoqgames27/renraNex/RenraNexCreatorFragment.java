@@ -429,7 +429,7 @@ public class RenraNexCreatorFragment extends BaseFragment {
                         gridView.setNumColumns(4);
                         List<League> leagues = new ArrayList<>();
 
-                        for (League league : (List<League>) getGameActivity().getOpenPackComponent().getLeagueSource().getLeagues()) {
+                        for (League league : (List<League>) getGameActivity().getOpenPackComponent().getNations().getLeagues()) {
                             // Leagues with numeric id 0 are left out of the nation choice.
                             if (league.getNumericId() != 0) {
                                 leagues.add(league);

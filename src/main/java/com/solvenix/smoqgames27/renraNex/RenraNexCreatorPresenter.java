@@ -40,10 +40,10 @@ public class RenraNexCreatorPresenter implements Screen, RenraNexCreatorFragment
     public RenraNexCard getAppearance() {
         // A new creation always starts from the default card with the flag true. Otherwise the
         // saved player is rebuilt, read again on every call.
-        if (activity.getOpenPackComponent().getSettings().isNewPlayerCreation()) {
+        if (activity.getOpenPackComponent().getSeasonTickets().isNewPlayerCreation()) {
             return RenraNexCard.createDefault(true);
         } else {
-            return RenraNexCard.fromSaved(activity.getOpenPackComponent().getSettings().getSavedRenraNex());
+            return RenraNexCard.fromSaved(activity.getOpenPackComponent().getSeasonTickets().getSavedRenraNex());
         }
     }
 
@@ -73,7 +73,7 @@ public class RenraNexCreatorPresenter implements Screen, RenraNexCreatorFragment
 
     @Override
     public boolean isCreating() {
-        return activity.getOpenPackComponent().getSettings().isNewPlayerCreation();
+        return activity.getOpenPackComponent().getSeasonTickets().isNewPlayerCreation();
     }
 
     @Override

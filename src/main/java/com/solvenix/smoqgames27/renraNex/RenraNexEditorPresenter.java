@@ -31,7 +31,7 @@ public class RenraNexEditorPresenter implements Screen, RenraNexMenuFragment.Ren
     public RenraNexEditorPresenter(MainActivity activity, RenraNexCard renraNex) {
         this.activity = activity;
         this.renraNex = renraNex;
-        this.inventory = activity.getOpenPackComponent().getSeasonTickets().getRenraNexPrefs();
+        this.inventory = activity.getOpenPackComponent().getSeasonTickets().getProManager();
     }
 
     /**

@@ -31,7 +31,7 @@ public abstract class RenraNexLoader {
     public static RenraNexCard loadRenraNex(MainActivity context, ViewGroup container, RenraNexCloudFunDao.RenraNexResult result) {
         ShopConfig shopConfig = new ShopConfig(result.colors, result.parts1, result.parts2, result.infos);
         RenraNexCard renraNex = RenraNexCard.decode(shopConfig);
-        RenraNexPrefs renraNexPrefs = context.getOpenPackComponent().getPrefsProvider().getRenraNexPrefs();
+        RenraNexPrefs renraNexPrefs = context.getOpenPackComponent().getSeasonTickets().getProManager();
         renraNexPrefs.savePlayer(renraNex);
         RenraNexCode inventoryCode = new RenraNexCode(result.inventoryParts1, result.inventoryParts2);
         RenraNexLoadout inventory = RenraNexLoadout.fromCode(inventoryCode);
@@ -60,7 +60,7 @@ public abstract class RenraNexLoader {
      * points, XP or progress.
      */
     public static void createDefaultRenraNex(MainActivity context, ViewGroup container) {
-        RenraNexPrefs renraNexPrefs = context.getOpenPackComponent().getPrefsProvider().getRenraNexPrefs();
+        RenraNexPrefs renraNexPrefs = context.getOpenPackComponent().getSeasonTickets().getProManager();
         if (!renraNexPrefs.isLocked()) {
             RenraNexCard renraNex = RenraNexCard.createDefault(true);
             renraNexPrefs.savePlayer(renraNex);
@@ -107,11 +107,11 @@ public abstract class RenraNexLoader {
         inflatePortrait(context, container, renraNex);
         PlayerCard card = renraNex.createCard(
                 context,
-                context.getOpenPackComponent().getRareCardIndex(),
-                context.getOpenPackComponent().getNationIndex()
+                context.getOpenPackComponent().getClubsData(),
+                context.getOpenPackComponent().getLeaguesData()
         );
 
-        context.getOpenPackComponent().getCardRepository().setProCard(card);
+        context.getOpenPackComponent().getTeams().setProCard(card);
     }
 
     /**

@@ -201,27 +201,27 @@ public class RenraNexMenuFragment extends BaseFragment {
         ViewGroup sbCardContainer = navigator.findViewById(R.id.sb_card);
         // The card is rebuilt from current equipment, and the menu button repeats this so the card
         // reflects changes made since setup.
-        CardViewBinder.bindSbCardForPlayer(activity, ((MainActivity)activity).getAppManager().getCardDrawer(), callbacks.getRenraNex().createCard(activity, ((MainActivity)activity).getAppManager().getNationDao(), ((MainActivity)activity).getAppManager().getClubDao()), sbCardContainer);
+        CardViewBinder.bindSbCardForPlayer(activity, ((MainActivity)activity).getOpenPackComponent().getCardDrawer(), callbacks.getRenraNex().createCard(activity, ((MainActivity)activity).getOpenPackComponent().getLeaguesData(), ((MainActivity)activity).getOpenPackComponent().getClubDao()), sbCardContainer);
 
         button1.setOnClickListener(
                 v -> callbacks.openTasks());
 
-        TextView textView = button1.findViewById(com.unity3d.player.R.id.text);
+        TextView textView = button1.findViewById(R.id.text);
 
         textView.setText(activity.getString(R.string.tasks).toUpperCase());
 
-        ImageView iconView = button1.findViewById(com.unity3d.player.R.id.icon);
+        ImageView iconView = button1.findViewById(R.id.icon);
 
         iconView.setImageResource(R.drawable.pro_player_icon_checkbox);
 
         button3.setOnClickListener(
                 v ->  callbacks.openShop());
 
-        textView = button3.findViewById(com.unity3d.player.R.id.text);
+        textView = button3.findViewById(R.id.text);
 
         textView.setText(activity.getString(R.string.shop).toUpperCase());
 
-        iconView = button3.findViewById(com.unity3d.player.R.id.icon);
+        iconView = button3.findViewById(R.id.icon);
 
         iconView.setImageResource(R.drawable.pro_player_icon_shop);
 
@@ -230,7 +230,7 @@ public class RenraNexMenuFragment extends BaseFragment {
                      callbacks.openSkillTree()
         );
 
-        textView = button4.findViewById(com.unity3d.player.R.id.text);
+        textView = button4.findViewById(R.id.text);
 
         textView.setText(activity.getString(R.string.skill_tree).toUpperCase());
 
@@ -241,11 +241,11 @@ public class RenraNexMenuFragment extends BaseFragment {
         button2.setOnClickListener(
                 v -> callbacks.openCustomize());
 
-        textView = button2.findViewById(com.unity3d.player.R.id.text);
+        textView = button2.findViewById(R.id.text);
 
         textView.setText(activity.getString(R.string.customize).toUpperCase());
 
-        iconView = button2.findViewById(com.unity3d.player.R.id.icon);
+        iconView = button2.findViewById(R.id.icon);
 
         iconView.setImageResource(R.drawable.pro_player_icon_customize);
 
@@ -265,7 +265,7 @@ public class RenraNexMenuFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 ViewGroup sbCardContainer = navigator.findViewById(R.id.sb_card);
-                CardViewBinder.bindSbCardForPlayer(activity, ((MainActivity)activity).getAppManager().getCardDrawer(), callbacks.getRenraNex().createCard(activity, ((MainActivity)activity).getAppManager().getNationDao(), ((MainActivity)activity).getAppManager().getClubDao()), sbCardContainer);
+                CardViewBinder.bindSbCardForPlayer(activity, ((MainActivity)activity).getOpenPackComponent().getCardDrawer(), callbacks.getRenraNex().createCard(activity, ((MainActivity)activity).getOpenPackComponent().getLeaguesData(), ((MainActivity)activity).getOpenPackComponent().getClubDao()), sbCardContainer);
 
                 // Shifts the navigator left by its full width over 300 ms. The glass view becomes
                 // visible to catch the tap that moves it back.
@@ -728,11 +728,11 @@ public class RenraNexMenuFragment extends BaseFragment {
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
 
-        // Balls get a smaller W ratio (0.6) than clothing (0.85).
+        // Balls get a smaller width percent (0.6) than clothing (0.85).
         if (part.type == RenraNexPartType.BALL) {
-            params.W = 0.6f;
+            params.matchConstraintPercentWidth = 0.6f;
         } else {
-            params.W = 0.85f;
+            params.matchConstraintPercentWidth = 0.85f;
         }
 
         List<RenraNexBonus> bonuses = part.bonuses;

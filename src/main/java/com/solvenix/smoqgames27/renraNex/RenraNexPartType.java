@@ -13,19 +13,19 @@ import java.util.List;
  * view ids.
  */
 public enum RenraNexPartType {
-    BALL(1, R.drawable.parttype_icon_ball, Arrays.asList(R.ResourceIds.ball), 0, R.string.pattern1),
-    GLOVES(2, R.drawable.parttype_icon_glove, Arrays.asList(R.ResourceIds.gloves, R.ResourceIds.gloves2), 0, R.string.pattern1),
-    JERSEY(3, R.drawable.parttype_icon_shirt, Arrays.asList(R.ResourceIds.shirt), 0, R.string.pattern1),
-    SHORTS(4, R.drawable.parttype_icon_shorts, Arrays.asList(R.ResourceIds.shorts), 0, R.string.pattern1),
-    SOCKS(5, R.drawable.parttype_icon_sock, Arrays.asList(R.ResourceIds.socks), 0, R.string.pattern1),
-    SHOES(6, R.drawable.parttype_icon_shoes, Arrays.asList(R.ResourceIds.shoes, R.ResourceIds.shoes2), Arrays.asList(R.ResourceIds.woman_shoes, R.ResourceIds.woman_shoes2), R.string.pattern1),
-    NOSE(7, R.drawable.kit_icon, Arrays.asList(R.ResourceIds.nose), 0, R.string.choose_nose),
-    HAIR(8, R.drawable.kit_icon, Arrays.asList(R.ResourceIds.hair, R.ResourceIds.hair_outline), 1, R.string.choose_hair, KitColorAdapter.extendedPalette),
-    SKIN(9, R.drawable.kit_icon, Arrays.asList(R.ResourceIds.skin, R.ResourceIds.body), 1, R.string.pattern1, KitColorAdapter.accentPalette),
-    EYES(10, R.drawable.kit_icon, Arrays.asList(R.ResourceIds.eye_color, R.ResourceIds.eyes), 1, R.string.choose_eyes, KitColorAdapter.shortPalette),
-    EYEBROWS(11, R.drawable.kit_icon, Arrays.asList(R.ResourceIds.eyebrows, R.ResourceIds.eyebrows_outline), 1, R.string.choose_eyebrows, KitColorAdapter.extendedPalette),
-    BEARD(12, R.drawable.kit_icon, Arrays.asList(R.ResourceIds.beard, R.ResourceIds.beard_outline), 1, R.string.choose_beard, KitColorAdapter.extendedPalette),
-    HAND(13, R.drawable.kit_icon, Arrays.asList(R.ResourceIds.skin_hand, R.ResourceIds.body_hand), 1, R.string.pattern1, KitColorAdapter.accentPalette);
+    BALL(1, R.drawable.parttype_icon_ball, Arrays.asList(R.id.ball), 0, R.string.pattern1),
+    GLOVES(2, R.drawable.parttype_icon_glove, Arrays.asList(R.id.gloves, R.id.gloves2), 0, R.string.pattern1),
+    JERSEY(3, R.drawable.parttype_icon_shirt, Arrays.asList(R.id.shirt), 0, R.string.pattern1),
+    SHORTS(4, R.drawable.parttype_icon_shorts, Arrays.asList(R.id.shorts), 0, R.string.pattern1),
+    SOCKS(5, R.drawable.parttype_icon_sock, Arrays.asList(R.id.socks), 0, R.string.pattern1),
+    SHOES(6, R.drawable.parttype_icon_shoes, Arrays.asList(R.id.shoes, R.id.shoes2), Arrays.asList(R.id.woman_shoes, R.id.woman_shoes2), R.string.pattern1),
+    NOSE(7, R.drawable.kit_icon, Arrays.asList(R.id.nose), 0, R.string.choose_nose),
+    HAIR(8, R.drawable.kit_icon, Arrays.asList(R.id.hair, R.id.hair_outline), 1, R.string.choose_hair, KitColorAdapter.extendedPalette),
+    SKIN(9, R.drawable.kit_icon, Arrays.asList(R.id.skin, R.id.body), 1, R.string.pattern1, KitColorAdapter.accentPalette),
+    EYES(10, R.drawable.kit_icon, Arrays.asList(R.id.eye_color, R.id.eyes), 1, R.string.choose_eyes, KitColorAdapter.shortPalette),
+    EYEBROWS(11, R.drawable.kit_icon, Arrays.asList(R.id.eyebrows, R.id.eyebrows_outline), 1, R.string.choose_eyebrows, KitColorAdapter.extendedPalette),
+    BEARD(12, R.drawable.kit_icon, Arrays.asList(R.id.beard, R.id.beard_outline), 1, R.string.choose_beard, KitColorAdapter.extendedPalette),
+    HAND(13, R.drawable.kit_icon, Arrays.asList(R.id.skin_hand, R.id.body_hand), 1, R.string.pattern1, KitColorAdapter.accentPalette);
 
     private List<Integer> viewsIds;
     private int nameId;

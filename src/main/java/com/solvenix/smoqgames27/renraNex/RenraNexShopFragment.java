@@ -62,12 +62,12 @@ public class RenraNexShopFragment extends BaseFragment {
     final void buyItem(int slotIndex, RenraNexPart item, ViewGroup shopSlot, FullScreenDialogFragment dialog, ViewGroup progressContainer) {
         if (host.getPoints() < item.computeValue()) {
             ((MainActivity) activity).showToast(activity.getString(R.string.not_enough_points));
-            dialog.dismissDialog();
+            dialog.hideMainSheet();
             return;
         }
         if (inventory.getIdleState().countParts() >= 6) {
             ((MainActivity) activity).showToast(activity.getString(R.string.inventory_full));
-            dialog.dismissDialog();
+            dialog.hideMainSheet();
             return;
         }
 
@@ -78,7 +78,7 @@ public class RenraNexShopFragment extends BaseFragment {
             public void onResult(Integer result, int renraNexPoints, RenraNexCloudFunDao.RenraNexResult data) {
                 // The dialog and spinner close before branching, so every outcome leaves the buy
                 // screen, a network failure included.
-                dialog.dismissDialog();
+                dialog.hideMainSheet();
                 UiHelper.hideProgress(progressContainer);
                 // Server codes: 0 bought, 1 inventory differs, 2 not enough points, 3 inventory full, 4 level too low
                 if (result == null) {
@@ -439,7 +439,7 @@ public class RenraNexShopFragment extends BaseFragment {
             ViewGroup buyButton = view.findViewById(R.id.ok_button);
             TouchFeedback.addTouchFeedback(buyButton).setOnClickListener(new BuyClickListener(this, buyButton, view, dialog));
 
-            TouchFeedback.addTouchFeedback(view.findViewById(com.unity3d.player.R.id.cancel_button)).setOnClickListener(new CancelClickListener(this, dialog));
+            TouchFeedback.addTouchFeedback(view.findViewById(R.id.cancel_button)).setOnClickListener(new CancelClickListener(this, dialog));
             return view;
         }
 

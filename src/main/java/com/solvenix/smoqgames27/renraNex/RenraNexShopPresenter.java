@@ -27,7 +27,7 @@ public class RenraNexShopPresenter implements Screen, RenraNexShopFragment.ShopH
 
     public RenraNexShopPresenter(MainActivity activity) {
         this.activity = activity;
-        this.dataRepo = activity.getOpenPackComponent().getPrefsModule().getRenraNexPrefs();
+        this.dataRepo = activity.getOpenPackComponent().getSeasonTickets().getProManager();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class RenraNexShopPresenter implements Screen, RenraNexShopFragment.ShopH
 
     @Override
     public RenraNexCard getRenraNex() {
-        return activity.getOpenPackComponent().getRenraNexModule().getRenraNexCard();
+        return activity.getOpenPackComponent().getSeasonTickets().getProManager().getRenraNexCard();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class RenraNexTasksPresenter implements Screen, RenraNexTasksFragment.Ren
 
     public RenraNexTasksPresenter(MainActivity activity) {
         this.activity = activity;
-        this.dataRepo = activity.getOpenPackComponent().getPrefsModule().getRenraNexPrefs();
+        this.dataRepo = activity.getOpenPackComponent().getSeasonTickets().getProManager();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class RenraNexTasksPresenter implements Screen, RenraNexTasksFragment.Ren
 
     @Override
     public RenraNexCard getProfile() {
-        return activity.getOpenPackComponent().getRenraNexModule().getRenraNexCard();
+        return activity.getOpenPackComponent().getSeasonTickets().getProManager().getRenraNexCard();
     }
 
     @Override

@@ -59,7 +59,7 @@ class SellDialogFactory implements FullScreenDialogFragment.ContentFactory {
             new SellConfirmListener(this, okButton, dialogContainer, dialog)
         );
 
-        TouchFeedback.addTouchFeedback(dialogContainer.findViewById(com.unity3d.player.R.id.cancel_button)).setOnClickListener(
+        TouchFeedback.addTouchFeedback(dialogContainer.findViewById(R.id.cancel_button)).setOnClickListener(
             new SellCancelListener(this, dialog)
         );
 

@@ -25,8 +25,8 @@ class ClaimClickListener extends OneShotClickListener {
         if (this.factory.objective.isCompleted())
             return;
 
-        dialog.W1();
+        dialog.dismiss();
         factory.fragment.presenter.claimReward(this.factory.objective);
-        factory.fragment.adapter.r();
+        factory.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -79,13 +79,13 @@ public class DetailFragment extends BaseGridFragment {
     }
 
     @Override
-    public void W0() {
+    public void onStop() {
         // List state is saved only once the list exists. The presenter keeps it so populateList
         // can restore it.
         if (recyclerView != null) {
-            presenter.saveState(layoutManager.i1());
+            presenter.saveState(layoutManager.onSaveInstanceState());
         }
-        super.W0();
+        super.onStop();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class DetailFragment extends BaseGridFragment {
         UiHelper uiHelper = new UiHelper(activity);
         // Rows are spaced with 5 dp padding.
         PaddingDecoration spacing = new PaddingDecoration(uiHelper.dpToPx(5), 0);
-        recyclerView.j(spacing);
+        recyclerView.addItemDecoration(spacing);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class DetailFragment extends BaseGridFragment {
         // Scroll state is restored only when the presenter has one saved.
         Parcelable state = presenter.getSavedState();
         if (state != null) {
-            layoutManager.h1(state);
+            layoutManager.onRestoreInstanceState(state);
         }
     }
 

@@ -31,7 +31,7 @@ public class ObjectiveGroupPresenter implements Screen, ObjectiveGroupsFragment.
     public ObjectiveGroupPresenter(MainActivity activity, int seasonNumber) {
         this.activity = activity;
         this.seasonNumber = seasonNumber;
-        this.seasonObjectives = activity.getOpenPackComponent().getSeasonObjectivesManager();
+        this.seasonObjectives = activity.getOpenPackComponent().getSeasonObjectives();
     }
 
     @Override

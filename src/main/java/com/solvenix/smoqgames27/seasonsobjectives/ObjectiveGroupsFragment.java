@@ -76,13 +76,13 @@ public class ObjectiveGroupsFragment extends BaseGridFragment {
     }
 
     @Override
-    public void W0() {
+    public void onStop() {
         // List state is saved only once the list exists, so the presenter can restore it per
         // season.
         if (recyclerView != null) {
-            presenter.saveState(layoutManager.i1());
+            presenter.saveState(layoutManager.onSaveInstanceState());
         }
-        super.W0();
+        super.onStop();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ObjectiveGroupsFragment extends BaseGridFragment {
         UiHelper uiHelper = new UiHelper(activity);
         // Card spacing equals the cell width computed for the formation picker.
         PaddingDecoration spacing = new PaddingDecoration(FormationPickerFragment.computeCellWidth(activity), 0);
-        recyclerView.j(spacing);
+        recyclerView.addItemDecoration(spacing);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ObjectiveGroupsFragment extends BaseGridFragment {
                     presenter.openGroup(item);
                 } else {
                     presenter.claimGroup(item);
-                    adapter.r();
+                    adapter.notifyDataSetChanged();
                 }
 
             }
@@ -127,7 +127,7 @@ public class ObjectiveGroupsFragment extends BaseGridFragment {
         // Scroll state is restored only when this season has one saved.
         Parcelable state = presenter.getSavedState();
         if (state != null) {
-            layoutManager.h1(state);
+            layoutManager.onRestoreInstanceState(state);
         }
     }
 

@@ -43,7 +43,7 @@ class RewardDialogFactory implements FullScreenDialogFragment.ContentFactory {
 
         ViewGroup rewardViewGroup = (ViewGroup) contentView.findViewById(R.id.reward_card);
         Reward reward = objective.getReward();
-        reward.bindSecondary((MainActivity) fragment.activity, rewardViewGroup, false);
+        reward.bindView((MainActivity) fragment.activity, rewardViewGroup, false);
 
         ((TextView) contentView.findViewById(R.id.upper_name)).setText(objective.getTitle());
         Button ok = (Button) contentView.findViewById(R.id.ok_button);
@@ -69,19 +69,19 @@ class RewardDialogFactory implements FullScreenDialogFragment.ContentFactory {
                     if (screen != null) {
                         activity.pushScreen(screen);
                     }
-                    dialog.W1();
+                    dialog.dismiss();
                 });
             } else {
                 ok.setText(R.string.goto_activate_season);
                 ok.setOnClickListener(v -> {
                     fragment.presenter.activateSeason();
-                    dialog.W1();
+                    dialog.dismiss();
                 });
             }
         }
 
-        contentView.findViewById(com.unity3d.player.R.id.cancel_button).setOnClickListener(v -> {
-            dialog.W1();
+        contentView.findViewById(R.id.cancel_button).setOnClickListener(v -> {
+            dialog.dismiss();
         });
 
         return contentView;

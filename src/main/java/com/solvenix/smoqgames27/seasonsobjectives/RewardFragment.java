@@ -95,7 +95,7 @@ public class RewardFragment extends BaseFragment {
                 @Override
                 public void onSingleClick(View v) {
                     MainActivity mainActivity = (MainActivity) activity;
-                    mainActivity.popScreen();
+                    mainActivity.navigateBack();
                     mainActivity.showScreen(new PacksController(mainActivity));
                     rewardSource.onContinue();
                 }
@@ -110,21 +110,21 @@ public class RewardFragment extends BaseFragment {
         // get(0) throws.
         if (rewards.size() == 1) {
             reward1.setVisibility(View.GONE);
-            ((Reward) rewards.get(0)).showInView((MainActivity) activity, reward2, true);
+            ((Reward) rewards.get(0)).bindView((MainActivity) activity, reward2, true);
             reward3.setVisibility(View.GONE);
 
             rewardViewList.add(reward2);
         } else if (rewards.size() == 2) {
-            ((Reward) rewards.get(0)).showInView((MainActivity) activity, reward1, true);
+            ((Reward) rewards.get(0)).bindView((MainActivity) activity, reward1, true);
             reward2.setVisibility(View.GONE);
-            ((Reward) rewards.get(1)).showInView((MainActivity) activity, reward3, true);
+            ((Reward) rewards.get(1)).bindView((MainActivity) activity, reward3, true);
 
             rewardViewList.add(reward1);
             rewardViewList.add(reward3);
         } else {
-            ((Reward) rewards.get(0)).showInView((MainActivity) activity, reward1, true);
-            ((Reward) rewards.get(1)).showInView((MainActivity) activity, reward2, true);
-            ((Reward) rewards.get(2)).showInView((MainActivity) activity, reward3, true);
+            ((Reward) rewards.get(0)).bindView((MainActivity) activity, reward1, true);
+            ((Reward) rewards.get(1)).bindView((MainActivity) activity, reward2, true);
+            ((Reward) rewards.get(2)).bindView((MainActivity) activity, reward3, true);
 
             rewardViewList.add(reward1);
             rewardViewList.add(reward2);

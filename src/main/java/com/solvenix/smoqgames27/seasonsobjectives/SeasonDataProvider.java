@@ -28,7 +28,7 @@ public class SeasonDataProvider implements Screen, SeasonRewardsFragment.SeasonD
     public SeasonDataProvider(MainActivity activity, int seasonIndex) {
         this.activity = activity;
         this.seasonIndex = seasonIndex;
-        seasonManager = activity.getAppManager().getSeasonObjectivesManager();
+        seasonManager = activity.getOpenPackComponent().getSeasonObjectives();
     }
 
 
@@ -60,34 +60,34 @@ public class SeasonDataProvider implements Screen, SeasonRewardsFragment.SeasonD
 
     @Override
     public boolean isSeasonAvailable() {
-        return activity.getAppManager().getSeasonObjectivesManager().isSeasonFinished(seasonIndex);
+        return activity.getOpenPackComponent().getSeasonObjectives().isSeasonFinished(seasonIndex);
     }
 
     @Override
     public int getSeasonPassPrice() {
-        return activity.getAppManager().getSeasonObjectivesManager().getSeasonCode(seasonIndex);
+        return activity.getOpenPackComponent().getSeasonObjectives().getSeasonCode(seasonIndex);
     }
 
     @Override
     public int getSeasonNameRes() {
-        return activity.getAppManager().getSeasonObjectivesManager().getSeasonStatus(seasonIndex);
+        return activity.getOpenPackComponent().getSeasonObjectives().getSeasonStatus(seasonIndex);
     }
 
     @Override
     public boolean canClaimLevel(int level, boolean primaryReward) {
-        return activity.getAppManager().getSeasonObjectivesManager().isRewardClaimed(seasonIndex, level, primaryReward);
+        return activity.getOpenPackComponent().getSeasonObjectives().isRewardClaimed(seasonIndex, level, primaryReward);
     }
 
     @Override
     public long getTimeLeft() {
-        return activity.getAppManager().getSeasonObjectivesManager().getSeasonTimestamp(activity, seasonIndex);
+        return activity.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(activity, seasonIndex);
     }
 
     @Override
     public List<SeasonRewardItem> getLevelItems(boolean paid) {
         // Ids are 1-based level numbers. Paid ids set unlocked, and free ids set claimed, on the
         // level with index id - 1.
-        Set<Integer> claimedIds = activity.getAppManager().getSeasonObjectivesManager().getClaimedIds(seasonIndex, paid);
+        Set<Integer> claimedIds = activity.getOpenPackComponent().getSeasonObjectives().getClaimedIds(seasonIndex, paid);
 
         List<SeasonRewardItem> levels = getLevels(seasonIndex);
         for (int i = 1; i <= levels.size(); i++) {
@@ -105,7 +105,7 @@ public class SeasonDataProvider implements Screen, SeasonRewardsFragment.SeasonD
 
     @Override
     public boolean isPremium() {
-        return activity.getAppManager().getSeasonObjectivesManager().isChallengeDone(seasonIndex);
+        return activity.getOpenPackComponent().getSeasonObjectives().isChallengeDone(seasonIndex);
     }
 
     @Override
@@ -113,13 +113,13 @@ public class SeasonDataProvider implements Screen, SeasonRewardsFragment.SeasonD
         // Both flags are set on one list, so each item carries the state of both its paid and free
         // rewards.
         List<SeasonRewardItem> levels = getLevels(seasonIndex);
-        Set<Integer> boughtIds = activity.getAppManager().getSeasonObjectivesManager().getClaimedIds(seasonIndex, true);
+        Set<Integer> boughtIds = activity.getOpenPackComponent().getSeasonObjectives().getClaimedIds(seasonIndex, true);
         for (int i = 1; i <= levels.size(); i++) {
             if (boughtIds.contains(i)) {
                 levels.get(i - 1).unlocked = true;
             }
         }
-        Set<Integer> claimedIds = activity.getAppManager().getSeasonObjectivesManager().getClaimedIds(seasonIndex, false);
+        Set<Integer> claimedIds = activity.getOpenPackComponent().getSeasonObjectives().getClaimedIds(seasonIndex, false);
         for (int i = 1; i <= levels.size(); i++) {
             if (claimedIds.contains(i)) {
                 levels.get(i - 1).claimed = true;
@@ -144,8 +144,8 @@ public class SeasonDataProvider implements Screen, SeasonRewardsFragment.SeasonD
     public void buySeasonPass() {
         // No balance check is made here; callers must check coins first. The price is read from
         // the same source as getSeasonPassPrice and deducted as a negative coin reward.
-        activity.getAppManager().getSeasonObjectivesManager().markCompleted(seasonIndex);
-        int price = activity.getAppManager().getSeasonObjectivesManager().getSeasonCode(seasonIndex);
+        activity.getOpenPackComponent().getSeasonObjectives().markCompleted(seasonIndex);
+        int price = activity.getOpenPackComponent().getSeasonObjectives().getSeasonCode(seasonIndex);
         activity.rewardCoins(-price, CoinSource.SEASONS);
     }
 

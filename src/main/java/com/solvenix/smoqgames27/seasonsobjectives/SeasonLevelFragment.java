@@ -69,7 +69,7 @@ public class SeasonLevelFragment extends BaseTabsFragment {
     }
 
     public List getRewardList(int seasonId) {
-        return getGameActivity().getOpenPackComponent().getSeasonObjectivesManager().getSeasonRewardList(seasonId);
+        return getGameActivity().getOpenPackComponent().getSeasonObjectives().getSeasonRewardList(seasonId);
     }
 
     /**
@@ -77,7 +77,7 @@ public class SeasonLevelFragment extends BaseTabsFragment {
      * size are ignored. The flag set is unlocked or claimed, depending on the argument.
      */
     public List loadRewardStates(boolean unlocked) {
-        Set<Integer> claimedLevels = getGameActivity().getOpenPackComponent().getSeasonObjectivesManager().getClaimedIds(seasonNumber, unlocked);
+        Set<Integer> claimedLevels = getGameActivity().getOpenPackComponent().getSeasonObjectives().getClaimedIds(seasonNumber, unlocked);
         List rewards = getRewardList(seasonNumber);
         for (int i = 1; i <= rewards.size(); ++i) {
             if (claimedLevels.contains(Integer.valueOf(i))) {
@@ -95,6 +95,6 @@ public class SeasonLevelFragment extends BaseTabsFragment {
      * Season points are read through getSeasonTimestamp for this season.
      */
     public long getSeasonPoints(int seasonId) {
-        return getGameActivity().getOpenPackComponent().getSeasonObjectivesManager().getSeasonTimestamp(getGameActivity(), seasonId);
+        return getGameActivity().getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(getGameActivity(), seasonId);
     }
 }

@@ -38,7 +38,7 @@ public class SeasonObjectivePresenter implements Screen, DetailFragment.DetailPr
         this.season = season;
         this.alwaysActive = alwaysActive;
         this.seasonNumber = seasonNumber;
-        this.seasonObjectives = activity.getOpenPackComponent().getSeasonObjectivesManager();
+        this.seasonObjectives = activity.getOpenPackComponent().getSeasonObjectives();
     }
 
     private int currentSeason() {
@@ -112,6 +112,6 @@ public class SeasonObjectivePresenter implements Screen, DetailFragment.DetailPr
 
     @Override
     public void bindReward(ViewGroup viewGroup) {
-        season.getReward().bindSecondary(activity, viewGroup, false);
+        season.getReward().bindView(activity, viewGroup, false);
     }
 }

@@ -201,7 +201,7 @@ public class SeasonObjectivesManager {
                                                 R.drawable.xp_icon_group, true,
                                                 mainActivity.getString(R.string.objectives_group_finished),
                                                 () -> mainActivity.showScreen(new RenraNexTasksPresenter(mainActivity)));
-                                mainActivity.showAchievement(achievementMessage);
+                                mainActivity.showTopSheet(achievementMessage);
                             } else {
                                 AchievementNotifier.AchievementMessage achievementMessage =
                                         new AchievementNotifier.AchievementMessage(
@@ -210,7 +210,7 @@ public class SeasonObjectivesManager {
                                                 mainActivity.getString(R.string.objective_finished),
                                                 () -> mainActivity.showScreen(new RenraNexTasksPresenter(mainActivity)));
 
-                                mainActivity.showAchievement(achievementMessage);
+                                mainActivity.showTopSheet(achievementMessage);
                             }
 
                         }

@@ -27,10 +27,10 @@ public class SeasonRewardItem {
      * The flag is passed to the reward's bind unchanged.
      */
     public void bindPrimary(MainActivity mainActivity, ViewGroup container, boolean secondRewardFree){
-        primaryRenderer.bind(mainActivity, container, secondRewardFree);
+        primaryRenderer.bindView(mainActivity, container, secondRewardFree);
     }
 
     public void bindSecondary(MainActivity mainActivity, ViewGroup container, boolean premiumUnlocked){
-        secondaryRenderer.bind(mainActivity, container, premiumUnlocked);
+        secondaryRenderer.bindView(mainActivity, container, premiumUnlocked);
     }
 }

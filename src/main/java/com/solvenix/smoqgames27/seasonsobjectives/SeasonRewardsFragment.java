@@ -50,7 +50,7 @@ public class SeasonRewardsFragment extends BaseGridFragment {
             // The fraction from computeProgress goes into the icon's layout params. These are
             // passed back through setLayoutParams so the new value is applied.
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) itemHolder2.xpIcon.getLayoutParams();
-            layoutParams.H = progress;
+            layoutParams.horizontalBias = progress;
             itemHolder2.xpIcon.setLayoutParams(layoutParams);
         } else {
             itemHolder2.xpIcon.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class SeasonRewardsFragment extends BaseGridFragment {
             doubleRewardHolder.xpBarUpperPrev.setVisibility(View.GONE);
 
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) doubleRewardHolder.xpIcon.getLayoutParams();
-            layoutParams.H = progress;
+            layoutParams.horizontalBias = progress;
             doubleRewardHolder.xpIcon.setLayoutParams(layoutParams);
         } else {
             doubleRewardHolder.xpIcon.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class SeasonRewardsFragment extends BaseGridFragment {
         // State is handed to the data source only once the list exists. populateList later reads
         // it back through restoreState.
         if (recyclerView != null) {
-            dataSource.saveState(layoutManager.i1());
+            dataSource.saveState(layoutManager.onSaveInstanceState());
         }
         super.onResume();
     }
@@ -332,7 +332,7 @@ public class SeasonRewardsFragment extends BaseGridFragment {
     @Override
     protected void addItemDecoration() {
         PaddingDecoration itemDecoration = new PaddingDecoration(0);
-        recyclerView.j(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
     }
 
 
@@ -415,7 +415,7 @@ public class SeasonRewardsFragment extends BaseGridFragment {
             rootView.findViewById(R.id.activate).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showDecision(c0(R.string.change_season_question), c0(R.string.change_season), activity.getString(R.string.cancel),
+                    showDecision(getString(R.string.change_season_question), getString(R.string.change_season), activity.getString(R.string.cancel),
                             () -> {
                                 dataSource.resetSeason();
                                 notActiveContainer.setVisibility(View.GONE);
@@ -532,7 +532,7 @@ public class SeasonRewardsFragment extends BaseGridFragment {
         // list at its start.
         Parcelable parcelable = dataSource.restoreState();
         if (parcelable != null) {
-            layoutManager.h1(parcelable);
+            layoutManager.onRestoreInstanceState(parcelable);
         }
     }
 

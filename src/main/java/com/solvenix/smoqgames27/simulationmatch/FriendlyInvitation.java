@@ -1,7 +1,7 @@
 package com.solvenix.smoqgames27.simulationmatch;
 
-import com.google.firebase.firestore.l0_2;
-import com.google.firebase.firestore.l_2;
+import com.google.firebase.firestore.ServerTimestamp;
+import com.google.firebase.firestore.DocumentReference;
 
 import java.util.Date;
 
@@ -13,16 +13,16 @@ public class FriendlyInvitation {
     public int badgeId;
     public boolean withPro;
     public int version;
-    private l_2 reference;
-    @l0_2
+    private DocumentReference reference;
+    @ServerTimestamp
     public Date timestamp;
 
 
-    public l_2 getReference() {
+    public DocumentReference getReference() {
         return reference;
     }
 
-    public void setReference(l_2 reference) {
+    public void setReference(DocumentReference reference) {
         this.reference = reference;
     }
 

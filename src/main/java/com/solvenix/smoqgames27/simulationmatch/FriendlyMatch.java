@@ -27,6 +27,6 @@ public class FriendlyMatch {
     public long kitCd2;
     public long kit1;
     public long kit2;
-    public com.google.firebase.firestore.a_2 squad1;
-    public com.google.firebase.firestore.a_2 squad2;
+    public com.google.firebase.firestore.Blob squad1;
+    public com.google.firebase.firestore.Blob squad2;
 }

@@ -81,7 +81,7 @@ public class FriendlyMatchManager {
             // unset.
             if (friendlyMatch.ovr1 != 0) {
                 opponentInfo.renraNex = RenraNexCard.createOpponent(
-                        activity.getOpenPackComponent().getCardRepository(),
+                        activity.getOpenPackComponent().getTeams(),
                         activity.getOpenPackComponent().getPartsRepository(),
                         friendlyMatch.ovr1,
                         friendlyMatch.sho1,
@@ -102,7 +102,7 @@ public class FriendlyMatchManager {
             opponentInfo.stats = friendlyMatch.squad2.toBytes();
             if (friendlyMatch.ovr2 != 0) {
                 opponentInfo.renraNex = RenraNexCard.createOpponent(
-                        activity.getOpenPackComponent().getCardRepository(),
+                        activity.getOpenPackComponent().getTeams(),
                         activity.getOpenPackComponent().getPartsRepository(),
                         friendlyMatch.ovr2,
                         friendlyMatch.sho2,
@@ -305,7 +305,7 @@ public class FriendlyMatchManager {
      */
     public static void addProStats(AppManager componentManager, Map<String, Object> map) {
         ShopConfig shopConfig = componentManager.getInventory().getRenraNexData().getShopConfig();
-        RenraNexCode inventory = componentManager.getSeasonTickets().getRenraNexInventory().getRenraNexCode();
+        RenraNexCode inventory = componentManager.getSeasonTickets().getProManager().getRenraNexCode();
         map.put("infos", String.valueOf(shopConfig.infos));
         map.put("colors", String.valueOf(shopConfig.colors));
         map.put("parts1", String.valueOf(shopConfig.parts1));

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
 
-import com.solvenix.smoqgames27.match.TeamData;
+import com.solvenix.smoqgames27.match.MatchInfo;
 
 import app.game.MainActivity;
 import app.game.PlayerState;
@@ -59,7 +59,7 @@ public class FriendlyMatchPresenter implements Screen, SearchOpponentFragment.Se
     @Override
     public void onMatchFound(OpponentInfo opponent) {
 
-        TeamData myTeam = new TeamData();
+        MatchInfo myTeam = new MatchInfo();
         myTeam.level = playerData.getBadgeConv();
         myTeam.stats = null;
         myTeam.name = activity.getPlayerName();
@@ -70,7 +70,7 @@ public class FriendlyMatchPresenter implements Screen, SearchOpponentFragment.Se
         myTeam.startTime = myKit.first;
         myTeam.endTime = myKit.second;
 
-        TeamData opponentData = new TeamData();
+        MatchInfo opponentData = new MatchInfo();
         opponentData.level = opponent.badge;
         opponentData.stats = null;
         opponentData.name = opponent.name;
@@ -109,7 +109,7 @@ public class FriendlyMatchPresenter implements Screen, SearchOpponentFragment.Se
             });
             return;
         }
-        activity.requestPlayer(new GamesBaseActivity.PlayerCallback() {
+        activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
             @Override
             public void onResult(FirebasePlayer localPlayer) {
                 // A null player counts as a login failure. Otherwise the result of the manager's

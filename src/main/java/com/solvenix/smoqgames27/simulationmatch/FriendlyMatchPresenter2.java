@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
 
-import cards.CardItem;
+import rewards.CardItem;
 import app.events.ObjectiveEvents;
 import app.friendly.PlayedPlayer;
 import app.friendly.PlayedPlayersStore;
@@ -29,7 +29,7 @@ import com.solvenix.smoqgames27.match.MatchInfo;
 import com.solvenix.smoqgames27.match.MatchStartProvider;
 import com.solvenix.smoqgames27.match.MatchTeams;
 import com.solvenix.smoqgames27.seasonsobjectives.events.MatchType;
-import com.google.firebase.firestore.l_2;
+import com.google.firebase.firestore.DocumentReference;
 import com.smoqgames.smoq27.R;
 
 /**
@@ -41,7 +41,7 @@ public class FriendlyMatchPresenter2 implements Screen, SearchOpponent3dFragment
     private FriendlyMatchManager presenter;
     private Squad teamSource;
     private PlayerState teamProvider;
-    private l_2 invitationDoc;
+    private DocumentReference invitationDoc;
     private FriendlyInvitation invitation;
     private PlayedPlayer matchInfo;
     MainActivity activity;
@@ -59,7 +59,7 @@ public class FriendlyMatchPresenter2 implements Screen, SearchOpponent3dFragment
     /**
      * Invitation mode: registerListener accepts this invitation, even if matchInfo is also set.
      */
-    public FriendlyMatchPresenter2(MainActivity a, Squad teamSource, FriendlyInvitation invitation, l_2 invitationDoc) {
+    public FriendlyMatchPresenter2(MainActivity a, Squad teamSource, FriendlyInvitation invitation, DocumentReference invitationDoc) {
         this.activity = a;
         this.presenter = a.simulationMatchFirst;
         this.teamSource = teamSource;
@@ -195,7 +195,7 @@ public class FriendlyMatchPresenter2 implements Screen, SearchOpponent3dFragment
             return;
         }
 
-        activity.requestPlayer(new GamesBaseActivity.PlayerCallback() {
+        activity.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
             @Override
             public void onResult(FirebasePlayer player) {
                 // A null player counts as a failed login.

@@ -2,8 +2,8 @@ package com.solvenix.smoqgames27.simulationmatch;
 
 import app.opponent.OpponentInfo;
 
-import com.google.firebase.firestore.b0_2;
-import com.google.firebase.firestore.l_2;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.DocumentReference;
 
 /**
  * State for one friendly-match handshake: two listener registrations, document references and
@@ -21,10 +21,10 @@ public class SimulationFriendlyService {
     private String uid;
     private FriendlyMatchManager.InvitationListener callbacks;
     private int seed;
-    private l_2 opponentReference;
-    private l_2 myReference;
-    private b0_2 inviteListener;
-    private b0_2 listenerRegistration;
+    private DocumentReference opponentReference;
+    private DocumentReference myReference;
+    private ListenerRegistration inviteListener;
+    private ListenerRegistration listenerRegistration;
 
     private InvitationType invitationType;
 
@@ -42,7 +42,7 @@ public class SimulationFriendlyService {
         removeInviteListener();
     }
 
-    public l_2 getMyReference() {
+    public DocumentReference getMyReference() {
         return myReference;
     }
 
@@ -58,7 +58,7 @@ public class SimulationFriendlyService {
         return this.seed;
     }
 
-    public l_2 getOpponentReference() {
+    public DocumentReference getOpponentReference() {
         return opponentReference;
     }
 
@@ -78,7 +78,7 @@ public class SimulationFriendlyService {
      * callbacks stays null until this runs, so any notify or respond call before it throws a
      * NullPointerException.
      */
-    public void init(l_2 opponentReference, FriendlyMatchManager.InvitationListener listener, int seed) {
+    public void init(DocumentReference opponentReference, FriendlyMatchManager.InvitationListener listener, int seed) {
         this.opponentReference = opponentReference;
         this.callbacks = listener;
         this.seed = seed;
@@ -121,15 +121,15 @@ public class SimulationFriendlyService {
         callbacks.onUpdateRequired();
     }
 
-    public void setMyReference(l_2 invitationReference) {
+    public void setMyReference(DocumentReference invitationReference) {
         this.myReference = invitationReference;
     }
 
-    public void setInviteListener(b0_2 listenerRegistration) {
+    public void setInviteListener(ListenerRegistration listenerRegistration) {
         this.inviteListener = listenerRegistration;
     }
 
-    public void setListenerRegistration(b0_2 listenerRegistration) {
+    public void setListenerRegistration(ListenerRegistration listenerRegistration) {
         this.listenerRegistration = listenerRegistration;
     }
 
@@ -139,7 +139,7 @@ public class SimulationFriendlyService {
             listenerRegistration = null;
         }
         if(opponentReference != null) {
-            opponentReference.o();
+            opponentReference.delete();
         }
     }
 

@@ -39,7 +39,7 @@ class DecisionDialogFactory implements FullScreenDialogFragment.ContentFactory {
         // The progress bar and dialog go to the listener so one click can swap views and later
         // close the sheet.
         checkButton.setOnClickListener(new UpdateClickListener(this, checkButton, progressBar, dialog));
-        View cancelButton = view.findViewById(com.unity3d.player.R.id.cancel_button);
+        View cancelButton = view.findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(v -> dialog.hideMainSheet());
         return view;
     }

@@ -202,7 +202,7 @@ public class UpdateCheckerService {
         // gives its last character, e.g. "...Activity2" gives "2".
         if (nameLauncher == null) {
             nameLauncher = "aa";
-        } else if ("com.solvenix.smoqgames26.app.SplashActivity".equals(nameLauncher)) {
+        } else if ("com.solvenix.smoqgames27.app.SplashActivity".equals(nameLauncher)) {
             nameLauncher = "sa";
         } else {
             nameLauncher = "" + nameLauncher.charAt(nameLauncher.length() - 1);
@@ -222,7 +222,7 @@ public class UpdateCheckerService {
 
     public void checkForUpdateAsync(ResultCallback callback) {
         // Recorded before the running check, so even a skipped call updates the timestamp.
-        activity.getProfile().setLastUpdateCheck(System.currentTimeMillis());
+        activity.getProfile().setLastUpdateTime(System.currentTimeMillis());
         // Seed and direction are read on the calling thread before the worker starts.
         int seed = AppPrefs.getOrCreateSeedAd(activity);
         boolean direction = AppPrefs.getDirection(activity);

@@ -59,10 +59,10 @@ public class LogoGridFragment extends BaseFragment {
     }
 
     private void launchConfetti() {
-        confettiView.a().a(Color.parseColor("#eede88"))
-                .g(0d, 359d).j(1f, 5f).h(true).k(2000L).b(vg.b_2.a)
-                .c(new vg.c_2(8, 5f)).i(-50f,
-                confettiView.getWidth() + 50f, -50f, -50f).n(100, 2500L);
+        confettiView.build().addColors(Color.parseColor("#eede88"))
+                .setDirection(0d, 359d).setSpeed(1f, 5f).setFadeOutEnabled(true).setTimeToLive(2000L).addShapes(nl.dionsegijn.konfetti.models.Shape.Square.INSTANCE)
+                .addSizes(new nl.dionsegijn.konfetti.models.Size(8, 5f)).setPosition(-50f,
+                confettiView.getWidth() + 50f, -50f, -50f).streamFor(100, 2500L);
     }
 
     /**

@@ -94,7 +94,7 @@ public class LogoLevelAdapter extends RecyclerView.Adapter {
             levelText = (TextView) v.findViewById(R.id.level);
             progressText = (TextView) v.findViewById(R.id.progress_text);
             progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
-            lockIcon = (ImageView) v.findViewById(com.unity3d.player.R.id.image);
+            lockIcon = (ImageView) v.findViewById(R.id.image);
             descriptionText = (TextView) v.findViewById(R.id.description);
         }
     }

@@ -84,7 +84,7 @@ public class LogoLevelsFragment extends BaseGridFragment {
     public void onResume() {
         // The recycler view exists only after content setup, so an early resume skips saving.
         if(recyclerView != null) {
-            listener.saveState(layoutManager.i1());
+            listener.saveState(layoutManager.onSaveInstanceState());
         }
         super.onResume();
     }
@@ -144,7 +144,7 @@ public class LogoLevelsFragment extends BaseGridFragment {
 
         Parcelable state = listener.getSavedState();
         if(state != null) {
-            layoutManager.h1(state);
+            layoutManager.onRestoreInstanceState(state);
         }
     }
 

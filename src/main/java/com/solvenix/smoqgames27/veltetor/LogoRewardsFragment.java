@@ -44,8 +44,7 @@ public class LogoRewardsFragment extends BaseFragment {
 
         ImageView backgroundImageView = (ImageView) rootView.findViewById(R.id.background);
         backgroundImageView.setImageResource(source.getBackgroundRes());
-        // The info id is taken from com.unity3d.player.R, unlike the other views here.
-        TextView infoText = (TextView) rootView.findViewById(com.unity3d.player.R.id.info);
+        TextView infoText = (TextView) rootView.findViewById(R.id.info);
         infoText.setText(R.string.level_unlock_rewards);
 
         // The hosting activity must be a MainActivity, or this cast fails.

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.smoqgames.smoq27.R;
@@ -44,8 +44,8 @@ public class LogoTabsFragment extends BaseFragment {
         return (ViewGroup) inflater.inflate(R.layout.fragment_logos_tabs, container, false);
     }
 
-    class LogoTabsPagerAdapter extends b0_2 {
-        public LogoTabsPagerAdapter(w_2 fm) {
+    class LogoTabsPagerAdapter extends FragmentStatePagerAdapter {
+        public LogoTabsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -73,7 +73,7 @@ public class LogoTabsFragment extends BaseFragment {
         ImageView background = (ImageView) rootView.findViewById(R.id.background);
         background.setImageResource(R.drawable.background_minigames);
 
-        LogoTabsPagerAdapter adapter = new LogoTabsPagerAdapter(A());
+        LogoTabsPagerAdapter adapter = new LogoTabsPagerAdapter(getChildFragmentManager());
         pager.setAdapter(adapter);
         // Must follow setAdapter, because the pager has no pages to select before that.
         pager.setCurrentItem(host.getCurrentPage());

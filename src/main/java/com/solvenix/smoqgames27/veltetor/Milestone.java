@@ -1,6 +1,6 @@
 package com.solvenix.smoqgames27.veltetor;
 
-import app.rewards.Reward;
+import rewards.Reward;
 
 /**
  * One reward step. position is a solved-logo count that MilestoneBuilder rebases.

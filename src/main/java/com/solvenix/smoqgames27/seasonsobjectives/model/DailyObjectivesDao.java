@@ -11,7 +11,7 @@ import app.objective.ObjectiveTracker;
 import app.objective.PackRelocator;
 import app.objective.SbcRelocator;
 
-import app.card.CardItem;
+import rewards.CardItem;
 import app.events.ObjectiveChecks;
 import app.events.TeamPresenceScorer;
 import app.events.TeamScorer;

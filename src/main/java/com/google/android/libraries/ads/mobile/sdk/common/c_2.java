@@ -29,6 +29,6 @@ public enum c_2 {
     }
 
     static {
-        enums.EnumEntryLists.create(values());
+        kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 }

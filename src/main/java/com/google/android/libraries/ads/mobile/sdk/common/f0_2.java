@@ -1,6 +1,6 @@
 package com.google.android.libraries.ads.mobile.sdk.common;
 
-import defaults.ClubStats;
+import com.google.android.libraries.ads.mobile.sdk.common.VideoOptions;
 
 import java.util.Objects;
 
@@ -8,7 +8,7 @@ import java.util.Objects;
  * Immutable holder of three boolean video settings.
  */
 public final class f0_2 {
-    public static final ClubStats d = new ClubStats();
+    public static final VideoOptions.Companion d = new VideoOptions.Companion();
 
     private final boolean a;
     private final boolean b;

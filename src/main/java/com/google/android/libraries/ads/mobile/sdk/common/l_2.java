@@ -27,6 +27,6 @@ public enum l_2 {
     }
 
     static {
-        enums.EnumEntryLists.create(values());
+        kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 }

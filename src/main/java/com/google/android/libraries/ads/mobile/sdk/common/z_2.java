@@ -16,6 +16,6 @@ public enum z_2 {
     PRECISE;
 
     static {
-        enums.EnumEntryLists.create(values());
+        kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 }
