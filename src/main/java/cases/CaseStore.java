@@ -74,7 +74,7 @@ public class CaseStore {
                     } else {
                         // Codes the catalog does not know are skipped, so the comparator can
                         // assume getPack is non-null.
-                        if (catalog.getPack(packType) != null) {
+                        if (catalog.getByKey(packType) != null) {
                             GUIDs.add(GUID);
                             CaseRecord record = new CaseRecord();
                             record.wins = wins;
@@ -109,8 +109,8 @@ public class CaseStore {
         Collections.sort(recordList, new Comparator<CaseRecord>() {
             @Override
             public int compare(CaseRecord o1, CaseRecord o2) {
-                PackConfig p1 = (PackConfig) catalog.getPack(o1.caseCode);
-                PackConfig p2 = (PackConfig) catalog.getPack(o2.caseCode);
+                PackConfig p1 = (PackConfig) catalog.getByKey(o1.caseCode);
+                PackConfig p2 = (PackConfig) catalog.getByKey(o2.caseCode);
 
                 // Negated compare puts the higher price first.
                 return -RandomUtils.compareInts(p1.getPrice(), p2.getPrice());

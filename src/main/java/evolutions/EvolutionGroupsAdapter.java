@@ -51,7 +51,7 @@ public class EvolutionGroupsAdapter extends RecyclerView.Adapter {
         // Progress and the sorted card list are read once here. The fragment builds a new adapter
         // for every search, and that rereads them.
         this.progressMap = this.progressStore.getAllProgress();
-        this.sortedCards = new ArrayList(activity.getOpenPackComponent().getCardsManager().getAllCards());
+        this.sortedCards = new ArrayList(activity.getOpenPackComponent().getTeams().getCards());
         Collections.sort(this.sortedCards, new PlayerComparator());
     }
 
@@ -128,7 +128,7 @@ public class EvolutionGroupsAdapter extends RecyclerView.Adapter {
                 holder.completedText.setTextColor(lightTextColor);
                 holder.bottomContainer.setBackgroundResource(R.drawable.bottom_bar_completed);
                 holder.progressBar.setVisibility(4);
-                card = squadManager.findByKey(progress.inventoryCardId);
+                card = squadManager.getSlot(progress.inventoryCardId);
                 // Bonuses come from every earlier evolution of the same card plus all levels of
                 // this group.
                 evolvedCard = EvolutionUtils.applyFullChain(this.manager, card, EvolutionUtils.collectIdsUpTo(group, progress, this.progressMap));
@@ -140,7 +140,7 @@ public class EvolutionGroupsAdapter extends RecyclerView.Adapter {
                 holder.player2Container.setVisibility(8);
                 holder.arrowView.setVisibility(8);
             } else {
-                card = squadManager.findByKey(progress.inventoryCardId);
+                card = squadManager.getSlot(progress.inventoryCardId);
                 // The right-hand card shows this group fully applied, not just the levels reached
                 // so far.
                 evolvedCard = EvolutionUtils.applyFullChain(this.manager, card, EvolutionUtils.collectIdsUpTo(group, progress, this.progressMap));

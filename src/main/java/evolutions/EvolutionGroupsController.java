@@ -13,7 +13,7 @@ import app.packs2.SquadManager;
 import app.ui.Screen;
 import app.util.RandomUtils;
 
-import trainingcamp.CampEvoDao;
+import app.welmerio.EvoSpeedDao;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,7 +75,7 @@ public class EvolutionGroupsController implements EvolutionGroupsFragment.Groups
         List groups = new ArrayList();
         // Filtering can delete stored progress, so even a plain listing changes data.
         EvolutionDao evolutionDao = new EvolutionDao(this.activity);
-        CampEvoDao campEvoDao = new CampEvoDao(this.activity);
+        EvoSpeedDao campEvoDao = new EvoSpeedDao(this.activity);
         Map progressMap = evolutionDao.getAllProgress();
         SquadManager squadManager = this.activity.getOpenPackComponent().getInventory();
         Iterator it = this.manager.getItems().values().iterator();

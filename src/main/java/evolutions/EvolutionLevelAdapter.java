@@ -23,7 +23,7 @@ import java.util.Map;
 
 import app.game.CardViewBinder;
 import app.model.PlayerCard;
-import app.packs2.OwnedCard;
+import app.packs2.CardValues;
 import app.packs2.SquadManager;
 import app.util.UiHelper;
 
@@ -41,7 +41,7 @@ public class EvolutionLevelAdapter extends RecyclerView.Adapter {
     private EvolutionGroup evolutionGroup;
     private SquadManager cardCollection;
     private EvolutionsManager evolutionsManager;
-    private EvolutionProgressStore progressStore;
+    private EvolutionDao progressStore;
     private Map progressMap;
     private int[] bonusViewIds = {R.id.bonus1, R.id.bonus2, R.id.bonus3,
             R.id.bonus4, R.id.bonus5, R.id.bonus6,
@@ -82,14 +82,14 @@ public class EvolutionLevelAdapter extends RecyclerView.Adapter {
             }
             holder.rewardContainer.setBackground(CardType.getSBDrawable(activity, cardType));
         } else {
-            // The chain is applied to a fresh OwnedCard wrapping the raw player card.
-            OwnedCard inventoryOwnedCard = new OwnedCard();
+            // The chain is applied to a fresh CardValues wrapping the raw player card.
+            CardValues inventoryOwnedCard = new CardValues();
             inventoryOwnedCard.card = inventoryCardData;
 
             List<Integer> previousIds = EvolutionUtils.collectIdsUpTo(evolutionGroup, evolutionProgress, progressMap);
 
             // position+1 is this cell's level number, so cell 0 previews the card after level 1.
-            OwnedCard card = EvolutionUtils.applyChain(evolutionsManager, inventoryOwnedCard, previousIds, position+1);
+            CardValues card = EvolutionUtils.applyChain(evolutionsManager, inventoryOwnedCard, previousIds, position+1);
 
             CardViewBinder.addSbCardOpenedStar(activity, cardCollection, card, holder.rewardContainer);
 
@@ -126,7 +126,7 @@ public class EvolutionLevelAdapter extends RecyclerView.Adapter {
         this.inventoryCardData = inventoryCardData;
         this.cardCollection = cardCollection;
         this.evolutionProgress = evolutionProgress;
-        this.progressStore = new EvolutionProgressStore(a);
+        this.progressStore = new EvolutionDao(a);
         // Progress is read once here, so progress saved later is only seen by a newly built
         // adapter.
         this.progressMap = progressStore.getAllProgress();

@@ -27,7 +27,7 @@ import app.game.OneShotClickListener;
 import app.model.PlayerCard;
 import app.packs.FormationPickerFragment;
 import app.packs.PaddingDecoration;
-import app.packs2.OwnedCard;
+import app.packs2.CardValues;
 import app.packs2.SquadManager;
 import app.ui2.FullScreenDialogFragment;
 
@@ -92,7 +92,7 @@ public class EvolutionLevelsFragment extends BaseFragment {
       ViewGroup cardViewContainer = (ViewGroup) this.rootView.findViewById(R.id.card_view);
       ImageView emptyCardView = (ImageView) this.rootView.findViewById(R.id.empty_card_view);
       final EvolutionGroup evolutionGroup = this.host.getEvolutionGroup();
-      OwnedCard inventoryCard = this.host.getInventoryCard();
+      CardValues inventoryCard = this.host.getInventoryCard();
       ViewGroup requirementsContainer = (ViewGroup) this.rootView.findViewById(R.id.requirements_container);
       ViewGroup tasksContainer = (ViewGroup) this.rootView.findViewById(R.id.tasks_container);
       ViewGroup buttonContainer = (ViewGroup) this.rootView.findViewById(R.id.button_container);
@@ -102,7 +102,7 @@ public class EvolutionLevelsFragment extends BaseFragment {
 
       if (inventoryCard != null) {
 
-         EvolutionProgressStore evolutionProgressStore = new EvolutionProgressStore(this.activity);
+         EvolutionDao evolutionProgressStore = new EvolutionDao(this.activity);
          // The progress map is keyed by group id.
          EvolutionProgress progress = (EvolutionProgress) evolutionProgressStore.getAllProgress().get(evolutionGroup.id);
 
@@ -122,7 +122,7 @@ public class EvolutionLevelsFragment extends BaseFragment {
             buttonContainer.setVisibility(View.GONE);
 
             List<Integer> previousIds = EvolutionUtils.getPreviousIds(activity, evolutionGroup, progress);
-            OwnedCard card = EvolutionUtils.applyFullChain(fm, inventoryCard, previousIds);
+            CardValues card = EvolutionUtils.applyFullChain(fm, inventoryCard, previousIds);
             CardViewBinder.addSbCardOpenedStar(this.activity, cardCollection, card, cardViewContainer);
             this.rootView.findViewById(R.id.completed_container).setVisibility(View.VISIBLE);
 
@@ -140,7 +140,7 @@ public class EvolutionLevelsFragment extends BaseFragment {
 
             List<Integer> previousIds = EvolutionUtils.getPreviousIds(activity, evolutionGroup, progress);
             // Shows the card with the levels already gained, not the next one.
-            OwnedCard card = EvolutionUtils.applyChain(fm, inventoryCard, previousIds, progress.evolutionLevel);
+            CardValues card = EvolutionUtils.applyChain(fm, inventoryCard, previousIds, progress.evolutionLevel);
             CardViewBinder.addSbCardOpenedStar(this.activity, cardCollection, card, cardViewContainer);
 
 
@@ -338,7 +338,7 @@ public class EvolutionLevelsFragment extends BaseFragment {
 
       void onUpgradeClicked();
 
-      OwnedCard getInventoryCard();
+      CardValues getInventoryCard();
 
       int getLevelIndex();
 

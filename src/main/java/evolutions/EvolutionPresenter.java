@@ -16,7 +16,7 @@ import app.cards2.CardFilter;
 import app.cards2.CardListProvider;
 import app.cards2.ValueCallback;
 import app.game.MainActivity;
-import app.packs2.OwnedCard;
+import app.packs2.CardValues;
 import app.packs2.PackPresenter;
 import app.packs2.SquadManager;
 import app.ui.Screen;
@@ -28,7 +28,7 @@ import app.ui.Screen;
 public class EvolutionPresenter implements EvolutionLevelsFragment.EvolutionHost, Screen {
     private MainActivity activity;
     private int groupIndex;
-    private OwnedCard resultCard = null;
+    private CardValues resultCard = null;
     private EvolutionsManager evolutionsManager;
     private boolean confirmed = false;
 
@@ -41,7 +41,7 @@ public class EvolutionPresenter implements EvolutionLevelsFragment.EvolutionHost
         EvolutionProgress progress = getEvolutionGroup().evolutionProgress;
         if (progress != null){
             int inventoryCardId = progress.inventoryCardId;
-            OwnedCard ownedCard = this.activity.getOpenPackComponent().getInventory().findByKey(inventoryCardId);
+            CardValues ownedCard = this.activity.getOpenPackComponent().getInventory().getSlot(inventoryCardId);
             this.resultCard = ownedCard;
         }
     }
@@ -67,12 +67,12 @@ public class EvolutionPresenter implements EvolutionLevelsFragment.EvolutionHost
         CardFilter cardFilter = new CardFilter();
 
         Set<Integer> strengths = new HashSet<>();
-        final List<OwnedCard> cards = activity.getOpenPackComponent().getInventory().getCards();
+        final List<CardValues> cards = activity.getOpenPackComponent().getInventory().getCards();
 
         EvolutionGroup group = evolutionsManager.getItems().get(this.groupIndex);
 
         // hide cards that don't fit this evolution
-        for (OwnedCard card : cards) {
+        for (CardValues card : cards) {
             if (!group.isInventoryCardOk(card)) {
                 // card.strength is the value compared with inventoryCardId, so both kinds of
                 // hidden card go into this one set.
@@ -80,7 +80,7 @@ public class EvolutionPresenter implements EvolutionLevelsFragment.EvolutionHost
             }
         }
 
-        EvolutionProgressStore evolutionProgressStore = new EvolutionProgressStore(activity);
+        EvolutionDao evolutionProgressStore = new EvolutionDao(activity);
         Map<Integer, EvolutionProgress> progressMap = evolutionProgressStore.getAllProgress();
         Map<Integer, EvolutionGroup> itemMap = evolutionsManager.getItems();
 
@@ -99,15 +99,15 @@ public class EvolutionPresenter implements EvolutionLevelsFragment.EvolutionHost
         provider.attachFilter(cardFilter, new ValueCallback(){
             @Override
             public void accept(Object resultCard) {
-                onCardSelected((OwnedCard)resultCard);
+                onCardSelected((CardValues)resultCard);
             }
 
-            public void onCardSelected(OwnedCard resultCard) {
+            public void onCardSelected(CardValues resultCard) {
                 if (resultCard != null) {
                     EvolutionPresenter.this.resultCard = resultCard;
                     // The choice is saved to the store as soon as the card is picked, before any
                     // upgrade.
-                    new EvolutionProgressStore(activity).insert(groupIndex, EvolutionPresenter.this.resultCard.strength);
+                    new EvolutionDao(activity).insert(groupIndex, EvolutionPresenter.this.resultCard.strength);
                     EvolutionPresenter.this.resultCard.setPreview(true);
                 }
             }
@@ -123,29 +123,29 @@ public class EvolutionPresenter implements EvolutionLevelsFragment.EvolutionHost
             confirmed = true;
 
             // The level is saved before the card is updated and the pack screen is shown.
-            new EvolutionProgressStore(activity).levelUp(groupIndex);
-            activity.getOpenPackComponent().updateCard(resultCard);
+            new EvolutionDao(activity).levelUp(groupIndex);
+            activity.getOpenPackComponent().applyEvolutionsToCard(resultCard);
 
             activity.showScreen(new PackPresenter(this.activity, this.resultCard));
         }
     }
 
     @Override
-    public OwnedCard getInventoryCard() {
+    public CardValues getInventoryCard() {
         return resultCard;
     }
 
     @Override
     public int getLevelIndex() {
         // Read from the store on every call, so it reflects the latest level-up.
-        return new EvolutionProgressStore(activity).getLevel(groupIndex);
+        return new EvolutionDao(activity).getLevel(groupIndex);
     }
 
     @Override
     public EvolutionGroup getEvolutionGroup() {
         EvolutionGroup evolutionGroup = evolutionsManager.getItems().get(groupIndex);
         // Reloads progress on each call and overwrites the field on the shared group object.
-        evolutionGroup.evolutionProgress = (EvolutionProgress) new EvolutionProgressStore(activity).getAllProgress().get(groupIndex);
+        evolutionGroup.evolutionProgress = (EvolutionProgress) new EvolutionDao(activity).getAllProgress().get(groupIndex);
         return evolutionGroup;
     }
 

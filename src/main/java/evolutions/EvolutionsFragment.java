@@ -13,7 +13,7 @@ import app.game.CardViewBinder;
 import app.game.MainActivity;
 import app.game.PlayerParser;
 import app.model.CardView;
-import app.packs2.OwnedCard;
+import app.packs2.CardValues;
 import app.packs2.SquadManager;
 import app.ui.TouchFeedback;
 
@@ -61,10 +61,10 @@ public class EvolutionsFragment extends BaseFragment {
         ((MainActivity) activity).getOpenPackComponent().getClubsManager();
         // Only the first three top cards are used. When there are fewer, the remaining variables
         // stay null and their slots are cleared.
-        Iterator<OwnedCard> iterator = squadManager.getTopCards().iterator();
-        OwnedCard topCard = iterator.hasNext() ? iterator.next() : null;
-        OwnedCard topCard2 = iterator.hasNext() ? iterator.next() : null;
-        OwnedCard topCard3 = iterator.hasNext() ? iterator.next() : null;
+        Iterator<CardValues> iterator = squadManager.getTopCards().iterator();
+        CardValues topCard = iterator.hasNext() ? iterator.next() : null;
+        CardValues topCard2 = iterator.hasNext() ? iterator.next() : null;
+        CardValues topCard3 = iterator.hasNext() ? iterator.next() : null;
 
         // The best card goes in the middle slot (season_player2), the second in slot 1 and the
         // third in slot 3.

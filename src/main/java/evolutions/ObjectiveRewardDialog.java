@@ -26,15 +26,15 @@ class ObjectiveRewardDialog implements FullScreenDialogFragment.ContentFactory {
 
     @Override
     public View createContent(ViewGroup container, final FullScreenDialogFragment dialog) {
-        View v = this.levelsFragment.layoutInflater.inflate(R.layout.dialog_objective_rewards, container, false);
+        View v = this.levelsFragment.getLayoutInflater().inflate(R.layout.dialog_objective_rewards, container, false);
 
-        ((TextView) v.findViewById(R.id.upper_name)).setText(this.levelsFragment.activity.getString(this.progress.getNameResId(), new Object[]{this.progress.getTotal()}));
+        ((TextView) v.findViewById(R.id.upper_name)).setText(this.levelsFragment.getGameActivity().getString(this.progress.getNameResId(), new Object[]{this.progress.getTotal()}));
         v.findViewById(R.id.middle_container).setVisibility(View.GONE);
         Button continueButton = (Button) v.findViewById(R.id.ok_button);
         TextView descriptionText = (TextView) v.findViewById(R.id.description_text);
 
         // The count is capped at the total, so 12 of 10 shows as "(10/10)".
-        descriptionText.setText(this.levelsFragment.activity.getString(this.progress.getDescriptionResId()) + " (" + Math.min(this.progress.getCount(), this.progress.getTotal()) + "/" + this.progress.getTotal() + ")");
+        descriptionText.setText(this.levelsFragment.getGameActivity().getString(this.progress.getDescriptionResId()) + " (" + Math.min(this.progress.getCount(), this.progress.getTotal()) + "/" + this.progress.getTotal() + ")");
         // A count equal to the total counts as completed.
         boolean completed = this.progress.getTotal() <= this.progress.getCount();
 
@@ -49,7 +49,7 @@ class ObjectiveRewardDialog implements FullScreenDialogFragment.ContentFactory {
             continueButton.setText(this.progress.getGotoDescription());
             continueButton.setOnClickListener(view
                     -> {
-                MainActivity activity = (MainActivity)this.levelsFragment.activity;
+                MainActivity activity = (MainActivity)this.levelsFragment.getGameActivity();
                 Screen relocatePresenter = this.progress.getRelocatePresenter(activity);
                 if (relocatePresenter != null) {
                     activity.pushScreen(relocatePresenter);

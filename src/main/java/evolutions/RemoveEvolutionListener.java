@@ -5,7 +5,7 @@ import android.view.View;
 import com.solvenix.smoqgames27.evolutions.EvolutionGroup;
 import com.smoqgames.smoq27.R;
 
-import app.packs2.OwnedCard;
+import app.packs2.CardValues;
 import app.packs2.SquadManager;
 
 /**
@@ -15,12 +15,12 @@ import app.packs2.SquadManager;
  */
 class RemoveEvolutionListener implements View.OnClickListener {
     final SquadManager cardCollection;
-    final EvolutionProgressStore progressStore;
-    final OwnedCard ownedCard;
+    final EvolutionDao progressStore;
+    final CardValues ownedCard;
     final EvolutionGroup evolutionGroup;
     final EvolutionLevelsFragment levelsFragment;
 
-    RemoveEvolutionListener(EvolutionLevelsFragment levelsFragment, SquadManager cardCollection, EvolutionProgressStore progressStore, OwnedCard ownedCard, EvolutionGroup evolutionGroup) {
+    RemoveEvolutionListener(EvolutionLevelsFragment levelsFragment, SquadManager cardCollection, EvolutionDao progressStore, CardValues ownedCard, EvolutionGroup evolutionGroup) {
         this.levelsFragment = levelsFragment;
         this.cardCollection = cardCollection;
         this.progressStore = progressStore;
@@ -30,7 +30,7 @@ class RemoveEvolutionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.levelsFragment.showDecision(this.levelsFragment.activity.getString(R.string.are_you_sure_remove_evo), this.levelsFragment.activity.getString(R.string.yes), this.levelsFragment.activity.getString(R.string.cancel), ()
+        this.levelsFragment.showDecision(this.levelsFragment.getGameActivity().getString(R.string.are_you_sure_remove_evo), this.levelsFragment.getGameActivity().getString(R.string.yes), this.levelsFragment.getGameActivity().getString(R.string.cancel), ()
                 -> {
             this.cardCollection.applyPosition(this.progressStore, this.ownedCard, this.evolutionGroup.id);
             this.levelsFragment.host.clearInventoryCard();

@@ -126,9 +126,9 @@ public class CardRevealAnimation {
 		AnimatorSet animatorSet = new AnimatorSet();
 
 		float animationDuration = (float) duration;
-		ObjectAnimator scaleX = AnimatorUtils.setEase(animationDuration,
+		ObjectAnimator scaleX = (ObjectAnimator) AnimatorUtils.setEase(animationDuration,
 				ObjectAnimator.ofFloat(view, "scaleX", 3f, 1f));
-		ObjectAnimator scaleY = AnimatorUtils.setEase(animationDuration,
+		ObjectAnimator scaleY = (ObjectAnimator) AnimatorUtils.setEase(animationDuration,
 				ObjectAnimator.ofFloat(view, "scaleY", 3f, 1f));
 		ObjectAnimator alpha = ObjectAnimator
 				.ofFloat(view, "alpha", 0.0f, 1f);

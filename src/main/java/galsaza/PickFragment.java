@@ -185,7 +185,7 @@ public class PickFragment extends BaseFragment implements PackPresenter.Dismissa
 	{
 		MainActivity mainActivity = (MainActivity) activity;
 		PackSource packSource = pickController.getMode();
-		BaseFragment nextScreen;
+		app.ui.Screen nextScreen;
 		if(packSource == PackSource.SHOP)
 		{
 			nextScreen = new PackPresenter(mainActivity, pack, null, false);

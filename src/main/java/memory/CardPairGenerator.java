@@ -5,7 +5,7 @@ import com.solvenix.smoqgames27.gamemodel.CardType;
 import app.game.PlayerComparator;
 import app.model.CardRepository;
 import app.model.PlayerCard;
-import util.CardPair;
+import android.util.Pair;
 import app.util.RandomUtils;
 
 import java.util.ArrayList;
@@ -84,10 +84,10 @@ public class CardPairGenerator {
     }
 
     public List generatePairs(CardRepository cardRepository, Random random, int size) {
-        List<CardPair> pairs = new ArrayList<>();
+        List<Pair> pairs = new ArrayList<>();
 
         List<PlayerCard> allCards = new ArrayList<>();
-        for (PlayerCard playerCard : cardRepository.getCards()) {
+        for (PlayerCard playerCard : (List<PlayerCard>) cardRepository.getCards()) {
             // Only cards rated 83 or above that are not ancient, legend, PRO or
             // clubHeroesChemistry.
             if (!playerCard.cardType.isAncient() && playerCard.rating > 82 && !playerCard.cardType.isLegend() && playerCard.cardType != CardType.PRO && !playerCard.cardType.clubHeroesChemistry()) {
@@ -112,7 +112,7 @@ public class CardPairGenerator {
                     removeConflicts(allCards, firstCard, secondCard);
                 }
             } while (secondCard == null);
-            pairs.add(new CardPair(firstCard, secondCard));
+            pairs.add(new Pair(firstCard, secondCard));
         }
 
         // Strict pairs always differ in league, so this counts fallback pairs from one league. It
@@ -120,7 +120,7 @@ public class CardPairGenerator {
         int sameLeagueCount = 0;
         Iterator iterator1 = pairs.iterator();
         while (iterator1.hasNext()) {
-            CardPair pair = (CardPair) iterator1.next();
+            Pair pair = (Pair) iterator1.next();
             System.out.println(pair.first + " , " + pair.second);
             if (((PlayerCard) pair.first).leagueId == ((PlayerCard) pair.second).leagueId) {
                 sameLeagueCount++;

@@ -40,7 +40,7 @@ class MemoryCardClickListener implements View.OnClickListener {
 
             // Second card of a mismatched pair: turn both cards back after a delay
             if (!matched && fragment.firstFlippedIndex != -1) {
-                final ViewGroup otherCard = (ViewGroup) fragment.rootView.findViewById(fragment.cardIds[fragment.firstFlippedIndex]);
+                final ViewGroup otherCard = (ViewGroup) fragment.getView().findViewById(fragment.cardIds[fragment.firstFlippedIndex]);
 
                 group.postDelayed(() -> {
                     fragment.animateCardFlip(group, true);

@@ -20,6 +20,7 @@ import java.util.List;
 
 import nl.dionsegijn.konfetti.KonfettiView;
 
+import app.audio.VolumePrefs;
 import app.events.ObjectiveEvents;
 import app.game.BaseFragment;
 import app.ui.AnimatorEndListener;
@@ -260,6 +261,13 @@ public class MemoryGameFragment extends BaseFragment {
         oa1.setDuration(500);
         oa2.setDuration(500);
         oa1.start();
+    }
+
+    /**
+     * The flip sound is an effect, so it follows the effects volume.
+     */
+    private boolean isSoundEnabled() {
+        return VolumePrefs.getEffectsVolume(activity) > 0;
     }
 
     final int getScore() {

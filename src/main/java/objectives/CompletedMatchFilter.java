@@ -7,7 +7,7 @@ import app.events.MatchEvent;
 import app.game.MainActivity;
 
 /**
- * Counts 1 only for completed matches of the configured type.
+ * Counts 1 only for won matches of the configured type.
  */
 public class CompletedMatchFilter implements RenraNexTaskRegistry.ProgressCounter {
 
@@ -20,6 +20,6 @@ public class CompletedMatchFilter implements RenraNexTaskRegistry.ProgressCounte
     @Override
     public int countProgress(MainActivity activity, MatchEvent matchEvent) {
         // A null matchType accepts every type, and a null event counts 0.
-        return (matchEvent != null && (matchType == null || matchEvent.matchType == matchType) && matchEvent.result.isCompleted() ? 1 : 0);
+        return (matchEvent != null && (matchType == null || matchEvent.matchType == matchType) && matchEvent.result.isWin() ? 1 : 0);
     }
 }

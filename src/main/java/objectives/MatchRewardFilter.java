@@ -7,7 +7,7 @@ import app.events.MatchEvent;
 import app.game.MainActivity;
 
 /**
- * Counts the points the match result earned instead of a flat 1.
+ * Counts the goals the team scored in the match instead of a flat 1.
  */
 public class MatchRewardFilter implements RenraNexTaskRegistry.ProgressCounter {
 
@@ -20,6 +20,6 @@ public class MatchRewardFilter implements RenraNexTaskRegistry.ProgressCounter {
     @Override
     public int countProgress(MainActivity activity, MatchEvent matchEvent) {
         // A null matchType accepts every type, and a null event counts 0 points.
-        return (matchEvent != null && (matchType == null || matchEvent.matchType == matchType) ? matchEvent.result.points : 0);
+        return (matchEvent != null && (matchType == null || matchEvent.matchType == matchType) ? matchEvent.result.homeScore : 0);
     }
 }

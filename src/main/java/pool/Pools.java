@@ -2,8 +2,8 @@ package pool;
 
 import android.util.Log;
 
-import c0.c_2;
-import c0.e_2;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,22 +29,22 @@ public abstract class Pools {
   }
 
   /** A pool that wraps another pool, creating instances with a {@link Factory} and resetting them on release. */
-  private static final class SimplePool<T> implements c_2 {
-    private final c_2 pool;
+  private static final class SimplePool<T> implements Pool {
+    private final Pool pool;
     private final Factory<T> factory;
     private final Resetter<T> resetter;
 
-    SimplePool(c_2 pool, Factory<T> factory, Resetter<T> resetter) {
+    SimplePool(Pool pool, Factory<T> factory, Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
       this.resetter = resetter;
     }
 
     @Override
-    public Object b() {
-      // A null from the wrapped pool triggers creation, so b() returns null only if the factory
+    public Object acquire() {
+      // A null from the wrapped pool triggers creation, so acquire() returns null only if the factory
       // itself returns null.
-      Object result = pool.b();
+      Object result = pool.acquire();
       if (result == null) {
         result = factory.create();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -61,14 +61,14 @@ public abstract class Pools {
 
     @Override
     @SuppressWarnings("unchecked")
-    public boolean a(Object instance) {
-      // Marking and reset happen before the wrapped a() runs, so the instance is reset whatever
+    public boolean release(Object instance) {
+      // Marking and reset happen before the wrapped release() runs, so the instance is reset whatever
       // that call returns.
       if (instance instanceof Poolable) {
         ((Poolable) instance).getPoolState().setInPool(true /*isInPool*/);
       }
       resetter.reset((T) instance);
-      return pool.a(instance);
+      return pool.release(instance);
     }
   }
 
@@ -84,13 +84,13 @@ public abstract class Pools {
       };
 
   @SuppressWarnings("unchecked")
-  private static <T> c_2 wrap(
-      c_2 pool, Factory<T> factory) {
+  private static <T> Pool wrap(
+      Pool pool, Factory<T> factory) {
     return wrapPool(pool, factory, Pools.<T>getNoOpResetter());
   }
 
-  private static <T> c_2 wrapPool(
-      c_2 pool, Factory<T> factory, Resetter<T> resetter) {
+  private static <T> Pool wrapPool(
+      Pool pool, Factory<T> factory, Resetter<T> resetter) {
     return new SimplePool<T>(pool, factory, resetter);
   }
 
@@ -108,21 +108,21 @@ public abstract class Pools {
    * @param <T> The type of object to go in the pool.
    * @return A new pool with the given parameters.
    */
-  public static <T> c_2 createPool(
+  public static <T> Pool createPool(
       int poolSize, Factory<T> factory) {
-    c_2 pool = new e_2(poolSize);
+    Pool pool = new SynchronizedPool(poolSize);
     return wrap(pool, factory);
   }
 
-  public static c_2 createDefaultPool() {
+  public static Pool createDefaultPool() {
     // Default pool holds up to 20 lists.
     return createListPool(20);
   }
 
-  public static c_2 createListPool(
+  public static Pool createListPool(
       int poolSize) {
     // Lists are cleared by the resetter before they reach the wrapped pool.
-    return wrapPool(new e_2(poolSize), new Factory<List>() {
+    return wrapPool(new SynchronizedPool(poolSize), new Factory<List>() {
       @Override
       public List create() {
         return new ArrayList();

@@ -1,44 +1,45 @@
 package scheduling;
 
-import eventstore.EventStore;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import sync.Synchronizer;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import upload.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import callback.ScheduleCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import transport.EventPayload;
-import transport.EventTransport;
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
 
-import backend.BackendRegistry;
-import backend.TransportBackend;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
 /**
- * Does all scheduling work on the executor: finds the backend, encodes the event, and hands
- * queuing and storage to the uploader.
+ * Does all scheduling work on the executor: finds the backend, decorates the event, and stores
+ * and schedules it inside the synchronization guard.
  */
 public class DefaultScheduler implements Scheduler {
     /**
-     * The logger is named after EventTransport, not this class.
+     * The logger is named after TransportRuntime, not this class.
      */
-    private static final Logger LOG = Logger.getLogger(EventTransport.class.getName());
+    private static final Logger LOG = Logger.getLogger(TransportRuntime.class.getName());
 
     private final Executor executor;
     private final BackendRegistry backends;
-    private final EventStore eventStore;
-    private final Synchronizer synchronizer;
-    private final Uploader uploader;
+    private final WorkScheduler eventStore;
+    private final EventStore synchronizer;
+    private final SynchronizationGuard uploader;
 
     public DefaultScheduler(Executor executor,
                             BackendRegistry backends,
-                            EventStore eventStore,
-                            Synchronizer synchronizer,
-                            Uploader uploader) {
+                            WorkScheduler eventStore,
+                            EventStore synchronizer,
+                            SynchronizationGuard uploader) {
         this.executor = executor;
         this.backends = backends;
         this.eventStore = eventStore;
@@ -49,8 +50,8 @@ public class DefaultScheduler implements Scheduler {
     @Override
     public void schedule(
             final TransportContext transportContext,
-            final EventPayload transportEvent,
-            final ScheduleCallback callback) {
+            final EventInternal transportEvent,
+            final TransportScheduleCallback callback) {
         executor.execute(
                 () -> {
                     try {
@@ -60,22 +61,22 @@ public class DefaultScheduler implements Scheduler {
                         if (backend == null) {
                             String errorMsg = String.format("Transport backend '%s' is not registered", transportContext.getBackendName());
                             LOG.warning(errorMsg);
-                            callback.onResult(new IllegalArgumentException(errorMsg));
+                            callback.onSchedule(new IllegalArgumentException(errorMsg));
                             return;
                         }
-                        final EventPayload payload = backend.encode(transportEvent);
-                        // Queuing and storing run inside the submitted task, so a null result
-                        // below means only that the task was submitted.
-                        uploader.submit(
+                        final EventInternal payload = backend.decorate(transportEvent);
+                        // Storing and scheduling run inside the critical section, so a null result
+                        // below means both have been done.
+                        uploader.runCriticalSection(
                                 () -> {
-                                    synchronizer.enqueueEvent(transportContext, payload);
-                                    eventStore.storeEvent(transportContext, 1);
+                                    synchronizer.persist(transportContext, payload);
+                                    eventStore.schedule(transportContext, 1);
                                     return null;
                                 });
-                        callback.onResult(null);
+                        callback.onSchedule(null);
                     } catch (Exception ex) {
                         LOG.warning("Error scheduling event " + ex.getMessage());
-                        callback.onResult(ex);
+                        callback.onSchedule(ex);
                     }
                 });
     }

@@ -1,18 +1,18 @@
 package scheduling;
 
-import eventstore.EventStore;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import sync.Synchronizer;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import upload.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 
-import backend.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
-import di.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
 /**
  * Every get() resolves each provider again and builds a new scheduler.
@@ -38,7 +38,7 @@ public final class DefaultSchedulerFactory implements Factory<DefaultScheduler> 
 
     @Override
     public DefaultScheduler get() {
-        return createScheduler((Executor) this.executorProvider.get(), (BackendRegistry) this.backendsProvider.get(), (EventStore) this.eventStoreProvider.get(), (Synchronizer) this.synchronizerProvider.get(), (Uploader) this.uploaderProvider.get());
+        return createScheduler((Executor) this.executorProvider.get(), (BackendRegistry) this.backendsProvider.get(), (WorkScheduler) this.eventStoreProvider.get(), (EventStore) this.synchronizerProvider.get(), (SynchronizationGuard) this.uploaderProvider.get());
     }
 
     /**
@@ -51,7 +51,7 @@ public final class DefaultSchedulerFactory implements Factory<DefaultScheduler> 
     /**
      * Builds a scheduler straight from instances, with no providers involved.
      */
-    public static DefaultScheduler createScheduler(Executor executor, BackendRegistry backendRegistry, EventStore eventStore, Synchronizer synchronizer, Uploader uploader) {
+    public static DefaultScheduler createScheduler(Executor executor, BackendRegistry backendRegistry, WorkScheduler eventStore, EventStore synchronizer, SynchronizationGuard uploader) {
         return new DefaultScheduler(executor, backendRegistry, eventStore, synchronizer, uploader);
     }
 }

@@ -1,15 +1,15 @@
 package scheduling;
 
-import eventstore.EventConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import config.ConfigSource;
+import com.google.android.datatransport.runtime.time.Clock;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.Factory;
-import di.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
-public final class EventConfigFactory implements Factory<EventConfig> {
+public final class EventConfigFactory implements Factory<SchedulerConfig> {
     private final Provider provider;
 
     public EventConfigFactory(Provider provider) {
@@ -17,9 +17,9 @@ public final class EventConfigFactory implements Factory<EventConfig> {
     }
 
     @Override
-    public EventConfig get() {
-        // The provider must supply a ConfigSource, or the cast throws.
-        return provideEventConfig((ConfigSource) this.provider.get());
+    public SchedulerConfig get() {
+        // The provider must supply a Clock, or the cast throws.
+        return provideEventConfig((Clock) this.provider.get());
     }
 
     public static EventConfigFactory create(Provider provider2) {
@@ -27,9 +27,9 @@ public final class EventConfigFactory implements Factory<EventConfig> {
     }
 
     /**
-     * checkNotNull makes a null from ConfigBuilder fail here, not later.
+     * checkNotNull makes a null from SchedulerConfig.getDefault fail here, not later.
      */
-    public static EventConfig provideEventConfig(ConfigSource configSource) {
-        return (EventConfig) Preconditions.checkNotNull(ConfigBuilder.build(configSource));
+    public static SchedulerConfig provideEventConfig(Clock configSource) {
+        return (SchedulerConfig) Preconditions.checkNotNull(SchedulerConfig.getDefault(configSource));
     }
 }

@@ -2,19 +2,20 @@ package scheduling;
 
 import android.content.Context;
 
-import eventstore.EventConfig;
-import eventstore.EventStore;
+import com.google.android.datatransport.runtime.scheduling.SchedulingModule_WorkSchedulerFactory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import sync.Synchronizer;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import config.ConfigSource;
+import com.google.android.datatransport.runtime.time.Clock;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.Factory;
-import di.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
-public final class EventStoreFactory implements Factory<EventStore> {
+public final class EventStoreFactory implements Factory<WorkScheduler> {
     private final Provider clockProvider;
     private final Provider configProvider;
     private final Provider contextProvider;
@@ -32,18 +33,18 @@ public final class EventStoreFactory implements Factory<EventStore> {
     }
 
     @Override
-    public EventStore get() {
-        // clockProvider must yield a Synchronizer and guardProvider a ConfigSource; any other type
+    public WorkScheduler get() {
+        // clockProvider must yield an EventStore and guardProvider a Clock; any other type
         // fails the cast.
-        return provideEventStore((Context) this.contextProvider.get(), (Synchronizer) this.clockProvider.get(), (EventConfig) this.configProvider.get(), (ConfigSource) this.guardProvider.get());
+        return provideEventStore((Context) this.contextProvider.get(), (EventStore) this.clockProvider.get(), (SchedulerConfig) this.configProvider.get(), (Clock) this.guardProvider.get());
     }
 
     public static EventStoreFactory create(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
         return new EventStoreFactory(provider, provider2, provider3, provider4);
     }
 
-    public static EventStore provideEventStore(Context context, Synchronizer synchronizer, EventConfig eventConfig, ConfigSource configSource) {
-        // A null from EventStoreBuilder is rejected here by checkNotNull.
-        return (EventStore) Preconditions.checkNotNull(EventStoreBuilder.build(context, synchronizer, eventConfig, configSource));
+    public static WorkScheduler provideEventStore(Context context, EventStore synchronizer, SchedulerConfig eventConfig, Clock configSource) {
+        // A null from the work scheduler factory is rejected here by checkNotNull.
+        return (WorkScheduler) Preconditions.checkNotNull(SchedulingModule_WorkSchedulerFactory.workScheduler(context, synchronizer, eventConfig, configSource));
     }
 }

@@ -20,7 +20,7 @@ public class PercentRequirement implements Requirement {
     public long getTarget(MainActivity activity) {
 
         AppManager openPackComponent = activity.getOpenPackComponent();
-        long total = (openPackComponent.getTeams().getCount() + openPackComponent.getClubsData().getClubs().size());
+        long total = (openPackComponent.getTeams().getCardCount() + openPackComponent.getClubsData().getItems().size());
 
         // Integer division rounds down. For example, 150 teams and clubs at 33% gives 4950/100 =
         // 49.

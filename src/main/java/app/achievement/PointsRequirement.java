@@ -19,6 +19,6 @@ public class PointsRequirement implements Requirement {
      */
     @Override
     public long getProgress(MainActivity activity) {
-        return activity.getProfile().getPoints();
+        return activity.getProfile().getDhs();
     }
 }

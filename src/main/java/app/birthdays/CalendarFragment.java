@@ -59,7 +59,7 @@ public class CalendarFragment extends BaseFragment {
      */
     private boolean isFutureDateSelected() {
         if (displayedDate.month == selectedMonth && displayedDate.day == selectedDay) {
-            long currentTime = ( (MainActivity) activity ).getProfile().getCurrentTime();
+            long currentTime = ( (MainActivity) activity ).getProfile().getLcl();
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(currentTime);
 
@@ -196,9 +196,9 @@ public class CalendarFragment extends BaseFragment {
     public List getBirthdayCards(int day, int month) {
         List<PlayerCard> result = new ArrayList<>();
         AppManager appManager = ((MainActivity) activity).getOpenPackComponent();
-        Set<Integer> clubIds = appManager.getStats().getBirthdayIds(day, month);
+        Set<Integer> clubIds = appManager.getStats().getEventIdsOn(day, month);
         List cards = appManager.getTeams().getCards();
-        for (PlayerCard c : (List<PlayerCard>) appManager.getTeams().getPlayers()) {
+        for (PlayerCard c : (List<PlayerCard>) appManager.getTeams().getCards()) {
             if (clubIds.contains(c.clubId)) {
                 if(c.cardType == CardType.RARE_SILVER ||
                         c.cardType == CardType.RARE_GOLD ||
@@ -232,10 +232,10 @@ public class CalendarFragment extends BaseFragment {
                         // The card goes into the inventory before the pack screen opens. The last
                         // pick time comes from the device clock.
                         PlayerCard card = (PlayerCard) RandomUtils.randomListElement(cards, gameActivity.random);
-                        ( (MainActivity) activity).getOpenPackComponent().getInventory().addCard(card, true);
+                        ( (MainActivity) activity).getOpenPackComponent().getInventory().addOneCard(card, true);
                         ( (MainActivity) activity).showScreen(new PackPresenter(gameActivity, card));
 
-                        ( (MainActivity) activity).getProfile().setLastPickTime(java.util.Calendar.getInstance().getTimeInMillis());
+                        ( (MainActivity) activity).getProfile().setLcl(java.util.Calendar.getInstance().getTimeInMillis());
                     }
                 }
             });

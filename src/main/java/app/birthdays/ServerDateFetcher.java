@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.Task;
 import com.smoqgames.smoq27.R;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import app.signin.FirebasePlayer;
 import app.signin.GamesBaseActivity;
@@ -45,7 +46,7 @@ public abstract class ServerDateFetcher {
                 }
 
                 FunctionsClient functionsClient = new FunctionsClient();
-                Task<HashMap> result = functionsClient.callFunction("getCurrentDate", new HashMap<>());
+                Task<Map<String, Object>> result = functionsClient.callFunction("getCurrentDate", new HashMap<>());
                 // The listener is bound to the activity, so it is dropped if the activity stops
                 // before the call completes.
                 result.addOnCompleteListener(activity, task -> {
@@ -53,7 +54,7 @@ public abstract class ServerDateFetcher {
                         Log.e("smok", task.getException().toString());
                         callback.onResult(null);
                     } else {
-                        HashMap responseMap = task.getResult();
+                        Map responseMap = task.getResult();
                         // A missing "res" key gives null, the same as a failed call; a value that
                         // is not a Long throws ClassCastException.
                         callback.onResult((Long) responseMap.get("res"));

@@ -16,9 +16,9 @@ public class BestDeckFinder {
 
     public GroupIndex source;
 
-    public CardListScreen scorer;
+    public DeckScorer scorer;
 
-    public BestDeckFinder(GroupIndex source, CardListScreen scorer) {
+    public BestDeckFinder(GroupIndex source, DeckScorer scorer) {
         this.source = source;
         this.scorer = scorer;
     }

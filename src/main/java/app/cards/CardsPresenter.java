@@ -112,7 +112,7 @@ public class CardsPresenter implements Screen, CardsFragment.CardsFragmentHost {
         // Owned ids are skipped only when the filter's flag is set
         Set ownedIds = cardCollection.getAscending() ? getDeckState().getOwnedIds() :
                        new HashSet();
-        List all = activity.getOpenPackComponent().getDataManager().getPlayers();
+        List all = activity.getOpenPackComponent().getTeams().getCards();
         for (PlayerCard card : (List<PlayerCard>) all) {
             // Each test only skips the card, so their order changes cost, not the result.
             if (!cardCollection.matchesCard(card)) {
@@ -146,7 +146,7 @@ public class CardsPresenter implements Screen, CardsFragment.CardsFragmentHost {
         // Built fresh on each call from the current squad and catalog.
         return new FilterStats(
             activity.getOpenPackComponent().getInventory().getCards(),
-            activity.getOpenPackComponent().getDataManager().getPlayers());
+            activity.getOpenPackComponent().getTeams().getCards());
     }
 
     @Override
@@ -176,7 +176,7 @@ public class CardsPresenter implements Screen, CardsFragment.CardsFragmentHost {
     @Override
     public List getAllCards() {
         // Unfiltered: maxCost and the exclusion sets are not applied here.
-        return activity.getOpenPackComponent().getDataManager().getPlayers();
+        return activity.getOpenPackComponent().getTeams().getCards();
     }
 
     @Override

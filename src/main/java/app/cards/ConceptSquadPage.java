@@ -26,7 +26,7 @@ public class ConceptSquadPage extends LineupController
     public ConceptSquadPage(MainActivity activity) {
         // createSquadConfig is static so it can run before the super constructor.
         super(activity, createSquadConfig());
-        this.activity = activity;
+        this.host = activity;
     }
 
     /**
@@ -72,17 +72,17 @@ public class ConceptSquadPage extends LineupController
     @Override
     public Squad getSquad() {
         // Builds a new Squad on every call from the current members, so callers see each swap.
-        return LineupFactory.createLineup(gameData.getSb().findFormation(formationKey),
+        return LineupFactory.createLineup(gameData.getSb().getGroup(formationId),
                                                getSquadPlayers(),
-                                               gameData.getCardData(), true);
+                                               gameData.getInventory(), true);
     }
 
     /**
-     * @return Whether this lineup is ready
+     * @return Whether this lineup shows the filter panel
      */
     @Override
-    public boolean isReady() {
-        // Always reports ready.
+    public boolean hasFilters() {
+        // Always shows it.
         return true;
     }
 
@@ -95,6 +95,6 @@ public class ConceptSquadPage extends LineupController
     @Override
     public void onSlotSwapped(int slot, int cardId) {
         // Stored under getFormationId, so every pick on this page lands under "conceptSquad".
-        teamData.setSlotCard(getFormationId(), slot, cardId);
+        teamData.setSquadPlayer(getFormationId(), slot, cardId);
     }
 }

@@ -33,10 +33,10 @@ public class SquadFragment extends app.squad.SquadFragment {
         getSquadHost().onSlotPicked(subScroll.getScrollX());
         // getDraftQueue is used as the card filter; a null background id leaves the layout
         // default.
-        CardsPresenter page = new CardsPresenter(null, host, host.getDraftQueue());
+        CardsPresenter page = new CardsPresenter(null, activity, activity.getDraftQueue());
         // Pre-fill the search with the slot's entry
         if (slot < 11) {
-            page.setSearchText((String) squad.getFormation().slotCards.get(slot));
+            page.setSearchText((String) squad.getFormation().candidates.get(slot));
         }
         // Excluded ids are matched against clubId, so clubs already in the squad are hidden.
         page.setExcludedCards(squad.getUniqueTeamIds());
@@ -54,7 +54,7 @@ public class SquadFragment extends app.squad.SquadFragment {
             }
         });
 
-        host.showScreen(page);
+        activity.showScreen(page);
     }
 
     public SquadFragmentHost getSquadHost() {

@@ -102,7 +102,7 @@ public class BadgeCardItem implements CardOptionsView.CardOptionsModel {
     }
 
     public int currentBadgeId() {
-        return activity.getProfile().getBadgeId();
+        return activity.getProfile().getBadgeConv();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class BadgeCardItem implements CardOptionsView.CardOptionsModel {
     public void quickSell(FullScreenDialogFragment dialog, MarketController.OnSellDone onSellDone) {
         MarketController controller = new MarketController(activity, dialog);
 
-        controller.sellSaleItem(this.item, this.price, new MarketController.OnSellDone() {
+        controller.sellItem(this.item, this.price, new MarketController.OnSellDone() {
             @Override
             public void onResult(boolean success) {
                 onSellDone.onResult(success);
@@ -324,7 +324,7 @@ public class BadgeCardItem implements CardOptionsView.CardOptionsModel {
         if (currentBadgeId() == this.info.id) {
             dialog.showMessage(activity.getString(R.string.badge_already_set_info));
         } else {
-            activity.getProfile().setBadgeId(this.info.id);
+            activity.getProfile().setBadgeConv(this.info.id);
             dialog.showMessage(activity.getString(R.string.change_badge_info));
         }
     }

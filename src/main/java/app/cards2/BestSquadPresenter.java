@@ -33,7 +33,7 @@ public class BestSquadPresenter implements MyClubFragment.ClubCallbacks, Screen 
     public static RareCardInfo resolveSlot(MainActivity activity) {
         int savedSlot = activity.getProfile().getBadgeConv();
         RareCardInfo result = null;
-        Iterator iterator = activity.getOpenPackComponent().getInventory().getItems().iterator();
+        Iterator iterator = activity.getOpenPackComponent().getInventory().getClubItems().iterator();
         while (iterator.hasNext()) {
             InventoryItem item = (InventoryItem) iterator.next();
             if (item.club.id == savedSlot) {
@@ -43,7 +43,7 @@ public class BestSquadPresenter implements MyClubFragment.ClubCallbacks, Screen 
         }
         // An empty inventory, or no item with the saved id, leaves result null, so the default
         // club is used. The default must not be null because its id is read next.
-        if (result == null) result = activity.getOpenPackComponent().getClubsData().getDefaultClub();
+        if (result == null) result = activity.getOpenPackComponent().getClubsData().getFirst();
         // Writes the profile only when the fallback differs from the saved id, so a matching club
         // costs no write.
         if (result.id != savedSlot) activity.getProfile().setBadgeConv(result.id);
@@ -56,28 +56,28 @@ public class BestSquadPresenter implements MyClubFragment.ClubCallbacks, Screen 
     }
 
     @Override
-    public int getSlotIndex() {
+    public int getBadgeId() {
         // Resolves on every call, so this getter can also rewrite the saved id as a side effect.
         return resolveSlot(activity).id;
     }
 
     @Override
-    public Squad createGridState() {
+    public Squad getSquad() {
         AppManager openPackComponent = activity.getOpenPackComponent();
         PlayerState clubsManager = openPackComponent.getClubsManager();
-        // Builds a new lineup on every call. saveBestSquad relies on this to score the squad as it
+        // Builds a new lineup on every call. onBestSquadClicked relies on this to score the squad as it
         // is now.
         return LineupFactory.createSquadLineup(
-                openPackComponent.getSb().forFormation(clubsManager.getFormation("")),
+                openPackComponent.getSb().getGroup(clubsManager.getFormation("")),
                 clubsManager.getSquad(""),
                 openPackComponent.getInventory(), false, false);
     }
 
     @Override
-    public void saveBestSquad() {
+    public void onBestSquadClicked() {
         // The score is the total of a freshly built lineup. The leaderboard opens only after the
         // submit call.
-        activity.submitScore2(activity.getString(R.string.leaderboard_best_squad), createGridState().getTotalScore());
+        activity.submitScore2(activity.getString(R.string.leaderboard_best_squad), getSquad().getTotalScore());
         activity.showSquadLeaderboard();
     }
 

@@ -8,7 +8,7 @@ import app.game.MainActivity;
 import app.game.ScoredPlayerComparator;
 import app.model.CardRepository;
 import app.model.PlayerCard;
-import com.solvenix.smoqgames27.app.packs2.OwnedCard;
+import app.packs2.CardValues;
 import app.packs2.SquadManager;
 import app.ui.Screen;
 import app.util.UiHelper;
@@ -46,7 +46,7 @@ public class CardListProvider implements MyCardsFragment.CardsHost, Screen {
         filter.setSearchText(null);
     }
 
-    private void addIfVisible(List result, Set processed, OwnedCard v) {
+    private void addIfVisible(List result, Set processed, CardValues v) {
         // Special cards are never offered while selecting. Cards are hidden by their strength
         // value and excluded by their club id.
         if (filter.matchesCardEntry(v) && !(isSelectionMode() && v.special)) {
@@ -92,8 +92,8 @@ public class CardListProvider implements MyCardsFragment.CardsHost, Screen {
         List result = new ArrayList();
         HashSet processed = new HashSet();
 
-        List<OwnedCard> cards = this.inventory.getCards();
-        for (OwnedCard v : cards) {
+        List<CardValues> cards = this.inventory.getCards();
+        for (CardValues v : cards) {
             // While expanded, only male cards are listed.
             if (expanded && !v.card.male) {
                 continue;
@@ -106,7 +106,7 @@ public class CardListProvider implements MyCardsFragment.CardsHost, Screen {
         if (showRecent) {
             PlayerCard selectedCard = host.getOpenPackComponent().getInventory().getSelectedCard();
             if (selectedCard != null) {
-                OwnedCard ownedCard = new OwnedCard();
+                CardValues ownedCard = new CardValues();
                 ownedCard.card = selectedCard;
                 ownedCard.injured = true;
                 ownedCard.strength = -1;
@@ -146,7 +146,7 @@ public class CardListProvider implements MyCardsFragment.CardsHost, Screen {
     }
 
     @Override
-    public void selectCard(OwnedCard ownedCard) {
+    public void selectCard(CardValues ownedCard) {
         if (listener != null) {
             listener.accept(ownedCard);
         }

@@ -199,10 +199,10 @@ public class CardMarketItem implements CardOptionsView.CardOptionsModel {
         if (activity.isDataLoaded()) {
             AppManager appManager = activity.getOpenPackComponent();
             UiHelper uiHelper = new UiHelper(activity);
-            String nation = uiHelper.getString(appManager.getNations().get(player.formNumber).shortName);
+            String nation = uiHelper.getString(appManager.getNations().getById(player.formNumber).shortName);
             int season = player.season;
-            String leagueName = appManager.getLeaguesData().get(season).shortName;
-            String clubName = appManager.getClubsData().get(player.leagueId).name;
+            String leagueName = appManager.getLeaguesData().getById(season).code;
+            String clubName = appManager.getClubsData().getById(player.leagueId).name;
 
             if (player.cardType.isLegend()) {
                 return nation + " | " + leagueName;
@@ -241,7 +241,7 @@ public class CardMarketItem implements CardOptionsView.CardOptionsModel {
         // The checks run in this order and stop at the first failure, each showing its own
         // message: card held in an SBC, card untradeable, rating above
         // AppManager.getSeasonLength(). putOnMarket uses the same gate.
-        if (appManager.getTeamBuilder().getSbcCardIds().contains(player.cardId)) {
+        if (appManager.getTeamBuilder().getRewardPlayerIds().contains(player.cardId)) {
             dialog.showMessage(activity.getString(R.string.card_is_untradeable_in_sbc));
             return;
         }
@@ -278,7 +278,7 @@ public class CardMarketItem implements CardOptionsView.CardOptionsModel {
     public void putOnMarket(FullScreenDialogFragment dialog) {
         AppManager appManager = activity.getOpenPackComponent();
         appManager.getTeams();
-        if (appManager.getTeamBuilder().getSbcCardIds().contains(player.cardId)) {
+        if (appManager.getTeamBuilder().getRewardPlayerIds().contains(player.cardId)) {
             dialog.showMessage(activity.getString(R.string.card_is_untradeable_in_sbc));
             return;
         }
@@ -442,7 +442,7 @@ public class CardMarketItem implements CardOptionsView.CardOptionsModel {
 
         // The bio rows (birth date, age, weight, height) appear only when an event exists for the
         // card's club id.
-        CalendarEvent calendarEvent = activity.getOpenPackComponent().getStats().get(card.card.clubId);
+        CalendarEvent calendarEvent = activity.getOpenPackComponent().getStats().getEvent(card.card.clubId);
         if (calendarEvent != null) {
             StatEntry playerObj;
             java.text.DateFormat dateFormat = DateFormat.getDateFormat(activity);
@@ -505,7 +505,7 @@ public class CardMarketItem implements CardOptionsView.CardOptionsModel {
     public void changePosition(FullScreenDialogFragment dialog, Runnable onOperationSuccesfull) {
         AppManager appManager = activity.getOpenPackComponent();
         appManager.getTeams();
-        if (appManager.getTeamBuilder().getSbcCardIds().contains(player.cardId)) {
+        if (appManager.getTeamBuilder().getRewardPlayerIds().contains(player.cardId)) {
             dialog.showMessage(activity.getString(R.string.card_is_untradeable_in_sbc));
             return;
         }
@@ -545,7 +545,7 @@ public class CardMarketItem implements CardOptionsView.CardOptionsModel {
     @Override
     public int getPrice() {
         // An explicit price wins. Otherwise the price comes from the price table for this player.
-        return this.price!=null?this.price:this.activity.getOpenPackComponent().getPrices().getPrice(this.player);
+        return this.price!=null?this.price:this.activity.getOpenPackComponent().getPrices().getCardChemistryScore(this.player);
     }
 
     @Override

@@ -207,7 +207,7 @@ public class CardOptionsView {
                     onBuyRequested();
                 });
             } else {
-                if (model.canQuickSell()) {
+                if (model.isSellableFlag()) {
                     if (model.isPointsOnly()) {
                         quickSellText.setText(R.string.get_your_points);
                         quickSellIcon.setImageResource(R.drawable.such_coins);
@@ -409,7 +409,7 @@ public class CardOptionsView {
 
         void quickSell(final FullScreenDialogFragment host, MarketController.OnSellDone onSellDone);
 
-        boolean canQuickSell();
+        boolean isSellableFlag();
 
         String getTitle();
 

@@ -83,9 +83,9 @@ public class FilterStats {
         List<CellData> dataList = new ArrayList<>();
         for (Map.Entry<Object, Integer> e : counter.entries()) {
             RareCardInfo rareCardInfo = (RareCardInfo) e.getKey();
-            // Also skips clubs whose leagueId differs from nation.id, even if a card of that
+            // Also skips clubs whose level (league id) differs from nation.id, even if a card of that
             // nation refers to them.
-            if (rareCardInfo == null || nation != null && rareCardInfo.leagueId != nation.id) {
+            if (rareCardInfo == null || nation != null && rareCardInfo.level != nation.id) {
                 continue;
             }
             int total = e.getValue();
@@ -289,7 +289,7 @@ public class FilterStats {
                 }
                 // Card ids go into a Set, so a card appearing in several transactions counts once.
                 // For example, two transactions with cardId 7 give owned 1.
-                set.add(card.cardId);
+                set.add((long) card.cardId);
             }
 
             counter = new Counter();

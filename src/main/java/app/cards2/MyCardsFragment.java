@@ -17,7 +17,7 @@ import java.util.List;
 import com.plattysoft.leonids.ParticleSystem;
 
 import app.game.BaseFragment;
-import app.game.CardDialogFragment;
+import app.game.FullScreenDialogFragment;
 import app.game.MainActivity;
 import app.model.PlayerCard;
 import app.packs2.CardValues;
@@ -47,7 +47,7 @@ public class MyCardsFragment extends BaseFragment {
     CardsHost host;
 
     private void cancelLoad() {
-        filterPanel.filterController.cancel();
+        filterPanel.filterController.reset();
     }
 
     private void onSellFinished(boolean cancelled) {
@@ -76,14 +76,14 @@ public class MyCardsFragment extends BaseFragment {
         if (!card.card.hasRenraNex()) {
             item.setListed(true);
             item.setSelectedFlag(true);
-            item.setRemoved(true);
+            item.setOwned(true);
             item.setHighlighted(true);
             item.setSoldFlag(true);
             item.setTradeFlag(true);
             item.setLocked(host.matchesFilter(card.card));
         }
 
-        CardDialogFragment.show(item, this);
+        FullScreenDialogFragment.show(item, this);
     }
 
     private void updateEmptyState() {
@@ -278,7 +278,7 @@ public class MyCardsFragment extends BaseFragment {
             }
 
             @Override
-            public CardList getSourceProvider() {
+            public FilterStats getSourceProvider() {
                 return host.getSortState();
             }
 
@@ -310,7 +310,7 @@ public class MyCardsFragment extends BaseFragment {
 
         List getCards();
 
-        CardList getSortState();
+        FilterStats getSortState();
 
         void restoreState(Parcelable state);
 

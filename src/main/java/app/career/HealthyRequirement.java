@@ -13,7 +13,7 @@ import java.util.List;
 
 public class HealthyRequirement implements SbcRequirement {
     @Override
-    public String describe(List<CardView> cards, MainActivity act) {
+    public String describe(List cards, MainActivity act) {
         return act.getString(R.string.req_healthy);
     }
 
@@ -22,11 +22,11 @@ public class HealthyRequirement implements SbcRequirement {
      * has an injury count above 0. Null cards are skipped; with no match the result is true.
      */
     @Override
-    public boolean matches(List<CardView> cards, MainActivity act) {
+    public boolean matches(List cards, MainActivity act) {
         EntryRepository er = new EntryRepository(act);
         List<EntryRecord> injuries = er.loadEntries(0);
         List<Integer> seasonCard = new ArrayList<>();
-        for (CardView c : cards) {
+        for (CardView c : (List<CardView>) cards) {
             if (c != null) {
                 seasonCard.add(c.getSeason());
             }

@@ -19,14 +19,14 @@ public class MatchSaver {
         int season = SeasonRepository.currentSeason;
 
         EntryRepository er = new EntryRepository(activity);
-        List<Integer> players = activity.getProfile().getPlayerIds(teamName);
+        List<Integer> players = activity.getProfile().getSquad(teamName);
 
         // Stats are stored under division 0, while the score row below uses
         // SeasonRepository.currentSeason.
         er.saveStats(0, players, result.getInjuries(), result.getYellowCards(), result.getRedCards());
 
         SeasonRepository sr = new SeasonRepository(activity);
-        sr.insertSeason(season, result.scored, result.conceded);
+        sr.insertSeason(season, result.homeScore, result.awayScore);
 
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 public class NoSuspensionRequirement implements SbcRequirement {
     @Override
-    public String describe(List<CardView> cards, MainActivity act) {
+    public String describe(List cards, MainActivity act) {
         return act.getString(R.string.req_no_suspension);
     }
 
@@ -22,11 +22,11 @@ public class NoSuspensionRequirement implements SbcRequirement {
      * exactly 1 red. Null cards are skipped.
      */
     @Override
-    public boolean matches(List<CardView> cards, MainActivity act) {
+    public boolean matches(List cards, MainActivity act) {
         EntryRepository er = new EntryRepository(act);
         List<EntryRecord> injuries = er.loadEntries(0);
         List<Integer> seasonCard = new ArrayList<>();
-        for (CardView c : cards) {
+        for (CardView c : (List<CardView>) cards) {
             if (c != null) {
                 seasonCard.add(c.getSeason());
             }

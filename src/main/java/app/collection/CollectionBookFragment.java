@@ -17,6 +17,7 @@ import com.smoqgames.smoq27.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.game.BaseFragment;
 import app.game.FullScreenDialogFragment;
@@ -26,8 +27,8 @@ import app.market.MarketController;
 import app.cards2.CardMarketItem;
 import app.model.League;
 import app.model.PlayerCard;
+import rewards.CardItem;
 import rewards.Reward;
-import app.ui2.FullScreenDialogFragment2;
 import app.util.Counter;
 import app.util.UiHelper;
 import app.career.LabelPair;
@@ -196,7 +197,7 @@ public class CollectionBookFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
 
-                        showRewardsDialog(filter.cardType.getRewards(), collectionData.ownedCount >= collectionData.totalCount, filter.cardType);
+                        showRewardsDialog(filter.cardType.getRewards().stream().<Reward>map(CardItem::new).collect(Collectors.toList()), collectionData.ownedCount >= collectionData.totalCount, filter.cardType);
                     }
                 });
 
@@ -290,9 +291,9 @@ public class CollectionBookFragment extends BaseFragment {
         // The layout has three reward slots. Rewards past the third are not shown but are still
         // granted on claim, and unused slots are hidden.
         int[] ids = {R.id.reward1, R.id.reward2, R.id.reward3};
-        showOverlay(new FullScreenDialogFragment2.ContentFactory() {
+        showOverlay(new app.ui2.FullScreenDialogFragment.ContentFactory() {
             @Override
-            public View createContent(ViewGroup container, final FullScreenDialogFragment2 dialog) {
+            public View createContent(ViewGroup container, final app.ui2.FullScreenDialogFragment dialog) {
 
                 View v = LayoutInflater.from((MainActivity) activity).inflate(R.layout.dialog_reward_collection_book, container, false);
 
@@ -374,7 +375,7 @@ public class CollectionBookFragment extends BaseFragment {
         } else if (filter.cardType != null) {
             title = filter.cardType.getName();
         } else if (filter.name != null) {
-            List<LabelPair> positions = SquadManager.getLabelPairs(activity);
+            List<LabelPair> positions = SquadManager.positionLabels(activity);
 
             LabelPair other = null;
 

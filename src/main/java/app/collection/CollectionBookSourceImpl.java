@@ -47,21 +47,21 @@ public class CollectionBookSourceImpl implements Screen, CollectionBookFragment.
     @Override
     public League getSetInfo(Integer cardId) {
         // The result of findById is cast to League, so any other type throws ClassCastException.
-        return (League) dataSource.getNations().findById(cardId);
+        return (League) dataSource.getNations().getById(cardId);
     }
 
 
     @Override
     public String getCardName(Integer setId) {
 
-        return dataSource.getClubsData().findClub(setId).name;
+        return dataSource.getClubsData().getById(setId).name;
     }
 
 
     @Override
     public List<PlayerCard> getCards() {
 
-        return dataSource.getTeams().getAllCards();
+        return dataSource.getTeams().getCards();
     }
 
     /**

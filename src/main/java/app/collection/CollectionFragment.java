@@ -148,8 +148,8 @@ public class CollectionFragment extends BaseFragment {
                 onBuyCallback.onResult(true);
             }
         });
-        item.setPurchaseEnabled(true);
-        item.setCloseOnPurchase(true);
+        item.setTradeable(true);
+        item.setPending(true);
         FullScreenDialogFragment.show(item, CollectionFragment.this);
     }
 }

@@ -110,7 +110,7 @@ public class CollectionGridFragment extends BaseFragment {
         ((ViewGroup) rootView.findViewById(R.id.leaderboard)).setVisibility(View.GONE);
         // Each completed_text must match the item bound to the same button. For example,
         // cell1Button2 holds item 1, which is rating, so it shows overalls.
-        MatchState stats = this.presenter.getStats();
+        CollectionStats stats = this.presenter.getStats();
         ((TextView) cell1Button2.findViewById(R.id.completed_text)).setText(stats.overallsOwned + "/" + stats.overallsTotal);
         ((TextView) cell3Button2.findViewById(R.id.completed_text)).setText(stats.badgesOwned + "/" + stats.badgesTotal);
         ((TextView) cell3Button1.findViewById(R.id.completed_text)).setText(stats.nationsOwned + "/" + stats.nationsTotal);
@@ -119,14 +119,14 @@ public class CollectionGridFragment extends BaseFragment {
         ((TextView) cell2Button1.findViewById(R.id.completed_text)).setText(stats.cardTypesOwned + "/" + stats.cardTypesTotal);
         // getStats is called again here and rebuilds every count from the squad manager.
         int completedCount = getCompletedCount();
-        CardModel.setInfoText((TextView) rootView.findViewById(R.id.info), completedCount, 1000,
+        CollectionBookFragment.setProgressText((TextView) rootView.findViewById(R.id.info), completedCount, 1000,
                 activity.getString(R.string.menu_collection));
         // Progress counts owned cards plus owned badges
         this.presenter.setProgress(stats.cardsOwned + stats.badgesOwned);
     }
 
     public int getCompletedCount() {
-        return this.presenter.getStats().getCompletedCount();
+        return this.presenter.getStats().getTotal();
     }
 
 
@@ -138,7 +138,7 @@ public class CollectionGridFragment extends BaseFragment {
         List<CollectionCell> getItems();
         void setProgress(int i);
 
-        MatchState getStats();
+        CollectionStats getStats();
 
         void saveState(Parcelable parcelable);
     }

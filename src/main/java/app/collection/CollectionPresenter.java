@@ -35,7 +35,7 @@ public class CollectionPresenter implements Screen, CollectionGridFragment.Colle
      * Counts distinct club ids and distinct card codes, so duplicate inventory items or entries
      * count once. For example, two items of club 7 make badgesOwned 1.
      */
-    public static void populateStats(MainActivity host, MatchState matchState) {
+    public static void populateStats(MainActivity host, CollectionStats matchState) {
 
         SquadManager squadManager = host.getOpenPackComponent().getInventory();
 
@@ -48,10 +48,10 @@ public class CollectionPresenter implements Screen, CollectionGridFragment.Colle
         matchState.badgesTotal = host.getOpenPackComponent().getClubsData().getItems().size();
         HashSet cardCodes = new HashSet();
         for (PackEntry entry : squadManager.getEntries()) {
-            cardCodes.add(entry.card.code);
+            cardCodes.add(entry.card.cardId);
         }
         matchState.cardsOwned = cardCodes.size();
-        matchState.cardsTotal = host.getOpenPackComponent().getTeams().getTotal();
+        matchState.cardsTotal = host.getOpenPackComponent().getTeams().getCardCount();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CollectionPresenter implements Screen, CollectionGridFragment.Colle
         // The order of this list matters: cards, rating, card types, leagues, nations, badges.
         // CollectionGridFragment binds items by index and sets completed texts per button.
         List<CollectionCell> items = new ArrayList();
-        MatchState stats = getStats();
+        CollectionStats stats = getStats();
         CollectionCell cardsCell = new CollectionCell(R.drawable.collection_cards, R.string.cards, stats.cardsOwned, stats.cardsTotal, () -> openCards());
         items.add(cardsCell);
 
@@ -98,14 +98,14 @@ public class CollectionPresenter implements Screen, CollectionGridFragment.Colle
         });
         items.add(leaguesCell);
 
-        CollectionCell nationsCell = new CollectionCell(R.drawable.coll_flags, R.string.nations, stats.nationsOwned, stats.positionsTotal, new Runnable() {
+        CollectionCell nationsCell = new CollectionCell(R.drawable.coll_flags, R.string.nations, stats.nationsOwned, stats.nationsTotal, new Runnable() {
             public void run() {
                 CollectionPresenter.this.openGroup(CollectionGridFragment.GroupType.NATIONS);
             }
         });
         items.add(nationsCell);
 
-        // Badges open the achievement screen instead of a FilterItem group.
+        // Badges open the badge collection screen instead of a FilterItem group.
         CollectionCell badgesCell = new CollectionCell(R.drawable.badges, R.string.badges, stats.badgesOwned, stats.badgesTotal, () -> openBadges());
         items.add(badgesCell);
 
@@ -113,11 +113,11 @@ public class CollectionPresenter implements Screen, CollectionGridFragment.Colle
     }
 
     /**
-     * This rebuilds a fresh MatchState on every call, with no caching.
+     * This rebuilds a fresh CollectionStats on every call, with no caching.
      */
     @Override
-    public MatchState getStats() {
-        MatchState matchState = new MatchState();
+    public CollectionStats getStats() {
+        CollectionStats matchState = new CollectionStats();
         SquadManager squadManager = host.getOpenPackComponent().getInventory();
 
         matchState.cardTypesOwned = 0;
@@ -151,7 +151,7 @@ public class CollectionPresenter implements Screen, CollectionGridFragment.Colle
         populateStats(host, matchState);
 
         // Overall and position counters are not reset here, so they start from the values a new
-        // MatchState has.
+        // CollectionStats has.
         for (PackTotals overallStats : host.getOpenPackComponent().getInventory().getRatingStats()) {
             matchState.overallsOwned += overallStats.rare == overallStats.total ? 1 : 0;
             matchState.overallsTotal++;
@@ -165,11 +165,11 @@ public class CollectionPresenter implements Screen, CollectionGridFragment.Colle
     }
 
     public void openCards() {
-        host.showScreen(new CardListScreen(host, new CardModel.CardFilter()));
+        host.showScreen(new CollectionBookSourceImpl(host, new CollectionBookFragment.CollectionFilter()));
     }
 
     public void openBadges() {
-        host.showScreen(new AchievementRegistry(host));
+        host.showScreen(new CollectionScreen(host));
     }
 
     /**

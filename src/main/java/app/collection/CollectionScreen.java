@@ -31,11 +31,11 @@ public class CollectionScreen implements Screen, CollectionFragment.DataSource {
 
     @Override
     public List getOwnedCards() {
-        return activity.getOpenPackComponent().getDatabase().getInventoryItems();
+        return activity.getOpenPackComponent().getInventory().getClubItems();
     }
 
     @Override
     public List getAllCards() {
-        return activity.getOpenPackComponent().getCollectionHolder().getBadges();
+        return activity.getOpenPackComponent().getClubsData().getItems();
     }
 }

@@ -40,9 +40,9 @@ public class CollectionsFragment extends BaseFragment {
 
         void onCardClick(SetProgress item);
 
-        void restoreState(Parcelable listState);
+        Parcelable restoreState();
 
-        Parcelable saveState();
+        void saveState(Parcelable listState);
 
         boolean isOverall();
 
@@ -102,7 +102,7 @@ public class CollectionsFragment extends BaseFragment {
         // The current scroll position is handed to callbacks before super.onResume, and only after
         // setUpInfo has created the list.
         if (recycler != null) {
-            callbacks.restoreState(layoutManager.onSaveInstanceState());
+            callbacks.saveState(layoutManager.onSaveInstanceState());
         }
 
         super.onResume();
@@ -167,12 +167,12 @@ public class CollectionsFragment extends BaseFragment {
 
         recycler.setAdapter(adapter);
         final int spacing = computeCellWidth(activity);
-        decoration = GridSpacingDecoration.builder().spacing(spacing).includeEdge(true).build();
+        decoration = GridSpacingDecoration.builder().setSpacing(spacing).setIncludeEdge(true).build();
         recycler.addItemDecoration(decoration);
 
         // Reapplies the list state stored by the callbacks, if there is one, after the adapter is
         // set.
-        Parcelable parcelable = callbacks.saveState();
+        Parcelable parcelable = callbacks.restoreState();
         if (parcelable != null) {
             layoutManager.onRestoreInstanceState(parcelable);
         }

@@ -19,7 +19,7 @@ import app.packs2.PackTotals;
 import app.packs2.SquadManager;
 import app.squad.Squad;
 import app.ui.Screen;
-import app.util.Equality;
+import java.util.Objects;
 import app.util.UiHelper;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FilterItem implements Screen, FilterFragment.FilterHost {
+public class FilterItem implements Screen, CollectionsFragment.CollectionsSource {
 
     private MainActivity host;
     private CollectionGridFragment.GroupType group;
@@ -58,14 +58,14 @@ public class FilterItem implements Screen, FilterFragment.FilterHost {
 
     @Override
     public Fragment getFragment() {
-        return FilterFragment.newInstance(this);
+        return CollectionsFragment.newInstance(this);
     }
 
     @Override
     public boolean isSameKind(Screen screen) {
         // Both group and leagueId must match, so the top-level league list and a nested league
         // screen count as different screens.
-        return (screen instanceof FilterItem) && Equality.areEqual(((FilterItem) screen).group, this.group) && Equality.areEqual(((FilterItem) screen).leagueId, this.leagueId);
+        return (screen instanceof FilterItem) && Objects.equals(((FilterItem) screen).group, this.group) && Objects.equals(((FilterItem) screen).leagueId, this.leagueId);
     }
 
     /**
@@ -94,18 +94,18 @@ public class FilterItem implements Screen, FilterFragment.FilterHost {
                     // Card types with no cards are left out. CollectionPresenter.getStats skips
                     // the same types when it counts.
                     if (typeStat.totalCount != 0) {
-                        clubs.add(new FilterFragment.FilterEntry(typeStat.cardType.name(), typeStat.cardType.ordinal(), typeStat.ownedCount, typeStat.totalCount));
+                        clubs.add(new CollectionsFragment.SetProgress(typeStat.cardType.name(), typeStat.cardType.ordinal(), typeStat.ownedCount, typeStat.totalCount));
                     }
                 }
                 break;
             case NATIONS:
                 for (ItemInfo clubStat : squadManager.getClubStats()) {
-                    clubs.add(new FilterFragment.FilterEntry(clubStat.description, clubStat.value, clubStat.width, clubStat.height));
+                    clubs.add(new CollectionsFragment.SetProgress(clubStat.description, clubStat.value, clubStat.width, clubStat.height));
                 }
                 break;
             case OVERALLS:
                 for (PackTotals packTotals : this.host.getOpenPackComponent().getInventory().getRatingStats()) {
-                    clubs.add(new FilterFragment.FilterEntry("" + packTotals.owned, packTotals.owned, packTotals.rare, packTotals.total));
+                    clubs.add(new CollectionsFragment.SetProgress("" + packTotals.owned, packTotals.owned, packTotals.rare, packTotals.total));
                 }
                 break;
             case LEAGUES:
@@ -113,19 +113,19 @@ public class FilterItem implements Screen, FilterFragment.FilterHost {
                 // top-level league list below.
                 if (this.leagueId != null) {
                     for (ClubSlot clubSlot : squadManager.getGroupStats(this.leagueId)) {
-                        clubs.add(new FilterFragment.FilterEntry(clubSlot.club.name, clubSlot.club.id, clubSlot.level, clubSlot.count));
+                        clubs.add(new CollectionsFragment.SetProgress(clubSlot.club.name, clubSlot.club.id, clubSlot.level, clubSlot.count));
                     }
                     break;
                 }
                 // Top-level league list. Clicking an entry opens a nested FilterItem whose
                 // leagueId is the entry id.
                 for (PackSlot packSlot : squadManager.getChemistryStats()) {
-                    clubs.add(new FilterFragment.FilterEntry(packSlot.card.code, packSlot.card.id, packSlot.count, packSlot.rank));
+                    clubs.add(new CollectionsFragment.SetProgress(packSlot.card.code, packSlot.card.id, packSlot.count, packSlot.rank));
                 }
                 break;
             case POSITIONS:
                 for (PackInfo packInfo : this.host.getOpenPackComponent().getInventory().getPositionStats(this.host)) {
-                    clubs.add(new FilterFragment.FilterEntry(packInfo.name, Squad.positionIndex(packInfo.name), packInfo.cost, packInfo.amount));
+                    clubs.add(new CollectionsFragment.SetProgress(packInfo.name, Squad.positionIndex(packInfo.name), packInfo.cost, packInfo.amount));
                 }
                 break;
             default:
@@ -182,7 +182,7 @@ public class FilterItem implements Screen, FilterFragment.FilterHost {
                 if (this.leagueId == null) {
                     return this.host.getString(R.string.leagues);
                 }
-                return this.host.getOpenPackComponent().getNations().get(this.leagueId).code;
+                return this.host.getOpenPackComponent().getLeaguesData().getById(this.leagueId).code;
             case CARDTYPES:
                 return this.host.getString(R.string.card_types);
             case OVERALLS:
@@ -205,13 +205,13 @@ public class FilterItem implements Screen, FilterFragment.FilterHost {
         switch (this.group) {
             case LEAGUES:
                 if (this.leagueId != null) {
-                    return this.host.getOpenPackComponent().getClubsData().get(position).name;
+                    return this.host.getOpenPackComponent().getClubsData().getById(position).name;
                 }
-                return this.host.getOpenPackComponent().getNations().get(position).code;
+                return this.host.getOpenPackComponent().getLeaguesData().getById(position).code;
             case CARDTYPES:
                 return cardTypeAt(position).getName();
             case NATIONS:
-                return new UiHelper(this.host).getStringOrThrow(this.host.getOpenPackComponent().getNations().get(position).shortName);
+                return new UiHelper(this.host).getStringOrThrow(this.host.getOpenPackComponent().getNations().getById(position).shortName);
             case OVERALLS:
                 return String.valueOf(position);
             case POSITIONS:
@@ -222,42 +222,42 @@ public class FilterItem implements Screen, FilterFragment.FilterHost {
     }
 
     @Override
-    public void onCardClick(FilterFragment.FilterEntry filterEntry) {
-        CardModel.CardFilter filter = new CardModel.CardFilter();
+    public void onCardClick(CollectionsFragment.SetProgress filterEntry) {
+        CollectionBookFragment.CollectionFilter filter = new CollectionBookFragment.CollectionFilter();
         switch (this.group) {
             case CARDTYPES:
                 // The id was filled from cardType.ordinal() in getItems, so it maps back to the
                 // same CardType.
-                filter.cardType = cardTypeAt(filterEntry.id);
+                filter.cardType = cardTypeAt(filterEntry.setId);
                 openScreen(filter);
                 return;
             case LEAGUES:
                 if (this.leagueId != null) {
-                    Nation nation = this.host.getOpenPackComponent().getNations().get(this.leagueId);
-                    filter.setId = filterEntry.id;
+                    Nation nation = this.host.getOpenPackComponent().getLeaguesData().getById(this.leagueId);
+                    filter.setId = filterEntry.setId;
                     // Cards are marked special only when the nation is not archived.
                     filter.special = !nation.archived;
                     openScreen(filter);
-                } else if (filterEntry.id == 39) {
+                } else if (filterEntry.setId == 39) {
                     filter.setId = 112658;
                     openScreen(filter);
                 } else {
                     // Pushes a nested screen for the same group with the clicked id as leagueId.
-                    this.host.showScreen(new FilterItem(this.host, this.group, filterEntry.id));
+                    this.host.showScreen(new FilterItem(this.host, this.group, filterEntry.setId));
                 }
                 return;
             case NATIONS:
-                filter.nationId = filterEntry.id;
+                filter.cardId = filterEntry.setId;
                 openScreen(filter);
                 return;
             case POSITIONS:
                 // The id came from Squad.positionIndex in getItems and is turned back into a
                 // position name here.
-                filter.position = Squad.positionName(filterEntry.id);
+                filter.name = Squad.positionName(filterEntry.setId);
                 openScreen(filter);
                 return;
             case OVERALLS:
-                filter.overall = filterEntry.id;
+                filter.number = filterEntry.setId;
                 openScreen(filter);
                 return;
             default:
@@ -265,7 +265,7 @@ public class FilterItem implements Screen, FilterFragment.FilterHost {
         }
     }
 
-    public void openScreen(CardModel.CardFilter filter) {
-        this.host.showScreen(new CardListScreen(this.host, filter));
+    public void openScreen(CollectionBookFragment.CollectionFilter filter) {
+        this.host.showScreen(new CollectionBookSourceImpl(this.host, filter));
     }
 }

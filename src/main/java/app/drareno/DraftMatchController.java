@@ -53,7 +53,7 @@ public class DraftMatchController {
 
     public DraftMatchController(MainActivity activity) {
         this.activity = activity;
-        wallet = activity.getOpenPackComponent().getPrefs().getTacticsPrefs();
+        wallet = activity.getOpenPackComponent().getSeasonTickets().getDmManager();
 
         cloudFunctions = new FunctionsClient();
     }
@@ -65,8 +65,8 @@ public class DraftMatchController {
                                 @Nullable FirebaseFirestoreException e) {
                 if (e != null) {
                     Log.w("smok", "listen:error", e);
-                    matchView.showError(activity.getString(R.string.drareno_error2));
-                    matchView.removeResponseListener();
+                    matchView.notifyError(activity.getString(R.string.drareno_error2));
+                    matchView.stopSquadListeners();
                     return;
                 }
 
@@ -77,15 +77,15 @@ public class DraftMatchController {
                     MatchResponse newPost = snapshot.toObject(MatchResponse.class);
                     Log.i("smok", "Matchnum:" + newPost.num);
                     Log.i("smok", "MatchId:" + newPost.matchId);
-                    matchView.setMatch(newPost.num, newPost.matchId);
-                    matchView.removeResponseListener();
-                    matchView.showMessage(activity.getString(R.string.drareno_opponent_found));
+                    matchView.setSession(newPost.num, newPost.matchId);
+                    matchView.stopSquadListeners();
+                    matchView.notifyMessage(activity.getString(R.string.drareno_opponent_found));
                     startMatch(newPost.matchId);
                 }
 
             }
         });
-        matchView.setResponseRegistration(responseReg);
+        matchView.setSquadRegistration(responseReg);
     }
 
 
@@ -94,23 +94,23 @@ public class DraftMatchController {
 
         Map<String, Object> data = new HashMap<>();
         data.put("name", account.getDisplayName());
-        data.put("badgeId", activity.getBadgeManager().getBadgeId());
+        data.put("badgeId", activity.getProfile().getBadgeConv());
         // Match ID and player number are taken from matchView, so setMatch must be called before
         // startMatch.
-        data.put("matchId", matchView.getMatchId());
-        data.put("num", matchView.getPlayerNum());
+        data.put("matchId", matchView.getSessionKey());
+        data.put("num", matchView.getSessionId());
 
         // The server reply replaces the locally held elo and form with its values.
         cloudFunctions.callFunction("drareNoStartMatch", data)
                 .addOnCompleteListener(activity, task -> {
                     if (task.isSuccessful()) {
-                        DrareNoFormResponse result = MapConverter.convertMap(task.getResult(), DrareNoFormResponse.class);
+                        DrareNoFormResponse result = (DrareNoFormResponse) MapConverter.convertMap((Map) task.getResult(), DrareNoFormResponse.class);
                         elo = result.eloRating;
                         form = result.form;
 
-                        matchView.showMessage(activity.getString(R.string.drareno_hello_send));
+                        matchView.notifyMessage(activity.getString(R.string.drareno_hello_send));
                     } else {
-                        matchView.showError(activity.getString(R.string.drareno_error4));
+                        matchView.notifyError(activity.getString(R.string.drareno_error4));
                     }
                 });
 
@@ -123,8 +123,8 @@ public class DraftMatchController {
                     public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
                         if (e != null) {
                             Log.w("smok", "listen:error", e);
-                            matchView.showError(activity.getString(R.string.drareno_error3));
-                            matchView.removeMatchListener();
+                            matchView.notifyError(activity.getString(R.string.drareno_error3));
+                            matchView.stopOpponentListener();
                             return;
                         }
 
@@ -137,16 +137,16 @@ public class DraftMatchController {
                             // slot 1 and player 1 reads slot 2. The slot counts only once its name
                             // is set. The hasOpponent check stops later snapshots of the same
                             // match from setting up the opponent again.
-                            if (matchView.getPlayerNum() != null && !matchView.hasOpponent()) {
+                            if (matchView.getSessionId() != null && !matchView.hasPlayer()) {
                                 DrareNoPlayer opponent = null;
-                                if (matchView.getPlayerNum() == 2 && newPost.name1 != null) {
+                                if (matchView.getSessionId() == 2 && newPost.name1 != null) {
                                     opponent = new DrareNoPlayer();
                                     opponent.uid = newPost.uid1;
                                     opponent.name = newPost.name1;
                                     opponent.eloRating = newPost.eloRating1;
                                     opponent.badgeId = newPost.badgeId1;
                                     opponent.form = newPost.form1;
-                                } else if (matchView.getPlayerNum() == 1 && newPost.name2 != null) {
+                                } else if (matchView.getSessionId() == 1 && newPost.name2 != null) {
                                     opponent = new DrareNoPlayer();
                                     opponent.uid = newPost.uid2;
                                     opponent.name = newPost.name2;
@@ -161,14 +161,14 @@ public class DraftMatchController {
                                     // repeats this check.
                                     boolean sameName = account.getUserId().equals(opponent.uid);
                                     if (sameName) {
-                                        matchView.showError(activity.getString(R.string.drareno_same_player));
+                                        matchView.notifyError(activity.getString(R.string.drareno_same_player));
                                     } else {
                                         matchView.setOpponent(opponent, newPost.formation, newPost.seed);
 
                                         // The match seed picks the line of drafts.csv, so both
                                         // players load the same draft.
                                         matchView.setDraftData(DraftMatchController.loadDraft(activity, newPost.seed));
-                                        matchView.showMessage(activity.getString(R.string.drareno_start_match));
+                                        matchView.notifyMessage(activity.getString(R.string.drareno_start_match));
 
                                         matchView.notifyOpponentReady();
                                     }
@@ -179,9 +179,9 @@ public class DraftMatchController {
 
                             // The isFinished check makes the result step run only while matchView
                             // is not yet finished.
-                            if (!matchView.isFinished() && newPost.finished) {
+                            if (!matchView.hasFinishInfo() && newPost.finished) {
                                 FinishMatchInfo finishMatchInfo = null;
-                                if (matchView.getPlayerNum() == 2) {
+                                if (matchView.getSessionId() == 2) {
                                     finishMatchInfo = new FinishMatchInfo();
                                     finishMatchInfo.opponentTime = newPost.time1;
                                     finishMatchInfo.opponentManagerId = newPost.managerId1;
@@ -193,7 +193,7 @@ public class DraftMatchController {
                                     // delta of 20.
                                     eloDelta = newPost.newEloRating2 - newPost.eloRating2;
                                     form = newPost.newForm2;
-                                } else if (matchView.getPlayerNum() == 1) {
+                                } else if (matchView.getSessionId() == 1) {
                                     finishMatchInfo = new FinishMatchInfo();
                                     finishMatchInfo.opponentTime = newPost.time2;
                                     finishMatchInfo.opponentManagerId = newPost.managerId2;
@@ -206,7 +206,7 @@ public class DraftMatchController {
                                 }
 
 
-                                matchView.finish(finishMatchInfo);
+                                matchView.setFinishInfo(finishMatchInfo);
 
                                 // This runs after elo is set above, so the leaderboard receives
                                 // the new rating.
@@ -217,7 +217,7 @@ public class DraftMatchController {
                         }
                     }
                 });
-        matchView.setMatchRegistration(matchReg);
+        matchView.setOpponentRegistration(matchReg);
 
     }
 
@@ -291,12 +291,12 @@ public class DraftMatchController {
 
         Log.i("smok", "sending squad...");
         Map<String, Object> data = new HashMap<>();
-        data.put("squad", squad.getPlayers());
+        data.put("squad", squad.getSlotIds());
         data.put("formation", squad.getFormation().name);
         data.put("time", totalTime);
         data.put("overall", squad.getTotalScore());
-        data.put("num", matchView.getPlayerNum());
-        data.put("matchId", matchView.getMatchId());
+        data.put("num", matchView.getSessionId());
+        data.put("matchId", matchView.getSessionKey());
         data.put("managerId", squad.getChemistryBonusPoints());
 
         Task<Integer> task = cloudFunctions.callFunctionForInt("drareNoSendSquad", data);
@@ -367,7 +367,7 @@ public class DraftMatchController {
         // if the session is in the queue. Its answer is only logged, and the session is cancelled
         // without waiting for it.
         if (matchView != null) {
-            if (matchView.isInQueue()) {
+            if (matchView.isReady()) {
                 HashMap<String, Object> data = new HashMap<>();
                 cloudFunctions.callFunction("drareNoCancelAddToQueue", data)
                         .addOnCompleteListener(activity, task -> {
@@ -379,7 +379,16 @@ public class DraftMatchController {
                         });
             }
 
-            matchView.cancel();
+            matchView.release();
+        }
+    }
+
+    /**
+     * The draft was left without being started: the listeners of this match are dropped.
+     */
+    public void endDraft() {
+        if (matchView != null) {
+            matchView.release();
         }
     }
 
@@ -410,7 +419,7 @@ public class DraftMatchController {
         cloudFunctions.callFunction("drareNoGetPlayerForm", data)
                 .addOnCompleteListener(activity, task -> {
                     if (task.isSuccessful()) {
-                        DrareNoFormResponse result = MapConverter.convertMap(task.getResult(), DrareNoFormResponse.class);
+                        DrareNoFormResponse result = (DrareNoFormResponse) MapConverter.convertMap((Map) task.getResult(), DrareNoFormResponse.class);
                         elo = result.eloRating;
                         form = result.form;
                         submitBestElo();
@@ -450,26 +459,26 @@ public class DraftMatchController {
                         // The server reports its answer in "res": 2 means the queue is full, 1
                         // means maintenance, and any other value means the player was queued. The
                         // response listener is attached only in that last case.
-                        int res = (int) task.getResult().get("res");
+                        int res = (int) ((Map) task.getResult()).get("res");
                         if (res == 2) {
                             matchView.notifyQueueFull();
                         } else if (res == 1) {
-                            matchView.showError(activity.getString(R.string.drareno_maintenance));
+                            matchView.notifyError(activity.getString(R.string.drareno_maintenance));
                         } else {
                             Log.i("smok", "added: ");
                             listenForOpponent(myResponseReference);
-                            matchView.showMessage(activity.getString(R.string.drareno_connected));
+                            matchView.notifyMessage(activity.getString(R.string.drareno_connected));
                         }
 
                     } else {
-                        matchView.showError(activity.getString(R.string.drareno_error1));
+                        matchView.notifyError(activity.getString(R.string.drareno_error1));
                     }
                 });
 
 
         // This runs right away, before the queue call completes, because the completion callback
         // runs later on the activity's thread.
-        matchView.start(myResponseReference, matchListener);
+        matchView.setQueue(myResponseReference, matchListener);
     }
 
     /**

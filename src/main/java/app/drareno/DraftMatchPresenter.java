@@ -42,14 +42,14 @@ public class DraftMatchPresenter implements Screen, DraftScoreFragment.ScoreHost
      */
     private Squad buildOpponentSquad(List opponentPlayerIds, String formationId) {
         AppManager appManager = activity.getOpenPackComponent();
-        CardGroup cardGroup = appManager.getSb().getById(formationId);
+        CardGroup cardGroup = appManager.getSb().getGroup(formationId);
         Squad squad = new Squad(cardGroup, true);
 
         int i = 0;
         for (Object cardIdObj : opponentPlayerIds) {
             int cardId = (Integer) cardIdObj;
             if (cardId != 0) {
-                PlayerCard card = appManager.getTeams().getById(cardId);
+                PlayerCard card = appManager.getTeams().getCard(cardId);
                 if (card == null) {
                     throw new RuntimeException("Card not found:" + cardId);
                 }
@@ -89,7 +89,7 @@ public class DraftMatchPresenter implements Screen, DraftScoreFragment.ScoreHost
                 int totalPlayerScore = matchSummary.squad.getTotalScore();
 
                 matchSummary.opponentSquad = buildOpponentSquad(info.opponentPlayers,
-                        opponentSquad.getFormation().id);
+                        opponentSquad.getFormation().name);
                 matchSummary.opponentSquad.setChemistryBonus(ManagerCatalog.getManagerById(info.opponentManagerId));
                 int totalOpponentScore = matchSummary.opponentSquad.getTotalScore();
 
@@ -145,7 +145,7 @@ public class DraftMatchPresenter implements Screen, DraftScoreFragment.ScoreHost
     public void showSquads() {
         // Needs matchSummary, which is set only in onMatchFinished. The dialog that calls this
         // opens only after the summary is shown.
-        activity.replaceScreen(new MatchPagerAdapter(activity, matchSummary.squad.getFormation().id, matchSummary.squad.getSlotIds(),
+        activity.replaceScreen(new MatchPagerAdapter(activity, matchSummary.squad.getFormation().name, matchSummary.squad.getSlotIds(),
                 matchSummary.opponentSquad.getSlotIds(), matchSummary.squad.getChemistryBonusPoints(), matchSummary.opponentSquad.getChemistryBonusPoints()));
     }
 

@@ -49,7 +49,7 @@ public class DraftScoreFragment extends BaseFragment {
      * Each button runs its host action first and then dismisses the dialog.
      */
     private void showFinishDialog(final String winTitle, final String eloText, final String pointsText) {
-        addContent(new FullScreenDialogFragment.ContentFactory() {
+        showOverlay(new FullScreenDialogFragment.ContentFactory() {
 
             @Override
             public View createContent(ViewGroup parent, final FullScreenDialogFragment dialog) {

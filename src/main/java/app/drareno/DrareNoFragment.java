@@ -160,7 +160,7 @@ public class DrareNoFragment extends BaseGridFragment {
     }
 
     @Override
-    protected ViewGroup createContentView(LayoutInflater inflater, ViewGroup parent) {
+    public ViewGroup createContentView(LayoutInflater inflater, ViewGroup parent) {
         return (ViewGroup) inflater.inflate(R.layout.fragment_draft_master_menu, parent, false);
     }
 

@@ -134,7 +134,7 @@ public class DrareNoPresenter implements Screen, DraftFragment.DraftHost {
         this.finished = true;
         // A null squad ends the draft without recording it.
         if (squad != null) {
-            this.activity.draftMatchController.recordDraft(squad, this.elapsedSeconds);
+            this.activity.draftMatchController.sendSquad(squad, this.elapsedSeconds);
         }
         this.activity.draftMatchController.endDraft();
         this.draftDialog = null;
@@ -226,7 +226,7 @@ public class DrareNoPresenter implements Screen, DraftFragment.DraftHost {
         }
 
         // elapsedSeconds is read now, so it reflects the clock at the moment the match starts.
-        this.activity.draftMatchController.recordDraft(squad, elapsedSeconds);
+        this.activity.draftMatchController.sendSquad(squad, elapsedSeconds);
         activity.showScreen(new DraftMatchPresenter(this.activity, teams, squad, elapsedSeconds));
     }
 
@@ -252,7 +252,7 @@ public class DrareNoPresenter implements Screen, DraftFragment.DraftHost {
     }
 
     @Override
-    public void onReset() {
+    public void prepareDraft() {
         // Inflated against the fragment root for layout params, then added by hand;
         // removeAfterDelay takes it off after five seconds.
         View matchInfoLayout = LayoutInflater.from(activity).inflate(R.layout.dialog_draft_master_new, draftDialog.getRootView(), false);

@@ -145,7 +145,7 @@ public class DrareNoPresenter2 implements Screen, DrareNoFragment.DrareNoCallbac
     public void restartDraft() {
         // Resets pass to 0 and defense to 10, then swaps in a fresh presenter. savedState is
         // static, so it carries over.
-        TacticsPrefs tacticsPrefs = activity.getOpenPackComponent().getSeasonTickets().getTacticsPrefs();
+        TacticsPrefs tacticsPrefs = activity.getOpenPackComponent().getSeasonTickets().getDmManager();
         tacticsPrefs.setPass(0);
         tacticsPrefs.setDefense(10);
         activity.replaceScreen(new DrareNoPresenter2(activity));

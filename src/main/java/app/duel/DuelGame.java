@@ -28,7 +28,7 @@ public class DuelGame implements Screen, DuelFragment.DuelHost {
 
     public DuelGame(MainActivity activity) {
         this.activity = activity;
-        tracker = new ScoreTracker(activity.getOpenPackComponent().getQuestionRepository(), activity.random);
+        tracker = new ScoreTracker(activity.getOpenPackComponent().getTeams(), activity.random);
         this.state = activity.getProfile();
     }
 
@@ -42,7 +42,7 @@ public class DuelGame implements Screen, DuelFragment.DuelHost {
      */
     public int getBestScore() {
         if (pack != null) {
-            return activity.getOpenPackComponent().getDataManager().get(pack.id).count;
+            return activity.getOpenPackComponent().getDataManager().getByKey(pack.key).count;
         }
 
         return 0;
@@ -81,7 +81,7 @@ public class DuelGame implements Screen, DuelFragment.DuelHost {
                 packType = PackType.PLUS_85;
             }
 
-            this.pack = activity.getOpenPackComponent().getDataManager().get(packType.getKey());
+            this.pack = activity.getOpenPackComponent().getDataManager().getByKey(packType.getKey());
             this.packId = new CaseStore(activity, activity.getOpenPackComponent().getDataManager()).addCase(packType.getKey());
         } else {
             this.pack = null;

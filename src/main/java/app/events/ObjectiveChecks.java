@@ -9,8 +9,7 @@ import java.util.List;
 
 import app.model.CardView;
 import app.squad.Squad;
-import match.EventGroup;
-import match.GameEvent;
+import match.MatchEvent2;
 import match.MatchResult;
 
 /**
@@ -57,14 +56,14 @@ public abstract class ObjectiveChecks {
     }
 
     /**
-     * Scores only offline draft matches whose result count is above 0.
+     * Scores only offline draft matches in which the team scored.
      */
     public static int isOfflineDraft(Squad team, MatchType matchType, MatchResult result) {
-        return (matchType == MatchType.DRAFT_OFFLINE && result.count > 0) ? 1 : 0;
+        return (matchType == MatchType.DRAFT_OFFLINE && result.homeScore > 0) ? 1 : 0;
     }
 
     /**
-     * Counts counted goals by players that Squad.isDefender accepts. Non-match events give 0. For
+     * Counts the own side's goals by players that Squad.isDefender accepts. Non-match events give 0. For
      * example, two defender goals and one striker goal give 2.
      */
     public static int countGoalsInZoneA(CardInfo cardInfo) {
@@ -75,11 +74,11 @@ public abstract class ObjectiveChecks {
 
             Iterator iterator = event.result.events.iterator();
             while (iterator.hasNext()) {
-                EventGroup eventGroup = (EventGroup) iterator.next();
-                for (GameEvent gameEvent : (List<GameEvent>) eventGroup.details) {
-                    // Events not flagged as counted are skipped.
-                    if (gameEvent.counted) {
-                        if (gameEvent.eventType == MatchEventType.GOAL) {
+                MatchEvent2 eventGroup = (MatchEvent2) iterator.next();
+                for (match.MatchEvent gameEvent : eventGroup.details) {
+                    // Events of the other side are skipped.
+                    if (gameEvent.home) {
+                        if (gameEvent.type == MatchEventType.GOAL) {
                             if (Squad.isDefender(gameEvent.player.getPosition())) {
                                 count++;
                             }
@@ -110,10 +109,10 @@ public abstract class ObjectiveChecks {
 
             Iterator iterator = event.result.events.iterator();
             while (iterator.hasNext()) {
-                EventGroup eventGroup = (EventGroup) iterator.next();
-                for (GameEvent gameEvent : (List<GameEvent>) eventGroup.details) {
-                    if (gameEvent.counted) {
-                        if (gameEvent.eventType == MatchEventType.GOAL) {
+                MatchEvent2 eventGroup = (MatchEvent2) iterator.next();
+                for (match.MatchEvent gameEvent : eventGroup.details) {
+                    if (gameEvent.home) {
+                        if (gameEvent.type == MatchEventType.GOAL) {
                             if (Squad.isStriker(gameEvent.player.getPosition())) {
                                 count++;
                             }
@@ -143,10 +142,10 @@ public abstract class ObjectiveChecks {
 
             Iterator iterator = event.result.events.iterator();
             while (iterator.hasNext()) {
-                EventGroup eventGroup = (EventGroup) iterator.next();
-                for (GameEvent gameEvent : (List<GameEvent>) eventGroup.details) {
-                    if (gameEvent.counted) {
-                        if (gameEvent.eventType == MatchEventType.GOAL) {
+                MatchEvent2 eventGroup = (MatchEvent2) iterator.next();
+                for (match.MatchEvent gameEvent : eventGroup.details) {
+                    if (gameEvent.home) {
+                        if (gameEvent.type == MatchEventType.GOAL) {
                             if (Squad.isMidfielder(gameEvent.player.getPosition())) {
                                 count++;
                             }
@@ -196,7 +195,7 @@ public abstract class ObjectiveChecks {
     }
 
     /**
-     * Returns 1 at the first counted goal by RW or LW. It never exceeds 1 per match, unlike the
+     * Returns 1 at the first own-side goal by RW or LW. It never exceeds 1 per match, unlike the
      * zone counts.
      */
     public static int hasWingGoal(CardInfo cardInfo) {
@@ -205,10 +204,10 @@ public abstract class ObjectiveChecks {
 
             Iterator iterator = event.result.events.iterator();
             while (iterator.hasNext()) {
-                EventGroup eventGroup = (EventGroup) iterator.next();
-                for (GameEvent gameEvent : (List<GameEvent>) eventGroup.details) {
-                    if (gameEvent.counted) {
-                        if (gameEvent.eventType == MatchEventType.GOAL) {
+                MatchEvent2 eventGroup = (MatchEvent2) iterator.next();
+                for (match.MatchEvent gameEvent : eventGroup.details) {
+                    if (gameEvent.home) {
+                        if (gameEvent.type == MatchEventType.GOAL) {
                             String position = gameEvent.player.getPosition();
                             if ("RW".equals(position) || "LW".equals(position)) {
                                 return 1;

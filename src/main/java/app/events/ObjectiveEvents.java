@@ -31,7 +31,7 @@ public abstract class ObjectiveEvents {
         SeasonObjectivesManager.showReward(context, cardInfo);
         // The task fires only at tier 3, after rewards are shown.
         if (cardInfo.tier == 3) {
-            RenraNexTaskRegistry.INSTANCE.onTaskEvent((MainActivity) context, "TASK15");
+            RenraNexTaskRegistry.instance.onTaskEvent((MainActivity) context, "TASK15");
         }
     }
 
@@ -40,7 +40,7 @@ public abstract class ObjectiveEvents {
         cardInfo.enabled = enabled;
         SeasonObjectivesManager.showReward(context, cardInfo);
         // This task fires on every report, whether enabled is true or false.
-        RenraNexTaskRegistry.INSTANCE.onTaskEvent((MainActivity) context, "TASK14");
+        RenraNexTaskRegistry.instance.onTaskEvent((MainActivity) context, "TASK14");
     }
 
     public static void reportCount(Activity context, int count) {
@@ -57,7 +57,7 @@ public abstract class ObjectiveEvents {
         // The same event object goes to rewards first, then task completion, then evolution
         // points.
         SeasonObjectivesManager.showReward(context, event);
-        RenraNexTaskRegistry.INSTANCE.checkCompletion((MainActivity) context, event);
+        RenraNexTaskRegistry.instance.checkCompletion((MainActivity) context, event);
 
         EvolutionProgressUpdater.INSTANCE.applyMatchPoints((MainActivity) context, event);
     }
@@ -74,7 +74,7 @@ public abstract class ObjectiveEvents {
         SeasonObjectivesManager.showReward(context, levelEvent);
         // The task fires only at level 3, after rewards are shown.
         if (levelEvent.level == 3) {
-            RenraNexTaskRegistry.INSTANCE.onTaskEvent((MainActivity) context, "TASK12");
+            RenraNexTaskRegistry.instance.onTaskEvent((MainActivity) context, "TASK12");
         }
     }
 
@@ -82,14 +82,14 @@ public abstract class ObjectiveEvents {
         ItemEvent itemEvent = new ItemEvent();
         itemEvent.item = status;
         SeasonObjectivesManager.showReward(context, itemEvent);
-        RenraNexTaskRegistry.INSTANCE.onTaskEvent((MainActivity) context, "TASK11");
+        RenraNexTaskRegistry.instance.onTaskEvent((MainActivity) context, "TASK11");
     }
 
     public static void reportPlayer(Activity context, SbcChallenge challenge) {
         PlayerEvent playerEvent = new PlayerEvent();
         playerEvent.player = challenge;
         SeasonObjectivesManager.showReward(context, playerEvent);
-        RenraNexTaskRegistry.INSTANCE.onTaskEvent((MainActivity) context, "TASK13");
+        RenraNexTaskRegistry.instance.onTaskEvent((MainActivity) context, "TASK13");
     }
 
     public static void reportStreak(Activity context, int streak) {

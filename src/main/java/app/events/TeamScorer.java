@@ -21,7 +21,7 @@ public class TeamScorer implements ObjectiveScorer {
         if (cardInfo instanceof MatchEvent) {
             MatchEvent event = ((MatchEvent) cardInfo);
             if (matchTypes.contains(event.matchType)) {
-                return ((MatchEvent) cardInfo).result.count;
+                return ((MatchEvent) cardInfo).result.homeScore;
             }
         }
         return 0;

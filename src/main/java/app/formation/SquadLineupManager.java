@@ -290,7 +290,7 @@ public class SquadLineupManager {
     private void bindCard(int i, ViewGroup cardContainer) {
         // Only starters carry a position label. Slots 11 and above have no formation position.
         if (i < 11) {
-            String slotPosition = (String) this.squad.getFormation().positionNames.get(i);
+            String slotPosition = (String) this.squad.getFormation().candidates.get(i);
             UiHelper helper = new UiHelper(activity);
             TextView positionTextView = cardContainer.findViewById(R.id.pos);
             ViewGroup positionView = cardContainer.findViewById(R.id.position_oval);
@@ -477,7 +477,7 @@ public class SquadLineupManager {
             position_st.setTextColor(color2);
 
             // The activity must be a MainActivity here, or the cast throws.
-            Nation league = ((MainActivity) activity).getOpenPackComponent().getNations().findById(manager.series);
+            Nation league = ((MainActivity) activity).getOpenPackComponent().getLeaguesData().getById(manager.series);
             if (league != null) {
                 club.setBackground(new UiHelper(activity).getLeagueDrawable(league.id));
                 club_text.setText("");

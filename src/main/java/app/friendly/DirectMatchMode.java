@@ -17,7 +17,7 @@ public class DirectMatchMode implements MatchMode {
 
     @Override
     public Squad getMatchState(MainActivity activity) {
-        return DraftRewardPresenter.buildDraftResult(activity).squad;
+        return DraftRewardPresenter.buildDraftResult(activity).team;
     }
 
     @Override

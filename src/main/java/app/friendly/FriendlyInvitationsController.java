@@ -40,7 +40,7 @@ public class FriendlyInvitationsController implements Screen, InvitationsFragmen
 
     @Override
     public void acceptInvitation(FriendlyInvitation invitation, DocumentReference doc) {
-        activity.simulationMatchFirst.acceptInvitation(doc,invitation);
+        activity.simulationMatchFirst.rejectInvitation(doc,invitation);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class FriendlyInvitationsController implements Screen, InvitationsFragmen
     public String getShareCode() {
         // Must give the same code the fragment displays, or the share-code query listens under a
         // different code.
-        return activity.getProfile().generateCode(activity.random);
+        return activity.getProfile().getInvitationCode(activity.random);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class InvitationsFragment extends BaseFragment {
 
         // This must produce the same code as host.getShareCode(), which the query uses. Otherwise
         // the letters shown would not match the invitations received.
-        String code = ((MainActivity)activity).getProfile().generateCode(((MainActivity)activity).random);
+        String code = ((MainActivity)activity).getProfile().getInvitationCode(((MainActivity)activity).random);
 
         int[] letterTextIds = {
                 R.id.letter1,
@@ -152,7 +152,7 @@ public class InvitationsFragment extends BaseFragment {
                 }
 
                 // Both failure paths show the message first and only then leave the screen.
-                if (activity.simulationMatchFirst.isAuthorized(authedPlayer)) {
+                if (activity.simulationMatchFirst.initialize(authedPlayer)) {
                     subscribe(activity.getPlayerId(), activity.simulationMatchFirst.getFirestore());
                 } else {
                     showMessageThen(InvitationsFragment.this.activity.getString(R.string.drareno_cant_login),()->host.returnToMenu());

@@ -50,7 +50,7 @@ public abstract   class MatchSerializer  {
                 evoBuffer.add(evolutionCardIds.level);
                 evoBuffer.add(evolutionCardIds.ids.size());
 
-                for (int id : evolutionCardIds.ids) {
+                for (int id : (List<Integer>) evolutionCardIds.ids) {
                     evoBuffer.add(id);
                 }
             }
@@ -116,7 +116,7 @@ public abstract   class MatchSerializer  {
             chars[i] = buf.getChar();
         }
         String str = String.valueOf(chars);
-        return gm.getSb().findGroup(str);
+        return gm.getSb().getGroup(str);
     }
 
     /**

@@ -23,9 +23,9 @@ class RecentPlayerClickListener implements PlayedPlayersAdapter.PlayerCellListen
     public void onItemClick(View v, int position) {
         // Position must index the same list the adapter was built from.
         final PlayedPlayer player = (PlayedPlayer) players.get(position);
-        fragment.showDecision(fragment.activity.getString(R.string.would_you_like_to_invite, player.name),
-                fragment.activity.getString(R.string.invite),
-                fragment.activity.getString(R.string.cancel),
+        fragment.showDecision(fragment.getString(R.string.would_you_like_to_invite, player.name),
+                fragment.getString(R.string.invite),
+                fragment.getString(R.string.cancel),
                 () -> fragment.host.inviteRecentPlayer(player),
                 () -> {
                 });

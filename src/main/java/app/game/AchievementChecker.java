@@ -48,7 +48,7 @@ public class AchievementChecker {
     private void unlockAchievement(ClaimStore claimStore, Achievement achievement) {
         AchievementChecker checker = this;
         MainActivity activity = this.activity;
-        activity.showTopSheet(new LineupBuilder.AchievementToast(this.activity.getString(achievement.descriptionRes),
+        activity.showTopSheet(new AchievementNotifier.AchievementMessage(this.activity.getString(achievement.descriptionRes),
                 achievement.iconRes, true, this.activity.getString(R.string.achievement_unlocked),
                 () -> {
                     checker.activity.showScreen(new AchievementPresenter(checker.activity));
@@ -206,10 +206,10 @@ public class AchievementChecker {
 
         if (achievements == null || achievements.isEmpty()) return;
 
-        long value = achievements.get(0).reward.getCompleted(activity);
+        long value = achievements.get(0).reward.getProgress(activity);
 
         for (Achievement ach : achievements) {
-            long requirement = ach.reward.getTotal(activity);
+            long requirement = ach.reward.getTarget(activity);
 
             if (value >= requirement && !statuses.containsKey(ach.key)) {
                 unlockAchievement(claimStore, ach);

@@ -15,15 +15,27 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.solvenix.smoqgames27.app.OpenPackApplication;
-import com.google.android.libraries.ads.mobile.sdk.common.b0_2;
-import com.google.android.libraries.ads.mobile.sdk.common.g_2;
-import com.google.android.libraries.ads.mobile.sdk.common.i_2;
-import com.google.android.libraries.ads.mobile.sdk.common.s_2;
-import com.google.android.libraries.ads.mobile.sdk.common.v_2;
+import com.google.android.libraries.ads.mobile.sdk.MobileAds;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdSize;
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAd;
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdEventCallback;
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdRefreshCallback;
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdRequest;
+import com.google.android.libraries.ads.mobile.sdk.common.PreloadConfiguration;
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
+import com.google.android.libraries.ads.mobile.sdk.common.AdRequest;
+import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd;
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdEventCallback;
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdPreloader;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAdEventCallback;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAdPreloader;
 import com.smoqgames.smoq27.R;
 
 import app.util.UiHelper;
-import ads.banner.b_2;
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdView;
 
 /**
  * lastAdTime starts at construction time, so maybeShowInterstitial shows nothing until 390 seconds
@@ -32,8 +44,8 @@ import ads.banner.b_2;
 public abstract class AdActivity extends AppCompatActivity {
     protected OpenPackApplication app;
 
-    private b_2 adBanner;
-    private g9.a_2 adSize;
+    private BannerAdView adBanner;
+    private AdSize adSize;
     private boolean initialized = false;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -74,11 +86,11 @@ public abstract class AdActivity extends AppCompatActivity {
         ViewGroup.LayoutParams params =
                 new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        adSize.c(this));
+                        adSize.getHeightInPixels(this));
 
         down.setLayoutParams(params);
 
-        adBanner = new b_2(this);
+        adBanner = new BannerAdView(this);
         // Clears earlier views so the container holds only this banner.
         down.removeAllViews();
         down.addView(adBanner);
@@ -89,12 +101,12 @@ public abstract class AdActivity extends AppCompatActivity {
     private void preloadInterstitial() {
         String adUnitId = getString(R.string.interstitial_ads_id);
 
-        i_2 request =
-                new i_2.a_2(adUnitId).u();
+        AdRequest request =
+                new AdRequest.Builder(adUnitId).build();
 
-        boolean started = l9.c_2.a(
+        boolean started = InterstitialAdPreloader.start(
                 adUnitId,
-                new b0_2(request)
+                new PreloadConfiguration(request)
         );
 
         Log.i("smokAd", "Interstitial preloader started=" + started);
@@ -103,14 +115,14 @@ public abstract class AdActivity extends AppCompatActivity {
     private void preloadRewarded() {
         String adUnitId = getString(R.string.reward_video_ad_unit_id);
 
-        i_2 request =
-                new i_2.a_2(adUnitId).u();
+        AdRequest request =
+                new AdRequest.Builder(adUnitId).build();
 
-        boolean started = n9.f_2.a(adUnitId, new b0_2(request));
+        boolean started = RewardedAdPreloader.start(adUnitId, new PreloadConfiguration(request));
         Log.i("smokAd", "Rewarded preloader started=" + started);
     }
 
-    private g9.a_2 buildAdSize() {
+    private AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
@@ -120,7 +132,7 @@ public abstract class AdActivity extends AppCompatActivity {
         // 360.
         float width = metrics.widthPixels / density;
 
-        return g9.a_2.d(this, (int) width);
+        return AdSize.getLargeAnchoredAdaptiveBannerAdSize(this, (int) width);
     }
 
     private void loadBanner() {
@@ -132,46 +144,46 @@ public abstract class AdActivity extends AppCompatActivity {
         mainHandler.removeCallbacks(retryBannerTask);
 
         String adUnitId = getString(R.string.main_ad_unit_id);
-        g9.f_2 request =
-                new g9.f_2.a_2(adUnitId, adSize).u();
+        BannerAdRequest request =
+                new BannerAdRequest.Builder(adUnitId, adSize).build();
 
         Log.i("smokAd", "Loading Next-Gen LARGE adaptive banner: " + adSize);
 
-        adBanner.f(request, new g_2<g9.c_2>() {
+        adBanner.loadAd(request, new AdLoadCallback<BannerAd>() {
             @Override
-            public void onAdLoaded(g9.c_2 bannerAd) {
+            public void onAdLoaded(BannerAd bannerAd) {
                 // A successful load cancels any pending retry and resets the backoff.
                 mainHandler.removeCallbacks(retryBannerTask);
                 retryDelayMs = 30_000;
                 Log.i("smokAd", "Next-Gen banner loaded");
 
-                bannerAd.setAdEventCallback(new g9.d_2() {
+                bannerAd.setAdEventCallback(new BannerAdEventCallback() {
                     @Override
-                    public void e() {
+                    public void onAdImpression() {
                         Log.i("smokAd", "Banner impression");
                     }
 
                     @Override
-                    public void f() {
+                    public void onAdClicked() {
                         Log.i("smokAd", "Banner clicked");
                     }
                 });
 
-                bannerAd.setBannerAdRefreshCallback(new g9.e_2() {
+                bannerAd.setBannerAdRefreshCallback(new BannerAdRefreshCallback() {
                     @Override
-                    public void b() {
+                    public void onAdRefreshed() {
                         Log.i("smokAd", "Banner refreshed");
                     }
 
                     @Override
-                    public void a(v_2 loadAdError) {
-                        Log.w("smokAd", "Banner refresh failed: " + loadAdError.d());
+                    public void onAdFailedToRefresh(LoadAdError loadAdError) {
+                        Log.w("smokAd", "Banner refresh failed: " + loadAdError.getMessage());
                     }
                 });
             }
 
             @Override
-            public void onAdFailedToLoad(v_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 Log.e("smokAd", "Next-Gen banner failed: " + error);
                 scheduleBannerRetry();
             }
@@ -194,13 +206,13 @@ public abstract class AdActivity extends AppCompatActivity {
      * first check failed or no ad was available.
      */
     public boolean showInterstitial() {
-        if (!f9.a_2.e()) {
+        if (!MobileAds.isInitialized()) {
             Log.w("smokAd", "Interstitial skipped - MobileAds not initialized yet");
             return false;
         }
 
         String adUnitId = getString(R.string.interstitial_ads_id);
-        l9.a_2 ad = l9.c_2.b(adUnitId);
+        InterstitialAd ad = InterstitialAdPreloader.pollAd(adUnitId);
 
         if (ad == null) {
             Log.i("smokAd", "Interstitial not ready");
@@ -208,9 +220,9 @@ public abstract class AdActivity extends AppCompatActivity {
         }
 
         ad.setAdEventCallback(
-                new l9.b_2() {
+                new InterstitialAdEventCallback() {
                     @Override
-                    public void b() {
+                    public void onAdShowedFullScreenContent() {
                         Log.i("smokAd", "Interstitial shown");
                         // Both the shown and dismissed callbacks update lastAdTime, so the
                         // 390-second gap counts from dismissal.
@@ -218,24 +230,24 @@ public abstract class AdActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.i("smokAd", "Interstitial dismissed");
                         lastAdTime = System.currentTimeMillis();
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdImpression() {
                         Log.i("smokAd", "Interstitial impression");
                     }
 
                     @Override
-                    public void f() {
+                    public void onAdClicked() {
                         Log.i("smokAd", "Interstitial clicked");
                     }
 
                     @Override
-                    public void h(s_2 error) {
-                        Log.e("smokAd", "Interstitial failed to show: " + error.c());
+                    public void onAdFailedToShowFullScreenContent(FullScreenContentError error) {
+                        Log.e("smokAd", "Interstitial failed to show: " + error.getMessage());
                     }
                 });
 
@@ -276,13 +288,13 @@ public abstract class AdActivity extends AppCompatActivity {
      * user sees a toast instead.
      */
     public void showRewarded(Runnable runAfterReward) {
-        if (!f9.a_2.e()) {
+        if (!MobileAds.isInitialized()) {
             Log.w("smokAd", "Rewarded ad skipped - MobileAds not initialized yet");
             return;
         }
 
         String adUnitId = getString(R.string.reward_video_ad_unit_id);
-        n9.d_2 ad = n9.f_2.b(adUnitId);
+        RewardedAd ad = RewardedAdPreloader.pollAd(adUnitId);
 
         if (ad == null) {
             Log.i("smokAd", "Rewarded ad not ready");
@@ -291,30 +303,30 @@ public abstract class AdActivity extends AppCompatActivity {
         }
 
         ad.setAdEventCallback(
-                new n9.e_2() {
+                new RewardedAdEventCallback() {
                     @Override
-                    public void b() {
+                    public void onAdShowedFullScreenContent() {
                         Log.i("smokAd", "Rewarded shown");
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.i("smokAd", "Rewarded dismissed");
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdImpression() {
                         Log.i("smokAd", "Rewarded impression");
                     }
 
                     @Override
-                    public void f() {
+                    public void onAdClicked() {
                         Log.i("smokAd", "Rewarded clicked");
                     }
 
                     @Override
-                    public void h(s_2 error) {
-                        Log.e("smokAd", "Rewarded failed to show: " + error.c());
+                    public void onAdFailedToShowFullScreenContent(FullScreenContentError error) {
+                        Log.e("smokAd", "Rewarded failed to show: " + error.getMessage());
                     }
                 });
 
@@ -345,25 +357,25 @@ public abstract class AdActivity extends AppCompatActivity {
         mainHandler.removeCallbacksAndMessages(null);
 
         if (adBanner != null) {
-            adBanner.e();
+            adBanner.destroy();
             adBanner = null;
         }
 
         super.onDestroy();
     }
 
-    protected b_2 getBanner() {
+    protected BannerAdView getBanner() {
         return adBanner;
     }
 
     public boolean isRewardReady() {
-        if (!f9.a_2.e()) {
+        if (!MobileAds.isInitialized()) {
             Log.i("smokAd", "Rewarded check skipped - MobileAds not initialized yet");
             return false;
         }
 
         String adUnitId = getString(R.string.reward_video_ad_unit_id);
-        return n9.f_2.c(adUnitId);
+        return RewardedAdPreloader.isAdAvailable(adUnitId);
     }
 
     /**

@@ -1,11 +1,15 @@
 package app.game;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.smoqgames.smoq27.R;
 
 /**
- * The rate-the-app prompt and the store page it leads to.
+ * The rate-the-app prompt and the store page it leads to, and the Instagram page of the free
+ * packs.
  */
 public class AdHelper {
 
@@ -26,5 +30,22 @@ public class AdHelper {
     public static void openRateApp(MainActivity activity) {
         activity.getProfile().markRated();
         StoreLauncher.openAppPage(activity.getPackageName(), activity);
+    }
+
+    /**
+     * Opens the Instagram page for the free Instagram pack and remembers that the player went
+     * there.
+     */
+    public static void openInstagram(MainActivity activity) {
+        activity.getProfile().markInstaPackClicked();
+        openInstagramPacks(activity);
+    }
+
+    /**
+     * Opens the Instagram page where the free pack codes are posted. The account is not named in
+     * the code, so this is Instagram's start page.
+     */
+    public static void openInstagramPacks(MainActivity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/")));
     }
 }

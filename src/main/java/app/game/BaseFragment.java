@@ -28,9 +28,9 @@ import app.util.UiHelper;
  */
 public abstract class BaseFragment extends Fragment {
 
-    protected FragmentActivity activity;
-    protected LayoutInflater layoutInflater;
-    protected ViewGroup rootView;
+    public FragmentActivity activity;
+    public LayoutInflater layoutInflater;
+    public ViewGroup rootView;
     private boolean transitionRunning;
     private boolean paused = true;
     private SoundPlayer soundPlayer;
@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDetach() {
-        UiHelper.unbindViews(rootView);
+        UiHelper.releaseViewTree(rootView);
         super.onDetach();
     }
 

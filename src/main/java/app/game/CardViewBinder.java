@@ -110,10 +110,10 @@ public abstract class CardViewBinder {
 
         if (card.flagged) {
 
-            // On SDK 28, or when the "SHIMMEROUT" config flag is true, the shimmer overlay is left
+            // On SDK 28, or when the "SHIMMEROUT" flag is set, the shimmer overlay is left
             // as it is. The holo background below is still shown. The cast requires the activity
             // to be a MainActivity.
-            if (Build.VERSION.SDK_INT == 28 || ((MainActivity)activity).getOpenPackComponent().getConfigManager().getConfig().getBoolean("SHIMMEROUT")){
+            if (Build.VERSION.SDK_INT == 28 || ((MainActivity)activity).getOpenPackComponent().getSeasonTickets().getCccManager().isUsed("SHIMMEROUT")){
 
             } else {
                 ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) cardsContainer.findViewById(R.id.shimmer_view_container);
@@ -409,7 +409,7 @@ public abstract class CardViewBinder {
         ImageView holo_background = (ImageView) cardsContainer.findViewById(R.id.holo_background);
 
         if (card.isFlagged()) {
-            if (Build.VERSION.SDK_INT == 28 || ((MainActivity)activity).getOpenPackComponent().getConfigManager().getConfig().getBoolean("SHIMMEROUT")){
+            if (Build.VERSION.SDK_INT == 28 || ((MainActivity)activity).getOpenPackComponent().getSeasonTickets().getCccManager().isUsed("SHIMMEROUT")){
 
             } else {
                 shimmerFrameLayout.setVisibility(View.VISIBLE);
@@ -706,14 +706,14 @@ public abstract class CardViewBinder {
      */
     public static void showCardDialogWithActions(MainActivity activity, Fragment context, int playerId, Runnable onSellListener, Runnable onTradeListener, Runnable onSelectListener) {
 
-        CardValues cardValues = activity.getOpenPackComponent().getInventory().getCardValues(playerId);
+        CardValues cardValues = activity.getOpenPackComponent().getInventory().getSlotForCard(playerId);
 
         CardMarketItem item = new CardMarketItem(activity, cardValues, onSellListener, onTradeListener);
         item.setListed(true);
         item.setSelectedFlag(true);
         item.setSoldFlag(true);
         item.setTradeFlag(true);
-        item.setSelectable(true);
+        item.setOwned(true);
         item.setDismissAction(onSelectListener);
 
         FullScreenDialogFragment.show(item, context);

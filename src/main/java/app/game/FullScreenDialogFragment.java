@@ -160,11 +160,11 @@ public class FullScreenDialogFragment extends DialogFragment implements MarketCo
     }
 
     public PlayerStatsAdapter createStatsAdapter() {
-        List<PlayerStats> stats = data.getOptions();
+        List<StatEntry> stats = data.getOptions();
         PlayerStatsAdapter adapter = new PlayerStatsAdapter(stats, getActivity(), new PlayerStatsAdapter.RowBinder() {
 
             @Override
-            public void bind(PlayerStatsAdapter.PlayerStatsViewHolder holder, PlayerStats playerStat) {
+            public void bind(PlayerStatsAdapter.PlayerStatsViewHolder holder, StatEntry playerStat) {
                 holder.nameText.setText(playerStat.name);
 
                 // A non-empty text takes precedence over the numeric count.

@@ -48,7 +48,7 @@ public class FunctionsClient {
      * If the call fails, getResult inside the continuation throws and the returned Task fails with
      * that exception.
      */
-    public Task callFunctionWithParams(final MainActivity activity, String functionName, Map data) {
+    public Task<Map<String, Object>> callFunctionWithParams(final MainActivity activity, String functionName, Map data) {
         addCommonParams(activity, data);
         return functions
                 .getHttpsCallable(functionName)
@@ -56,7 +56,7 @@ public class FunctionsClient {
                 .continueWith(task -> (Map<String, Object>) ((HttpsCallableResult) task.getResult()).getData());
     }
 
-    public Task callFunction(String functionName, Map data) {
+    public Task<Map<String, Object>> callFunction(String functionName, Map data) {
 
         return functions
                 .getHttpsCallable(functionName)
@@ -68,7 +68,7 @@ public class FunctionsClient {
      * Expects the response map to hold an Integer under "res"; the task yields null if the key is
      * missing.
      */
-    public Task callFunctionForInt(String functionName, Map data) {
+    public Task<Integer> callFunctionForInt(String functionName, Map data) {
 
         return functions
                 .getHttpsCallable(functionName)

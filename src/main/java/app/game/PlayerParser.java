@@ -245,7 +245,7 @@ public abstract class PlayerParser {
 
 				League leag = new League();
 				// The numeric code is kept as its decimal string, so 42 becomes "42".
-				leag.numericId = String.valueOf(object.getInt("code"));
+				leag.key = String.valueOf(object.getInt("code"));
 				leag.shortName = object.getString("name");
 				leag.fullName = object.getString("cup");
 
@@ -347,14 +347,14 @@ public abstract class PlayerParser {
 
 			player.rating = Integer.valueOf(s[3]);
 			player.stats = new HashMap<String, Integer>();
-			// Columns 4-9 map to statNames indices 0,2,4,1,3,5 in that order. Keep this
+			// Columns 4-9 map to STAT_KEYS indices 0,2,4,1,3,5 in that order. Keep this
 			// permutation if the file layout changes.
-			player.stats.put(PlayerCard.statNames.get(0), Integer.valueOf(s[4]));
-			player.stats.put(PlayerCard.statNames.get(2), Integer.valueOf(s[5]));
-			player.stats.put(PlayerCard.statNames.get(4), Integer.valueOf(s[6]));
-			player.stats.put(PlayerCard.statNames.get(1), Integer.valueOf(s[7]));
-			player.stats.put(PlayerCard.statNames.get(3), Integer.valueOf(s[8]));
-			player.stats.put(PlayerCard.statNames.get(5), Integer.valueOf(s[9]));
+			player.stats.put(PlayerCard.STAT_KEYS.get(0), Integer.valueOf(s[4]));
+			player.stats.put(PlayerCard.STAT_KEYS.get(2), Integer.valueOf(s[5]));
+			player.stats.put(PlayerCard.STAT_KEYS.get(4), Integer.valueOf(s[6]));
+			player.stats.put(PlayerCard.STAT_KEYS.get(1), Integer.valueOf(s[7]));
+			player.stats.put(PlayerCard.STAT_KEYS.get(3), Integer.valueOf(s[8]));
+			player.stats.put(PlayerCard.STAT_KEYS.get(5), Integer.valueOf(s[9]));
 			switch (s[10]) {
 				// With no type given, rating decides: below 65 is bronze, 65-74 is silver, 75 and
 				// above is gold.
@@ -380,7 +380,7 @@ public abstract class PlayerParser {
 			player.clubId = Integer.valueOf(s[11]);
 			int leagueId = Integer.valueOf(s[12]);
 			player.formNumber = Integer.valueOf(leagueId);
-			League league = (League) leagueIndex.getByNumericId(player.formNumber);
+			League league = (League) leagueIndex.getById(player.formNumber);
 			player.league = league;
 			if (league == null) {
 				throw new RuntimeException("Unknown nation: [" + player.formNumber + "] " + line);

@@ -6,8 +6,10 @@ import android.content.SharedPreferences;
 import app.util.EncryptedLong;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -527,5 +529,46 @@ public class PlayerState {
 
     public boolean isFirstStart() {
         return prefs().getBoolean("firstStart", true);
+    }
+
+    /**
+     * True once startSession has stored the "promo3" flag; until then the splash asks the server.
+     */
+    public boolean isLoaded() {
+        return promo;
+    }
+
+    public void startSession() {
+        promo = true;
+        putBoolean("promo3", true);
+    }
+
+    /**
+     * The stored tokens value, sent to the server under "ppp".
+     */
+    public int getPpp() {
+        return (int) tokens.decryptStoredValue();
+    }
+
+    public int getLevel() {
+        return tradeLevel;
+    }
+
+    /**
+     * Champions points: added to the stored "lpchamp" value.
+     */
+    public void addExperience(int points) {
+        setLpChamp(lpChamp + points);
+    }
+
+    /**
+     * Card ids of the main squad (the empty squad name).
+     */
+    public Set getCardIdSet() {
+        return new HashSet(squad);
+    }
+
+    public Set getKnownNames() {
+        return new HashSet(prefs().getStringSet("knownNames", new HashSet<String>()));
     }
 }

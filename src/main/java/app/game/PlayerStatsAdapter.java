@@ -21,7 +21,7 @@ public class PlayerStatsAdapter extends RecyclerView.Adapter {
      * Used only to read the default display's width for sizing rows.
      */
     private Activity activity;
-    private List<PlayerStats> items;
+    private List<StatEntry> items;
     private RowBinder binder;
 
 
@@ -38,13 +38,13 @@ public class PlayerStatsAdapter extends RecyclerView.Adapter {
 
 
     public interface RowBinder {
-        void bind(PlayerStatsViewHolder holder, PlayerStats player);
+        void bind(PlayerStatsViewHolder holder, StatEntry player);
     }
 
     /**
      * The list is kept as given; changes to it show only after the adapter is notified.
      */
-    public PlayerStatsAdapter(List<PlayerStats> itemList, Activity activity, RowBinder rowBinder) {
+    public PlayerStatsAdapter(List<StatEntry> itemList, Activity activity, RowBinder rowBinder) {
         this.items = itemList;
         this.activity = activity;
         this.binder = rowBinder;
@@ -55,7 +55,7 @@ public class PlayerStatsAdapter extends RecyclerView.Adapter {
      * Binds the stats entry at the given position to the row through the RowBinder.
      */
     public void bindRow(PlayerStatsViewHolder holder, int position) {
-        PlayerStats playerStats = items.get(position);
+        StatEntry playerStats = items.get(position);
         binder.bind(holder, playerStats);
     }
 

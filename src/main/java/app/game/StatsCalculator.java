@@ -28,7 +28,7 @@ public class StatsCalculator {
      * skip such players.
      */
     private int findInventoryId(int baseId) {
-        CardValues cardValues = activity.getOpenPackComponent().getCardDatabase().getCardValues(baseId);
+        CardValues cardValues = activity.getOpenPackComponent().getInventory().getSlotForCard(baseId);
         if (cardValues != null) {
             return cardValues.strength;
         }
@@ -63,17 +63,17 @@ public class StatsCalculator {
                 PlayerStats playerStats = new PlayerStats();
                 playerStats.inventoryId = playerInventoryId;
                 if (i == 10) {
-                    playerStats.goalsLost = matchResult.goalsAgainst;
+                    playerStats.goalsLost = matchResult.awayScore;
                 }
                 statsHashMap.put(playerInventoryId, playerStats);
             }
         }
 
-        // Only counted events with a player are applied. A player outside the recorded eleven is
+        // Only own-side (home) events with a player are applied. A player outside the recorded eleven is
         // logged and dropped.
         for (MatchEvent2 event2 : matchResult.events) {
             for (MatchEvent matchEvent : event2.details) {
-                if (matchEvent.counted) {
+                if (matchEvent.home) {
                     if (matchEvent.player != null) {
                         int playerInventoryId = matchEvent.player.getSeason();
                         if (playerInventoryId == 0) {

@@ -326,7 +326,7 @@ public class Game2048Fragment extends BaseFragment {
         MoveResult result = BOARD.swipe(swipeDirection);
         List<TileAnimation> movingTiles = new ArrayList<>();
         List<Animator> moveAnimators = new ArrayList<>();
-        for (Move move : result.moves) {
+        for (Move move : (List<Move>) result.moves) {
             Animator animator = createMoveAnimator(move.startRow, move.startColumn, move.endRow, move.endColumn, move.value, movingTiles);
             moveAnimators.add(animator);
         }
@@ -336,7 +336,7 @@ public class Game2048Fragment extends BaseFragment {
 
         // Cells listed in result.slides get a pop animation showing their final value from the
         // board after the swipe.
-        for (Position slide : result.slides) {
+        for (Position slide : (List<Position>) result.slides) {
             int row = slide.row;
             int column = slide.column;
             Animator animator = createSpawnAnimation(row, column, BOARD.getValue(row, column), movingTiles2);

@@ -46,13 +46,13 @@ public class Game2048Host implements Screen, Game2048Fragment.GameHost {
         int bestScore = getBestScore();
 
         if (bestScore == 0 || score > bestScore) {
-            activity.getProfile().setBest2048Score(score);
+            activity.getProfile().setPuzzleScore(score);
         }
     }
 
     @Override
     public int getBestScore() {
-        int bestScore = activity.getProfile().getBest2048Score();
+        int bestScore = activity.getProfile().getPuzzleScore();
 
         // Negative stored values are shown and compared as 0.
         if (bestScore < 0) {
@@ -77,7 +77,7 @@ public class Game2048Host implements Screen, Game2048Fragment.GameHost {
 
     @Override
     public PlayerCard getCardInfo(int level) {
-        return cardLookup.findCard(activity.cardSource, level);
+        return cardLookup.findCard(activity.random, level);
     }
 
     @Override

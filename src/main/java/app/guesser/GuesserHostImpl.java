@@ -51,7 +51,7 @@ public class GuesserHostImpl implements Screen, TeamGuesserFragment.GuesserHost 
             CardGroup group = (CardGroup) iterator.next();
             Squad candidate = buildLineup(cardRepository, group, ids, false);
             if (candidate.isComplete()) {
-                int score = candidate.getScore();
+                int score = candidate.getTotalScore();
                 // The comparison is strict, so a lineup becomes best first only with a score above
                 // 0.
                 if (score > bestScore) {
@@ -144,7 +144,7 @@ public class GuesserHostImpl implements Screen, TeamGuesserFragment.GuesserHost 
     private static int sumRatings(Squad lineup) {
         int total = 0;
         for (int i = 0; i < 11; i++) {
-            total += lineup.getPlayerAt(i).getRating();
+            total += lineup.getPlayer(i).getRating();
         }
         return total;
     }

@@ -112,9 +112,9 @@ public class LogosFragment extends BaseFragment
 				currentLevel.reward.grant((MainActivity) activity);
 
 				// Confetti, sound and the dialog are deferred to runOnRootLayout.
-				runOnRootLayout(new Runnable() {
+				runOnRootLayout(new LayoutListener() {
 					@Override
-					public void run()
+					public void onGlobalLayout()
 					{
 						startConfetti();
 						playSound(R.raw.applause_small);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
-import com.solvenix.smoqgames27.app.SearchAutoComplete;
+import android.widget.AutoCompleteTextView;
 import com.solvenix.smoqgames27.app.SquadShieldType;
 import com.smoqgames.smoq27.R;
 
@@ -91,7 +91,7 @@ public class TeamGuesserFragment extends BaseFragment {
         searchField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView view, View row, int position, long id) {
-                ((SearchAutoComplete) rootView.findViewById(R.id.player_autocomplete)).setText("");
+                ((AutoCompleteTextView) rootView.findViewById(R.id.player_autocomplete)).setText("");
                 // position indexes the filtered list, which is what getItem reads.
                 SearchItem item = (SearchItem) adapter.getItem(position);
                 if (item != null) {

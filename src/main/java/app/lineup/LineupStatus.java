@@ -37,7 +37,7 @@ public class LineupStatus {
         Iterator iter = entries.iterator();
         while (iter.hasNext()) {
             PackEntry item = (PackEntry) iter.next();
-            if (!item.finished)
+            if (!item.flagE)
                 return true;
         }
         return false;

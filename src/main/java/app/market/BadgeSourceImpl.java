@@ -58,7 +58,7 @@ public class BadgeSourceImpl implements Screen, AllBadgesFragment.BadgeSource {
     @Override
     public List getBadges() {
         List badges = new ArrayList();
-        for(RareCardInfo clubs : activity.getOpenPackComponent().getClubsData().getItems()) {
+        for(RareCardInfo clubs : (List<RareCardInfo>) activity.getOpenPackComponent().getClubsData().getItems()) {
             if(!this.excluded.contains(clubs.id)) {
                 badges.add(clubs);
             }

@@ -16,7 +16,7 @@ public class BottomTabsFragment extends BaseTabsFragment {
 
     public static Fragment newInstance(TabProvider tabProvider) {
         BaseTabsFragment fragment = new BottomTabsFragment();
-        fragment.tabProvider = tabProvider;
+        fragment.provider = tabProvider;
 
         return fragment;
     }

@@ -27,7 +27,7 @@ class BuyResultRunnable implements Runnable {
     public void run() {
         if (t.isSuccessful()) {
             // The raw Task holds the Map returned by the "buyItem" call, hence the cast.
-            BuyItemResult result = MapConverter.convertMap((Map<String, Object>) t.getResult(), BuyItemResult.class);
+            BuyItemResult result = (BuyItemResult) MapConverter.convertMap((Map<String, Object>) t.getResult(), BuyItemResult.class);
             callback.onResult(result);
         } else {
             Log.e("smok", "Exception: " + t.getException().toString());

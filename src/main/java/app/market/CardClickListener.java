@@ -41,7 +41,7 @@ class CardClickListener implements AdapterView.OnItemClickListener {
 
                 }
             });
-            badgeCardItem.setSoldMode(true);
+            badgeCardItem.setPointsOnly(true);
             badgeCardItem.setPrice(item.price);
             FullScreenDialogFragment.show(badgeCardItem, fragment);
         } else {
@@ -58,7 +58,7 @@ class CardClickListener implements AdapterView.OnItemClickListener {
 
                     }
                 });
-                badgeCardItem.setSellMode(true);
+                badgeCardItem.setSellable(true);
                 badgeCardItem.setPrice(0);
                 FullScreenDialogFragment.show(badgeCardItem, fragment);
             } else {
@@ -73,7 +73,7 @@ class CardClickListener implements AdapterView.OnItemClickListener {
 
                     }
                 });
-                badgeCardItem.setSellMode(true);
+                badgeCardItem.setSellable(true);
                 // Matched listing: sell mode with the listing's own price.
                 badgeCardItem.setPrice(item.price);
                 FullScreenDialogFragment.show(badgeCardItem, fragment);

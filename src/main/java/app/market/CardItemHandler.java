@@ -25,7 +25,7 @@ public class CardItemHandler implements CardAction {
     }
 
     public void removeItem(RareCardInfo card) {
-        host.getOpenPackComponent().getInventory().removeCard(card);
+        host.getOpenPackComponent().getInventory().createEntry(card);
     }
 
     public int getCardId(RareCardInfo card) {

@@ -20,7 +20,7 @@ class CheckPricesClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.host.getCardIds().isEmpty()) {
-            app.ui2.ToastMessage.fromResource(fragment.activity, R.string.wishlist_add_cards_first, Toast.LENGTH_SHORT).show();
+            app.ui2.ToastMessage.fromResource(fragment.getGameActivity(), R.string.wishlist_add_cards_first, Toast.LENGTH_SHORT).show();
             return;
         }
         fragment.glass.setVisibility(View.VISIBLE);

@@ -80,7 +80,7 @@ public class CollectionPagerSource implements Screen, BaseTabsFragment.TabProvid
         // holders have already been returned.
         client.findPlayerItems(new MarketSaleClient.PlayerItemsCallback() {
             @Override
-            public void onItems(Collection items) {
+            public void onResult(Collection<com.solvenix.smoqgames27.market.model.MySaleItem> items) {
                 cardsTab.setSales(items);
                 badgesTab.setSaleItems(items);
             }

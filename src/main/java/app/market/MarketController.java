@@ -9,6 +9,7 @@ import com.solvenix.smoqgames27.market.model.BuyItemResult;
 import com.solvenix.smoqgames27.market.model.FinalizeSellResult;
 import com.smoqgames.smoq27.R;
 
+import java.util.List;
 import java.util.Map;
 
 import app.game.AchievementChecker;
@@ -105,7 +106,7 @@ public class MarketController {
         stats.quickSellCoins = amounts.get(CoinSource.QUICK_SELL);
         stats.seasonsCoins = amounts.get(CoinSource.SEASONS);
         stats.socialRewardCoins = amounts.get(CoinSource.SOCIAL_REWARD);
-        stats.smoqGamesRewardCoins = amounts.get(CoinSource.SMOQ_GAMES_REWARD);
+        stats.developerRewardCoins = amounts.get(CoinSource.SMOQ_GAMES_REWARD);
         stats.tradeCoins = amounts.get(CoinSource.TRADE_INCOME);
         stats.auctionCoins = amounts.get(CoinSource.TRADE_OUTCOME);
         stats.coins = point.getClngBalance();
@@ -113,7 +114,7 @@ public class MarketController {
         LineupStatus status = inventory.getBestLineup();
         // An empty lineup gives 0. Otherwise the first entry's rating is used, which assumes the
         // entries are ordered best first.
-        stats.bestOverall = status.entries.isEmpty() ? 0 : status.entries.get(0).card.rating;
+        stats.bestOverall = status.entries.isEmpty() ? 0 : ((PackEntry) status.entries.get(0)).card.rating;
         stats.howManyWithBestOverall = 0;
         // Worked example: a balance of 1,500 against ledger sources summing to 1,200 gives a diff
         // of 300.
@@ -121,7 +122,7 @@ public class MarketController {
 
         // Counts every card in the inventory with exactly the best rating, not only the cards in
         // the lineup.
-        for (CardValues o : inventory.getCards()) {
+        for (CardValues o : (List<CardValues>) inventory.getCards()) {
             if (o.card.rating == stats.bestOverall) {
                 stats.howManyWithBestOverall++;
             }
@@ -163,7 +164,7 @@ public class MarketController {
             OnBuyDone done) {
         MarketSaleClient.BuyItemCallback callback = new MarketSaleClient.BuyItemCallback() {
             @Override
-            public void onBuyResult(BuyItemResult result) {
+            public void onResult(BuyItemResult result) {
                 if (result == null) {
                     showRequestError(MarketController.this.context, MarketController.this.messages);
                     return;
@@ -346,7 +347,7 @@ public class MarketController {
     public void loadPrice(int cardId, int tradeId, OnPriceLoaded callback) {
         service.findBestPrice(cardId, tradeId, new MarketSaleClient.BestPriceCallback() {
             @Override
-            public void onBestPrice(Integer price, boolean wasAvailable) {
+            public void onResult(Integer price, boolean wasAvailable) {
                 // When wasAvailable is set, the price is dropped. The callback then gets null and
                 // the request-error text, with no error message shown.
                 if (wasAvailable) {
@@ -371,7 +372,7 @@ public class MarketController {
         String itemKey = String.valueOf(item.amount);
         service.finalizeSell(itemKey, new MarketSaleClient.FinalizeSellCallback() {
             @Override
-            public void onFinalized(FinalizeSellResult result) {
+            public void onResult(FinalizeSellResult result) {
                 if (result == null) {
                     showRequestError(MarketController.this.context, MarketController.this.messages);
                     done.onResult(false);
@@ -414,7 +415,7 @@ public class MarketController {
     public void sellCollectionItem(CardValues card, int price, OnSellDone done) {
         service.finalizeSell(card.label, new MarketSaleClient.FinalizeSellCallback() {
             @Override
-            public void onFinalized(FinalizeSellResult result) {
+            public void onResult(FinalizeSellResult result) {
                 if (result == null) {
                     showRequestError(MarketController.this.context, MarketController.this.messages);
                     done.onResult(false);
@@ -449,14 +450,14 @@ public class MarketController {
      * buyItem treats a null return as meaning no player card has this id.
      */
     public PlayerCard findCard(int id) {
-        return context.getOpenPackComponent().getTeams().findById(id);
+        return context.getOpenPackComponent().getTeams().getCard(id);
     }
 
     /**
      * buyItem checks this only after findCard found nothing.
      */
     public RareCardInfo findCardGroup(int id) {
-        return context.getOpenPackComponent().getClubsData().findById(id);
+        return context.getOpenPackComponent().getClubsData().getById(id);
     }
 
     /**
@@ -548,7 +549,7 @@ public class MarketController {
      * setEntryFlag. Codes 4, 9, 100, 101, 104 and 105 fall to the generic error in this path.
      */
     public void relistCardOnMarket(PackEntry card, int price, OnMarketDone done) {
-        service.putOnSale(card.gameItem.cardId, price, String.valueOf(card.owner.amount),
+        service.putOnSale(card.gameItem.id, price, String.valueOf(card.owner.amount),
                 new MarketSaleClient.IntegerCallback() {
                     @Override
                     public void onResult(Integer result) {

@@ -33,7 +33,7 @@ public class MarketFragment extends SearchableCardsFragment<PlayerCard> {
     private CardFilter filterState;
 
     public FilterStats createSearchSorter() {
-        return new FilterStats(host.getOpenPackComponent().getInventory().getOwnedCards(), host.getOpenPackComponent().getCardDatabase().getAllCards());
+        return new FilterStats(host.getOpenPackComponent().getInventory().getCards(), host.getOpenPackComponent().getTeams().getCards());
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MarketFragment extends SearchableCardsFragment<PlayerCard> {
         String searchText = filterState.getSearchText();
 
         // Unset series, nation and club filters are passed as null ids.
-        List playerCards = host.getOpenPackComponent().getCardDatabase().findCards(
+        List playerCards = host.getOpenPackComponent().getTeams().searchCards(
             searchText,
             cardSeries != null ? cardSeries.getNumericId() : null,
             cardLevel,
@@ -72,7 +72,7 @@ public class MarketFragment extends SearchableCardsFragment<PlayerCard> {
             club != null ? club.id : null,
             filterState.getGender(),
             filterState.getNameFilter(),
-            filterState.getAscending() ? host.getOpenPackComponent().getInventory().getOwnedCardIds() : new HashSet<>()
+            filterState.getAscending() ? host.getOpenPackComponent().getInventory().getOwnedIds() : new HashSet<>()
         );
 
         // Sorting is done here, after the query, using the sort setting from the filter.
@@ -81,7 +81,7 @@ public class MarketFragment extends SearchableCardsFragment<PlayerCard> {
     }
 
     @Override
-    public void onCardSelected(PlayerCard playerCard) {
+    public void onItemSelected(PlayerCard playerCard) {
         // The empty callback means nothing runs here when the item dialog finishes.
         CardMarketItem cardMarketItem = new CardMarketItem(host, playerCard, () -> {
 
@@ -120,7 +120,7 @@ public class MarketFragment extends SearchableCardsFragment<PlayerCard> {
 
                 @Override
                 public void onStateChanged() {
-                    MarketFragment.this.refreshList();
+                    MarketFragment.this.refreshGrid();
                 }
 
                 @Override
@@ -148,7 +148,7 @@ public class MarketFragment extends SearchableCardsFragment<PlayerCard> {
 
     @Override
     protected boolean isFilterEnabled() {
-        return host.getCommonQueue().isActive();
+        return host.getCommonQueue().getExcludeOwned();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MarketItemsFragment extends SearchableCardsFragment<RareCardInfo> {
     public void onItemSelected(RareCardInfo o) {
         BadgeCardItem cardItem = new BadgeCardItem(this.host, o, () -> {
         });
-        cardItem.setHighlighted(true);
+        cardItem.setTradeable(true);
         cardItem.setPending(true);
         FullScreenDialogFragment.show(cardItem, this);
     }
@@ -53,7 +53,7 @@ public class MarketItemsFragment extends SearchableCardsFragment<RareCardInfo> {
 
     protected List loadItems() {
         // The list is copied, so filtering and sorting never reorder the source list.
-        ArrayList<RareCardInfo> items = new ArrayList(this.host.getOpenPackComponent().getClubsData().getCards());
+        ArrayList<RareCardInfo> items = new ArrayList(this.host.getOpenPackComponent().getClubsData().getItems());
         String query = this.searchQuery;
         ArrayList<RareCardInfo> list;
         if (query != null) {

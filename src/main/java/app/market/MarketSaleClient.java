@@ -10,7 +10,7 @@ import com.solvenix.smoqgames27.market.model.FinalizeSellResult;
 import com.solvenix.smoqgames27.market.model.MySaleItem;
 import app.game.FunctionsClient;
 import app.game.MainActivity;
-import com.solvenix.smoqgames27.app.request.RequestToken;
+
 import app.signin.FirebasePlayer;
 import app.signin.GamesBaseActivity;
 import app.ui2.ToastMessage;
@@ -196,8 +196,8 @@ public class MarketSaleClient {
         data.put("howManyWithBestOverall", coinsInfo.howManyWithBestOverall);
         data.put("quickSellCoins", coinsInfo.quickSellCoins);
         data.put("diff", coinsInfo.diff);
-        data.put("rrr", RequestToken.create());
-        data.put("ppp", activity.getProfile().getToken());
+        data.put("rrr", util.RequestExtras.extraValue());
+        data.put("ppp", activity.getProfile().getPpp());
         data.put("name", activity.getPlayerName());
         final Task<Map<String, Object>> task = functions.callFunction("buyItem", data);
         task.addOnCompleteListener(this.activity, new OnCompleteListener<Map<String, Object>>() {
@@ -252,7 +252,7 @@ public class MarketSaleClient {
             @Override
             public void onComplete(@NonNull Task<Map<String, Object>> t) {
                 if (t.isSuccessful()) {
-                    FinalizeSellResult result = MapConverter.convertMap(task.getResult(), FinalizeSellResult.class);
+                    FinalizeSellResult result = (FinalizeSellResult) MapConverter.convertMap(task.getResult(), FinalizeSellResult.class);
                     callback.onResult(result);
                 } else {
                     callback.onResult(null);
@@ -362,7 +362,7 @@ public class MarketSaleClient {
 
                     List<MySaleItem> list = new ArrayList<>();
                     for(Map clubMap : data) {
-                        list.add(MapConverter.convertMap(clubMap, MySaleItem.class));
+                        list.add((MySaleItem) MapConverter.convertMap(clubMap, MySaleItem.class));
                     }
                     callback.onResult(list);
                 } else {

@@ -105,7 +105,7 @@ public class MySaleListFragment extends BaseFragment {
                 activeItems.put(item.itemGuid, item);
             }
 
-            for(InventoryItem item : this.saleData.getClubItems()) {
+            for(InventoryItem item : (List<InventoryItem>) this.saleData.getClubItems()) {
                 // An inventory item matches a listing when its amount, as a string, equals the
                 // listing's itemGuid.
                 String key = String.valueOf(item.amount);
@@ -128,7 +128,7 @@ public class MySaleListFragment extends BaseFragment {
 
             // Listings whose guid equals a card label are dropped, so they are not shown as
             // unmatched entries.
-            for(CardValues item : this.saleData.getCards()) {
+            for(CardValues item : (List<CardValues>) this.saleData.getCards()) {
                 activeItems.remove(item.label);
             }
 

@@ -170,7 +170,7 @@ public class PriceChooserDialog {
 
     private int getOfferPrice(PackEntry packEntry) {
         if(packEntry.card != null) {
-            return activity.getOpenPackComponent().getPrices().getPrice(packEntry.card);
+            return activity.getOpenPackComponent().getPrices().getCardChemistryScore(packEntry.card);
         }
         else if(packEntry.hasGameItem()){
             return RareCardInfo.getRewardValue(packEntry.gameItem);

@@ -47,9 +47,9 @@ public class WishListFragment extends app.game.BaseFragment {
     public static Set collectCardIds(app.game.AppManager manager) {
         Set my = new HashSet();
         CardRepository teams = manager.getTeams();
-        my.addAll(manager.getTeamBuilder().getSelectedCardIds());
+        my.addAll(manager.getTeamBuilder().getRewardPlayerIds());
         int min = app.game.AppManager.getSeasonLength();
-        for (PlayerCard p : teams.getCards()) {
+        for (PlayerCard p : (List<PlayerCard>) teams.getCards()) {
             if (p.rating > min || p.undroppable) {
                 my.add(p.cardId);
             }
@@ -129,9 +129,9 @@ public class WishListFragment extends app.game.BaseFragment {
         // Badges already on the wish list are the price map's keys, so they cannot be picked
         // twice.
         page.setExcluded(host.getPriceMap().keySet());
-        page.setListener(new ValueCallback<RareCardInfo>() {
-            public void accept(RareCardInfo value) {
-                addBadge(value);
+        page.setListener(new ValueCallback() {
+            public void accept(Object value) {
+                addBadge((RareCardInfo) value);
             }
 
             public void addBadge(RareCardInfo item) {
@@ -204,10 +204,10 @@ public class WishListFragment extends app.game.BaseFragment {
 
     public void showSealedDetails(RareCardInfo c) {
         BadgeCardItem ci = new BadgeCardItem((MainActivity) activity, c, () -> refreshGrid());
-        ci.setLocked(true);
+        ci.setOnSale(true);
         Integer val = host.getCustomPrice(c.id);
         if (val != null) {
-            ci.setHasPrice(true);
+            ci.setCanBuy(true);
             ci.setPrice(val);
         }
         FullScreenDialogFragment.show(ci, this);

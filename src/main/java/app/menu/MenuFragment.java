@@ -1,6 +1,6 @@
 package app.menu;
 
-import android.animation.ObjectAnimator;
+import android.animation.Animator;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import app.model.PlayerCard;
 import app.packs2.SquadManager;
 import rewards.CardReward;
 import app.sbc.SbcChallenge;
-import app.seasons.SeasonObjectivesFragment;
+import app.season.SeasonsPresenterImpl;
 import app.ui.TouchFeedback;
 import app.ui2.FullScreenDialogFragment;
 import app.util.AnimationHelper;
@@ -174,7 +174,7 @@ public class MenuFragment extends BaseFragment {
             host.showScreen(new DefaultFragmentSource(host));
         });
         TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.menu_seasons_objectives2)).setOnClickListener(view -> {
-            host.showScreen(new SeasonObjectivesFragment(host));
+            host.showScreen(new SeasonsPresenterImpl(host));
         });
         TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.menu_achivements)).setOnClickListener(view -> {
             host.showScreen(new AchievementPresenter(host));
@@ -267,7 +267,7 @@ public class MenuFragment extends BaseFragment {
             public void run() {
                 // Posted through the main-looper handler, so views and the animator run on the
                 // main thread.
-                ObjectAnimator progressAnimation = AnimationHelper.animateProgressWithPercent(progressBar, collectionCount, progressBarText, delay);
+                Animator progressAnimation = AnimationHelper.animateProgressWithPercent(progressBar, collectionCount, progressBarText, delay);
                 progressAnimation.start();
                 AchievementChecker achievementChecker = new AchievementChecker(host);
                 // The achievement check gets the count divided by 10, not the raw total.

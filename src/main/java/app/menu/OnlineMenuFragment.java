@@ -93,7 +93,7 @@ public class OnlineMenuFragment extends BaseFragment {
             host.showScreen(new MarketMenuPageFactory(host));
         });
         TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.menu_trade)).setOnClickListener((view) -> {
-            int packCount = host.getProfile().getPackCount();
+            int packCount = host.getProfile().getOpenedPackCount();
             // trading needs at least 20 opened packs
             if (packCount < 20) {
                 // The string gets the required count and the remainder. With 13 packs it gets 20

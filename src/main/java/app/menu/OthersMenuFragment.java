@@ -37,7 +37,7 @@ import app.game.StatTip;
 import app.game.StatTipAdapter;
 import memory.WorldCupScreen;
 import app.packs2.InventoryItem;
-import packs.TopPacksScreen;
+import app.packs2.PacksTabHost;
 import rewards.Reward;
 import app.squad.MainMenuPresenter;
 import app.squad.PlayLineupFlow;
@@ -73,7 +73,7 @@ public class OthersMenuFragment extends BaseFragment {
      */
     final void showTopPacks(boolean bestPacks, FullScreenDialogFragment dialog) {
         dialog.hideMainSheet();
-        mainActivity.showScreen(new TopPacksScreen(mainActivity, bestPacks));
+        mainActivity.showScreen(new PacksTabHost(mainActivity, bestPacks));
     }
 
     /**
@@ -384,13 +384,13 @@ public class OthersMenuFragment extends BaseFragment {
         PlayerState profile = mainActivity.getProfile();
         AppManager openPackComponent = mainActivity.getOpenPackComponent();
         long coins = mainActivity.getCoins();
-        int totalCards = openPackComponent.getInventory().getTotalCards();
+        int totalCards = openPackComponent.getInventory().getCardStore().getCards().size();
         int size = openPackComponent.getInventory().getOwnedCards().size();
         int openedPackCount = profile.getOpenedPackCount();
-        int duplicateCount = openPackComponent.getInventory().getDuplicateCount();
-        long cardsValue = openPackComponent.getInventory().getCardsValue();
-        int bestPackValue = openPackComponent.getInventory().getBestPackValue();
-        List items = openPackComponent.getInventory().getItems();
+        int duplicateCount = openPackComponent.getInventory().getSize();
+        long cardsValue = openPackComponent.getInventory().getTotalValue();
+        int bestPackValue = openPackComponent.getInventory().getCachedRating();
+        List items = openPackComponent.getInventory().getClubItems();
         // Collects the club ids of all inventory items. The set's size counts distinct clubs,
         // while the list's size counts every badge. Items from clubs A, A and B give 3 badges and
         // 2 unique.
@@ -401,7 +401,7 @@ public class OthersMenuFragment extends BaseFragment {
         }
         int badgeCount = items.size();
         int uniqueBadgeCount = hashSet.size();
-        int clubCount = openPackComponent.getClubsData().getClubs().size();
+        int clubCount = openPackComponent.getClubsData().getItems().size();
         ArrayList arrayList = new ArrayList();
         arrayList.add(new StatTip(R.string.coins, UiHelper.formatCount(coins), R.drawable.icon_coins));
         arrayList.add(new StatTip(R.string.cards, UiHelper.formatInt(duplicateCount), R.drawable.icon_duplicates));

@@ -109,7 +109,7 @@ public class PacksAndCardsMenuFragment extends BaseFragment {
      */
     public void refreshClubAndPacks() {
         UiHelper uiHelper = new UiHelper(activity);
-        int prefClubId = host.getOpenPackComponent().getClubsManager().getPrefClubId();
+        int prefClubId = host.getOpenPackComponent().getClubsManager().getBadgeConv();
         ImageView myClubIcon = rootView.findViewById(R.id.my_club_image);
         myClubIcon.setBackground(uiHelper.getHerbDrawable(prefClubId));
 
@@ -170,7 +170,7 @@ public class PacksAndCardsMenuFragment extends BaseFragment {
         int maxPrice = 0;
         // Prices are compared with a strict greater-than. On equal prices the earlier record wins,
         // and a pack priced 0 is never chosen. An empty list leaves adPack null.
-        List<? extends CaseRecord> ads = appManager.getAds().getCaseRecords();
+        List<? extends CaseRecord> ads = appManager.getAds().listCases();
         CollectionEntry adPack = null;
         for (CaseRecord ad : ads) {
             CollectionEntry collectionEntry = new CollectionEntry();

@@ -7,11 +7,11 @@ import java.util.Map;
 /**
  * Indexes entries by key; on a duplicate key the later entry wins.
  */
-public abstract class IndexedList {
+public abstract class IndexedList<T extends KeyedEntry> {
     private Map byKey = new HashMap();
-    private List items;
+    private List<T> items;
 
-    public IndexedList(List items) {
+    public IndexedList(List<T> items) {
         this.items = items;
         for(Object item: items){
             KeyedEntry keyedEntry = (KeyedEntry) item;
@@ -22,15 +22,15 @@ public abstract class IndexedList {
     /**
      * Looks up String.valueOf(id), so getById(7) finds key "7" but never "07".
      */
-    public KeyedEntry getById(int id) {
-        return (KeyedEntry) byKey.get(String.valueOf(id));
+    public T getById(int id) {
+        return (T) byKey.get(String.valueOf(id));
     }
 
-    public KeyedEntry getByKey(String shortName) {
-        return (KeyedEntry) byKey.get(shortName);
+    public T getByKey(String shortName) {
+        return (T) byKey.get(shortName);
     }
 
-    public List getItems() {
+    public List<T> getItems() {
         return items;
     }
 }

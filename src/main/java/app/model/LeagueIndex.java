@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Also indexes by shortName; on a duplicate shortName the later league wins.
  */
-public class LeagueIndex extends IndexedList {
+public class LeagueIndex extends IndexedList<League> {
     private Map byShortName = new HashMap();
     public LeagueIndex(List items) {
         super(items);

@@ -138,9 +138,9 @@ public class PackDetailFragment extends BaseFragment {
 
         // Adapter positions index into filtered, so the same list must be given to the adapter and
         // used in the callback.
-        adapter = new PackStoreAdapter(filtered, host.getExtraPacks(), activity, new PackStoreAdapter.PackStoreAdapterContext() {
+        adapter = new PackStoreAdapter(filtered, host.getExtraPacks(), activity, new PackStoreAdapter.OnPackClickListener() {
             @Override
-            public void onPackSelected(View v, int position) {
+            public void onItemClick(View v, int position) {
                 showPackDialog(filtered.get(position));
             }
         });

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 
 import app.game.MainActivity;
 import app.packs2.PackConfig;
-import app.packs2.PackOpeningPresenter;
 import app.ui.Screen;
 import app.ui2.FullScreenDialogFragment;
 
@@ -65,12 +64,12 @@ public class PackPresenter implements PackDetailFragment.BaseFragmentView, Scree
         if (this.activity.getCoins() < packConfig.getPrice()) {
             dialogFragment.showToast(this.activity.getString(R.string.not_enough_coins));
             return false;
-        } else if (this.activity.getOpenPackComponent().getInventory().size() >= 200000) {
+        } else if (this.activity.getOpenPackComponent().getInventory().getSize() >= 200000) {
             dialogFragment.showToast(this.activity.getString(R.string.card_limit_exceeded, new Object[]{Integer.valueOf(200000)}));
             return false;
         } else {
             MainActivity mainActivity = this.activity;
-            mainActivity.showScreen(new PackOpeningPresenter(mainActivity, packConfig, null, false));
+            mainActivity.showScreen(new app.packs2.PackPresenter(mainActivity, packConfig, null, false));
             return true;
         }
     }

@@ -81,14 +81,14 @@ public class PackStoreAdapter extends RecyclerView.Adapter {
             viewHolder.valueView.setText(UiHelper.formatInt(item.getPrice()));
         }
 
-        viewHolder.card2ShieldView.setImageResource(item.category.getStyle().getShieldRes());
-        viewHolder.card2NumView.setText(item.category.getAmountText());
-        viewHolder.card2TextView.setText(item.category.getStyle().getLabel());
+        viewHolder.card2ShieldView.setImageResource(item.category.getTier().getIconRes());
+        viewHolder.card2NumView.setText(item.category.format());
+        viewHolder.card2TextView.setText(item.category.getTier().getNameRes());
 
         // Color.parseColor throws IllegalArgumentException if the style's hex string cannot be
         // parsed.
-        viewHolder.card2TextView.setTextColor(Color.parseColor(item.category.getStyle().getColorHex()));
-        viewHolder.card2NumView.setTextColor(Color.parseColor(item.category.getStyle().getColorHex()));
+        viewHolder.card2TextView.setTextColor(Color.parseColor(item.category.getTier().getColor()));
+        viewHolder.card2NumView.setTextColor(Color.parseColor(item.category.getTier().getColor()));
 
         int packNum = item.cardTotal;
 

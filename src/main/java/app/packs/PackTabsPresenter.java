@@ -19,7 +19,7 @@ import java.util.Map;
  * Five shop tabs. The icon, filled icon and title lists are indexed by tab position and must keep
  * the same order as getTabItems.
  */
-public class PackTabsPresenter implements Screen, TabProvider {
+public class PackTabsPresenter implements Screen, BaseTabsFragment.TabProvider {
     MainActivity activity;
     List<Integer> selectedIcons = Arrays.asList(new Integer[]{
             R.drawable.shop_icon_nation,

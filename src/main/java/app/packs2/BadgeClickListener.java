@@ -32,10 +32,10 @@ class BadgeClickListener implements AdapterView.OnItemClickListener {
       listener.fragment.removeBadge(entry);
       listener.fragment.showBadges(query);
     });
-    badgeCardItem.setSellEnabled(true);
-    badgeCardItem.setShowPrice(true);
-    badgeCardItem.setRemoveEnabled(true);
-    badgeCardItem.setShowCount(true);
+    badgeCardItem.setCanChangePositions(true);
+    badgeCardItem.setCanSellQuick(true);
+    badgeCardItem.setSellable(true);
+    badgeCardItem.setTradeable(true);
 
     FullScreenDialogFragment.show(badgeCardItem, fragment);
   }

@@ -2,7 +2,7 @@ package app.packs2;
 
 import com.solvenix.smoqgames27.gamemodel.CardType;
 
-import app.model.Card;
+import app.model.PlayerCard;
 import app.model.CardRepository;
 
 import app.squad.Squad;
@@ -193,7 +193,7 @@ public interface CardFilter {
 
     CardFilter eventCard = (d, c) -> c.cardType.isEventCardType();
 
-    boolean matches(CardRepository d, Card c);
+    boolean matches(CardRepository d, PlayerCard c);
 
     /**
      * Both bounds are inclusive. Each call returns a new instance, so every call yields a distinct

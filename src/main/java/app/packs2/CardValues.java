@@ -168,7 +168,7 @@ public class CardValues {
     }
 
     public int getPoints() {
-        return this.card.points;
+        return this.card.chemistry;
     }
 
     public Integer getReward() {

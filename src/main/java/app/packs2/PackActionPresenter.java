@@ -57,15 +57,15 @@ public class PackActionPresenter implements Screen, SquadHost {
 
     /**
      * Returns the wins value of the first case record whose caseCode equals the pack's code, or
-     * null when none matches. item.packCode must be non-null.
+     * null when none matches. item.key must be non-null.
      */
     public static Integer findEntryId(MainActivity activity, PackConfig item) {
-        List<CaseRecord> allItems = activity.getOpenPackComponent().getCaseManager().getCases();
+        List<CaseRecord> allItems = activity.getOpenPackComponent().getAds().listCases();
         Iterator<CaseRecord> it = allItems.iterator();
 
         while(it.hasNext()) {
             CaseRecord currentItem = it.next();
-            if (item.packCode.equals(currentItem.caseCode)) {
+            if (item.key.equals(currentItem.caseCode)) {
                 return currentItem.wins;
             }
         }
@@ -79,7 +79,7 @@ public class PackActionPresenter implements Screen, SquadHost {
      */
     public static boolean sendClanLighting(MainActivity activity, PackConfig item) {
         if (ClanLightingRoundPresenter.currentRound != null) {
-            (new PackHelper(activity)).registerPackOpening(ClanLightingRoundPresenter.currentRound.roundId, item.packCode);
+            (new PackHelper(activity)).registerPackOpening(ClanLightingRoundPresenter.currentRound.roundId, item.key);
             return true;
         } else {
             return false;
@@ -91,7 +91,7 @@ public class PackActionPresenter implements Screen, SquadHost {
      */
     public static boolean sendLightingRound(MainActivity activity, PackConfig item) {
         if (LightingRoundPresenter.currentRound != null) {
-            (new PackHelper(activity)).registerPackOpening(LightingRoundPresenter.currentRound.roundId, item.packCode);
+            (new PackHelper(activity)).registerPackOpening(LightingRoundPresenter.currentRound.roundId, item.key);
             return true;
         } else {
             return false;

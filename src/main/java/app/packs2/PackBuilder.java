@@ -17,8 +17,8 @@ import java.util.List;
 public class PackBuilder {
     private PackConfig pack = new PackConfig();
 
-    public PackBuilder(PackSource packType, String key, String name, int count, int price,
-                       PackCategory sources, boolean premium, ChanceList category, int cardTotal, List<CardSlot> cards) {
+    public PackBuilder(PackKind packType, String key, String name, int count, int price,
+                       PackCategory sources, boolean premium, CellValue category, int cardTotal, List<CardSlot> cards) {
         // Zero is allowed, and the ads, insta and rate-app packs require it.
         if (price < 0) {
             throw new RuntimeException("Price lower than zero for pack: " + key);
@@ -55,6 +55,16 @@ public class PackBuilder {
     /**
      * Calling a count setter again for the same filter replaces the earlier count.
      */
+    public PackBuilder setGroupCount(int count) {
+        pack.requirementCounts.put(CardFilter.lowRated, count);
+        return this;
+    }
+
+    public PackBuilder setClubCount(int count) {
+        pack.badgeCounts.put(CardFilter2.zeroOrOne, count);
+        return this;
+    }
+
     public PackBuilder setRating82Count(int count) {
         pack.requirementCounts.put(CardFilter.rating82, count);
         return this;
@@ -146,7 +156,7 @@ public class PackBuilder {
         Counter filter = new Counter(pack.requirementCounts);
         Counter filter2 = new Counter(pack.badgeCounts);
 
-        if (pack.packType == PackSource.PLAYER_PICK) {
+        if (pack.packType == PackKind.PLAYER_PICK) {
             int c = filter.total();
             if (pack.requiredFilter != null) {
                 c += pack.pickBonus;

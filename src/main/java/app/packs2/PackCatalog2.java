@@ -69,14 +69,14 @@ public abstract class PackCatalog2
         // Every silver pack shares five silver shields, the 65/68/70/72/74 ratings and counts 5
         // and 4. Only the key, title, image, price, group id and drop rate come from the spec.
         for (final PackSpec packSpec : list) {
-            packs.add(new PackBuilder(PackKind.PACK, packSpec.key, packSpec.title, packSpec.imageRes, packSpec.coins, PackCategory.NATION_PACK, false, CellValue.ofCount(ShieldTier.SILVER, 5), 3, PackCatalog.ratingsOf(65, 68, 70, 72, 74)).addGroupRequirement(packSpec.packId).setFilterThreshold(packSpec.dropRate, CardFilter.DEFAULT).setAnyMinRatingCount(5).setSixtyCount(4).build());
+            packs.add(new PackBuilder(PackKind.PACK, packSpec.key, packSpec.title, packSpec.imageRes, packSpec.coins, PackCategory.NATION_PACK, false, CellValue.ofCount(ShieldTier.SILVER, 5), 3, PackCatalog.ratingsOf(65, 68, 70, 72, 74)).addGroupRequirement(packSpec.packId).setFilterThreshold(packSpec.dropRate, CardFilter.highRated).setAnyMinRatingCount(5).setSixtyCount(4).build());
         }
         return packs;
     }
 
     /**
      * Per-pack values for the silver packs; packId becomes the group requirement and dropRate the
-     * threshold for CardFilter.DEFAULT.
+     * threshold for CardFilter.highRated.
      */
     private static class PackSpec
     {

@@ -16,7 +16,7 @@ import java.util.Map;
  * are looked up by card type.
  */
 public class PackConfig extends KeyedEntry {
-    public PackSource packType;
+    public PackKind packType;
     public int cardTotal;
     public String name;
     private int priceBias = 99;
@@ -37,7 +37,7 @@ public class PackConfig extends KeyedEntry {
     public List<CardFilter> requirements;
     public boolean instaPack;
     public boolean rateAppPack;
-    public ChanceList category;
+    public CellValue category;
     public Map<CardFilter, Integer> requirementCounts;
     public Map<CardFilter2, Integer> badgeCounts;
     public GenderOption gender;
@@ -46,6 +46,8 @@ public class PackConfig extends KeyedEntry {
     public int pickBonus = 1;
     public boolean flagU;
     public CardFilter requiredFilter;
+    public boolean guaranteeNewCard;
+    public boolean uniqueSpecialPicks;
 
     public List<CardSlot> getCards() {
         return cards;

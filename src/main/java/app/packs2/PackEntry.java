@@ -1,6 +1,6 @@
 package app.packs2;
 
-import app.model.Card;
+import app.model.PlayerCard;
 import app.model.ChemistryCalculator;
 import app.model.RareCardInfo;
 
@@ -8,7 +8,7 @@ public class PackEntry {
     public CardValues slot;
     public RareCardInfo gameItem;
     public boolean flagE;
-    public Card card;
+    public PlayerCard card;
     public InventoryItem owner;
 
     /**

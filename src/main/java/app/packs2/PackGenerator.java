@@ -96,14 +96,14 @@ public class PackGenerator {
 
     private void chooseBonusCondition(Counter filters) {
         CardFilter chosen;
-        // Slots are taken from FIRST, SECOND and THIRD priority in that order. Only when all three
+        // Slots are taken from low, mid and high rated in that order. Only when all three
         // are empty is a random remaining one removed.
-        if (filters.getCount(CardFilter.FIRST_PRIORITY) > 0) {
-            chosen = CardFilter.FIRST_PRIORITY;
-        } else if (filters.getCount(CardFilter.SECOND_PRIORITY) > 0) {
-            chosen = CardFilter.SECOND_PRIORITY;
-        } else if (filters.getCount(CardFilter.THIRD_PRIORITY) > 0) {
-            chosen = CardFilter.THIRD_PRIORITY;
+        if (filters.getCount(CardFilter.lowRated) > 0) {
+            chosen = CardFilter.lowRated;
+        } else if (filters.getCount(CardFilter.midRated) > 0) {
+            chosen = CardFilter.midRated;
+        } else if (filters.getCount(CardFilter.highRated) > 0) {
+            chosen = CardFilter.highRated;
         } else {
             chosen = (CardFilter)filters.randomPick(this.random);
         }

@@ -74,12 +74,12 @@ public class PackListController implements SlotView {
     public void showSlot(PackEntry entry, int slotIndex, ValueListener listener) {
         // The arguments are not used. Refreshing the adapter re-binds the rows, and each row then
         // reads its state again.
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void clearSlots() {
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class PackListController implements SlotView {
             expandedPositions.add(slotIndex);
             // Without force, the change shows only when the row is next bound.
             if (force)
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
         }
         return gotAction;
     }

@@ -26,7 +26,7 @@ import com.solvenix.smoqgames27.animation.PerspectiveImageView;
 import com.solvenix.smoqgames27.gamemodel.CardType;
 import com.smoqgames.smoq27.R;
 
-import app.lineup.PackLineup;
+import app.lineup.LineupStatus;
 
 import app.util.AnimationHelper;
 import app.util.UiHelper;
@@ -45,7 +45,7 @@ import app.game.CardViewBinder;
 import app.game.MainActivity;
 import app.game.OneShotClickListener;
 
-import re.AchievementRegistry;
+import android.media.MediaPlayer;
 
 import nl.dionsegijn.konfetti.models.Shape;
 
@@ -72,16 +72,16 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Dism
     private boolean animateEnabled = true;
     private boolean started = false;
     private boolean leaving;
-    private AchievementRegistry firstCloseable;
-    private AchievementRegistry secondCloseable;
+    private MediaPlayer firstCloseable;
+    private MediaPlayer secondCloseable;
 
     /**
-     * Stops and then releases each registry. Null entries are skipped, and exceptions are ignored
+     * Stops and then releases each player. Null entries are skipped, and exceptions are ignored
      * so one failure does not stop the other.
      */
     private void releaseCloseables()
     {
-        for (AchievementRegistry closeable : Arrays.asList(firstCloseable, secondCloseable))
+        for (MediaPlayer closeable : Arrays.asList(firstCloseable, secondCloseable))
         {
             if (closeable != null)
             {
@@ -225,7 +225,7 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Dism
         playMainAnimation();
     }
 
-    private PackLineup selectedPack;
+    private LineupStatus selectedPack;
     private PlayerCard mainCard;
     private PlayerCard bonusCard;
 
@@ -269,9 +269,9 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Dism
             // rated 86 is shown, then flipped to the first source, while a second item rated 80
             // leaves the first source shown with no bonus. This uses a fixed 83, not
             // highRatingThreshold.
-            if (selectedPack.getItems().get(1).card.rating >= 83)
+            if (((PackEntry) selectedPack.getItems().get(1)).card.rating >= 83)
             {
-                mainCard = selectedPack.getItems().get(1).card;
+                mainCard = ((PackEntry) selectedPack.getItems().get(1)).card;
                 bonusCard = selectedPack.getFirstSource();
             }
             else
@@ -1099,9 +1099,9 @@ public class PackOpenFragment extends BaseFragment implements PackPresenter.Dism
         if (bonusCard != null && this.mainCard.rating >= 83)
         {
             AnimatorSet bonusCardAnimator = new AnimatorSet();
-            // Fades the card out over 400 ms, rebinds it to the bonus card, and then fires the
+            // Flips the card out over 400 ms, rebinds it to the bonus card, and then fires the
             // second confetti view.
-            Animator flipAnimator1 = AnimationHelper.fadeOutAndRun(cardContainer, 400, new AnimatorEndListener()
+            Animator flipAnimator1 = AnimationHelper.scaleOutThenIn(cardContainer, 400, new AnimatorEndListener()
             {
                 @Override
                 public void onAnimationEnd(Animator animation)

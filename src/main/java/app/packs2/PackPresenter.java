@@ -29,7 +29,7 @@ import java.util.List;
 
 import galsaza.PickFragment;
 
-import rounds.PackHelper;
+import app.rounds.PackHelper;
 
 /**
  * Screen that opens a pack (pack constructors) or shows one card (card constructors). In card mode
@@ -213,7 +213,7 @@ public class PackPresenter implements Screen, PackView {
 
   @Override
   public List<PlayerCard> buildItems(PackConfig pack) {
-    List<PlayerCard> items = repo.getAvailablePlayers(pack.packKey);
+    List<PlayerCard> items = repo.getAvailablePlayers(pack.key);
     // Shuffles in place the list returned by repo.
     Collections.shuffle(items);
     return items;
@@ -233,7 +233,7 @@ public class PackPresenter implements Screen, PackView {
       PackHelper packHelper = new PackHelper(activity);
       if (LightingRoundPresenter.currentRound != null && LightingRoundPresenter.currentRound.packs != null) {
         for (LightingRoundPack lightingRoundPack : (List<LightingRoundPack>) LightingRoundPresenter.currentRound.packs) {
-          if (pack.packKey.equals(lightingRoundPack.pack)) {
+          if (pack.key.equals(lightingRoundPack.pack)) {
             int packsLeft = lightingRoundPack.count - packHelper.getOpenedCount(LightingRoundPresenter.currentRound.roundId, lightingRoundPack.pack);
             return packsLeft <= 0;
           }
@@ -245,7 +245,7 @@ public class PackPresenter implements Screen, PackView {
       PackHelper packHelper = new PackHelper(activity);
       if (ClanLightingRoundPresenter.currentRound != null && ClanLightingRoundPresenter.currentRound.packs != null) {
         for (LightingRoundPack lightingRoundPack : (List<LightingRoundPack>) ClanLightingRoundPresenter.currentRound.packs) {
-          if (pack.packKey.equals(lightingRoundPack.pack)) {
+          if (pack.key.equals(lightingRoundPack.pack)) {
             int packsLeft = lightingRoundPack.count - packHelper.getOpenedCount(ClanLightingRoundPresenter.currentRound.roundId, lightingRoundPack.pack);
             return packsLeft <= 0;
           }
@@ -254,8 +254,8 @@ public class PackPresenter implements Screen, PackView {
       return true;
     } else if (packId != null) {
       // An owned pack is not selectable while its key is still listed among the ad packs.
-      for (CaseRecord caseRecord : (List<CaseRecord>) activity.getOpenPackComponent().getAds().getPacks()) {
-        if (pack.packKey.equals(caseRecord.caseCode)) {
+      for (CaseRecord caseRecord : (List<CaseRecord>) activity.getOpenPackComponent().getAds().listCases()) {
+        if (pack.key.equals(caseRecord.caseCode)) {
           return false;
         }
       }
@@ -313,7 +313,7 @@ public class PackPresenter implements Screen, PackView {
   public void clear() {
     // An owned pack is used up. A shop pack is paid for by deducting its price.
     if (packId != null) {
-      session.getAds().removePack(packId);
+      session.getAds().removeCase(packId);
     } else {
       activity.rewardCoins(-pack.getPrice(), CoinSource.PACK_BUY);
     }
@@ -344,9 +344,9 @@ public class PackPresenter implements Screen, PackView {
 
     // Pack data must be read before removePack drops the pack.
     if (packId != null) {
-      String packData = session.getAds().getPackData(packId);
+      String packData = session.getAds().getGuid(packId);
       sourceLineup = repo.selectLineupWith(pack, true, packData);
-      session.getAds().removePack(packId);
+      session.getAds().removeCase(packId);
     } else {
       sourceLineup = repo.selectLineup(pack, true);
       // Reward-video packs are opened without charging coins.

@@ -8,7 +8,7 @@ import com.smoqgames.smoq27.R;
 
 import java.util.List;
 
-import app.model.Card;
+import app.model.PlayerCard;
 import app.model.RareCardInfo;
 
 import app.game.MainActivity;
@@ -49,7 +49,7 @@ public class PackSlotViews implements SlotView {
         g.removeAllViews();
         // An entry with neither a card nor an item leaves the slot visible but empty.
         if (cd.hasCard()) {
-            Card c = cd.card;
+            PlayerCard c = cd.card;
             CardViewBinder.addSbCardOpenedView(activity, listener, c, g, cd.isSlotFlagged(), cd.flagE);
         } else if (cd.hasGameItem()) {
             RareCardInfo rci = cd.gameItem;

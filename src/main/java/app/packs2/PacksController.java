@@ -44,7 +44,7 @@ public class PacksController implements Screen, PacksFragment.Callbacks {
 		List packs = new ArrayList();
 		
 		IndexedList packSource = game.getDataManager();
-		List records = game.getAds().getRecords();
+		List records = game.getAds().listCases();
 
 		// Each record must be a CaseRecord. The record order is kept, so grid positions match it.
 		// The pack is looked up by caseCode, itemId takes wins, and copies takes count.

@@ -97,7 +97,7 @@ public class PacksFragment extends BaseFragment {
 		} else {
 			noPacksInfo.setVisibility(View.GONE);
                         packsGrid.setVisibility(View.VISIBLE);
-			packsGrid.setAdapter(new CollectionAdapter(getHostContext(), packs, activity, layoutInflater));
+			packsGrid.setAdapter(new CollectionAdapter(getContext(), packs, activity, layoutInflater));
 			UiHelper.setGridColumns(activity, packsGrid);
 
 			bottomArea.setVisibility(View.GONE);

@@ -52,16 +52,16 @@ public class RecordsFragment extends BaseFragment {
     ((TextView) rootView.findViewById(R.id.coins_view).findViewById(R.id.value))
         .setText(UiHelper.formatLong(bestPackScore));
     // A score of 0 counts as no best pack yet.
-    if (bestPack != null && bestPack.score != 0) {
+    if (bestPack != null && bestPack.count != 0) {
       infoText.setText("");
-      panel.showCards(bestPack.cards, null);
+      panel.showCards(bestPack.entries, null);
       return;
     }
     infoText.setText(activity.getString(R.string.no_packs));
   }
 
   public void showTop9() {
-    int top9Score = source.getTop9().score;
+    int top9Score = source.getTop9().count;
     CardGridPanel panel = new CardGridPanel(source.getRepository(), packPanel, activity);
     LineupStatus top9 = source.getTop9();
     ((TextView) rootView.findViewById(R.id.upper_name)).setText(R.string.top9);
@@ -76,9 +76,9 @@ public class RecordsFragment extends BaseFragment {
     ((TextView) rootView.findViewById(R.id.coins_view).findViewById(R.id.value))
         .setText(UiHelper.formatLong(top9Score));
     // A score of 0 means not enough cards for a top 9.
-    if (top9 != null && top9.score != 0) {
+    if (top9 != null && top9.count != 0) {
       infoText.setText("");
-      panel.showCards(top9.cards, null);
+      panel.showCards(top9.entries, null);
       return;
     }
     infoText.setText(activity.getString(R.string.not_enough_cards));

@@ -83,7 +83,7 @@ public class ShowPackFragment extends BaseFragment {
                     // hideSlot runs last, so slots of entries that are flagged, ready or excluded
                     // are never hidden. An entry is counted only when hideSlot returns true.
                     if ((!excludeFlagged || !packEntry.flagE) && !packEntry.isSlotFlagged() && !packEntry.isReady() && slotView.hideSlot(n, false)) {
-                        total += packEntry.getScore(ShowPackFragment.this.presenter.getCardPool().getSellMultiplier());
+                        total += packEntry.getScore(ShowPackFragment.this.presenter.getCardPool().getLimits());
                         ShowPackFragment.this.presenter.addEntry(packEntry);
                     }
                     ++n;
@@ -181,9 +181,9 @@ public class ShowPackFragment extends BaseFragment {
      */
     private void onCardTapped(final int n) {
         final PackEntry entry = (PackEntry) this.packResult.entries.get(n);
-        this.cardAdapter.showSlot(entry, n, new SlotView.OnSlotClickListener() {
+        this.cardAdapter.showSlot(entry, n, new ValueListener() {
             @Override
-            public void onSlotClicked(final int n) {
+            public void onChange(final int n) {
                 ShowPackFragment.this.showCardDialog(n);
             }
         });
@@ -193,43 +193,43 @@ public class ShowPackFragment extends BaseFragment {
         final PackEntry entry = (PackEntry) this.packResult.entries.get(n);
         // Entries with neither a card nor a game item open no dialog.
         if (entry.hasCard()) {
-            final CardMarketItem cardMarketItem = new CardMarketItem((MainActivity)this.activity, entry.slot, new CardMarketItem.Listener() {
+            final CardMarketItem cardMarketItem = new CardMarketItem((MainActivity)this.activity, entry.slot, new Runnable() {
                 @Override
-                public void onDismiss() {
+                public void run() {
                     // Reshows the card only if its slot is still visible after the dialog closes;
                     // the game-item branch reshows unconditionally.
                     if (ShowPackFragment.this.cardAdapter.isSlotVisible(n)) {
                         ShowPackFragment.this.onCardTapped(n);
                     }
                 }
-            }, new CardMarketItem.Listener() {
+            }, new Runnable() {
                 @Override
-                public void onDismiss() {
+                public void run() {
                     ShowPackFragment.this.cardAdapter.hideSlot(n, true);
                 }
             });
-            cardMarketItem.setFromPack(true);
-            cardMarketItem.setShowSellButton(true);
-            cardMarketItem.setShowSaveButton(true);
-            cardMarketItem.setShowQuickSell(true);
+            cardMarketItem.setOwned(true);
+            cardMarketItem.setSoldFlag(true);
+            cardMarketItem.setListed(true);
+            cardMarketItem.setTradeFlag(true);
             // Marked new when the player's pool does not yet hold this card id.
-            cardMarketItem.setNewCard(!this.presenter.getCardPool().containsCard(entry.card.cardId));
-            cardMarketItem.setShowCloseButton(true);
+            cardMarketItem.setHighlighted(!this.presenter.getCardPool().containsCard(entry.card.cardId));
+            cardMarketItem.setSelectedFlag(true);
             FullScreenDialogFragment.show(cardMarketItem, this);
         }
         else if (entry.hasGameItem()) {
-            final BadgeCardItem cardItem = new BadgeCardItem((MainActivity)this.activity, entry.gameItem, new BadgeCardItem.Listener() {
+            final BadgeCardItem cardItem = new BadgeCardItem((MainActivity)this.activity, entry.owner, new Runnable() {
                 @Override
-                public void onDismiss() {
+                public void run() {
                     ShowPackFragment.this.onCardTapped(n);
                 }
-            }, new BadgeCardItem.Listener() {
+            }, new Runnable() {
                 @Override
-                public void onDismiss() {
+                public void run() {
                     ShowPackFragment.this.cardAdapter.hideSlot(n, true);
                 }
             });
-            cardItem.setShowSellButton(true);
+            cardItem.setCanChangePositions(true);
             FullScreenDialogFragment.show(cardItem, this);
         }
     }
@@ -240,7 +240,7 @@ public class ShowPackFragment extends BaseFragment {
         if (this.showMyPacks) {
             this.goToMyPacksButton.setVisibility(0);
             final MainActivity mainActivity = (MainActivity)this.activity;
-            if (!this.presenter.hasChanges() && mainActivity.areAdsEnabled()) {
+            if (!this.presenter.hasChanges() && mainActivity.isRewardReady()) {
                 this.nextPackAdsImage.setVisibility(0);
                 this.nextPackAdsImage.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
                     public void onClick(final View view) {
@@ -279,9 +279,9 @@ public class ShowPackFragment extends BaseFragment {
         else {
             this.cardAdapter = new PackSlotViews(this.presenter.getCardPool(), this.packPanel, this.activity);
         }
-        this.cardAdapter.showSlots(this.packResult.entries, new SlotView.OnSlotClickListener() {
+        this.cardAdapter.showSlots(this.packResult.entries, new ValueListener() {
             @Override
-            public void onSlotClicked(final int n) {
+            public void onChange(final int n) {
                 ShowPackFragment.this.showCardDialog(n);
             }
         });
@@ -323,9 +323,9 @@ public class ShowPackFragment extends BaseFragment {
         }
         // Deferred until layout, since the panel width and card positions are 0 before the first
         // layout pass.
-        this.runOnLayout(this.packPanel, new Runnable() {
+        this.runOnLayout(this.packPanel, new LayoutListener() {
             @Override
-            public void run() {
+            public void onGlobalLayout() {
                 ShowPackFragment.this.resetAndAnimateCards();
             }
         });
@@ -357,7 +357,7 @@ public class ShowPackFragment extends BaseFragment {
         new UiHelper(this.activity);
         final View packAdsView = this.rootView.findViewById(R.id.pack_ads);
         // The ad pack offer needs both ads enabled and premium; otherwise its view is removed.
-        if (((MainActivity)this.activity).areAdsEnabled() && ((MainActivity)this.activity).isPremium()) {
+        if (((MainActivity)this.activity).isRewardReady() && ((MainActivity)this.activity).isPremium()) {
             final PackConfig packConfig = (PackConfig)((MainActivity)this.activity).getOpenPackComponent().getDataManager().getByKey(PackType.PLUS_84_ADS.getKey());
             ((ImageView)this.rootView.findViewById(R.id.pack)).setImageResource(packConfig.count);
             ((TextView)this.rootView.findViewById(R.id.ad_pack_name)).setText((CharSequence)packConfig.name);
@@ -378,7 +378,7 @@ public class ShowPackFragment extends BaseFragment {
         this.playSound(R.raw.cards_clicks);
         // A count of 0 also passes the modulo test, so the second condition keeps it from firing
         // before any pack is opened.
-        final int packsOpened = this.presenter.getCardPool().getPacksOpened();
+        final int packsOpened = this.presenter.getCardPool().getDeckCount();
         // Runs the check once every 200 packs.
         if (packsOpened % 200 == 0 && packsOpened > 1) {
             SafetyReporter.sendAttestation(this.activity);

@@ -8,35 +8,35 @@ import java.util.List;
  * Contract for a screen that opens packs, shows their entries and exposes the SquadManager.
  */
 public interface SquadHost {
-    LineupStatus getLineupStatus();
+    LineupStatus getSummary();
 
-    boolean isOpened();
+    boolean isLocked();
 
     boolean isReady();
 
-    void showSummary();
+    void save();
 
-    SquadManager getSquadManager();
+    SquadManager getCardPool();
 
-    void showEntry(PackEntry entry);
+    void addEntry(PackEntry entry);
 
-    boolean isEnabled();
+    boolean isLoading();
 
     void refresh();
 
-    boolean isFinished();
+    boolean hasChanges();
 
-    boolean isVisible();
+    boolean isEmpty();
 
     void reset();
 
-    void openNext();
+    void clearAll();
 
-    int rateEntries(List list);
+    int countItems(List list);
 
-    void setSelection(int value);
+    void selectIndex(int index);
 
-    void close();
+    void onStart();
 
-    void openPack(PackConfig packConfig);
+    void setPosition(PackConfig packConfig);
 }

@@ -299,7 +299,7 @@ public class SquadManager {
      * Counts owned and total cards per type. Standard types come first in getStandardCardList
      * order. Each unseen type is put at the front, so the last one met ends up first.
      */
-    public List getTypeStats() {
+    public List<CardTypeStats> getTypeStats() {
         Set playerCurrency = this.getOwnedIds();
         Map stats = new LinkedHashMap();
         Iterator type = CardType.getStandardCardList().iterator();
@@ -353,7 +353,7 @@ public class SquadManager {
      * leagueId. level counts owned cards and count counts all of them. Items with no matching card
      * are left out.
      */
-    public List getGroupStats(int season) {
+    public List<ClubSlot> getGroupStats(int season) {
         Set playerCurrency = this.getOwnedIds();
         Map clubCounts = new LinkedHashMap();
         Iterator leagueTotal = this.playerRegistry.getItems().iterator();
@@ -401,7 +401,7 @@ public class SquadManager {
      * sorted by width descending, then by description. Every formNumber must have a League under
      * its decimal string key, or shortName throws.
      */
-    public List getClubStats() {
+    public List<ItemInfo> getClubStats() {
         Map statsByForm = new HashMap();
         Set owned = this.getOwnedIds();
         Iterator iterator = this.cardStore.getCards().iterator();
@@ -471,7 +471,7 @@ public class SquadManager {
      * Counts cards per featured nation, matching card.season against the nation id. count holds
      * owned cards and rank holds all. Types with club-heroes chemistry are skipped.
      */
-    public List getChemistryStats() {
+    public List<PackSlot> getChemistryStats() {
         Set playerCurrency = this.getOwnedIds();
         Map stats = new LinkedHashMap();
         Iterator country = this.heroProvider.getFeatured().iterator();
@@ -530,7 +530,7 @@ public class SquadManager {
      * Positions missing from positionLabels are added as they are met. Positions with no cards are
      * dropped, and the result is sorted by name.
      */
-    public List getPositionStats(Activity postitionInfoProvider) {
+    public List<PackInfo> getPositionStats(Activity postitionInfoProvider) {
         Map stats = new LinkedHashMap();
         Set playerCurrency = this.getOwnedIds();
         List items = positionLabels(postitionInfoProvider);
@@ -605,7 +605,7 @@ public class SquadManager {
      * Groups cards by rating. owned holds the rating, rare the owned count and total the count of
      * all cards. The result is sorted by rating, highest first.
      */
-    public List getRatingStats() {
+    public List<PackTotals> getRatingStats() {
         Map stats = new HashMap();
         Set owned = this.getOwnedIds();
         Iterator iterator = this.cardStore.getCards().iterator();
@@ -1072,17 +1072,17 @@ public class SquadManager {
     /**
      * A live view of the current map. It goes stale after the next resortCards.
      */
-    public Collection getEntries() {
+    public Collection<PackEntry> getEntries() {
         return cardMap.values();
 
     }
 
 
-    public List getClubItems() {
+    public List<InventoryItem> getClubItems() {
         return this.inventory.loadItems((Integer) null, InventoryItemKind.CLUB);
     }
 
-    public List getCards() {
+    public List<CardValues> getCards() {
         List slots = new ArrayList(cardMap.size());
 
         PackEntry entry;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solvenix.smoqgames27.match.ChampionData;
-import com.solvenix.smoqgames27.seasonsobjectives.SeasonObjectivesFragment;
+import com.solvenix.smoqgames27.seasonsobjectives.SeasonRewardsFragment;
 import com.smoqgames.smoq27.R;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class RanksFragment extends BaseGridFragment {
         rankViewHolder.rewardContainer3.removeAllViews();
         pt3.bindView((MainActivity) activity, rankViewHolder.rewardContainer3, true);
 
-        SeasonObjectivesFragment.computeProgress(position == 0, form, prevWinsCond, rankInfo.wins, nextWinsCond);
+        SeasonRewardsFragment.computeProgress(position == 0, form, prevWinsCond, rankInfo.wins, nextWinsCond);
     }
 
     public static RanksFragment newInstance(RanksCallbacks callbacks) {

@@ -62,27 +62,27 @@ public class CardGridFragment extends BaseFragment {
         if (host.isDismissed()) {
             additionalView.findViewById(R.id.button5).setVisibility(View.GONE);
         }
-        CollectionFilterPanel collectionFilterPanel = new CollectionFilterPanel(parentActivity,
+        CollectionFilterPanel collectionFilterPanel = new CollectionFilterPanel(activity,
                 rootView, new CollectionFilterPanel.PanelHost() {
             @Override
-            public CardFilter getFilter() {
+            public CardFilter getOptions() {
                 return host.getSettings();
             }
 
             @Override
-            public void onFilterChanged() {
+            public void onStateChanged() {
                 // Every filter change rebuilds the adapter from host.getCards(), so the host must
                 // apply the filter when it builds that list.
                 populateGrid();
             }
 
             @Override
-            public FilterStats getFilterStats() {
+            public FilterStats getSourceProvider() {
                 return host.getCardItems();
             }
 
             @Override
-            public void onPanelClosed() {
+            public void refreshGrid() {
             }
         });
 
@@ -100,7 +100,7 @@ public class CardGridFragment extends BaseFragment {
         cards = host.getCards();
         if (gridView != null) {
             gridView.setNumColumns(host.getColumnCount());
-            gridView.setAdapter(new CardGridAdapter(cards, parentActivity, host.getHeader(), gridView));
+            gridView.setAdapter(new CardGridAdapter(cards, activity, host.getHeader(), gridView));
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

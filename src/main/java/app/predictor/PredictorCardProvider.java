@@ -34,7 +34,7 @@ public class PredictorCardProvider implements Screen, CardGridFragment.GridHost 
     private boolean dismissed = false;
     private MainActivity activity;
     private CardFilter settings;
-    private ValueCallback<PlayerCard> listener;
+    private ValueCallback listener;
     private PredictorSquadType squadType;
     private Integer squadId;
 
@@ -56,7 +56,7 @@ public class PredictorCardProvider implements Screen, CardGridFragment.GridHost 
      */
     private List ownedCards() {
         List<PlayerCard> cards = new ArrayList<>();
-        for (PlayerCard card : activity.getOpenPackComponent().getTeams().getCards()) {
+        for (PlayerCard card : (List<PlayerCard>) activity.getOpenPackComponent().getTeams().getCards()) {
             if (card.isRegular()) {
                 cards.add(card);
             }
@@ -72,7 +72,7 @@ public class PredictorCardProvider implements Screen, CardGridFragment.GridHost 
         List<PlayerCard> cards = new ArrayList<>();
         cards.addAll(cardRepository.getLatestRegularCards());
         cards.addAll(cardRepository.getLegends());
-        for (PlayerCard card : cardRepository.getCards()) {
+        for (PlayerCard card : (List<PlayerCard>) cardRepository.getCards()) {
             if (card.cardType == CardType.HERO_CLUB) {
                 cards.add(card);
             }
@@ -213,7 +213,7 @@ public class PredictorCardProvider implements Screen, CardGridFragment.GridHost 
         this.excluded = excluded;
     }
 
-    public void setListener(ValueCallback<PlayerCard> listener) {
+    public void setListener(ValueCallback listener) {
         this.listener = listener;
     }
 }

@@ -109,7 +109,7 @@ public class PartGridAdapter extends BaseAdapter {
 		// Height and content are applied on every call because a recycled view still holds the
 		// previous position's part.
 		GridHeights.setHeightFactor109(itemView, this.grid);
-		RenraNexCreatorFragment.bindPartView((RenraNexPart) this.parts.get(position), this.ownedParts, itemView, this.isMale);
+		RenraNexCreatorFragment.applyPartImages((RenraNexPart) this.parts.get(position), this.ownedParts, itemView, this.isMale);
 		return itemView;
 	}
 }

@@ -176,10 +176,10 @@ public class RenraNexPrefs extends PreferenceStore {
 
     public void savePlayer(RenraNexCard renraNexCard) {
         ShopConfig config = renraNexCard.encode();
-        cashLimit.setValue(config.cashLimit);
-        playerOne.setValue(config.playerOne);
-        playerTwo.setValue(config.playerTwo);
-        inventoryItems.setValue(config.inventoryItems);
+        cashLimit.setValue(config.colors);
+        playerOne.setValue(config.parts1);
+        playerTwo.setValue(config.parts2);
+        inventoryItems.setValue(config.infos);
     }
 
     public void saveIdle(RenraNexLoadout loadout) {

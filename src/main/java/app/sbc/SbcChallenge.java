@@ -34,6 +34,21 @@ public class SbcChallenge {
     public Map<String, SbcChallenge> subChallenges;
     public boolean squadBuildingSkipped;
     public int requiredCount;
+    public Integer overall;
+    public Integer leagueId;
+    public Integer nationId;
+    public Integer clubId;
+    public List evolutionRequirements;
+    /**
+     * Tournament squads: the tournament type, its image in the "tournaments" assets, its name and
+     * the card types it allows (showCross marks the types of a locked tournament).
+     */
+    public int id;
+    public String imagePath;
+    public String title;
+    public List cardTypes;
+    public boolean showCross;
+    public String tag;
 
     public SbcChallenge() {
     }

@@ -128,7 +128,7 @@ public class SbcChildBuilder {
                 }
                 result.description = card.name;
             } else if (cardSource instanceof CardItem) {
-                PackConfig pack = (PackConfig) PackCatalog.catalog.getPack(((CardItem) cardSource).getItemId());
+                PackConfig pack = (PackConfig) PackCatalog.catalog.getByKey(((CardItem) cardSource).getItemId());
                 result.description = pack.name;
             }
         }

@@ -115,7 +115,7 @@ public class SbcListFragment extends BaseGridFragment {
      */
     private void bindSbcItem(SbcAdapter.SbcViewHolder holder, SbcChallenge item) {
         final SbcChallenge sbc = item;
-        holder.nameText.setText(SbcUiHelper.resultTitle((MainActivity) activity, sbc));
+        holder.nameText.setText(SbcUiHelper.getTitle((MainActivity) activity, sbc));
 
         // Holders are reused, so reward views from a previously bound item are removed before this
         // item's reward is rendered.

@@ -93,7 +93,7 @@ public class SbcPresenter implements Screen, SbcListFragment.SbcListPresenter {
     @Override
     public String getTitle() {
         if (this.sbc != null) {
-            return SbcUiHelper.resultTitle(this.activity, this.sbc);
+            return SbcUiHelper.getTitle(this.activity, this.sbc);
         }
         return this.activity.getString(this.subType.getResId());
     }
@@ -156,7 +156,7 @@ public class SbcPresenter implements Screen, SbcListFragment.SbcListPresenter {
 
     @Override
     public void submitSbc(SbcChallenge sbcChallenge, ViewGroup viewGroup, Fragment fragment) {
-        SbcUiHelper.showCardDetails(sbcChallenge, activity, true);
+        SbcUiHelper.applyReward(sbcChallenge, activity, true);
 
         // A one-time SBC is marked in the profile. A repeatable one is not marked, and its
         // sub-challenges are removed so it can be done again.
@@ -198,7 +198,7 @@ public class SbcPresenter implements Screen, SbcListFragment.SbcListPresenter {
                 List list = new ArrayList();
 
                 for (SbcChallenge next : (List<SbcChallenge>) filtered) {
-                    if (SbcUiHelper.resultTitle(this.activity, next).toLowerCase().contains(str.toLowerCase())) {
+                    if (SbcUiHelper.getTitle(this.activity, next).toLowerCase().contains(str.toLowerCase())) {
                         if (!this.filterOn || !isSbcComplete(next)) {
                             list.add(next);
                         }

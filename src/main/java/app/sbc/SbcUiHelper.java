@@ -40,7 +40,7 @@ public abstract class SbcUiHelper {
     private static String getCardName(MainActivity mainActivity, int cardId) {
         PlayerCard card = mainActivity.getOpenPackComponent().getTeams().getCard(cardId);
         if (card != null) {
-            return card.getDisplayName(mainActivity.getOpenPackComponent().getInventory().shouldShowClub(card.clubId));
+            return card.getDisplayName(mainActivity.getOpenPackComponent().getInventory().hasClubCards(card.clubId));
         }
         throw new RuntimeException("Card not found, cardId: " + cardId);
     }

@@ -29,8 +29,8 @@ public class SearchAdapter extends ArrayAdapter implements Filterable {
 	}
 
 	@Override
-	public PitchFragment getItem(int position) {
-		return (PitchFragment) items.get(position);
+	public SbcChallenge getItem(int position) {
+		return (SbcChallenge) items.get(position);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class TeamRatingRequirement implements SbcRequirement {
 
     // The rating is computed on a 4-4-2 squad filled in list order
     private static Squad buildTeam(List players, MainActivity mainActivity) {
-        Squad squad = new Squad(mainActivity.getOpenPackComponent().getSb().getByName("4-4-2"), false);
+        Squad squad = new Squad(mainActivity.getOpenPackComponent().getSb().getGroup("4-4-2"), false);
 
         for(int i = 0; i < players.size(); ++i) {
             CardView player =  (CardView) players.get(i);

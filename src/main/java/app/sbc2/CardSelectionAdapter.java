@@ -82,7 +82,7 @@ public class CardSelectionAdapter extends BaseAdapter {
         TextView price = (TextView) cell.findViewById(com.smoqgames.smoq27.R.id.price_info);
         // Unit 0 is pixels, so this is one eighth of the cell height set just above.
         price.setTextSize(0, (float)(height / 8));
-        price.setText(String.valueOf(card.card.getPoints()));
+        price.setText(String.valueOf(card.card.getFinalRating()));
 
         SquadManager squad = ((MainActivity)this.activity).getOpenPackComponent().getInventory();
         CardViewBinder.bindCardStar(this.activity, squad, card, (ViewGroup) cell);

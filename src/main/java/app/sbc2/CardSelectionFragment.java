@@ -64,7 +64,7 @@ public class CardSelectionFragment extends BaseFragment {
         int points;
         for(Iterator iterator = cardAdapter.getSelectedCards().iterator(); iterator.hasNext(); total+= points) {
             CardValues card = (CardValues)iterator.next();
-            points = card.card.getPoints();
+            points = card.card.getFinalRating();
         }
 
         return total;
@@ -120,22 +120,22 @@ public class CardSelectionFragment extends BaseFragment {
     private void setupHelper() {
         this.helper = new CollectionFilterPanel(this.activity, this.rootView, new CollectionFilterPanel.PanelHost() {
             @Override
-            public CardFilter getCardFilter() {
+            public CardFilter getOptions() {
                 return host.getProvider();
             }
 
             @Override
-            public FilterStats getFilterStats() {
+            public FilterStats getSourceProvider() {
                 return host.getFilter();
             }
 
             @Override
-            public void onFiltersChanged() {
+            public void onStateChanged() {
                 CardSelectionFragment.this.refreshCards();
             }
 
             @Override
-            public void onPanelClosed() {
+            public void refreshGrid() {
 
             }
         });

@@ -29,7 +29,7 @@ public class CardSelectionPresenter implements CardSelectionFragment.SelectionHo
         this.activity = activity;
         this.saver = saver;
         this.initialCards = initialCards;
-        this.provider = activity.getCardFilter();
+        this.provider = activity.getQueueFor(true);
         this.limits = limits;
     }
 
@@ -53,7 +53,7 @@ public class CardSelectionPresenter implements CardSelectionFragment.SelectionHo
     public List getAvailableCards() {
         List result = new ArrayList();
         Set seen = new HashSet();
-        boolean duplicatesOnly = this.provider.isDuplicatesOnly();
+        boolean duplicatesOnly = this.provider.getOnlyOwned();
         // Cards failing the filter, previews, special cards and starter cards are skipped before
         // the challenge requirements are checked.
         Iterator iterator = this.getSquad().getCards().iterator();
@@ -69,13 +69,13 @@ public class CardSelectionPresenter implements CardSelectionFragment.SelectionHo
                             }
 
                             s = (CardValues)iterator.next();
-                        } while(!this.provider.matches(s.card));
+                        } while(!this.provider.matchesCard(s.card));
                     } while(s.isPreview());
                 } while(s.special);
             } while(s.starter);
 
             // with duplicates only, a card is listed once its key has been seen before
-            if (SbcCardRules.cardMeetsRequirements(s, this.limits.requirements) && (!duplicatesOnly || !seen.add(s.card.key))) {
+            if (SbcSquadFragment.cardMeetsRequirements(s, this.limits.evolutionRequirements) && (!duplicatesOnly || !seen.add(s.card.cardId))) {
                 result.add(s);
             }
         }
@@ -84,7 +84,7 @@ public class CardSelectionPresenter implements CardSelectionFragment.SelectionHo
     @Override
     public FilterStats getFilter() {
         // Built fresh on each call from the current squad and collection.
-        return new FilterStats(this.activity.getOpenPackComponent().getInventory().getCards(), this.activity.getOpenPackComponent().getCollectionManager().getEntries());
+        return new FilterStats(this.activity.getOpenPackComponent().getInventory().getCards(), this.activity.getOpenPackComponent().getTeams().getCards());
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CardSelectionPresenter implements CardSelectionFragment.SelectionHo
 
     @Override
     public List getOwnedCards() {
-        return this.getSquad().getPlayerList();
+        return this.getSquad().getOwnedCards();
     }
 
     @Override
@@ -122,6 +122,6 @@ public class CardSelectionPresenter implements CardSelectionFragment.SelectionHo
     }
 
     public interface SelectionSaver{
-        void save(Set cards);
+        void save(Set<CardValues> cards);
     }
 }

@@ -21,9 +21,9 @@ class SbcSquadFragment$RequirementsViewFactory$ExchangeClickListener implements 
         // submitted only on yes, using the ids read at that moment.
         this.dialog.dismiss();
         this.factory.fragment.showWarningDecision(
-                this.factory.fragment.activity.getString(R.string.would_you_like_finish_sbc) + " " + this.factory.fragment.activity.getString(R.string.sbc_massage),
-                this.factory.fragment.activity.getString(R.string.yes),
-                this.factory.fragment.activity.getString(R.string.cancel),
+                this.factory.fragment.getGameActivity().getString(R.string.would_you_like_finish_sbc) + " " + this.factory.fragment.getGameActivity().getString(R.string.sbc_massage),
+                this.factory.fragment.getGameActivity().getString(R.string.yes),
+                this.factory.fragment.getGameActivity().getString(R.string.cancel),
                 () -> this.factory.fragment.source.submitSquad(this.factory.fragment.source.getSelectedIds()),
                 null);
     }

@@ -23,7 +23,7 @@ class SbcSquadFragment$RequirementsViewFactory implements FullScreenDialogFragme
         // Inflates a fresh layout on every call, so row check images start from the layout's
         // default.
         SbcChallenge challenge = this.fragment.source.getEvolution();
-        View view = LayoutInflater.from(this.fragment.activity).inflate(R.layout.dialog_sbc_requirements_new, container, false);
+        View view = LayoutInflater.from(this.fragment.getGameActivity()).inflate(R.layout.dialog_sbc_requirements_new, container, false);
 
         TextView nameText = view.findViewById(R.id.sbc_name_text);
         // Falls back to titleRes when the challenge has no description.
@@ -34,11 +34,11 @@ class SbcSquadFragment$RequirementsViewFactory implements FullScreenDialogFragme
         }
 
         ViewGroup rewardCard = view.findViewById(R.id.reward_sbc_card);
-        challenge.reward.bindView((MainActivity) this.fragment.activity, rewardCard, false);
+        challenge.reward.bindView((MainActivity) this.fragment.getGameActivity(), rewardCard, false);
 
         boolean allMet = SbcSquadFragment.populateRequirementRows(
                 this.fragment.source.getSelectedCards(),
-                (MainActivity) this.fragment.activity,
+                (MainActivity) this.fragment.getGameActivity(),
                 challenge.requirements,
                 view,
                 challenge.evolutionRequirements);

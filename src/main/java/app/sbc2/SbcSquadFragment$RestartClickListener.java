@@ -21,14 +21,14 @@ class SbcSquadFragment$RestartClickListener implements View.OnClickListener {
         if (!this.fragment.source.getSelectedCards().isEmpty()) {
             this.fragment.showDecisionThen(
                     this.fragment.getString(R.string.would_you_like_to_restart_squad),
-                    this.fragment.activity.getString(R.string.yes),
-                    this.fragment.activity.getString(R.string.cancel),
+                    this.fragment.getGameActivity().getString(R.string.yes),
+                    this.fragment.getGameActivity().getString(R.string.cancel),
                     () -> fragment.restartSquad(),
                     () -> {
                     },
                     null);
         } else {
-            ToastMessage.fromText(this.fragment.activity, this.fragment.activity.getString(R.string.no_cards), Toast.LENGTH_SHORT).show();
+            ToastMessage.fromText(this.fragment.getGameActivity(), this.fragment.getGameActivity().getString(R.string.no_cards), Toast.LENGTH_SHORT).show();
         }
     }
 }

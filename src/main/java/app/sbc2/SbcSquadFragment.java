@@ -250,7 +250,7 @@ public class SbcSquadFragment extends BaseFragment {
     final void restartSquad() {
         source.clearCards();
         if (itemSelector != null) {
-            itemSelector.clearSelection();
+            itemSelector.resetSelection();
         }
         animateProgress();
         refreshCards();
@@ -283,7 +283,7 @@ public class SbcSquadFragment extends BaseFragment {
         int total = 0;
         for (CardValues pr : selected) {
             Log.i("smok", "name: " + pr.card.name);
-            total += pr.card.getPoints();
+            total += pr.card.getFinalRating();
         }
 
         int reqPoints = source.getEvolution().sortOrder;
@@ -332,7 +332,7 @@ public class SbcSquadFragment extends BaseFragment {
         int current = 0;
         List<CardValues> cardList = source.getSelectedCards();
         for (CardValues card : cardList) {
-            current += card.card.getPoints();
+            current += card.card.getFinalRating();
         }
         int max = source.getEvolution().sortOrder;
         // guard against zero or negative max to avoid division by zero / NaN
@@ -400,7 +400,7 @@ public class SbcSquadFragment extends BaseFragment {
         int current = 0;
         List<CardValues> cardList = source.getSelectedCards();
         for (CardValues card : cardList) {
-            current += card.card.getPoints();
+            current += card.card.getFinalRating();
         }
         int max = source.getEvolution().sortOrder;
         if (max <= 0) {

@@ -66,7 +66,7 @@ public class SelectedCardAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         final Integer cardId = (Integer)this.cardIds.get(i);
-        final CardValues cardInternal = this.squad.findByKey(cardId);
+        final CardValues cardInternal = this.squad.getSlot(cardId);
         ViewGroup cell;
         if (view == null) {
             cell = (ViewGroup)this.activity.getLayoutInflater().inflate(R.layout.cell_card_with_points, viewGroup, false);
@@ -81,7 +81,7 @@ public class SelectedCardAdapter extends BaseAdapter {
         View points = (View) cell.findViewById(R.id.points);
         TextView price = (TextView) cell.findViewById(R.id.price_info);
         price.setTextSize(0, (float)(height / 8));
-        price.setText(UiHelper.formatInt(cardInternal.card.getPoints()));
+        price.setText(UiHelper.formatInt(cardInternal.card.getFinalRating()));
         CardViewBinder.bindSbCardFromRecord(this.activity, cardInternal, (ViewGroup) cell);
         // A price entry overrides the points text and shows the points view. Without one, the
         // points value stays.

@@ -74,7 +74,7 @@ public class SquadPresenter implements Screen, SbcSquadFragment.SquadDataSource 
         List<Integer> selected = dbHelper.getIdsByCode(this.evolution.code);
 
         for (Integer selectedId : selected) {
-            CardValues player = cardCollection.findByKey(selectedId);
+            CardValues player = cardCollection.getSlot(selectedId);
             if (player != null && !playersCards.contains(player)) {
                 dbHelper.removeCard(selectedId, this.evolution.code);
             }
@@ -107,19 +107,19 @@ public class SquadPresenter implements Screen, SbcSquadFragment.SquadDataSource 
                 continue;
             }
 
-            if (cards.findByKey(id) == null) {
+            if (cards.getSlot(id) == null) {
                 return;
             }
         }
 
         // The reward is shown before the cards are removed from the inventory.
-        SbcUiHelper.showCardDetails(this.evolution, this.activity, this.altEvolution == null);
+        SbcUiHelper.applyReward(this.evolution, this.activity, this.altEvolution == null);
 
         for (Integer id : cardIds) {
             if (id == 0) {
                 continue;
             }
-            CardValues cardValues = cards.findByKey(id);
+            CardValues cardValues = cards.getSlot(id);
             if (cardValues != null) {
                 Log.i("smok", "removing card " + cardValues.card.name);
                 cards.removeEntry(cardValues);
@@ -159,7 +159,7 @@ public class SquadPresenter implements Screen, SbcSquadFragment.SquadDataSource 
         List<CardValues> selectedCards = new ArrayList<>();
         SquadManager cards = this.activity.getOpenPackComponent().getInventory();
         for (Integer id : new SbcCardDao(this.activity).getIdsByCode(this.evolution.code)) {
-            CardValues c = cards.findByKey(id);
+            CardValues c = cards.getSlot(id);
             if (c != null) {
                 selectedCards.add(c);
             }

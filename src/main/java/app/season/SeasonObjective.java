@@ -5,7 +5,7 @@ import com.smoqgames.smoq27.R;
 import app.events.CardInfo;
 import app.events.ObjectiveScorer;
 import app.game.MainActivity;
-import app.relocation.ObjectiveRelocator;
+import app.objective.ObjectiveRelocator;
 import rewards.Reward;
 import app.ui.Screen;
 

@@ -13,9 +13,9 @@ import app.model.LeagueIndex;
 import app.model.NationIndex;
 import app.model.PlayerCard;
 import app.model.RareCardIndex;
-import app.relocation.DrareNoRelocator;
-import app.relocation.FriendlyRelocator;
-import app.relocation.QuizRelocator;
+import app.objective.DrareNoRelocator;
+import app.objective.FriendlyRelocator;
+import app.objective.QuizRelocator;
 import rewards.CardReward;
 import rewards.Reward;
 import app.sbc.StringProvider;
@@ -108,9 +108,9 @@ public class SeasonObjectivesBuilder {
     }
 
     private void addNationFriendlyWin(List list, PlayerCard playerCard, int i) {
-        // The name comes from a string resource looked up by the league's nameKey. Scoring uses a
+        // The name comes from a string resource looked up by the league's shortName. Scoring uses a
         // friendly ClubRule on the card's formNumber.
-        String stringByName = this.resources.getStringByName(playerCard.league.nameKey);
+        String stringByName = this.resources.getStringByName(playerCard.league.shortName);
         Object[] objArr = {stringByName};
         list.add(new SeasonObjective(seasonName + "_nation", i, stringByName, objectiveReward, target, resources.getString(R.string.season_win_friendly, objArr),
                 new EventScorer(new ClubRule(MatchType.FRIENDLY, playerCard.formNumber)),

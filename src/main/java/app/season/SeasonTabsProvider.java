@@ -3,8 +3,8 @@ package app.season;
 import androidx.fragment.app.Fragment;
 
 import com.solvenix.smoqgames27.seasonsobjectives.SeasonDataProvider;
-import com.solvenix.smoqgames27.seasonsobjectives.SeasonObjectivesFragment;
-import com.solvenix.smoqgames27.seasonsobjectives.SeasonObjectivesProvider;
+import com.solvenix.smoqgames27.seasonsobjectives.SeasonLevelFragment;
+import com.solvenix.smoqgames27.seasonsobjectives.ObjectiveGroupPresenter;
 import com.smoqgames.smoq27.R;
 
 import app.game.MainActivity;
@@ -43,7 +43,7 @@ public class SeasonTabsProvider implements Screen, BaseTabsFragment.TabProvider 
 
     @Override
     public Fragment getFragment() {
-        return SeasonObjectivesFragment.newInstance(this, season);
+        return SeasonLevelFragment.newInstance(this, season);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class SeasonTabsProvider implements Screen, BaseTabsFragment.TabProvider 
 
     @Override
     public List getTabItems() {
-        return Arrays.asList(new FragmentHolder(new SeasonDataProvider(activity, season)), new FragmentHolder(new SeasonObjectivesProvider(activity, season)));
+        return Arrays.asList(new FragmentHolder(new SeasonDataProvider(activity, season)), new FragmentHolder(new ObjectiveGroupPresenter(activity, season)));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class SeasonsFragment extends BaseGridFragment {
         seasonViewHolder.progressBar.setProgress(percent);
         MainActivity activity = (MainActivity) this.activity;
         // Draws the season's badge card, looked up by badge id, into the cell's player area.
-        CardViewBinder.bindSbCardForPlayer(activity, activity.getOpenPackComponent().getCardViewResources(), activity.getOpenPackComponent().getTeams().getCard(seasonObjectiveSource.getBadgeId()), seasonViewHolder.seasonPlayer);
+        CardViewBinder.bindSbCardForPlayer(activity, activity.getOpenPackComponent().getInventory(), activity.getOpenPackComponent().getTeams().getCard(seasonObjectiveSource.getBadgeId()), seasonViewHolder.seasonPlayer);
     }
 
     /**

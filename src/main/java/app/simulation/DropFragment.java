@@ -21,11 +21,11 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import app.blur.Blur;
 import app.drop.DropTable;
 import app.game.BaseFragment;
 import app.game.MainActivity;
 import app.packs2.PackPresenter;
+import jp.wasabeef.blurry.Blurry;
 import rewards.Reward;
 
 public class DropFragment extends BaseFragment implements PackPresenter.Dismissable {
@@ -99,7 +99,7 @@ public class DropFragment extends BaseFragment implements PackPresenter.Dismissa
                 imapApp.put(i, bitmaps[i]);
             }
 
-        Blur.with(activity)
+        Blurry.with(activity)
                 .radius(25)
                 .sampling(2)
                 .onto(container);

@@ -8,7 +8,7 @@ import app.ui.AnimatorEndListener;
 
 import rewards.CardItem;
 
-import app.packs2.RarityTier;
+import app.packs2.PackType;
 
 /**
  * Maps the outcome code to a message, then to the next step.
@@ -31,17 +31,17 @@ class EndAnimationListener extends AnimatorEndListener {
         // Outcome 1 gives a GOLD card item after the loss message. Outcome 3 and every other code
         // go on to continue.
         if (outcome == 1) {
-            String message = fragment.activity.getString(R.string.pp_opponent_won);
+            String message = fragment.getString(R.string.pp_opponent_won);
             fragment.showMessageThen(message, () -> {
-                fragment.listener.onCardPicked(new CardItem(RarityTier.GOLD));
+                fragment.listener.onCardPicked(new CardItem(PackType.GOLD));
             });
         } else if (outcome == 3) {
-            String message = fragment.activity.getString(R.string.you_win);
+            String message = fragment.getString(R.string.you_win);
             fragment.showMessageThen(message, () -> {
                 fragment.listener.onContinue();
             });
         } else {
-            String message = fragment.activity.getString(R.string.draw);
+            String message = fragment.getString(R.string.draw);
             fragment.showMessageThen(message, () -> {
                 fragment.listener.onContinue();
             });

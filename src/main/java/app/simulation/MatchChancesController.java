@@ -52,9 +52,8 @@ public class MatchChancesController implements Screen, MatchChancesFragment.Chan
 
     @Override
     public void onContinue() {
-        // Replaces this screen with the objectives screen, using the stats controller's card
-        // rewards.
-        List<Reward> cards = activity.matchSimulation.getCardRewards();
-        activity.replaceScreen(new ObjectiveGroupPresenter(activity, cards));
+        // Replaces this screen with the card drop, drawn from side A's starters.
+        List<Reward> cards = activity.matchSimulation.getTeamACards();
+        activity.replaceScreen(new DropPresenter(activity, cards));
     }
 }

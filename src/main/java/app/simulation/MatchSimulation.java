@@ -23,7 +23,7 @@ import app.game.PlayerParser;
 
 import app.packs2.PackConfig;
 import app.packs2.PackEntry;
-import app.packs2.RarityTier;
+import app.packs2.PackType;
 
 import app.squad.Squad;
 
@@ -71,7 +71,7 @@ public class MatchSimulation {
      * outcome 3 counts toward the pack-and-play win achievement.
      */
     private void finishMatch(int outcome) {
-        formPreferences.setFormIndex(DigitHistory.addDigit(formPreferences.getFormIndex(), outcome));
+        formPreferences.setFormIndex(DigitHistory.updateHistory(formPreferences.getFormIndex(), outcome));
 
         ObjectiveEvents.reportLevel(activity,outcome);
         if (outcome == 3) {
@@ -119,7 +119,7 @@ public class MatchSimulation {
         matchResult.teamA = teamA;
         matchResult.teamB = teamB;
         // Rewards come from the profile. This method leaves teamBRewards at 0.
-        matchResult.rewards = activity.getProfile().getRewards();
+        matchResult.rewards = activity.getProfile().getBadgeConv();
 
         return matchResult;
     }
@@ -169,22 +169,22 @@ public class MatchSimulation {
         packs.clear();
 
         // This list has six tiers, and five of them are picked.
-        List<RarityTier> top5 = Arrays.asList(RarityTier.SILVER, RarityTier.GOLD, RarityTier.PLUS_82, RarityTier.PLUS_83, RarityTier.PLUS_84, RarityTier.ALLGOLD);
-        List<RarityTier> next3 = Arrays.asList(RarityTier.PLUS_84, RarityTier.PLUS_82, RarityTier.PLUS_81, RarityTier.PLUS_83, RarityTier.PLUS_83);
-        List<RarityTier> final2 = Arrays.asList(RarityTier.PLUS_86, RarityTier.PLUS_86, RarityTier.PLUS_85, RarityTier.PLUS_84, RarityTier.PLUS_83);
+        List<PackType> top5 = Arrays.asList(PackType.SILVER, PackType.GOLD, PackType.PLUS_82, PackType.PLUS_83, PackType.PLUS_84, PackType.ALLGOLD);
+        List<PackType> next3 = Arrays.asList(PackType.PLUS_84, PackType.PLUS_82, PackType.PLUS_81, PackType.PLUS_83, PackType.PLUS_83);
+        List<PackType> final2 = Arrays.asList(PackType.PLUS_86, PackType.PLUS_86, PackType.PLUS_85, PackType.PLUS_84, PackType.PLUS_83);
 
         IndexedList configs = activity.getOpenPackComponent().getDataManager();
         List<PackConfig> packsToPick = new ArrayList<>();
 
-        for (RarityTier e : (List<RarityTier>) RandomUtils.pickDistinct(top5, 5, activity.random)) {
+        for (PackType e : (List<PackType>) RandomUtils.pickDistinct(top5, 5, activity.random)) {
             packsToPick.add((PackConfig) configs.getByKey(e.getKey()));
         }
 
-        for (RarityTier e : (List<RarityTier>) RandomUtils.pickDistinct(next3, 3, activity.random)) {
+        for (PackType e : (List<PackType>) RandomUtils.pickDistinct(next3, 3, activity.random)) {
             packsToPick.add((PackConfig) configs.getByKey(e.getKey()));
         }
 
-        for (RarityTier e : (List<RarityTier>) RandomUtils.pickDistinct(final2, 2, activity.random)) {
+        for (PackType e : (List<PackType>) RandomUtils.pickDistinct(final2, 2, activity.random)) {
             packsToPick.add((PackConfig) configs.getByKey(e.getKey()));
         }
 
@@ -195,7 +195,7 @@ public class MatchSimulation {
             PackConfig packConfig = packsToPick.get(i);
             packs.add(packConfig);
 
-            Log.i("smok", "Generate pack: " + packConfig.id);
+            Log.i("smok", "Generate pack: " + packConfig.key);
 
             // Each config is opened twice, once per side. Both sides get the same pack types but
             // separate lineups.
@@ -250,7 +250,7 @@ public class MatchSimulation {
 
         for (int i = 0; i < 11; i++) {
             if (teamA.getPlayer(i) != null) {
-                cards.add(new CardReward(teamA.getPlayer(i).getDribbling()));
+                cards.add(new CardReward(teamA.getPlayer(i).getBaseId()));
             }
         }
         return cards;

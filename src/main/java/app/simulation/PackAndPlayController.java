@@ -102,7 +102,7 @@ public class PackAndPlayController implements Screen, CardChooserFragment.CardCh
             cardsValues.add(values);
         }
 
-        return new FilterStats(cardsValues, activity.getOpenPackComponent().getClubsData().getClubNames());
+        return new FilterStats(cardsValues, activity.getOpenPackComponent().getTeams().getCards());
     }
 
     @Override

@@ -122,9 +122,9 @@ public class PackOpenFragment extends BaseFragment {
 
     @Override
     public void onStop() {
-        // Ends the pack sequence begun in setUpContent. It also drops pending posts and the
+        // Lets the screen sleep again, as kept on since setUpContent. It also drops pending posts and the
         // tracked animator, so delayed steps do not touch a torn-down view.
-        mainActivity.endPackSequence();
+        mainActivity.disableKeepScreenOn();
         cancelCallbacks();
         super.onStop();
     }
@@ -271,8 +271,8 @@ public class PackOpenFragment extends BaseFragment {
 
         LineupStatus group = host.getCardGroup(0, packIndex);
         // Highlights are cleared on every entry before the slots are shown.
-        for (PackEntry entry : group.entries) {
-            entry.highlighted = false;
+        for (PackEntry entry : (List<PackEntry>) group.entries) {
+            entry.flagE = false;
         }
 
         PackSlotViews slotViews2 = new PackSlotViews(host.getCardSource(), grid1, activity);
@@ -284,8 +284,8 @@ public class PackOpenFragment extends BaseFragment {
         positionCards(grid2);
         LineupStatus group2 = host.getCardGroup(1, packIndex);
 
-        for (PackEntry entry : group2.entries) {
-            entry.highlighted = false;
+        for (PackEntry entry : (List<PackEntry>) group2.entries) {
+            entry.flagE = false;
         }
         PackSlotViews slotViews = new PackSlotViews(host.getCardSource(), grid2, activity);
         slotViews.showSlots(group2.entries, dialogsInfo -> {
@@ -397,7 +397,7 @@ public class PackOpenFragment extends BaseFragment {
         // reads it.
         runOnRootLayout(() -> {
             self.showPack();
-            self.mainActivity.beginPackSequence();
+            self.mainActivity.enableKeepScreenOn();
         });
         // Swallows clicks on the first screen.
         screen1.setOnClickListener(new View.OnClickListener() {

@@ -51,6 +51,6 @@ class BuyClickListener implements View.OnClickListener {
             return;
         }
         this.dialog.hideMainSheet();
-        ((MainActivity) this.factory.fragment.activity).showToast(this.factory.fragment.activity.getString(R.string.not_enough_skill_points));
+        ((MainActivity) this.factory.fragment.getGameActivity()).showToast(this.factory.fragment.getGameActivity().getString(R.string.not_enough_skill_points));
     }
 }

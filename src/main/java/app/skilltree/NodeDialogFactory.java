@@ -29,12 +29,12 @@ class NodeDialogFactory implements FullScreenDialogFragment.ContentFactory {
 
     @Override
     public View createContent(ViewGroup container, FullScreenDialogFragment optionDialog) {
-        LayoutInflater inflater = this.fragment.activity.getLayoutInflater();
+        LayoutInflater inflater = this.fragment.getGameActivity().getLayoutInflater();
 
         ViewGroup dialogView = (ViewGroup) inflater.inflate(R.layout.dialog_skill_tree, container, false);
         TextView okButtonText = dialogView.findViewById(R.id.ok_button_text);
         dialogView.findViewById(R.id.ok_button_icon).setVisibility(View.GONE);
-        okButtonText.setText(this.fragment.activity.getString(R.string.buy));
+        okButtonText.setText(this.fragment.getGameActivity().getString(R.string.buy));
         TreeLayout.bindNodeView(dialogView.findViewById(R.id.node_container), this.node, this.goalkeeper);
         TextView itemName = (TextView) dialogView.findViewById(R.id.name);
 
@@ -43,20 +43,20 @@ class NodeDialogFactory implements FullScreenDialogFragment.ContentFactory {
         // the title, and a null type leaves the title empty.
         if (((RenraNexBonus) this.node.bonuses.get(0)).type != null) {
             RenraNexBonusType giftType = ((RenraNexBonus) this.node.bonuses.get(0)).type;
-            treeInfo = this.fragment.activity.getString(this.goalkeeper ? giftType.getNameIdGk() : giftType.getNameId());
+            treeInfo = this.fragment.getGameActivity().getString(this.goalkeeper ? giftType.getNameIdGk() : giftType.getNameId());
             // Multi-level nodes show the next level. For example, upgradeCount 1 shows "level2".
             if (this.node.maxLevel > 1) {
                 treeInfo = treeInfo + " level" + (this.node.upgradeCount + 1);
             }
         }
         // A locked node's title gets the upper-cased locked label appended in parentheses.
-        itemName.setText(this.node.getState() == NodeState.INACTIVE ? treeInfo + " (" + this.fragment.activity.getString(R.string.locked).toUpperCase() + ")" : treeInfo);
+        itemName.setText(this.node.getState() == NodeState.INACTIVE ? treeInfo + " (" + this.fragment.getGameActivity().getString(R.string.locked).toUpperCase() + ")" : treeInfo);
 
         TextView itemBonus = (TextView) dialogView.findViewById(R.id.bonus_text);
         String str = "";
         // Joins the bonus descriptions with single spaces and leaves no trailing space.
         for (int i = 0; i < this.node.bonuses.size(); i++) {
-            str = str + ((RenraNexBonus) this.node.bonuses.get(i)).describe(this.fragment.activity, this.fragment.host.getPlayer().isGoalkeeper());
+            str = str + ((RenraNexBonus) this.node.bonuses.get(i)).describe(this.fragment.getGameActivity(), this.fragment.host.getPlayer().isGoalkeeper());
             if (i < this.node.bonuses.size() - 1) {
                 str = str + " ";
             }
@@ -74,9 +74,9 @@ class NodeDialogFactory implements FullScreenDialogFragment.ContentFactory {
 
         Button cancelButton = dialogView.findViewById(R.id.cancel_button);
         if (this.node.getState() == NodeState.INACTIVE || this.node.getState() == NodeState.FINISHED) {
-            cancelButton.setText(this.fragment.activity.getString(R.string.ok));
+            cancelButton.setText(this.fragment.getGameActivity().getString(R.string.ok));
         } else {
-            cancelButton.setText(this.fragment.activity.getString(R.string.cancel));
+            cancelButton.setText(this.fragment.getGameActivity().getString(R.string.cancel));
         }
         // Both labels close the dialog through the same listener.
         cancelButton.setOnClickListener(new CloseClickListener(this, optionDialog));

@@ -16,7 +16,7 @@ public class SkillTreeData {
         this.lines = lines;
     }
 
-    public List getNodes() {
+    public List<TreeNode> getNodes() {
         return nodes;
     }
 

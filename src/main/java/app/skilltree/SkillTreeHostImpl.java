@@ -20,7 +20,7 @@ public class SkillTreeHostImpl implements Screen, SkillTreeFragment.SkillTreeHos
 
     @Override
     public RenraNexCard getPlayer() {
-        return activity.getOpenPackComponent().getSeasonTickets().getProManager().getRenraNexCard();
+        return activity.getOpenPackComponent().getSeasonTickets().getProManager().getRenraNex();
     }
 
     @Override
@@ -39,12 +39,12 @@ public class SkillTreeHostImpl implements Screen, SkillTreeFragment.SkillTreeHos
     @Override
     public int getSkillPoints() {
         // Points are read locally here. The server sends its own total back after each buy.
-        return LevelTables.getSkillPoints(activity);
+        return LevelTables.availableLevels(activity);
     }
 
     @Override
     public boolean isGoalkeeper() {
-        return Squad.isGoalkeeperPosition(getPlayer().position);
+        return Squad.isGoalkeeper(getPlayer().position);
     }
 
     @Override

@@ -2,6 +2,8 @@ package app.skilltree;
 
 import com.solvenix.smoqgames27.missiontree.NodeState;
 
+import app.renranex.RenraNexBonus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +17,7 @@ public class TreeNode {
     private int row;
     public int gridX;
     public int gridY;
-    public List bonuses;
+    public List<RenraNexBonus> bonuses;
     boolean owned = false;
     int maxLevel = 1;
     int upgradeCount;

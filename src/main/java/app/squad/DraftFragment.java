@@ -25,7 +25,7 @@ import app.formation.SquadLineupManager;
 import app.ui.AnimatorEndListener;
 import android.animation.AnimatorListenerAdapter;
 import app.model.CardView;
-import app.model.CounterFormatter;
+import app.model.CardGroup;
 import app.model.GroupIndex;
 import app.model.League;
 import app.model.Nation;
@@ -300,13 +300,13 @@ public class DraftFragment extends BaseFragment {
      */
     public void startDraft(String formation, List players) {
         this.loading = true;
-        this.draftSession = DraftSessionFactory.create(this.playerDatabase.getGroup(formation), players, this.squad.getInventory(), true, false, null, 0);
+        this.draftSession = LineupFactory.createFormationLineup(this.playerDatabase.getGroup(formation), players, this.squad.getInventory(), true, false, null, 0);
         this.draftSession.setFlagged(true);
         this.draftView = new SquadLineupManager(this.activity, this.rootView, formation, this.draftHost.getSquadShieldType(), true, this.draftSession, (slot) -> this.onPlayerOptionTapped(slot), null, null, null);
         int n = this.draftHost.getDraftState().challengeId;
         // A challengeId of 0 means there is no stored bonus to restore.
         if (n != 0) {
-            this.applyFormation(FormationCatalog.findById(n));
+            this.applyFormation(ManagerCatalog.getManagerById(n));
         }
         // The finish button pulses once all slots are filled and a bonus with nonzero points is
         // set.
@@ -354,7 +354,7 @@ public class DraftFragment extends BaseFragment {
      * A null bonus changes nothing. Otherwise the manager panel holds exactly one card, for the
      * new bonus.
      */
-    private void applyFormation(FormationCatalog.ChemistryBonus chemistryBonus) {
+    private void applyFormation(ManagerCatalog.ManagerCard chemistryBonus) {
         if (chemistryBonus != null) {
             this.draftSession.setChemistryBonus(chemistryBonus);
             this.managerPanel.removeAllViews();
@@ -477,11 +477,11 @@ public class DraftFragment extends BaseFragment {
         this.playSound(R.raw.player_pick_start_sound);
         List picks = this.draftHost.getDraftState().picks;
         ArrayList arrayList = new ArrayList();
-        arrayList.add(this.createFormationOption((CounterFormatter)picks.get(0), R.id.draft_formation_option1, 0));
-        arrayList.add(this.createFormationOption((CounterFormatter)picks.get(1), R.id.draft_formation_option2, 1));
-        arrayList.add(this.createFormationOption((CounterFormatter)picks.get(2), R.id.draft_formation_option3, 2));
-        arrayList.add(this.createFormationOption((CounterFormatter)picks.get(3), R.id.draft_formation_option4, 3));
-        arrayList.add(this.createFormationOption((CounterFormatter)picks.get(4), R.id.draft_formation_option5, 4));
+        arrayList.add(this.createFormationOption((CardGroup)picks.get(0), R.id.draft_formation_option1, 0));
+        arrayList.add(this.createFormationOption((CardGroup)picks.get(1), R.id.draft_formation_option2, 1));
+        arrayList.add(this.createFormationOption((CardGroup)picks.get(2), R.id.draft_formation_option3, 2));
+        arrayList.add(this.createFormationOption((CardGroup)picks.get(3), R.id.draft_formation_option4, 3));
+        arrayList.add(this.createFormationOption((CardGroup)picks.get(4), R.id.draft_formation_option5, 4));
         this.pendingAnimators = arrayList;
     }
 
@@ -545,7 +545,7 @@ public class DraftFragment extends BaseFragment {
     private Animator createFormationOptionAnimator(int rootViewResourceId, int n) {
         SquadSource squadSource = this.formationSource;
         int n2 = n - 1;
-        FormationCatalog.ChemistryBonus chemistryBonus = squadSource.getManager(n2);
+        ManagerCatalog.ManagerCard chemistryBonus = squadSource.getManager(n2);
         View view = this.rootView.findViewById(rootViewResourceId);
         ViewGroup viewGroup = (ViewGroup)view.findViewById(R.id.cardToChoose);
         ViewGroup viewGroup4 = this.draftView.createManagerCard(chemistryBonus, this.layoutInflater, viewGroup);
@@ -553,10 +553,10 @@ public class DraftFragment extends BaseFragment {
         TextView textView2 = (TextView)view.findViewById(R.id.clubTextView);
         TextView textView3 = (TextView)view.findViewById(R.id.leagueTextView);
         View view3 = view.findViewById(R.id.leagueLogo);
-        this.bindLeague(chemistryBonus.league, textView3, view3);
+        this.bindLeague(chemistryBonus.series, textView3, view3);
         ImageView imageView = (ImageView)view.findViewById(R.id.nationLogo);
         TextView textView4 = (TextView)view.findViewById(R.id.nationTextView);
-        this.bindNation(chemistryBonus.nation, imageView, textView4);
+        this.bindNation(chemistryBonus.rating, imageView, textView4);
         viewGroup.addView(viewGroup4);
         view2.setAlpha(0.0f);
         imageView.setAlpha(0.0f);
@@ -578,7 +578,7 @@ public class DraftFragment extends BaseFragment {
         return startedAnimator2;
     }
 
-    private Animator createFormationOption(CounterFormatter counterFormatter, int n, int n2) {
+    private Animator createFormationOption(CardGroup counterFormatter, int n, int n2) {
         View view = this.rootView.findViewById(n);
         ViewGroup viewGroup = (ViewGroup)view.findViewById(R.id.formationBack);
         TextView textView2 = (TextView)view.findViewById(R.id.formationName);
@@ -676,7 +676,7 @@ public class DraftFragment extends BaseFragment {
 
             @Override
             public void onClick(View view) {
-                ChemistryDialog.show(DraftFragment.this, DraftFragment.this.draftSession, DraftFragment.this.activity.getLayoutInflater());
+                SquadFragment2.showChemistryDialog(DraftFragment.this, DraftFragment.this.draftSession, DraftFragment.this.activity.getLayoutInflater());
             }
         });
         // Odd and even rows get alternating backgrounds.
@@ -731,9 +731,9 @@ public class DraftFragment extends BaseFragment {
             this.startDraft(state.clubName, state.players);
         } else if (state.formationPickPending) {
             this.formationLayout.setVisibility(View.VISIBLE);
-            this.runOnRootLayout(new Runnable(){
+            this.runOnRootLayout(new LayoutListener(){
 
-                public void run() {
+                public void onGlobalLayout() {
                     DraftFragment.this.startFormationDraft();
                 }
             });
@@ -824,10 +824,10 @@ public class DraftFragment extends BaseFragment {
     private class FormationSlotListener
             extends AnimatorEndListener {
         private final View slotView;
-        private final FormationCatalog.ChemistryBonus formation;
+        private final ManagerCatalog.ManagerCard formation;
         private Runnable onSelected;
 
-        public FormationSlotListener(View slotView, Runnable onSelected, FormationCatalog.ChemistryBonus chemistryBonus) {
+        public FormationSlotListener(View slotView, Runnable onSelected, ManagerCatalog.ManagerCard chemistryBonus) {
             this.slotView = slotView;
             this.formation = chemistryBonus;
             this.onSelected = onSelected;

@@ -16,12 +16,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.game.AppManager;
+import app.model.CardGroup;
 import app.game.DraftPrefs;
 import app.game.MainActivity;
 import app.game.PlayerState;
 import app.kit.ui.KitLoader;
 import app.kit.ui.LongPair;
-import com.solvenix.smoqgames27.simulationmatch.SearchOpponentActions;
+import rewards.DraftMatchLauncher;
 import app.packs2.PackType;
 import rewards.CardItem;
 import rewards.Reward;
@@ -51,9 +52,9 @@ public class DraftRewardPresenter implements Screen, DraftPrizeProgressFragment.
         AppManager gameData = activity.getOpenPackComponent();
 
         DraftPrefs draftPrefs = activity.getOpenPackComponent().getSeasonTickets().getDrConvManager();
-        Formation formationObject = gameData.getSb().findFormation(draftPrefs.getFormation());
+        CardGroup formationObject = gameData.getSb().getGroup(draftPrefs.getFormation());
         Squad squad = LineupFactory.createFormationLineup(formationObject, draftPrefs.getSquad(), gameData.getInventory(), true, false,
-                gameData.getInventory().getLineupLevel(), draftPrefs.getManager());
+                gameData.getInventory().getSelectedCard(), draftPrefs.getManager());
 
         squad.setFlagged(true);
         MatchInfo matchInfo = new MatchInfo();
@@ -78,13 +79,13 @@ public class DraftRewardPresenter implements Screen, DraftPrizeProgressFragment.
      * default kit are derived from it.
      */
     private MatchInfo buildCustomKitResult() {
-        Squad squad = ClubSelector.pickRandomTeam(gameContext.getInventory(), gameContext.getTeams().getTeamList(),
-                gameContext.getSb().getFormations(), false, activity.random);
+        Squad squad = SquadBuilder.pickRandomTeam(gameContext.getInventory(), gameContext.getTeams().getCards(),
+                gameContext.getSb().getGroupMap(), false, activity.random);
         squad.setFlagged(true);
         MatchInfo matchInfo = new MatchInfo();
-        matchInfo.level = squad.getPlayer(0).getTeamId();
+        matchInfo.level = squad.getPlayer(0).getChemistry();
         matchInfo.stats = null;
-        matchInfo.name = gameContext.getClubsData().getClub(matchInfo.level).name;
+        matchInfo.name = gameContext.getClubsData().getById(matchInfo.level).name;
         matchInfo.team = squad;
 
         CustomKit customKit = KitLoader.defaultKit();
@@ -119,9 +120,9 @@ public class DraftRewardPresenter implements Screen, DraftPrizeProgressFragment.
         CardItem cardItem2 = new CardItem(packType2);
         CardItem cardItem3 = new CardItem(packType3);
 
-        gameContext.getAds().addPack(packType1);
-        gameContext.getAds().addPack(packType2);
-        gameContext.getAds().addPack(packType3);
+        gameContext.getAds().addCaseFor(packType1);
+        gameContext.getAds().addCaseFor(packType2);
+        gameContext.getAds().addCaseFor(packType3);
         // Leaving state 3 means the reward button is not offered again for this draft.
         season.setState(4);
 
@@ -133,7 +134,7 @@ public class DraftRewardPresenter implements Screen, DraftPrizeProgressFragment.
     public boolean playMatch() {
         MatchInfo draftResult1 = buildDraftResult(activity);
         MatchInfo draftResult2 = buildCustomKitResult();
-        SearchOpponentActions.startMatch(activity, draftResult1, draftResult2);
+        DraftMatchLauncher.startBotDraft(activity, draftResult1, draftResult2);
         // Always true, so the fragment ignores further taps after one match start.
         return true;
     }

@@ -238,7 +238,7 @@ public class DraftSummaryFragment extends BaseFragment {
      * changes only when shortName resolves to a string resource (non-zero id).
      */
     private void bindNationSummary(ViewGroup g, int count, LeagueIndex leagues, int leagueId){
-        League league = leagues.getById(leagueId);
+        League league = (League) leagues.getById(leagueId);
         TextView nationCount = g.findViewById(R.id.nationPlayers);
         nationCount.setText(activity.getString(R.string.draft_players_count, count));
         if(league != null){

@@ -26,8 +26,8 @@ class EnterDraftClickListener implements View.OnClickListener
         if(hasProgress)
         {
             fragment.showDecisionThen(fragment.getString(R.string.continue_last_draft),
-                    fragment.activity.getString(R.string.last_draft),
-                    fragment.activity.getString(R.string.enter_draft), () -> {
+                    fragment.getGameActivity().getString(R.string.last_draft),
+                    fragment.getGameActivity().getString(R.string.enter_draft), () -> {
                         EnterDraftClickListener.this.fragment.menuListener.onEnterDraft();
                     }, () -> {
                         EnterDraftClickListener.this.fragment.menuListener.onNewDraft();

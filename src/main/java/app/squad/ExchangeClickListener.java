@@ -1,6 +1,7 @@
 package app.squad;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.smoqgames.smoq27.R;
 
@@ -25,10 +26,10 @@ class ExchangeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.hideMainSheet();
         factory.finishFragment.showWarningDecision(
-                factory.finishFragment.activity.getString(R.string.would_you_like_finish_sbc) + " " + factory.finishFragment.activity.getString(R.string.sbc_massage),
-                factory.finishFragment.activity.getString(R.string.yes),
-                factory.finishFragment.activity.getString(R.string.cancel),
-                () -> listener.showRequirements(factory.finishFragment.lineup, factory.finishFragment, factory.finishFragment.rootView),
+                factory.finishFragment.getGameActivity().getString(R.string.would_you_like_finish_sbc) + " " + factory.finishFragment.getGameActivity().getString(R.string.sbc_massage),
+                factory.finishFragment.getGameActivity().getString(R.string.yes),
+                factory.finishFragment.getGameActivity().getString(R.string.cancel),
+                () -> listener.showRequirements(factory.finishFragment.getLineup(), factory.finishFragment, (ViewGroup) factory.finishFragment.getView()),
                 null);
     }
 }

@@ -14,7 +14,7 @@ import app.game.PlayerState;
 import app.model.CardView;
 import app.packs.FormationRepository;
 import app.packs2.CardValues;
-import app.sbc.PitchFragment;
+import app.sbc.SbcChallenge;
 import app.sbc.SbcRequirement;
 import app.ui.Screen;
 import app.ui2.ToastMessage;
@@ -26,12 +26,12 @@ import java.util.List;
  * Base presenter for squad screens. A null formation, or one with a null code, stores everything
  * under the "" key; otherwise formation.code is the key.
  */
-public abstract class FormationPresenter implements SquadPresenter, Screen {
+public abstract class FormationPresenter implements SquadFragment2.SquadPresenter, Screen {
 
     protected MainActivity host;
     protected PlayerState prefs;
     protected AppManager gameData;
-    protected PitchFragment formation;
+    protected SbcChallenge formation;
     private boolean finished = false;
     private boolean editable = true;
     protected String formationName;
@@ -40,7 +40,7 @@ public abstract class FormationPresenter implements SquadPresenter, Screen {
      * prefs must be assigned before loadFormationName, which falls back to it. The default name is
      * written back so later loads under the same key find it.
      */
-    public FormationPresenter(MainActivity host, PitchFragment formation) {
+    public FormationPresenter(MainActivity host, SbcChallenge formation) {
         this.host = host;
         this.formation = formation;
         this.prefs = host.getProfile();
@@ -95,7 +95,7 @@ public abstract class FormationPresenter implements SquadPresenter, Screen {
 
         // The filter comes from a registry keyed by formation key and is mutated on every call.
         // The name filter is replaced, search text cleared, and requirements applied again.
-        CardFilter cardFilter = NamedRegistry.CardFilters.getOrCreate(getFormationKey());
+        CardFilter cardFilter = NamedRegistry.instance.getOrCreate(getFormationKey());
         cardFilter.setNameFilter(name);
         cardFilter.setSearchText(null);
 
@@ -155,7 +155,7 @@ public abstract class FormationPresenter implements SquadPresenter, Screen {
     }
 
     @Override
-    public PitchFragment getFormation() {
+    public SbcChallenge getFormation() {
         return formation;
     }
 
@@ -216,7 +216,7 @@ public abstract class FormationPresenter implements SquadPresenter, Screen {
 
     @Override
     public List getLineup() {
-        return gameData.getClubsManager().getLineup(getFormationKey());
+        return gameData.getClubsManager().getSquad(getFormationKey());
     }
 
     @Override

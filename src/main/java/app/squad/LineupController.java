@@ -106,7 +106,7 @@ public abstract class LineupController implements SquadFragment.SquadPresenter, 
     {
         // Match mode builds the lineup with no fallback card and manager id 0. The other mode
         // treats -1 keys as the selected card.
-        CardGroup t = gameData.getSb().findFormation(formationId);
+        CardGroup t = gameData.getSb().getGroup(formationId);
         List<Integer> lineup = getSquadPlayers();
         if(isMatchMode())
         {

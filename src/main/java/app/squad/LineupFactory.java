@@ -25,7 +25,7 @@ public abstract class LineupFactory
         for (int j = 0; j < lineup.size(); j++)
         {
             Integer playerId = (Integer) lineup.get(j);
-            PlayerCard player = inventory.getCardStore().findCard(playerId);
+            PlayerCard player = inventory.getCardStore().getCard(playerId);
 
             if (player != null)
             {
@@ -54,7 +54,7 @@ public abstract class LineupFactory
             }
             else
             {
-                PlayerCard player = formationMgmt.getCardStore().findCard(playerId);
+                PlayerCard player = formationMgmt.getCardStore().getCard(playerId);
                 if (player != null)
                 {
                     squad.placePlayer(i, CardViewBinder.buildCardModel(formationMgmt, player, 0, true));
@@ -65,7 +65,7 @@ public abstract class LineupFactory
         }
         // The fallbackPosition argument is looked up as a manager id, and that manager sets the
         // chemistry bonus. The callers in this file pass 0.
-        Manager mgr  = ManagerCatalog.getManagerById(fallbackPosition);
+        ManagerCatalog.ManagerCard mgr  = ManagerCatalog.getManagerById(fallbackPosition);
         squad.setChemistryBonus(mgr);
         return squad;
     }
@@ -92,7 +92,7 @@ public abstract class LineupFactory
             }
             else
             {
-                CardValues playerCard = squadMgr.findByKey(key);
+                CardValues playerCard = squadMgr.getSlot(key);
                 if (playerCard != null) {
                     squad.placePlayer(i, PlayerParser.createPlayerRowFromScored(playerCard));
                 }
@@ -109,7 +109,7 @@ public abstract class LineupFactory
         PlayerState userData = host.getProfile();
         AppManager gameData = host.getOpenPackComponent();
         // With no challenge, the empty id is the key the profile uses for formation and squad.
-        CardGroup formation = gameData.getSb().findFormation(userData.getFormation(""));
+        CardGroup formation = gameData.getSb().getGroup(userData.getFormation(""));
         List<Integer> lineup = userData.getSquad("");
         SquadManager inventory = gameData.getInventory();
         return LineupFactory.createSquadLineup(formation, lineup, inventory, false, false);

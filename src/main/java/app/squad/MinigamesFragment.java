@@ -110,7 +110,7 @@ public class MinigamesFragment extends BaseFragment {
 
                         // The host activity must be a MainActivity. A form value of 0 hides the
                         // form row instead of drawing a record.
-                        int c = ((MainActivity) activity).matchSimulation.getForm();
+                        int c = ((MainActivity) activity).matchSimulation.getBalance();
 
                         if (c == 0) {
                             dialogLayout.findViewById(R.id.form_layout).setVisibility(View.GONE);

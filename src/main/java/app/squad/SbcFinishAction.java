@@ -43,18 +43,18 @@ public class SbcFinishAction extends FormationPresenter implements SbcFinishFrag
             // Id 0 is an empty slot and is skipped in both passes.
             if (id == 0)
                 continue;
-            CardValues card = inventory.findByKey(id);
+            CardValues card = inventory.getSlot(id);
             if (card == null) {
                 return;
             }
         }
 
-        SbcUiHelper.showCardDetails(formation, host, sbcSet == null);
+        SbcUiHelper.applyReward(formation, host, sbcSet == null);
         // Second pass removes the starters once the check and card details are done.
         for (int id : cardIds) {
             if (id == 0)
                 continue;
-            CardValues card = inventory.findByKey(id);
+            CardValues card = inventory.getSlot(id);
             if (card != null) {
                 inventory.removeEntry(card);
             }

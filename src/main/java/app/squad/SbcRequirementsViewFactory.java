@@ -24,7 +24,7 @@ class SbcRequirementsViewFactory implements FullScreenDialogFragment.ContentFact
         final SbcFinishFragment.SbcFinishListener listener = finishFragment.getSbcFinish();
         final SbcChallenge set = listener.getFormation();
 
-        LayoutInflater inflater = LayoutInflater.from(finishFragment.activity);
+        LayoutInflater inflater = LayoutInflater.from(finishFragment.getGameActivity());
         View v = inflater.inflate(R.layout.dialog_sbc_requirements_new, parent, false);
 
         TextView name = (TextView)v.findViewById(R.id.sbc_name_text);
@@ -37,9 +37,9 @@ class SbcRequirementsViewFactory implements FullScreenDialogFragment.ContentFact
         }
 
         ViewGroup reward = (ViewGroup)v.findViewById(R.id.reward_sbc_card);
-        set.reward.bindView((MainActivity) finishFragment.activity, reward, false);
+        set.reward.bindView((MainActivity) finishFragment.getGameActivity(), reward, false);
 
-        boolean canExchange = SquadFragment2.bindRequirements(finishFragment.lineup, (MainActivity) finishFragment.activity, set.requirements, v);
+        boolean canExchange = SquadFragment2.bindRequirements(finishFragment.getLineup(), (MainActivity) finishFragment.getGameActivity(), set.requirements, v);
 
         // Cancel only refreshes the dialog content.
         v.findViewById(R.id.cancel_button).setOnClickListener(view -> dialog.hideMainSheet());

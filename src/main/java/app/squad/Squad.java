@@ -34,12 +34,12 @@ public class Squad {
      */
     private boolean allowDuplicates = false;
     private CardView[] players = new CardView[23];
-    private ChemistryBonuses.ChemistryBonus chemistryBonus = null;
+    private ManagerCatalog.ManagerCard chemistryBonus = null;
     private final boolean allowSubstitutes;
 
     private CardGroup formation;
     
-    public void setChemistryBonus(ChemistryBonuses.ChemistryBonus chemistryBonus) {
+    public void setChemistryBonus(ManagerCatalog.ManagerCard chemistryBonus) {
         this.chemistryBonus = chemistryBonus;
     }
 
@@ -426,8 +426,8 @@ public class Squad {
             }
         }
         if (this.chemistryBonus != null) {
-            addNationChemistry(nationChemistry, this.chemistryBonus.nationId, 1);
-            addLeagueChemistry(leagueChemistry, this.chemistryBonus.leagueId, 1);
+            addNationChemistry(nationChemistry, this.chemistryBonus.rating, 1);
+            addLeagueChemistry(leagueChemistry, this.chemistryBonus.series, 1);
         }
         List resultList = new ArrayList();
         resultList.addAll(leagueChemistry.values());
@@ -442,7 +442,7 @@ public class Squad {
             @Override
             public int compare(ChemistryRow row1, ChemistryRow row2) {
                 // Sorts in descending order of row key.
-                return -Integer.compare(row1.getRowKey(), row2.getRowKey());
+                return -Integer.compare(row1.getSortKey(), row2.getSortKey());
             }
         });
         return resultList;
@@ -547,7 +547,7 @@ public class Squad {
         return ids;
     }
 
-    public ChemistryBonuses.ChemistryBonus getChemistryBonus() {
+    public ManagerCatalog.ManagerCard getChemistryBonus() {
         return this.chemistryBonus;
     }
 
@@ -561,8 +561,8 @@ public class Squad {
     }
 
     public int getChemistryBonusPoints() {
-        ChemistryBonuses.ChemistryBonus bonus = this.chemistryBonus;
-        return bonus != null ? bonus.points : 0;
+        ManagerCatalog.ManagerCard bonus = this.chemistryBonus;
+        return bonus != null ? bonus.id : 0;
     }
 
     public List getNonNullPlayers() {

@@ -109,7 +109,7 @@ public abstract class SquadFragment extends BaseFragment {
      * when expanded and down when collapsed.
      */
     private void toggleSubPanel(final int durationMs) {
-        if (!isReady() || animating) {
+        if (!isReadyToInteract() || animating) {
             return;
         }
         animating = true;
@@ -186,12 +186,12 @@ public abstract class SquadFragment extends BaseFragment {
     }
 
     @Override
-    public ViewGroup createView(LayoutInflater inflater, ViewGroup container) {
+    public ViewGroup createContentView(LayoutInflater inflater, ViewGroup container) {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.squad_with_bench_layout, container, false);
         if (this.presenter == null) {
             return view;
         }
-        this.activity = (MainActivity) getParentActivity();
+        this.activity = (MainActivity) getActivity();
         return view;
     }
 
@@ -226,7 +226,7 @@ public abstract class SquadFragment extends BaseFragment {
         List filterIds = getFilterIds();
 
         // Built after the squad and both maps are fetched, since the manager receives all of them.
-        this.squadView = new SquadLineupManager(this.hostActivity, this.rootView, this.teamName, getShieldType(), false, this.squad, this::onSlotClicked, map, extendedTeamIdMap, filterIds);
+        this.squadView = new SquadLineupManager(this.activity, this.rootView, this.teamName, getShieldType(), false, this.squad, this::onSlotClicked, map, extendedTeamIdMap, filterIds);
         if (!this.presenter.isSubstitutionsEnabled()) {
             this.squadView.updatePositions();
         }
@@ -254,7 +254,7 @@ public abstract class SquadFragment extends BaseFragment {
         this.rootView.findViewById(R.id.chemistry_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SquadFragment2.showChemistryDialog(SquadFragment.this, SquadFragment.this.squad, SquadFragment.this.hostActivity.getLayoutInflater());
+                SquadFragment2.showChemistryDialog(SquadFragment.this, SquadFragment.this.squad, SquadFragment.this.activity.getLayoutInflater());
             }
         });
     }

@@ -262,7 +262,7 @@ public abstract class SquadFragment2 extends BaseFragment
                 }
                 else
                 {
-                    String position = (String) squad.getFormation().positions.get(index);
+                    String position = (String) squad.getFormation().candidates.get(index);
                     presenter.onPlayerSelected(squad, index, position);
                 }
             }
@@ -373,7 +373,7 @@ public abstract class SquadFragment2 extends BaseFragment
         });
         // The pulse repeats forever, reversing each time. Clicking the button or hiding it cancels
         // the pulse.
-        pulseAnimator = AnimationHelper.scaleTo(actionButton, 310);
+        pulseAnimator = AnimationHelper.pulse(actionButton, 310);
         pulseAnimator.setRepeatCount(Animation.INFINITE);
         pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
 
@@ -400,7 +400,7 @@ public abstract class SquadFragment2 extends BaseFragment
         });
 
         List squadCards = presenter.getLineup();
-        CardGroup formation = presenter.getGameData().getSb().findFormation(formationName);
+        CardGroup formation = presenter.getGameData().getSb().getGroup(formationName);
 
         if(presenter.usesFormation())
         {
@@ -456,7 +456,7 @@ public abstract class SquadFragment2 extends BaseFragment
     {
         // The card enters the squad only when the 250 ms animation ends, so until then the slot
         // still holds its old content. The second listener then refreshes all views.
-        Animator o = AnimationHelper.animateWithEndListener(lineupView.getSlotView(finalIndex), 250, new AnimatorEndListener()
+        Animator o = AnimationHelper.scaleOutThenIn(lineupView.getSlotView(finalIndex), 250, new AnimatorEndListener()
         {
             @Override
             public void onAnimationEnd(Animator animator)

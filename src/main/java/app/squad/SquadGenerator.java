@@ -44,7 +44,7 @@ public class SquadGenerator implements SquadSource {
         this.team = team;
         random = new SeededRandom(seed);
         for (PlayerCard playerCard : (List<PlayerCard>) playerCards) {
-            if (playerCard.rating > 72 && (playerCard.league.getId() != 40 || playerCard.cardType.isLegend())) {
+            if (playerCard.rating > 72 && (playerCard.league.getNumericId() != 40 || playerCard.cardType.isLegend())) {
                 Map ratingMap = (Map) playersByClubAndRating.get(playerCard.position);
                 if (ratingMap == null) {
                     ratingMap = new HashMap();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.smoqgames.smoq27.R;
 
 import app.tournament.TournamentManager;
-import app.tournament.TournamentPresenter;
+import app.tournament.TournamentPage;
 import app.ui2.ToastMessage;
 
 /**
@@ -36,7 +36,7 @@ class TournamentCallback implements TournamentManager.TournamentCallback {
 
             // Closes only a dialog that can still be closed. Any exception from close is dropped
             // so the error path itself cannot throw.
-            if (playButton.dialogFragment.isCancelable() && !playButton.dialogFragment.isDismissed()) {
+            if (playButton.dialogFragment.isCancelable() && playButton.dialogFragment.isAdded()) {
                 try {
                     playButton.dialogFragment.hideMainSheet();
                 } catch (Exception e) {
@@ -50,7 +50,7 @@ class TournamentCallback implements TournamentManager.TournamentCallback {
         // On success the dialog is closed and the tournament screen replaces this one.
         if (playButton.startDialog.fragment.isActive()) {
             playButton.dialogFragment.hideMainSheet();
-            playButton.startDialog.activity.replaceScreen(new TournamentPresenter(playButton.startDialog.activity));
+            playButton.startDialog.activity.replaceScreen(new TournamentPage(playButton.startDialog.activity));
         }
     }
 }

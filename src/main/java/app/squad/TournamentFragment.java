@@ -25,14 +25,13 @@ public class TournamentFragment extends SquadFragment2 {
     }
 
     /**
-     * Opens the start dialog with the current lineup and the chemistry points from the game data's
-     * squad.
+     * Opens the start dialog with the current lineup and its chemistry bonus points.
      */
     @Override
     public void onPlayClicked() {
         SbcChallenge formation = getTournamentHost().getFormation();
-        startTournament( (MainActivity)activity, formation, lineup,
-                getTournamentHost().getGameData().getInventory().getChemistryBonus().getPoints() );
+        startTournament( (MainActivity)activity, formation, squad,
+                squad.getChemistryBonusPoints() );
     }
 
     /**

@@ -38,7 +38,7 @@ class TournamentStartDialog implements FullScreenDialogFragment.ContentFactory {
         // constructor.
         SbcChallenge eventGameFormation = fragment.getTournamentHost().getFormation();
 
-        View rootView = LayoutInflater.from(fragment.activity).inflate(R.layout.dialog_tournament_start, container, false);
+        View rootView = LayoutInflater.from(fragment.getGameActivity()).inflate(R.layout.dialog_tournament_start, container, false);
 
         UiHelper uiHelper = new UiHelper((MainActivity) activity);
 

@@ -41,7 +41,7 @@ public class NationPickController implements NationPickFragment.NationPickSource
 		List silvers = new ArrayList();
 		List bronzes = new ArrayList();
 
-		List<RareCardInfo> badges = (List<RareCardInfo>) host.getOpenPackComponent().getBadgeCatalog().getAll();
+		List<RareCardInfo> badges = (List<RareCardInfo>) host.getOpenPackComponent().getClubsData().getItems();
 		for(RareCardInfo rCard :  badges) {
 			switch(rCard.getCardType()) {
 				case RARE_GOLD: golds.add(rCard); break;

@@ -112,9 +112,9 @@ public class NationPickFragment extends BaseFragment {
 
 				AppManager app = host.getOpenPackComponent();
 				RareCardInfo badge = (RareCardInfo)nations.get(selectedIndex);
-				app.getBadgeStore().setBadge(badge);
+				app.getInventory().createEntry(badge);
 
-				app.getClubsManager().setBadgeId(badge.id);
+				app.getClubsManager().setBadgeConv(badge.id);
 
 				source.onNext();
 

@@ -19,7 +19,7 @@ import app.packs.PaddingDecoration;
 
 import app.sbc.MenPlayersRequirement;
 import app.sbc.MinPlayersRequirement;
-import app.sbc.PitchFragment;
+import app.sbc.SbcChallenge;
 import app.sbc.SbcRequirement;
 import app.sbc.WomenOnlyRequirement;
 
@@ -28,8 +28,6 @@ import java.util.List;
 
 import app.game.BaseFragment;
 import app.game.MainActivity;
-
-import app.squad.TournamentSquadPage;
 
 import app.util.UiHelper;
 
@@ -79,9 +77,9 @@ public class ActiveTournamentsFragment extends BaseFragment {
     /**
      * Builds the squad-building screen for one tournament.
      */
-    private PitchFragment buildDetails(TournamentItem item) {
-        PitchFragment pitchFragment = new PitchFragment();
-        pitchFragment.extraInfo = null;
+    private SbcChallenge buildDetails(TournamentItem item) {
+        SbcChallenge pitchFragment = new SbcChallenge();
+        pitchFragment.unlockCondition = null;
         // Requirement order is: tournament condition, then the gender rule, then the minimum of 11
         // players.
         List<SbcRequirement> requirements = new ArrayList<>();
@@ -95,12 +93,12 @@ public class ActiveTournamentsFragment extends BaseFragment {
         requirements.add(new MinPlayersRequirement(11));
         pitchFragment.requirements = requirements;
         // Same "t" + type format as trophy image names, for example "t20".
-        pitchFragment.key = "t" + item.tournamentType;
-        pitchFragment.imageName = item.imageName;
-        pitchFragment.cards = item.cards;
-        pitchFragment.locked = item.locked;
-        pitchFragment.tournamentType = item.tournamentType;
-        pitchFragment.name = item.name;
+        pitchFragment.code = "t" + item.tournamentType;
+        pitchFragment.imagePath = item.imageName;
+        pitchFragment.cardTypes = item.cards;
+        pitchFragment.showCross = item.locked;
+        pitchFragment.id = item.tournamentType;
+        pitchFragment.title = item.name;
         return pitchFragment;
     }
 
@@ -110,8 +108,8 @@ public class ActiveTournamentsFragment extends BaseFragment {
         // A tournament that is ready to join or finished opens the squad builder. Any tournament
         // still in play opens its status page after being made current.
         if (i.status == TournamentStatus.READY_TO_ADD || i.status == TournamentStatus.FINISHED) {
-            PitchFragment fragment = buildDetails(i);
-            activity.showScreen(new TournamentSquadPage(activity, fragment));
+            SbcChallenge fragment = buildDetails(i);
+            activity.showScreen(new app.squad.TournamentPage(activity, fragment));
             return;
         } else {
             TournamentManager pauseHelper = activity.tournamentManager;

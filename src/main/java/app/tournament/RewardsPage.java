@@ -16,13 +16,15 @@ import app.game.MainActivity;
 
 import app.packs2.PackCatalog;
 
-import app.resources.DrawableLoader;
+import app.util.UiHelper;
+
+import com.solvenix.smoqgames27.champions.RewardListFragment;
 
 /**
  * Backs the rewards screen. The five title ids are the tiers, listed from the first knockout round
  * up to the winner.
  */
-public class RewardsPage implements Screen, RewardsFragments.RewardsDataSource {
+public class RewardsPage implements Screen, RewardListFragment.RewardListProvider {
     private MainActivity activity;
     private Parcelable savedState = null;
     private int[] titleIds = {R.string.final_1_8, R.string.quarterfinal, R.string.semi_final, R.string.second_place, R.string.winner};
@@ -33,11 +35,11 @@ public class RewardsPage implements Screen, RewardsFragments.RewardsDataSource {
 
     @Override
     public Fragment getFragment() {
-        return RewardsFragments.newInstance(this);
+        return RewardListFragment.newInstance(this);
     }
 
     @Override
-    public void setSavedState(Parcelable p) {
+    public void saveState(Parcelable p) {
         this.savedState = p;
     }
 
@@ -47,7 +49,7 @@ public class RewardsPage implements Screen, RewardsFragments.RewardsDataSource {
     }
 
     @Override
-    public List buildItems() {
+    public List getRewards() {
         List entries = new ArrayList<>();
         // Must stay parallel to titleIds, with one icon per tier. Only the winner tier gets a
         // different icon.
@@ -63,15 +65,25 @@ public class RewardsPage implements Screen, RewardsFragments.RewardsDataSource {
             // Rewards here depend only on the tier, so no point threshold applies.
             ri.minPoints = 0;
             ri.name = activity.getString(titleIds[i]);
-            ri.icon = DrawableLoader.getDrawable(activity, icons[i]);
+            ri.icon = new UiHelper(activity).getDrawableById(icons[i]);
             entries.add(ri);
         }
         return entries;
     }
 
     @Override
-    public PackCatalog getStats() {
+    public PackCatalog getRewardStyle() {
         return activity.getOpenPackComponent().getDataManager();
+    }
+
+    @Override
+    public int getBackgroundResource() {
+        return R.drawable.background_champions;
+    }
+
+    @Override
+    public String getTitle() {
+        return activity.getString(R.string.rewards);
     }
 
     @Override

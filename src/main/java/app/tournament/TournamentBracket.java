@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tracks a 16-player knockout bracket and the selected player, whose name equals playerName. Stage
+ * Tracks a 16-player knockout bracket and the selected player, whose uid equals playerName. Stage
  * is 0 before the first round and 1 to 3 after each watched round. It becomes 4 when the
  * tournament is finished or the selected player is out.
  */
@@ -66,7 +66,7 @@ public class TournamentBracket {
      */
     public void setSlot(int i, RoomPlayer player) {
         slots.set(i, player);
-        player.selected = playerName.equals(player.name);
+        player.selected = playerName.equals(player.uid);
 
         if (player.selected) {
             selectedMatch = player;

@@ -146,15 +146,18 @@ public class TournamentManager {
                             currentTournament = new TournamentBracket(tournament, uid, status.room);
                             // Starts a fresh queue for the new room.
                             queue = new ArrayList();
-                            // Set right after registration below. Removing it here makes sure
-                            // onJoined is delivered once per response document.
-                            pendingRequest.listener.remove();
+                            // Set right after registration below. Removing it and the pending
+                            // timeout here makes sure onJoined is delivered once and no TIMEOUT
+                            // follows it.
+                            pendingRequest.cancel();
                             callback.onJoined(status.room);
                         } else {
                             Log.i("smok", "Document does not exist");
                         }
                     }
                 });
+        // The queue call's own timeout is replaced by this one.
+        pendingRequest.timeoutHandler.removeCallbacksAndMessages(null);
         pendingRequest.timeoutHandler = new Handler();
         pendingRequest.listener = r;
         // After 10 s the listener is removed and TIMEOUT is reported, unless the handler's
@@ -225,10 +228,10 @@ public class TournamentManager {
         data.put("tournamentVersion", tournamentVersion);
         data.put("tournamentNum", tournamentNum);
 
-        final Task<Map> t = new FunctionsClient().callFunction("checkTournamentStatus", data);
-        t.addOnCompleteListener(this.context, new OnCompleteListener<Map>() {
+        final Task<Map<String, Object>> t = new FunctionsClient().callFunction("checkTournamentStatus", data);
+        t.addOnCompleteListener(this.context, new OnCompleteListener<Map<String, Object>>() {
             @Override
-            public void onComplete(@NonNull Task<Map> task) {
+            public void onComplete(@NonNull Task<Map<String, Object>> task) {
                 if (task.isSuccessful()) {
                     Log.i("smok", "Result: " + t.getResult());
                     Map result = task.getResult();
@@ -258,7 +261,7 @@ public class TournamentManager {
                                             // data, which is reloaded from this same result map.
                                             if(res == -1) {
                                                 Log.i("smok", "Changing pro!!");
-                                                RenraNexCloudFunDao.RenraNexResult renraNex = MapConverter.convertMap(result, RenraNexCloudFunDao.RenraNexResult.class);
+                                                RenraNexCloudFunDao.RenraNexResult renraNex = (RenraNexCloudFunDao.RenraNexResult) MapConverter.convertMap(result, RenraNexCloudFunDao.RenraNexResult.class);
                                                 RenraNexLoader.loadRenraNex(context, context.getMainView(), renraNex);
                                             }
                                             break;
@@ -280,8 +283,8 @@ public class TournamentManager {
         // Handler() binds to the calling thread's Looper, so this must run on a Looper thread such
         // as the main thread.
         pendingRequest.timeoutHandler = new Handler();
-        // Fires TIMEOUT 10 s after the call whatever the server calls return. Only removing this
-        // Handler's callbacks prevents it.
+        // Fires TIMEOUT 10 s after the call unless the queue answer arrives first, in which case
+        // waitForRoom replaces it with its own timeout.
         pendingRequest.timeoutHandler.postDelayed(() -> {
             callback.onError(TournamentCallback.ErrorKind.TIMEOUT);
         }, 10000);
@@ -315,7 +318,7 @@ public class TournamentManager {
         if(hasPro) {
             // Both calls read the session's pro player, so one must exist whenever hasPro is true.
             FriendlyMatchManager.addProStats(this.context.getOpenPackComponent(), data);
-            data.put("proPosition", this.context.getOpenPackComponent().getSession().getRenraNex().position);
+            data.put("proPosition", this.context.getOpenPackComponent().getInventory().getRenraNex().position);
         }
 
         return new FunctionsClient().callFunction("addToQueueTournaments", data);
@@ -362,7 +365,7 @@ public class TournamentManager {
         data.put("tournamentVersion", tournamentVersion);
         data.put("tournamentNum", currentTournament.getTournament().tournamentType);
         data.put("currentRound", currentTournament.getStage());
-        Task<Map> resultTask = new FunctionsClient().callFunction("increaseTournamentRound", data);
+        Task<Map<String, Object>> resultTask = new FunctionsClient().callFunction("increaseTournamentRound", data);
         resultTask.addOnCompleteListener(context, task -> {
             if(task.isSuccessful()) {
                 Log.i("smok" , "increaseCurrentRound ok");
@@ -481,9 +484,9 @@ public class TournamentManager {
         Map<String, Object> data = new HashMap<>();
         // Sent as the client version, which the server can answer with wrongVersion.
         data.put("version", 141);
-        Task<Map> t = new FunctionsClient().callFunction("getTournaments", data);
+        Task<Map<String, Object>> t = new FunctionsClient().callFunction("getTournaments", data);
         t.addOnCompleteListener(this.context, task -> {
-            TournamentRegistry tournamentRegistry = TournamentRegistry.INSTANCE;
+            TournamentRegistry tournamentRegistry = TournamentRegistry.instance;
             if (task.isSuccessful()) {
                 Map json = task.getResult();
                 // Maintenance and wrongVersion answers are checked first, so none of the fields
@@ -563,7 +566,7 @@ public class TournamentManager {
                     // exist in the registry.
                     String tournamentId = (String) entry.getKey();
                     int trophies = ((Number) entry.getValue()).intValue();
-                    resultList.add(new TournamentTrophy("t" + tournamentId, TournamentRegistry.INSTANCE.getTournament(Integer.parseInt(tournamentId)).name ,trophies));
+                    resultList.add(new TournamentTrophy("t" + tournamentId, TournamentRegistry.instance.getTournament(Integer.parseInt(tournamentId)).name ,trophies));
                 }
                 listener.onTrophies(resultList);
 

@@ -53,7 +53,7 @@ public class TrophiesFragment extends BaseFragment {
         trophyLoader.loadTrophies(new TournamentManager.TrophyCallback() {
             @Override
             public void onTrophies(List list) {
-                Map<Integer, CounterFormatter> tournamentTypeMap = TrophyMapHolder.instance.getMap();
+                Map<Integer, TournamentInfo> tournamentTypeMap = TournamentRegistry.instance.getTournaments();
                 int size = list.size();
                 int tournamentTypeMapSize = tournamentTypeMap.size();
 
@@ -76,9 +76,9 @@ public class TrophiesFragment extends BaseFragment {
                     trophies.put(tournamentTrophy.imageName, tournamentTrophy);
                 }
 
-                for (Map.Entry<Integer, CounterFormatter> entry : tournamentTypeMap.entrySet()) {
+                for (Map.Entry<Integer, TournamentInfo> entry : tournamentTypeMap.entrySet()) {
                     String imageName = "t" + entry.getKey();
-                    String name = entry.getValue().label;
+                    String name = entry.getValue().name;
                     if (!trophies.containsKey(imageName)) {
                         // The placeholder uses count 0. That keeps it visible in the grid, but
                         // clicks on it are ignored below.

@@ -36,7 +36,7 @@ public class CardPickerPresenter implements ItemSelectionFragment.TradeSource {
         this.activity = activity;
         this.callback = callback;
         this.selected = selected;
-        this.filter = activity.getCardFilter();
+        this.filter = activity.getQueueFor(true);
     }
 
     public static int columnsFor(MainActivity activity) {
@@ -88,7 +88,7 @@ public class CardPickerPresenter implements ItemSelectionFragment.TradeSource {
 
     @Override
     public FilterStats getPanelProvider() {
-        return new FilterStats(activity.getOpenPackComponent().getInventory().getCards(), activity.getOpenPackComponent().getInventory().getCardMap());
+        return new FilterStats(activity.getOpenPackComponent().getInventory().getCards(), activity.getOpenPackComponent().getTeams().getCards());
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.game.BaseFragment;
 import app.game.OneShotClickListener;
 
 import app.cards2.CardFilter;
-import app.cards2.CardList;
+import app.cards2.FilterStats;
 import app.cards2.CollectionFilterPanel;
 
 import app.packs2.CardValues;
@@ -90,10 +90,10 @@ public class ItemSelectionFragment extends BaseFragment {
                         if (adapter.getSelected().size() >= maxItems) {
                             ToastMessage.fromText(activity, activity.getString(R.string.max_10_items, maxItems), Toast.LENGTH_SHORT).show();
                         } else {
-                            // Each card's own price is compared with getBalance(). With a balance
-                            // of 100, a card priced 100 is added and one priced 101 is silently
+                            // Each card's own rating is compared with getBalance(). With a balance
+                            // of 100, a card rated 100 is added and one rated 101 is silently
                             // ignored.
-                            if (card.card.price <= tradeSource.getBalance()) {
+                            if (card.card.rating <= tradeSource.getBalance()) {
                                 adapter.toggleCard(view, card);
                                 updateAddButton();
                             }
@@ -117,7 +117,7 @@ public class ItemSelectionFragment extends BaseFragment {
             }
 
             @Override
-            public CardList getSourceProvider() {
+            public FilterStats getSourceProvider() {
                 return tradeSource.getPanelProvider();
             }
 
@@ -170,7 +170,7 @@ public class ItemSelectionFragment extends BaseFragment {
 
     public void loadCards() {
         cards = tradeSource.getCards();
-        UiHelper.setGridColumnsWithExtra(activity, gridView, tradeSource.getDeck().getGridExtra());
+        UiHelper.setGridColumnsWithExtra(activity, gridView, tradeSource.getDeck().getExcludeOwned());
 
         adapter = new CardSelectionAdapter(gridView, cards, activity, layoutInflater);
         adapter.enableSelection();
@@ -191,6 +191,6 @@ public class ItemSelectionFragment extends BaseFragment {
 
         int getBalance();
 
-        CardList getPanelProvider();
+        FilterStats getPanelProvider();
     }
 }

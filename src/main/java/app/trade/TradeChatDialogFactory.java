@@ -26,7 +26,7 @@ class TradeChatDialogFactory  implements FullScreenDialogFragment.ContentFactory
 
     @Override
     public View createContent(ViewGroup viewGroup, final FullScreenDialogFragment fullScreenDialogFragment) {
-        LayoutInflater layoutInflater = this.tradeFragment.activity.getLayoutInflater();
+        LayoutInflater layoutInflater = this.tradeFragment.getGameActivity().getLayoutInflater();
         View rootView = (ViewGroup) layoutInflater.inflate(R.layout.dialog_chat_messages, viewGroup, false);
         int counter = 0;
         // Each row holds two message buttons, taken in order from MessageType

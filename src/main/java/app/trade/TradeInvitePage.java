@@ -49,7 +49,7 @@ public class TradeInvitePage implements Screen, InviteFragment.InviteHost {
 
     @Override
     public Drawable getBadgeDrawable(int badgeId) {
-        return new UiHelper(this.activity).getPlayerDrawable(badgeId);
+        return new UiHelper(this.activity).getHerbDrawable(badgeId);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class TradePresenter implements Screen, TradeFragment.TradePresenter, Tra
 
     @Override
     public int getMyAvatar() {
-        return activity.getProfile().getAvatar();
+        return activity.getProfile().getBadgeConv();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class TradePresenter implements Screen, TradeFragment.TradePresenter, Tra
 
     @Override
     public void onDealFinished() {
-        activity.closeActivity();
+        activity.navigateBack();
     }
 
     @Override
@@ -544,8 +544,8 @@ public class TradePresenter implements Screen, TradeFragment.TradePresenter, Tra
                 return null;
             }
             usedIds.add(item.strength);
-            if (myCards.isCompatible(item.strength, item.card.id)) {
-                itemIds.add(item.card.id);
+            if (myCards.isCompatible(item.strength, item.card.cardId)) {
+                itemIds.add(item.card.cardId);
             } else {
                 return null;
             }
@@ -566,7 +566,7 @@ public class TradePresenter implements Screen, TradeFragment.TradePresenter, Tra
         List ids = new ArrayList();
         for (Object ref : receivedCards) {
             CardValues item = (CardValues) ref;
-            ids.add(item.card.id);
+            ids.add(item.card.cardId);
         }
         return ids;
     }

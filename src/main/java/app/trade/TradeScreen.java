@@ -2,6 +2,7 @@ package app.trade;
 
 import com.solvenix.smoqgames27.trading.Emoticon;
 
+import app.packs2.CardValues;
 import app.signin.PlayerInfo;
 
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
 public interface TradeScreen {
     public void showMessage(String notificationMessage);
 
-    public void showCards(List<Integer> opponentCards);
+    public void showCards(List<CardValues> opponentCards);
 
     public void onEvent(TradeMessage tradeMessage);
 
@@ -31,7 +32,7 @@ public interface TradeScreen {
 
     void showOpponent(PlayerInfo opponentInfo);
 
-    void onSelected(List selection, long trade);
+    void onSelected(List<CardValues> selection, long trade);
 
     void setScore(int myScore);
 

@@ -139,7 +139,7 @@ public class TradeSession implements TradeContract {
             CardValues item = new CardValues();
             int cardId = ((Integer) it.next()).intValue();
             int strength = ((Integer) it.next()).intValue();
-            item.card = activity.getOpenPackComponent().getInventory().getCard(cardId);
+            item.card = activity.getOpenPackComponent().getTeams().getCard(cardId);
             item.strength = strength;
             if (item.card == null) {
                 showUnknownCard();

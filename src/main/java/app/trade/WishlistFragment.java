@@ -37,7 +37,7 @@ public class WishlistFragment extends BaseFragment {
     // Ids of all cards rated above the given level.
     public static Set getCardIdsAboveRating(AppManager appManager, int i) {
         HashSet hashSet = new HashSet();
-        Iterator it = appManager.getTeams().getAllCards().iterator();
+        Iterator it = appManager.getTeams().getCards().iterator();
         while (it.hasNext()) {
             PlayerCard playerCard = (PlayerCard) it.next();
             // Strictly greater, so a card rated exactly at the level stays allowed. With level 85,
@@ -93,7 +93,7 @@ public class WishlistFragment extends BaseFragment {
         CardsPresenter cardsPresenter = new CardsPresenter(Integer.valueOf(R.drawable.background_trade), mainActivity, mainActivity.getEpicQueue());
         // The picker hides cards above the same limit that setUpContent shows in selection_info;
         // both read setDialogHandler().
-        cardsPresenter.setExcludedIds(getCardIdsAboveRating(mainActivity.getOpenPackComponent(), mainActivity.getOpenPackComponent().setDialogHandler()));
+        cardsPresenter.setExcludedIds(getCardIdsAboveRating(mainActivity.getOpenPackComponent(), mainActivity.getOpenPackComponent().getMaxLevel()));
         // 20 is the same cap the add button checks.
         cardsPresenter.configure(this.host.getChosenCards(), 0, 20, new SelectionListener() {
             @Override
@@ -118,7 +118,7 @@ public class WishlistFragment extends BaseFragment {
 
     @Override
     protected void setUpContent() {
-        ((TextView) this.rootView.findViewById(R.id.selection_info)).setText(this.activity.getString(R.string.trade_max_overall, Integer.valueOf(getGameActivity().getOpenPackComponent().setDialogHandler())));
+        ((TextView) this.rootView.findViewById(R.id.selection_info)).setText(this.activity.getString(R.string.trade_max_overall, Integer.valueOf(getGameActivity().getOpenPackComponent().getMaxLevel())));
         this.emptyText = (TextView) this.rootView.findViewById(R.id.no_cards_text);
         this.rootView.findViewById(R.id.add_card).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment;
 
 import app.util.UiHelper;
 import app.game.OneShotClickListener;
-import game.SheetDialogFragment;
 
 public abstract class DecisionDialogs {
 
@@ -22,7 +21,7 @@ public abstract class DecisionDialogs {
      * error replaces the dialog text and ok is hidden, leaving only cancel. The success flag is
      * not read.
      */
-    public static ViewGroup createDecisionDialog(Activity context, SheetDialogFragment fragment, ViewGroup parent, String content, DecisionHandler handler) {
+    public static ViewGroup createDecisionDialog(Activity context, app.game.FullScreenDialogFragment fragment, ViewGroup parent, String content, DecisionHandler handler) {
 
         ViewGroup okDialogContent = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.dialog_decision_new, parent, false);
         TextView decisionBox = okDialogContent.findViewById(R.id.decision_text);
@@ -54,7 +53,7 @@ public abstract class DecisionDialogs {
 
     /**
      * Each button closes the fragment first, then runs its action if non-null. A
-     * SheetDialogFragment hides its bottom sheet; any other fragment gets dismiss().
+     * app.game.FullScreenDialogFragment hides its bottom sheet; any other fragment gets dismiss().
      */
     public static ViewGroup createDecisionDialogWithButtons(Activity activity, DialogFragment fragment, ViewGroup container, String text, String okButtonText, String cancelButtonText, boolean showIcon, Runnable okAction, Runnable cancelAction) {
 
@@ -77,8 +76,8 @@ public abstract class DecisionDialogs {
         okDialogContent.findViewById(R.id.ok_button).setOnClickListener(new OneShotClickListener() {
             @Override
             public void onSingleClick(View view) {
-                if(fragment instanceof SheetDialogFragment) {
-                    SheetDialogFragment dialogFragment = (SheetDialogFragment) fragment;
+                if(fragment instanceof app.game.FullScreenDialogFragment) {
+                    app.game.FullScreenDialogFragment dialogFragment = (app.game.FullScreenDialogFragment) fragment;
                     dialogFragment.hideBottomSheet();
                 } else {
                     fragment.dismiss();
@@ -92,8 +91,8 @@ public abstract class DecisionDialogs {
         okDialogContent.findViewById(R.id.cancel_button).setOnClickListener(new OneShotClickListener() {
             @Override
             public void onSingleClick(View view) {
-                if(fragment instanceof SheetDialogFragment) {
-                    SheetDialogFragment dialogFragment = (SheetDialogFragment) fragment;
+                if(fragment instanceof app.game.FullScreenDialogFragment) {
+                    app.game.FullScreenDialogFragment dialogFragment = (app.game.FullScreenDialogFragment) fragment;
                     dialogFragment.hideBottomSheet();
                 } else {
                     fragment.dismiss();

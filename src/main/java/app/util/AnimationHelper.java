@@ -298,9 +298,9 @@ public abstract class AnimationHelper {
 
 	public static AnimatorSet popIn(int quick, View ratingText, int delay) {
 
-		Animator vertical = ObjectAnimator.ofFloat(ratingText, "scaleX", 3f, 1f);
+		ValueAnimator vertical = ObjectAnimator.ofFloat(ratingText, "scaleX", 3f, 1f);
 		vertical = AnimatorUtils.setEase(quick, vertical);
-		Animator horizontal = ObjectAnimator.ofFloat(ratingText, "scaleY", 3f, 1f);
+		ValueAnimator horizontal = ObjectAnimator.ofFloat(ratingText, "scaleY", 3f, 1f);
 		horizontal = AnimatorUtils.setEase(quick, horizontal);
 
 		Animator translation = ObjectAnimator.ofFloat(ratingText, "alpha", 0f, 1f);
@@ -405,7 +405,7 @@ public abstract class AnimationHelper {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				int animatedValue = (int) animation.getAnimatedValue();
-				textView.setText(CounterFormatter.format(animatedValue));
+				textView.setText(UiHelper.formatInt(animatedValue));
 			}
 		});
 		return animator;

@@ -59,7 +59,7 @@ public class Counter {
 		return integer == null ? 0 : integer;
 	}
 
-	public Set entries() {
+	public Set<Map.Entry<Object, Integer>> entries() {
 		return counts.entrySet();
 	}
 

@@ -6,12 +6,12 @@ import java.util.Map;
 
 abstract public class MapConverter {
 
-	public static Object convertMap(Map m, Class c) {
+	public static <T> T convertMap(Map m, Class<T> c) {
 
 		try {
 			Gson gson = new Gson();
 			String json = gson.toJson(m);
-			Object converted = gson.fromJson(json, c);
+			T converted = gson.fromJson(json, c);
 
 			return converted;
 		} catch (Exception e) {

@@ -209,7 +209,7 @@ public class UiHelper {
     }
 
     public Drawable getPlayerDrawable(int position, int playerId, CardType cardType, boolean dropShadow) {
-        Drawable shadowDrawable = ((OpenPackApplication) activity.getApplication()).getAppComponent().getShadowDrawable(activity, dropShadow);
+        Drawable shadowDrawable = ((OpenPackApplication) activity.getApplication()).getAppComponent().getPlayersIcon(activity, dropShadow);
 
         if (isImagesEnabled()) {
             Drawable playerPhoto = loadDrawable("players/" + playerId);

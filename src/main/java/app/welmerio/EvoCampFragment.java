@@ -80,9 +80,9 @@ public class EvoCampFragment extends BaseFragment {
             campEvoDataMap.put(obj.groupId, obj);
         }
 
-        SpeedUpStore speedUpStore = new SpeedUpStore(getGameActivity());
+        EvoSpeedDao speedUpStore = new EvoSpeedDao(getGameActivity());
         // A new adapter is built on each call, and the speed-up ids are read at that moment.
-        adapter = new EvoGroupAdapter(this.getGameActivity(), list, campEvoDataMap, speedUpStore.getSpeedUpGroupIds(), (v, pos) -> {
+        adapter = new EvoGroupAdapter(this.getGameActivity(), list, campEvoDataMap, speedUpStore.getAllIds(), (v, pos) -> {
             EvolutionGroup group = (EvolutionGroup) list.get(pos);
             CampEvoOnListData campEvoOnListData = (CampEvoOnListData) campEvoDataMap.get(group.id);
             // A group with no camp entry opens at 0 seconds and level 0.

@@ -67,7 +67,7 @@ public class EvoGroupAdapter extends RecyclerView.Adapter {
         progressMap = progressHelper.getAllProgress();
 
         // Sorting a new list leaves the repository's own list order untouched.
-        sortedCards = new ArrayList(activity.getOpenPackComponent().getTeams().getAllCards());
+        sortedCards = new ArrayList(activity.getOpenPackComponent().getTeams().getCards());
         Collections.sort(sortedCards, new PlayerComparator());
 
         this.campDataMap = campDataMap;
@@ -218,8 +218,8 @@ public class EvoGroupAdapter extends RecyclerView.Adapter {
                 holder.bottomContainer.setBackgroundResource(R.drawable.bottom_bar_completed);
                 holder.progressBar.setVisibility(View.INVISIBLE);
 
-                CardValues baseCardValues = squadManager.findByKey(evolutionProgress.inventoryCardId);
-                Set ids = EvolutionUtils.collectIdsUpTo(group, evolutionProgress, progressMap);
+                CardValues baseCardValues = squadManager.getSlot(evolutionProgress.inventoryCardId);
+                List ids = EvolutionUtils.collectIdsUpTo(group, evolutionProgress, progressMap);
                 CardValues values = EvolutionUtils.applyFullChain(evolutionsManager, baseCardValues, ids);
 
                 CardViewBinder.addSbCardOpenedStar(activity, activity.getOpenPackComponent().getInventory(), values, holder.thirdCard);
@@ -235,8 +235,8 @@ public class EvoGroupAdapter extends RecyclerView.Adapter {
                     seconds = 0;
                 }
 
-                CardValues baseCardValues = squadManager.findByKey(evolutionProgress.inventoryCardId);
-                Set ids = EvolutionUtils.collectIdsUpTo(group, evolutionProgress, progressMap);
+                CardValues baseCardValues = squadManager.getSlot(evolutionProgress.inventoryCardId);
+                List ids = EvolutionUtils.collectIdsUpTo(group, evolutionProgress, progressMap);
                 CardValues values = EvolutionUtils.applyChain(evolutionsManager, baseCardValues, ids, orgSeconds+1);
                 CardViewBinder.addSbCardOpenedStar(activity, activity.getOpenPackComponent().getInventory(), values, holder.thirdCard);
 

@@ -89,7 +89,7 @@ public class EvolutionLevelsFragment extends BaseFragment {
 
 
         final int groupId = callbacks.getGroup().id;
-        boolean allreadySpeed = CounterFormatter.isSpedUp(getGameActivity(), groupId);
+        boolean allreadySpeed = EvoSpeedDao.isEntryPresent(getGameActivity(), groupId);
         // With no card there is nothing to speed up, so both speed-up views stay hidden.
         if(values == null) {
             speedUpButton.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class EvolutionLevelsFragment extends BaseFragment {
                         public void run() {
                             speedUpButton.setVisibility(View.GONE);
                             alreadySpedUpContainer.setVisibility(View.VISIBLE);
-                            new CounterFormatter(getGameActivity()).setSpedUp(groupId);
+                            new EvoSpeedDao(getGameActivity()).insert(groupId);
                             Toast.makeText(getGameActivity(), "Speed up applied!", Toast.LENGTH_LONG).show();
                         }
                     });
@@ -128,7 +128,7 @@ public class EvolutionLevelsFragment extends BaseFragment {
             ImageView imageView = (ImageView) progressLayout.findViewById(R.id.progress);
             UiHelper.startAnimation(imageView);
             progressLayout.setVisibility(View.VISIBLE);
-            callbacks.loadProgress(new KitCreatorScreen.ResultCallback() {
+            callbacks.loadProgress(new EvolutionPresenter.ResultCallback() {
                 @Override
                 public void onResult(Integer response) {
                     progressLayout.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class EvolutionLevelsFragment extends BaseFragment {
                 int elapsedSeconds = callbacks.getElapsedSeconds();
 
                 // A sped-up evolution counts half of the level's time as already elapsed.
-                if(CounterFormatter.isSpedUp(getGameActivity(), callbacks.getGroup().id)) {
+                if(EvoSpeedDao.isEntryPresent(getGameActivity(), callbacks.getGroup().id)) {
                     elapsedSeconds += (currentLevelMinutes * 60) / 2;
                 }
 
@@ -402,10 +402,10 @@ public class EvolutionLevelsFragment extends BaseFragment {
         String getTitle();
         void onProgressLoaded();
         boolean isLoading();
-        void loadProgress(KitCreatorScreen.ResultCallback callback);
+        void loadProgress(EvolutionPresenter.ResultCallback callback);
         void onEmptyCardClick();
         void onEvolutionRemoved();
-        void loadUpgrade(KitCreatorScreen.ResultCallback callback);
+        void loadUpgrade(EvolutionPresenter.ResultCallback callback);
     }
 
 }

@@ -48,7 +48,7 @@ public class EvolutionPresenter implements EvolutionLevelsFragment.EvolutionLeve
         EvolutionProgress evolutionProgress = getGroup().evolutionProgress;
         if (evolutionProgress != null) {
             int progressInventoryId = evolutionProgress.inventoryCardId;
-            evolvedCard = activity.getOpenPackComponent().getInventory().findByKey(progressInventoryId);
+            evolvedCard = activity.getOpenPackComponent().getInventory().getSlot(progressInventoryId);
         }
 
     }
@@ -227,7 +227,7 @@ public class EvolutionPresenter implements EvolutionLevelsFragment.EvolutionLeve
                         // callback still receives the result afterwards.
                         if(newLevel != null && newLevel == 0) {
                             new EvolutionDao(activity).levelUp(groupId);
-                            activity.getOpenPackComponent().updateCard(evolvedCard);
+                            activity.getOpenPackComponent().applyEvolutionsToCard(evolvedCard);
                             level = 0;
                             new EvoSpeedDao(activity).deleteEntry(groupId);
                             activity.showScreen(new PackPresenter(activity, evolvedCard));

@@ -27,7 +27,7 @@ class ProgressTimerTask extends TimerTask {
         // Whole seconds since startTimer. For example, a host value of 100 s plus 5 s here gives
         // 105 s.
         final long elapsedSeconds = (System.currentTimeMillis() - this.fragment.startTime) / 1000;
-        this.fragment.activity.runOnUiThread(() -> {
+        this.fragment.getGameActivity().runOnUiThread(() -> {
 
 
                 CardValues values = this.fragment.callbacks.getCard();
@@ -40,22 +40,22 @@ class ProgressTimerTask extends TimerTask {
                     if (currentLevel < this.fragment.callbacks.getGroup().evolutionLevels.size()) {
                         int currentLevelMinutes = this.fragment.callbacks.getGroup().evolutionLevels.get(currentLevel).minutes;
 
-                        if (CounterFormatter.isSpedUp(this.fragment.getGameActivity(), this.fragment.callbacks.getGroup().id)) {
+                        if (EvoSpeedDao.isEntryPresent(this.fragment.getGameActivity(), this.fragment.callbacks.getGroup().id)) {
                             secs += (currentLevelMinutes * 60) / 2;
                         }
 
                         EvolutionLevelsFragment evolutionLevelsFragment = this.fragment;
-                        ProgressBar progressBar = (ProgressBar) this.fragment.rootView.findViewById(R.id.progress_bar);
-                        TextView completedTextSbc = (TextView) this.fragment.rootView.findViewById(R.id.completedTextSbc);
+                        ProgressBar progressBar = (ProgressBar) this.fragment.getView().findViewById(R.id.progress_bar);
+                        TextView completedTextSbc = (TextView) this.fragment.getView().findViewById(R.id.completedTextSbc);
                         evolutionLevelsFragment.updateProgress(progressBar, secs, currentLevelMinutes, completedTextSbc);
 
                         // Uses >=, so the upgrade button appears at exactly the full level time.
                         if (secs >= currentLevelMinutes * 60) {
-                            ViewGroup bindUpgradeButton = (ViewGroup) this.fragment.rootView.findViewById(R.id.button_container);
+                            ViewGroup bindUpgradeButton = (ViewGroup) this.fragment.getView().findViewById(R.id.button_container);
                             bindUpgradeButton.setVisibility(View.VISIBLE);
                             this.fragment.speedUpButton.setVisibility(View.GONE);
                             this.fragment.alreadySpedUpContainer.setVisibility(View.GONE);
-                            this.fragment.rootView.findViewById(R.id.time_container).setVisibility(View.GONE);
+                            this.fragment.getView().findViewById(R.id.time_container).setVisibility(View.GONE);
                             this.fragment.bindUpgradeButton(bindUpgradeButton);
                         }
                     }

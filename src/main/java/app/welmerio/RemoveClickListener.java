@@ -33,7 +33,7 @@ class RemoveClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
 
-        this.fragment.showDecision(this.fragment.activity.getString(R.string.are_you_sure_remove_evo), this.fragment.activity.getString(R.string.yes), this.fragment.activity.getString(R.string.cancel), () -> {
+        this.fragment.showDecision(this.fragment.getGameActivity().getString(R.string.are_you_sure_remove_evo), this.fragment.getGameActivity().getString(R.string.yes), this.fragment.getGameActivity().getString(R.string.cancel), () -> {
 
             squadManager.applyPosition(progressStore, values, this.group.id);
 

@@ -25,10 +25,10 @@ class UpgradeClickListener extends OneShotClickListener {
 
     @Override
     public void onSingleClick(View view) {
-        ImageView progressButton = (ImageView) this.fragment.rootView.findViewById(R.id.progress_bar_button);
+        ImageView progressButton = (ImageView) this.fragment.getView().findViewById(R.id.progress_bar_button);
         UiHelper.startAnimation(progressButton);
         progressButton.setVisibility(View.VISIBLE);
-        TextView buttonText = (TextView) this.fragment.rootView.findViewById(R.id.upgrade_button_text);
+        TextView buttonText = (TextView) this.fragment.getView().findViewById(R.id.upgrade_button_text);
         buttonText.setVisibility(View.GONE);
         // The button is rebound only by the callback, and only on failure.
         this.fragment.callbacks.loadUpgrade(new UpgradeResultCallback(this, buttonText, progressButton));

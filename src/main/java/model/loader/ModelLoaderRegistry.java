@@ -1,10 +1,11 @@
 package model.loader;
 
-import com.bumptech.glide.Registry;
+import androidx.core.util.Pools.Pool;
 
-import load.Options;
-import pool.ListPool;
-import util.Checks;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -28,9 +29,9 @@ public class ModelLoaderRegistry {
     private final Set inUse =
             new HashSet<>();
     private final MultiModelLoaderFactory factory;
-    private final ListPool listPool;
+    private final Pool listPool;
 
-    public ModelLoaderRegistry(ListPool listPool) {
+    public ModelLoaderRegistry(Pool listPool) {
         this(listPool, DEFAULT_FACTORY);
     }
 
@@ -46,7 +47,7 @@ public class ModelLoaderRegistry {
     private ModelLoader build(Entry entry) {
         // The factory receives this registry and may build nested loaders from it. That re-entry
         // is what the inUse set guards against.
-        return (ModelLoader) Checks.requireNonNullValue(entry.factory.build(
+        return (ModelLoader) Preconditions.checkNotNull(entry.factory.build(
                 this));
     }
 
@@ -139,7 +140,7 @@ public class ModelLoaderRegistry {
         return result;
     }
 
-    ModelLoaderRegistry(ListPool listPool, MultiModelLoaderFactory factory) {
+    ModelLoaderRegistry(Pool listPool, MultiModelLoaderFactory factory) {
         this.listPool = listPool;
         this.factory = factory;
     }
@@ -161,7 +162,7 @@ public class ModelLoaderRegistry {
 
     static class MultiModelLoaderFactory {
         public MultiModelLoader build(
-                List loaders, ListPool exceptionListPool) {
+                List loaders, Pool exceptionListPool) {
             return new MultiModelLoader(loaders, exceptionListPool);
         }
     }

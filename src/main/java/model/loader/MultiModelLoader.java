@@ -1,15 +1,16 @@
 package model.loader;
 
-import com.bumptech.glide.Priority;
+import androidx.core.util.Pools.Pool;
 
-import data.DataFetcher;
-import data.DataFetcher.DataCallback;
-import engine.LoadException;
-import load.DataSource;
-import load.Key;
-import load.Options;
-import pool.ListPool;
-import util.Checks;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher.DataCallback;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,9 +21,9 @@ import java.util.List;
  */
 class MultiModelLoader implements ModelLoader {
     private final List modelLoaders;
-    private final ListPool listPool;
+    private final Pool listPool;
 
-    MultiModelLoader(List modelLoaders, ListPool listPool) {
+    MultiModelLoader(List modelLoaders, Pool listPool) {
         this.modelLoaders = modelLoaders;
         this.listPool = listPool;
     }
@@ -75,7 +76,7 @@ class MultiModelLoader implements ModelLoader {
     static class MultiFetcher
             implements DataFetcher, DataCallback {
         private final List fetchers;
-        private final ListPool listPool;
+        private final Pool listPool;
 
         private int currentIndex;
         private Priority priority;
@@ -84,9 +85,9 @@ class MultiModelLoader implements ModelLoader {
         private boolean isCancelled;
 
         MultiFetcher(List fetchers,
-                     ListPool listPool) {
+                     Pool listPool) {
             this.listPool = listPool;
-            Checks.requireNonNull(fetchers);
+            Preconditions.checkNotNull(fetchers);
             this.fetchers = fetchers;
             currentIndex = 0;
         }
@@ -155,7 +156,7 @@ class MultiModelLoader implements ModelLoader {
 
         @Override
         public void onLoadFailed(Exception e) {
-            ((List) Checks.requireNonNullValue(exceptions)).add(e);
+            ((List) Preconditions.checkNotNull(exceptions)).add(e);
             startNextOrFail();
         }
 
@@ -170,10 +171,10 @@ class MultiModelLoader implements ModelLoader {
                 currentIndex++;
                 loadData(priority, callback);
             } else {
-                Checks.requireNonNullValue(exceptions);
+                Preconditions.checkNotNull(exceptions);
                 // The exceptions are copied, so releasing the pooled list in cleanup leaves the
                 // reported exception intact.
-                callback.onLoadFailed(new LoadException("Fetch failed", new ArrayList<>(exceptions)));
+                callback.onLoadFailed(new GlideException("Fetch failed", new ArrayList<>(exceptions)));
             }
         }
     }

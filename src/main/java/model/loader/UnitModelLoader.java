@@ -2,11 +2,12 @@ package model.loader;
 
 import com.bumptech.glide.Priority;
 
-import data.DataFetcher;
-import data.DataFetcher.DataCallback;
-import load.DataSource;
-import load.Options;
-import signature.ObjectKey;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher.DataCallback;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Hands the model back unchanged as its own data and accepts every model.

@@ -3,12 +3,13 @@ package model.loader;
 import android.content.ContentResolver;
 import android.net.Uri;
 
-import data.ContentUriFetcher;
-import data.DataFetcher;
-import data.FileDescriptorFetcher;
-import data.StreamFetcher;
-import load.Options;
-import signature.ObjectKey;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -73,7 +74,7 @@ public class UriLoader implements ModelLoader {
     }
 
     /**
-     * Builds {@link StreamFetcher}s for {@link Uri}s.
+     * Builds {@link StreamLocalUriFetcher}s for {@link Uri}s.
      */
     public static class StreamFactory implements ModelLoaderFactory,
             UriFetcherFactory {
@@ -93,12 +94,12 @@ public class UriLoader implements ModelLoader {
 
         @Override
         public DataFetcher buildFetcher(Uri uri) {
-            return new StreamFetcher(resolver, uri);
+            return new StreamLocalUriFetcher(resolver, uri);
         }
     }
 
     /**
-     * Builds {@link FileDescriptorFetcher}s for {@link Uri}s.
+     * Builds {@link FileDescriptorLocalUriFetcher}s for {@link Uri}s.
      */
     public static final class FileDescriptorFactory implements ModelLoaderFactory,
             UriFetcherFactory {
@@ -118,12 +119,12 @@ public class UriLoader implements ModelLoader {
 
         @Override
         public DataFetcher buildFetcher(Uri uri) {
-            return new FileDescriptorFetcher(resolver, uri);
+            return new FileDescriptorLocalUriFetcher(resolver, uri);
         }
     }
 
     /**
-     * Builds ContentUriFetchers for Uris.
+     * Builds {@link AssetFileDescriptorLocalUriFetcher}s for Uris.
      */
     public static class ContentUriFactory implements ModelLoaderFactory,
             UriFetcherFactory {
@@ -143,7 +144,7 @@ public class UriLoader implements ModelLoader {
 
         @Override
         public DataFetcher buildFetcher(Uri uri) {
-            return new ContentUriFetcher(resolver, uri);
+            return new AssetFileDescriptorLocalUriFetcher(resolver, uri);
         }
     }
 }

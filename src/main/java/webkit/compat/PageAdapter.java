@@ -3,16 +3,15 @@ package webkit.compat;
 import java.lang.reflect.InvocationHandler;
 import java.util.Objects;
 
-import fh.BoundaryInvoker;
+import androidx.webkit.Page;
 
 import org.chromium.support_lib_boundary.WebViewPageBoundaryInterface;
-
-import s1.PagePeer;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 /**
- * Wraps a {@link WebViewPageBoundaryInterface} as a {@link PagePeer}.
+ * Wraps a {@link WebViewPageBoundaryInterface} as a {@link Page}.
  */
-public class PageAdapter implements PagePeer {
+public class PageAdapter implements Page {
   
     private final WebViewPageBoundaryInterface mPageBoundaryInterface;
 
@@ -24,19 +23,19 @@ public class PageAdapter implements PagePeer {
     }
 
     /**
-     * Returns a PagePeer instance corresponding to a given InvocationHandler.
+     * Returns a Page instance corresponding to a given InvocationHandler.
      */
-    public static PagePeer fromHandler(InvocationHandler handler) {
+    public static Page fromHandler(InvocationHandler handler) {
         final WebViewPageBoundaryInterface pageBoundaryInterface =
-                BoundaryInvoker.castTo(WebViewPageBoundaryInterface.class, handler);
+                BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewPageBoundaryInterface.class, handler);
 
         Object peer = pageBoundaryInterface.getOrCreatePeer(
                 () -> new PageAdapter(pageBoundaryInterface));
         // Fails fast with NullPointerException when the boundary yields no peer, so callers never
         // receive null.
         Objects.requireNonNull(peer);
-        // Throws ClassCastException if the stored peer is not a PagePeer.
-        return (PagePeer) peer;
+        // Throws ClassCastException if the stored peer is not a Page.
+        return (Page) peer;
     }
 
 }

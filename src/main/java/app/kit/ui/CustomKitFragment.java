@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.picker.CardPickerDialog;
+import badges.BadgeRenderer;
 
 /**
  * Editor screen for one custom kit: a live preview, a pager with one page per pattern tab, a
@@ -116,7 +116,7 @@ public class CustomKitFragment extends BaseFragment {
         applyKit(kit, view);
         ViewGroup badgeView = view.findViewById(R.id.clan_badge);
         badgeView.setVisibility(View.VISIBLE);
-        CardPickerDialog.showBadge(badge, badgeView);
+        BadgeRenderer.drawBadge(badge, badgeView);
     }
 
     public static void showKitWithIcon(CustomKit kit, ViewGroup viewGroup, MainActivity activity) {

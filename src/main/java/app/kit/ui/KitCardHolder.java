@@ -15,7 +15,7 @@ import app.game.MainActivity;
 public class KitCardHolder {
     private Activity activity;
     private boolean selected = false;
-    private KitCreatorScreen.KitListener listener;
+    private FullScreenDialogFragment.DialogCallback listener;
 
     private final ViewGroup container;
     private final ViewGroup card;
@@ -42,7 +42,7 @@ public class KitCardHolder {
      * the market and quick-sell controls. The activity must be a MainActivity, because it is cast
      * to one here and in show(). Wedge taps do nothing until show() binds them.
      */
-    public KitCardHolder(Activity activity, ViewGroup container, KitCreatorScreen.KitListener listener) {
+    public KitCardHolder(Activity activity, ViewGroup container, FullScreenDialogFragment.DialogCallback listener) {
         this.container = container;
         this.activity = activity;
         card = container.findViewById(R.id.card);
@@ -77,7 +77,7 @@ public class KitCardHolder {
 
         // The kit icon starts in its "on" state only when this kit's id equals the profile's
         // selected kit id.
-        if(listener.getKit().id == ((MainActivity)activity).getProfile().getSelectedKitId()) {
+        if(listener.getKit().id == ((MainActivity)activity).getProfile().getKit()) {
             changePositionOption.setImageResource(R.drawable.kit_icon_on);
         } else {
             changePositionOption.setImageResource(R.drawable.kit_icon);

@@ -84,7 +84,7 @@ public class KitListFragment extends BaseFragment {
                             dialog.showMessage(activity.getString(R.string.kit_already_set_info));
                         } else {
                             dialog.showMessage(activity.getString(R.string.change_kit_info));
-                            ((MainActivity) activity).getProfile().setKitId(kit.id);
+                            ((MainActivity) activity).getProfile().setKit(kit.id);
                         }
                     }
 

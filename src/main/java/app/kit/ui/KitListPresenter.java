@@ -57,7 +57,7 @@ public class KitListPresenter implements Screen, KitListFragment.KitListCallback
 
     @Override
     public int getSelectedKitId() {
-        return activity.getProfile().getKitId();
+        return activity.getProfile().getKit();
     }
 
 }

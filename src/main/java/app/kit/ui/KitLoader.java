@@ -42,8 +42,8 @@ public abstract class KitLoader {
         }
     }
 
-    public static PackedKit loadKitPacked(MainActivity activity) {
-        CustomKit kit = loadKit(activity, activity.getProfile().getKitId());
+    public static LongPair loadKitPacked(MainActivity activity) {
+        CustomKit kit = loadKit(activity, activity.getProfile().getKit());
         return packKit(kit);
     }
 
@@ -60,7 +60,7 @@ public abstract class KitLoader {
         return customKit;
     }
 
-    public static PackedKit packKit(CustomKit kit) {
-        return new PackedKit(kit.kitPartsToLong(), kit.kitColorsToLong());
+    public static LongPair packKit(CustomKit kit) {
+        return new LongPair(kit.kitPartsToLong(), kit.kitColorsToLong());
     }
 }

@@ -18,9 +18,9 @@ import com.smoqgames.smoq27.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.progress.FriendlyRelocator;
-import app.progress.ObjectiveHandler;
-import app.progress.ObjectiveTracker;
+import app.objective.FriendlyRelocator;
+import app.objective.ObjectiveHandler;
+import app.objective.ObjectiveTracker;
 
 import rewards.CardItem;
 import rewards.CardReward;

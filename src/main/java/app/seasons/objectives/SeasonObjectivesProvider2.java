@@ -12,9 +12,9 @@ import app.events.ClubRule;
 import app.events.EventScorer;
 import app.events.ObjectiveChecks;
 
-import handlers.FriendlyRelocator;
-import handlers.ObjectiveHandler;
-import handlers.ObjectiveTracker;
+import app.objective.FriendlyRelocator;
+import app.objective.ObjectiveHandler;
+import app.objective.ObjectiveTracker;
 
 import rewards.CardItem;
 import rewards.CardReward;

@@ -9,7 +9,7 @@ import app.ui.Screen;
 /**
  * One tab per stage, 20 in all. groupIndex is the level index passed from LogosController.
  */
-public class LogoTabsController implements Screen, LogoTabsFragment.LogoTabsHost {
+public class LogoTabsController implements Screen, LogoTabsFragment.LogoTabsHost, ChoiceCallback {
     private MainActivity navigator;
     private int groupIndex;
     private int currentTab;
@@ -49,6 +49,7 @@ public class LogoTabsController implements Screen, LogoTabsFragment.LogoTabsHost
         return stageNumber == currentTab ? tabState : null;
     }
 
+    @Override
     public void clearTabState() {
         tabState = null;
     }
@@ -56,6 +57,7 @@ public class LogoTabsController implements Screen, LogoTabsFragment.LogoTabsHost
     /**
      * Tab and card are stored together so getTabState pairs the card with that tab only.
      */
+    @Override
     public void selectTab(int stageNumber, PlayerCard player) {
         this.currentTab = stageNumber;
         this.tabState = player;

@@ -47,7 +47,7 @@ public class LogosFragment extends BaseFragment {
     private GridView logoGrid;
 
 
-    public static Fragment newInstance(KitCreatorScreen kitCreatorScreen) {
+    public static Fragment newInstance(LogosHost kitCreatorScreen) {
         LogosFragment logosFragment = new LogosFragment();
         logosFragment.listener = kitCreatorScreen;
         return logosFragment;

@@ -64,14 +64,15 @@ public class TransferController implements Screen, TransfersFragment.Listener {
         // An empty exclusion set leaves every card available to pick.
         predictorCardProvider.setExcluded(new HashSet<>());
 
-        ValueCallback<PlayerCard> listener = new ValueCallback<PlayerCard>() {
+        ValueCallback listener = new ValueCallback() {
             @Override
-            public void onSquadChosen(PlayerCard squad) {
+            public void accept(Object value) {
+                PlayerCard squad = (PlayerCard) value;
                 if (squad != null) {
                     TransferController.this.squad = squad;
-                    TransferController.this.callback.showStage(stage, TransferController.this.squad);
+                    TransferController.this.callback.selectTab(stage, TransferController.this.squad);
                 } else {
-                    TransferController.this.callback.showStage(stage, null);
+                    TransferController.this.callback.selectTab(stage, null);
                 }
             }
         };
@@ -80,7 +81,7 @@ public class TransferController implements Screen, TransfersFragment.Listener {
 
         // Shows the stage without a selection first; the picker callback shows it again with the
         // chosen card, or with null if none was returned.
-        callback.showStage(this.stage, null);
+        callback.selectTab(this.stage, null);
 
         activity.showScreen(predictorCardProvider);
     }
@@ -95,7 +96,7 @@ public class TransferController implements Screen, TransfersFragment.Listener {
 
             new AchievementChecker(activity).checkAchievement(AchievementType.GUESS_THE_PLAYER);
         }
-        callback.onStageFinished();
+        callback.clearTabState();
         squad = null;
     }
 

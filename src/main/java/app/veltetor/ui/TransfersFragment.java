@@ -191,7 +191,7 @@ public class TransfersFragment extends BaseFragment {
             PlayerCard entry = findEntry(repository, stage.number);
 
             squadLayout.setVisibility(View.VISIBLE);
-            CardViewBinder.bindSbCardForPlayer(activity, ((MainActivity) activity).getOpenPackComponent().getCardViewData(), entry, squadLayout);
+            CardViewBinder.bindSbCardForPlayer(activity, ((MainActivity) activity).getOpenPackComponent().getInventory(), entry, squadLayout);
             chooseSquad.setVisibility(View.GONE);
         } else {
             PlayerCard squad = listener.getSelectedSquad();
@@ -199,7 +199,7 @@ public class TransfersFragment extends BaseFragment {
                 // The guess is correct when the picked card's clubId equals the stage number.
                 boolean correct = squad.clubId == stage.number;
 
-                CardViewBinder.bindSbCardForPlayer(activity, ((MainActivity) activity).getOpenPackComponent().getCardViewData(), squad, squadLayout);
+                CardViewBinder.bindSbCardForPlayer(activity, ((MainActivity) activity).getOpenPackComponent().getInventory(), squad, squadLayout);
                 // Reported before the animation runs. The controller clears its selection here, so
                 // a later rebuild of this view shows the chooser again instead of judging twice.
                 listener.onResult(correct);

@@ -86,14 +86,14 @@ public class SplashActivity extends Activity {
                 try {
                     RenraNexCard proP = renraNexPrefs.getRenraNex();
 
-                    if(appComponent.getNations().find(proP.nationality) != null)
+                    if(appComponent.getNations().getById(proP.nationality) != null)
                     {
 
                         RenraNexLoader.inflatePortrait(this, rootView, proP);
 
 
                         PlayerCard card = proP.createCard(this, appComponent.getClubsData(), appComponent.getLeaguesData());
-                        appComponent.getInventory().addCard(card);
+                        appComponent.getInventory().setSelectedCard(card);
 
 
                     }

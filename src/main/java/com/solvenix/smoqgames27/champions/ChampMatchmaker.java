@@ -67,7 +67,7 @@ public class ChampMatchmaker {
      * pro card come from the other side, while wins, loses, scored, diff and the new formation
      * come from this player's side. Any other value throws.
      */
-    private RoundResult buildRoundResult(ChampSimulationMatch match) {
+    private com.solvenix.smoqgames27.champions.OpponentInfo buildRoundResult(ChampSimulationMatch match) {
         List<Integer> opponentSquadIds;
         String opponentFormationName;
         List<Integer> opponentEvolutionBuffer;
@@ -90,9 +90,9 @@ public class ChampMatchmaker {
             if (match.pro2 != null) {
                 RareCardIndex rareCardIndex = activity.getOpenPackComponent().getClubsData();
                 NationIndex nationIndex = activity.getOpenPackComponent().getLeaguesData();
-                proCard = RenraNexCard.createOpponent(rareCardIndex, nationIndex,
-                        match.pro2.ovr, match.pro2.attSho, match.pro2.colors,
-                        match.pro2.parts1, match.pro2.parts2, match.pro2.infos);
+                proCard = RenraNexCard.createOpponentCard(rareCardIndex, nationIndex,
+                        match.pro2.ovr, match.pro2.attSho, Long.parseLong(match.pro2.colors),
+                        Long.parseLong(match.pro2.parts1), Long.parseLong(match.pro2.parts2), Long.parseLong(match.pro2.infos));
             }
         } else if (matchSession.getRating() == 2) {
             opponentSquadIds = match.squad1;
@@ -106,23 +106,23 @@ public class ChampMatchmaker {
             if (match.pro1 != null) {
                 RareCardIndex rareCardIndex = activity.getOpenPackComponent().getClubsData();
                 NationIndex nationIndex = activity.getOpenPackComponent().getLeaguesData();
-                proCard = RenraNexCard.createOpponent(rareCardIndex, nationIndex,
-                        match.pro1.ovr, match.pro1.attSho, match.pro1.colors,
-                        match.pro1.parts1, match.pro1.parts2, match.pro1.infos);
+                proCard = RenraNexCard.createOpponentCard(rareCardIndex, nationIndex,
+                        match.pro1.ovr, match.pro1.attSho, Long.parseLong(match.pro1.colors),
+                        Long.parseLong(match.pro1.parts1), Long.parseLong(match.pro1.parts2), Long.parseLong(match.pro1.infos));
             }
         } else {
             throw new RuntimeException("Wrong matchNum: " + matchSession.getRating());
         }
 
-        RoundResult opponentInfo = new RoundResult();
+        com.solvenix.smoqgames27.champions.OpponentInfo opponentInfo = new com.solvenix.smoqgames27.champions.OpponentInfo();
 
-        CardGroup team2CardGroup = activity.getOpenPackComponent().getSb().findByName(opponentFormationName);
+        CardGroup team2CardGroup = activity.getOpenPackComponent().getSb().getGroup(opponentFormationName);
 
         Squad team2Squad = ChampSimulationUtils.buildTeamSquad(activity.getOpenPackComponent(), team2CardGroup, opponentSquadIds, proCard);
 
         // Evolutions are optional and are applied to the squad after it is built.
         if (opponentEvolutionBuffer != null) {
-            MatchSerializer.applyEvolutionsFromBuffer(activity.getOpenPackComponent().getEvolutions(), activity.getOpenPackComponent().getPlayerAttIndex(), IntBuffer.wrap(RandomUtils.toIntArray(opponentEvolutionBuffer)), team2Squad);
+            MatchSerializer.applyEvolutionsFromBuffer(activity.getOpenPackComponent().getEvolutions(), activity.getOpenPackComponent().getTeams(), IntBuffer.wrap(RandomUtils.toIntArray(opponentEvolutionBuffer)), team2Squad);
         }
         MatchResult matchResult = ChampSimulationUtils.buildMatchResult(matchSession.getRating(), match.result, matchSession.getSquad(), team2Squad, activity.random);
 
@@ -201,7 +201,7 @@ public class ChampMatchmaker {
         Map<Integer, Integer> positionToIdMap = new HashMap<>();
         for (Object playerIdAsObject : squad) {
             Integer id = (Integer) playerIdAsObject;
-            CardValues cardValues = squadManager.findByKey(id);
+            CardValues cardValues = squadManager.getSlot(id);
             if (cardValues != null) {
                 // Keyed by card id, despite the map's name. If two keys share a card id, the later
                 // key wins. Keys without card values are skipped.
@@ -311,7 +311,7 @@ public class ChampMatchmaker {
                         // the session is not yet marked sent.
                         if (!matchSession.isSent() && match.finished) {
                             matchSession.notifyError(activity.getString(R.string.drareno_start_match));
-                            RoundResult opponentInfo = buildRoundResult(match);
+                            com.solvenix.smoqgames27.champions.OpponentInfo opponentInfo = buildRoundResult(match);
                             OpponentInfo opponentInfo2 = buildOpponentInfo(match);
                             matchSession.deliverOpponent(opponentInfo2, opponentInfo);
                         }
@@ -373,7 +373,7 @@ public class ChampMatchmaker {
 
         void onStatus(String message);
 
-        void onMatchReady(OpponentInfo opponentInfo, RoundResult matchInfo);
+        void onMatchReady(OpponentInfo opponentInfo, com.solvenix.smoqgames27.champions.OpponentInfo matchInfo);
     }
 
     public void reset() {
@@ -431,7 +431,7 @@ public class ChampMatchmaker {
         ChampionsCloudClient championsCloudClient = new ChampionsCloudClient(activity);
         ChampSquadInfo squadInfo = new ChampSquadInfo();
         squadInfo.name = player.getDisplayName();
-        squadInfo.badgeId = activity.getProfile().getBadgeId();
+        squadInfo.badgeId = activity.getProfile().getBadgeConv();
         LongPair longPair = KitLoader.loadKitPacked(activity);
         squadInfo.kitId = longPair.first;
         squadInfo.kitCdId = longPair.second;
@@ -443,7 +443,7 @@ public class ChampMatchmaker {
         squadInfo.num = matchSession.getRating();
         squadInfo.evolutionBuffer = RandomUtils.toList(MatchSerializer.buildEvolutionBuffer(squad, activity));
         squadInfo.withPro = squad.hasPlayerWithExtras();
-        championsCloudClient.addSquad(squadInfo, activity.getOpenPackComponent().getSeasonTickets().getChampionsSettings().getMonth(), new ChampionsCloudClient.AddSquadCallback() {
+        championsCloudClient.addSquad(squadInfo, activity.getOpenPackComponent().getSeasonTickets().getFcManager().getIndex(), new ChampionsCloudClient.AddSquadCallback() {
             @Override
             public void onResult(Integer month, RenraNexCloudFunDao.RenraNexResult renraNexResult) {
                 // 0 means the squad was accepted, with an optional pro player to load. Above 1000,
@@ -454,7 +454,7 @@ public class ChampMatchmaker {
                         RenraNexLoader.loadRenraNex(activity, activity.getMainView(), renraNexResult);
                     }
                 } else if (month != null && month > 1000) {
-                    activity.getOpenPackComponent().getSeasonTickets().getChampionsSettings().setMonth(month - 1000);
+                    activity.getOpenPackComponent().getSeasonTickets().getFcManager().setIndex(month - 1000);
                     ToastMessage.fromResource(activity, R.string.drareno_problem_squad, Toast.LENGTH_SHORT).show();
                 } else {
                     ToastMessage.fromResource(activity, R.string.requirements_change, Toast.LENGTH_SHORT).show();

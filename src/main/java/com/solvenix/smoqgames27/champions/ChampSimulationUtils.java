@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import common.IntPair;
 import app.game.AppManager;
 import app.game.PlayerParser;
 import app.model.CardGroup;
@@ -19,7 +18,7 @@ import app.model.PlayerCard;
 import app.squad.Squad;
 import match.MatchEvent;
 import match.MatchEvent2;
-import tournament.MatchResult;
+import match.MatchResult;
 
 /**
  * Static helpers only; the class is abstract so it is never instantiated.
@@ -43,7 +42,7 @@ public abstract class ChampSimulationUtils {
 
 
     /**
-     * side 1 maps forFirstTeam events to squadA; any other side maps them to squadB, so scoreA
+     * side 1 maps forFirstTeam events to squadA; any other side maps them to squadB, so homeScore
      * always belongs to squadA.
      */
     public static MatchResult buildMatchResult(int side, List<ChampMatchMinute> minutes, Squad squadA, Squad squadB, Random random) {
@@ -108,22 +107,22 @@ public abstract class ChampSimulationUtils {
             if (matchEventType == MatchEventType.GOAL) {
                 matchEvent1.goalType = MatchGoalType.ACTION;
             }
-            matchEvent1.isFirstTeam = isFirstTeam;
-            matchEvent1.detail = detail;
+            matchEvent1.home = isFirstTeam;
+            matchEvent1.injuryDuration = detail;
             // Null when the card id is not among the first 11 players of that squad.
-            matchEvent1.card = (CardView) activeSquadMap.get(champMatchMinute.cardId);
+            matchEvent1.player = (CardView) activeSquadMap.get(champMatchMinute.cardId);
             // Checked before the yellow is recorded, so a player's first yellow reads false and
             // the second true.
-            matchEvent1.hasPriorYellow = yellowCardsList.contains(champMatchMinute.cardId);
+            matchEvent1.secondYellow = yellowCardsList.contains(champMatchMinute.cardId);
             matchEvent.details.add(matchEvent1);
 
             if (matchEventType == MatchEventType.YELLOW_CARD) {
                 yellowCardsList.add(champMatchMinute.cardId);
-            } else if (matchEvent1.eventType == MatchEventType.GOAL) {
+            } else if (matchEvent1.type == MatchEventType.GOAL) {
                 if (isFirstTeam) {
-                    matchResult.scoreA++;
+                    matchResult.homeScore++;
                 } else {
-                    matchResult.scoreB++;
+                    matchResult.awayScore++;
                 }
             }
         }
@@ -134,7 +133,7 @@ public abstract class ChampSimulationUtils {
      * Uses the same side mapping as buildMatchResult and counts only type 0, returning the goals
      * of the squadA side first.
      */
-    public static IntPair countGoals(int side, List<ChampMatchMinute> minutes) {
+    public static app.tournament.MatchResult countGoals(int side, List<ChampMatchMinute> minutes) {
         int homeGoals = 0;
         int awayGoals = 0;
         for (ChampMatchMinute match : minutes) {
@@ -147,7 +146,7 @@ public abstract class ChampSimulationUtils {
                 }
             }
         }
-        return new IntPair(homeGoals, awayGoals);
+        return new app.tournament.MatchResult(homeGoals, awayGoals);
     }
 
 

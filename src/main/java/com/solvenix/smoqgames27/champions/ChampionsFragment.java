@@ -99,15 +99,15 @@ public class ChampionsFragment extends BaseGridFragment {
         // Clear first, since a recycled holder still contains the card views of the row it showed
         // before.
         holder.firstCardContainer.removeAllViews();
-        firstCardItem.bindTo((MainActivity) activity, holder.firstCardContainer, true);
+        firstCardItem.bindView((MainActivity) activity, holder.firstCardContainer, true);
 
         CardItem secondCardItem = new CardItem(rankItem.rank.cardName2);
         holder.secondCardContainer.removeAllViews();
-        secondCardItem.bindTo((MainActivity) activity, holder.secondCardContainer, true);
+        secondCardItem.bindView((MainActivity) activity, holder.secondCardContainer, true);
 
         CardItem thirdCardItem = new CardItem(rankItem.rank.cardName3);
         holder.thirdCardContainer.removeAllViews();
-        thirdCardItem.bindTo((MainActivity) activity, holder.thirdCardContainer, true);
+        thirdCardItem.bindView((MainActivity) activity, holder.thirdCardContainer, true);
         // Positions are shown 1-based: the first row reads 1.
         holder.positionText.setText(String.valueOf(position + 1));
 

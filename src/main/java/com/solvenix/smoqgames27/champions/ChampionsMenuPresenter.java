@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import com.solvenix.smoqgames27.clans.ClanLeaguePresenter;
 
-import game.GameActivity;
+import app.game.MainActivity;
 import app.ui.Screen;
 
 public class ChampionsMenuPresenter implements Screen, ChampionsMenuFragment.ChampionsMenuHost {
-    private GameActivity host;
+    private MainActivity host;
 
-    public ChampionsMenuPresenter(GameActivity host) {
+    public ChampionsMenuPresenter(MainActivity host) {
         this.host = host;
     }
 

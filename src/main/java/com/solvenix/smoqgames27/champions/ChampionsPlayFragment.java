@@ -28,7 +28,7 @@ import app.sbc.SbcChallenge;
 import app.squad.SavedSquad;
 import app.squad.SquadActionsPanel;
 import app.squad.SquadFragment;
-import squad.SquadRequirements;
+import app.squad.SquadFragment2;
 
 /**
  * Squad screen for champions mode. While the current season has entries, the squad cannot be
@@ -53,7 +53,7 @@ public class ChampionsPlayFragment extends SquadFragment {
         // The filter comes from a named registry. Search text is reset on each pick, and its other
         // settings are left as they are.
         filter.setSearchText(null);
-        CardListProvider screen = new CardListProvider(host);
+        CardListProvider screen = new CardListProvider(activity);
         // Slots 0-10 are the formation positions. Only these narrow the list to the position's
         // label.
         if (slotIndex < 11) {
@@ -61,7 +61,7 @@ public class ChampionsPlayFragment extends SquadFragment {
             filter.setNameFilter(label);
         }
         // Cards already in the squad are left out, so the same card cannot fill two slots.
-        screen.setExcludedIds(squad.getCardIds());
+        screen.setExcludedIds(squad.getUniqueTeamIds());
         screen.setShowRecent(true);
         screen.attachFilter(filter, new ValueCallback() {
             @Override
@@ -76,7 +76,7 @@ public class ChampionsPlayFragment extends SquadFragment {
                 }
             }
         });
-        host.showScreen(screen);
+        activity.showScreen(screen);
 
     }
 
@@ -84,7 +84,7 @@ public class ChampionsPlayFragment extends SquadFragment {
     protected void clearSelection() {
         // Changing the squad is refused while a season match is pending.
         if (hasPendingMatch) {
-            ToastMessage.fromResource(host, R.string.cant_change_squad, Toast.LENGTH_SHORT).show();
+            ToastMessage.fromResource(activity, R.string.cant_change_squad, Toast.LENGTH_SHORT).show();
             return;
         }
         super.clearSelection();
@@ -93,7 +93,7 @@ public class ChampionsPlayFragment extends SquadFragment {
     private void showStartDialog(final SbcChallenge sbcChallenge) {
         // When the host is locked, only a message is shown and the dialog never opens.
         if (getChampionsHost().isLocked()) {
-            showMessage(host.getString(R.string.win_to_play_fut_champions));
+            showMessage(activity.getString(R.string.win_to_play_fut_champions));
             return;
         }
 
@@ -111,7 +111,7 @@ public class ChampionsPlayFragment extends SquadFragment {
 
                 // Play is offered only when bindRequirements reports the squad meets the challenge
                 // requirements.
-                boolean hasRequirements = SquadRequirements.bindRequirements(squad, host, sbcChallenge.requirements, content);
+                boolean hasRequirements = SquadFragment2.bindRequirements(squad, activity, sbcChallenge.requirements, content);
 
                 Button cancelButton = content.findViewById(R.id.cancel_button);
                 cancelButton.setOnClickListener(new ThrottledClickListener() {
@@ -170,7 +170,7 @@ public class ChampionsPlayFragment extends SquadFragment {
     protected void setUpContent() {
         // This must be set before super.setUpContent, which can lead to clearSelection and
         // restartSquad.
-        hasPendingMatch = !new SeasonRepository(host).loadCurrentSeason().isEmpty();
+        hasPendingMatch = !new SeasonRepository(activity).loadCurrentSeason().isEmpty();
         TextView button = rootView.findViewById(R.id.action_button);
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(v -> showStartDialog(getChampionsHost().getFilterSource()));
@@ -185,7 +185,7 @@ public class ChampionsPlayFragment extends SquadFragment {
 
     @Override
     protected Map buildPrimaryMap(List squad) {
-        EntryRepository entryRepo = new EntryRepository(host);
+        EntryRepository entryRepo = new EntryRepository(activity);
 
         return SquadFragment.buildHighlightMap(squad, entryRepo.loadEntries(0));
     }
@@ -213,7 +213,7 @@ public class ChampionsPlayFragment extends SquadFragment {
                         public void restartSquad() {
                             // Same rule as clearSelection: a pending season keeps the squad fixed.
                             if (hasPendingMatch) {
-                                ToastMessage.fromResource(host, R.string.cant_change_squad, Toast.LENGTH_SHORT).show();
+                                ToastMessage.fromResource(activity, R.string.cant_change_squad, Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             getChampionsHost().onFilterClosed();

@@ -59,9 +59,9 @@ public class ChampionsPresenter implements Screen,
         AppManager appManager = activity.getOpenPackComponent();
 
 
-        appManager.getAds().addCard(rank.cardName1);
-        appManager.getAds().addCard(rank.cardName2);
-        appManager.getAds().addCard(rank.cardName3);
+        appManager.getAds().addCase(rank.cardName1);
+        appManager.getAds().addCase(rank.cardName2);
+        appManager.getAds().addCase(rank.cardName3);
 
         List<Reward> cardItemList = Arrays.asList(new Reward[]{
                 new CardItem(rank.cardName1),
@@ -97,7 +97,7 @@ public class ChampionsPresenter implements Screen,
         ChampionsCloudClient client = new ChampionsCloudClient(activity);
         client.getStats(new ChampionsCloudClient.StatsCallback() {
             @Override
-            public void onStats(ChampStatsResponse stats) {
+            public void onResult(ChampStatsResponse stats) {
                 // A null response leaves seasonStats untouched and statsLoaded false, so the next
                 // call fetches again.
                 if (stats != null) {
@@ -126,7 +126,7 @@ public class ChampionsPresenter implements Screen,
         ChampionsCloudClient client = new ChampionsCloudClient(activity);
         client.finish(new ChampionsCloudClient.FinishCallback() {
             @Override
-            public void onFinish(ChampResponse response) {
+            public void onResult(ChampResponse response) {
                 // champDay is stored only for a non-null response; handleResponse reports the null
                 // case.
                 if (response != null) {
@@ -246,7 +246,7 @@ public class ChampionsPresenter implements Screen,
     @Override
     public List getOpponents() {
         // Points for the current record, compared below against each rank's minPoints.
-        int pos = ChampionData.calculatePoints(getWins(), getLosses());
+        int pos = ChampionData.pickFirst(getWins(), getLosses());
 
         // One entry per distinct rank reachable with up to 15 wins
         List<ChampionsRankItem> tables = new ArrayList<>();

@@ -66,43 +66,43 @@ public class ChampionsRanksAdapter extends RecyclerView.Adapter {
      * layout.
      */
     public static class RankViewHolder extends RecyclerView.ViewHolder {
-        public ViewGroup rewardContainer;
-        public ViewGroup rewardContainer1;
-        public ViewGroup rewardContainer2;
-        public ViewGroup rewardContainer3;
+        public ViewGroup rowView;
+        public ViewGroup firstCardContainer;
+        public ViewGroup secondCardContainer;
+        public ViewGroup thirdCardContainer;
         public TextView nameText;
-        public View xpBarLower;
-        public View xpBarUpper;
-        public View xpBarUpperProgress;
-        public TextView levelCircleText;
-        public View xpIcon;
+        public View lowerLine;
+        public View upperLine;
+        public View progressLine;
+        public TextView positionText;
+        public View progressMarker;
         public TextView xpLeftText;
-        public TextView winsNeededText;
-        public ImageView shieldImage;
+        public TextView winsText;
+        public ImageView iconImage;
         public View xpImage;
 
-        public View xpBarUpperProgressHalf;
-        public View xpBarUpperPrev;
+        public View firstProgressLine;
+        public View fullLine;
 
         public RankViewHolder(ViewGroup itemView) {
             super(itemView);
             nameText = itemView.findViewById(R.id.name);
-            xpBarUpperProgress = itemView.findViewById(R.id.xp_bar_upper_progress);
-            xpBarUpperProgressHalf = itemView.findViewById(R.id.xp_bar_upper_progress_half);
-            xpBarUpperPrev = itemView.findViewById(R.id.xp_bar_upper_prev);
-            xpBarLower = itemView.findViewById(R.id.xp_bar_lower);
-            xpBarUpper = itemView.findViewById(R.id.xp_bar_upper);
-            levelCircleText = itemView.findViewById(R.id.level_circle_text);
-            xpIcon = itemView.findViewById(R.id.xp_icon);
+            progressLine = itemView.findViewById(R.id.xp_bar_upper_progress);
+            firstProgressLine = itemView.findViewById(R.id.xp_bar_upper_progress_half);
+            fullLine = itemView.findViewById(R.id.xp_bar_upper_prev);
+            lowerLine = itemView.findViewById(R.id.xp_bar_lower);
+            upperLine = itemView.findViewById(R.id.xp_bar_upper);
+            positionText = itemView.findViewById(R.id.level_circle_text);
+            progressMarker = itemView.findViewById(R.id.xp_icon);
             xpImage = itemView.findViewById(R.id.xp_img);
             xpLeftText = itemView.findViewById(R.id.xpleft);
-            winsNeededText = itemView.findViewById(R.id.wins_needed);
-            shieldImage = itemView.findViewById(R.id.shield2);
+            winsText = itemView.findViewById(R.id.wins_needed);
+            iconImage = itemView.findViewById(R.id.shield2);
 
-            rewardContainer = itemView.findViewById(R.id.reward_container);
-            rewardContainer1 = itemView.findViewById(R.id.reward_container1);
-            rewardContainer2 = itemView.findViewById(R.id.reward_container2);
-            rewardContainer3 = itemView.findViewById(R.id.reward_container3);
+            rowView = itemView.findViewById(R.id.reward_container);
+            firstCardContainer = itemView.findViewById(R.id.reward_container1);
+            secondCardContainer = itemView.findViewById(R.id.reward_container2);
+            thirdCardContainer = itemView.findViewById(R.id.reward_container3);
         }
     }
 

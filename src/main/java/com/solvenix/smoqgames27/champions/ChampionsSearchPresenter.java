@@ -14,7 +14,7 @@ import app.game.StatsCalculator;
 import app.kit.ui.KitLoader;
 import app.kit.ui.LongPair;
 import online.OnlineOpponent;
-import results.MatchResult;
+import match.MatchResult;
 import app.signin.FirebasePlayer;
 import app.signin.GamesBaseActivity;
 import app.squad.Squad;

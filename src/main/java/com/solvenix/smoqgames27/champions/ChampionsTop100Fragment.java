@@ -19,7 +19,7 @@ import com.smoqgames.smoq27.R;
 import java.util.Arrays;
 import java.util.List;
 
-import badges.BadgeHelper;
+import badges.BadgeRenderer;
 import app.packs.PaddingDecoration;
 import app.game.BaseFragment;
 import app.util.UiHelper;
@@ -149,7 +149,7 @@ public class ChampionsTop100Fragment extends BaseFragment {
                         // Each badge part must be a decimal number string, since Long.parseLong
                         // throws on anything else. The badge is 75% of the row height, so a 120 px
                         // row gives a 90 px badge.
-                        BadgeHelper.showBadge(BadgeHelper.createBadge(Long.parseLong(content.badge1), Long.parseLong(content.badge2), Long.parseLong(content.badge3)), holder.badgeView, (int)(height * 0.75));
+                        BadgeRenderer.drawBadge(BadgeRenderer.createBadge(Long.parseLong(content.badge1), Long.parseLong(content.badge2), Long.parseLong(content.badge3)), holder.badgeView, (int)(height * 0.75));
 
                         // Goals conceded are scored minus difference. For example, scored 30 and
                         // diff 12 show "(30:18)".

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 
-import game.GameActivity;
+import app.game.MainActivity;
 import app.signin.FirebasePlayer;
 import app.signin.GamesBaseActivity;
 import app.ui.Screen;
@@ -14,11 +14,11 @@ import app.ui.Screen;
  * lets a new fragment reuse both without downloading again.
  */
 public class ChampionsTop100Presenter implements Screen, ChampionsTop100Fragment.Top100Host {
-    private GameActivity navigator;
+    private MainActivity navigator;
     private Parcelable savedState;
     private ClansTop100Response cachedLeaderboard;
 
-    public ChampionsTop100Presenter(GameActivity navigator) {
+    public ChampionsTop100Presenter(MainActivity navigator) {
         this.navigator = navigator;
     }
 
@@ -49,7 +49,7 @@ public class ChampionsTop100Presenter implements Screen, ChampionsTop100Fragment
             navigator.showSignInPrompt();
             return;
         }
-        navigator.loadPlayer(new GamesBaseActivity.PlayerCallback() {
+        navigator.fetchPlayer(new GamesBaseActivity.PlayerCallback() {
             @Override
             public void onResult(FirebasePlayer userPlayer) {
                 // A missing player is reported as a null result, the same as a failed download.
@@ -60,7 +60,7 @@ public class ChampionsTop100Presenter implements Screen, ChampionsTop100Fragment
                 ChampionsCloudClient cloudClient = new ChampionsCloudClient(navigator);
                 cloudClient.getDailyClansTop100(new ChampionsCloudClient.DailyClansCallback() {
                     @Override
-                    public void onLoaded(ClansTop100Response result) {
+                    public void onResult(ClansTop100Response result) {
                         // Failures are not cached, so a later request tries the download again.
                         if (result == null) {
                             top100Receiver.onTop100Loaded(null);

@@ -1,7 +1,7 @@
 package com.solvenix.smoqgames27.champions;
 
 import app.squad.Squad;
-import results.MatchResult;
+import match.MatchResult;
 
 /**
  * Matchmaking data for one opponent. onOpponentFound copies its counters into the saved season
@@ -15,5 +15,5 @@ public class OpponentInfo {
     public int loses;
     public int bonus;
     public MatchResult opponent;
-    public tournament.MatchResult rewards;
+    public app.tournament.MatchResult rewards;
 }

@@ -54,7 +54,7 @@ public class RankRewardsTab implements Screen, ClansRewardsFragment.ClansRewards
         for (int rank = 2; rank <= 100; rank++) {
             RewardItem reward = ChampionData.buildTopRanking(activity, rank);
             // Only keep ranks whose reward differs from the previous one
-            if (!reward.b.equals(lastReward.b)) {
+            if (!reward.title.equals(lastReward.title)) {
                 rewards.add(reward);
                 lastReward = reward;
             }

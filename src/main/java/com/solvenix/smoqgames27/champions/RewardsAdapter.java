@@ -16,8 +16,8 @@ import com.smoqgames.smoq27.R;
 import java.util.List;
 
 import app.packs2.PackCatalog;
-import catalog.PackEntry;
-import game.GameActivity;
+import app.packs2.PackConfig;
+import app.game.MainActivity;
 import rewards.CardItem;
 import app.model.KeyedEntry;
 import app.util.UiHelper;
@@ -59,17 +59,17 @@ public class RewardsAdapter extends RecyclerView.Adapter  {
         holder.shieldView.setImageDrawable(rewardInfo.icon);
         // cardName1 to cardName3 must each name an entry in teamLoader, because its key is read
         // right away.
-        KeyedEntry pack1 = (PackEntry) teamLoader.getEntry(rewardInfo.cardName1);
-        KeyedEntry pack2 = (PackEntry) teamLoader.getEntry(rewardInfo.cardName2);
-        KeyedEntry pack3 = (PackEntry) teamLoader.getEntry(rewardInfo.cardName3);
+        KeyedEntry pack1 = (PackConfig) teamLoader.getByKey(rewardInfo.cardName1);
+        KeyedEntry pack2 = (PackConfig) teamLoader.getByKey(rewardInfo.cardName2);
+        KeyedEntry pack3 = (PackConfig) teamLoader.getByKey(rewardInfo.cardName3);
 
         CardItem cardItem1 = new CardItem(pack1.key);
-        // The adapter's activity must be a GameActivity, or this cast throws.
-        cardItem1.bindTo((GameActivity) activity, holder.rewardContainer1, true);
+        // The adapter's activity must be a MainActivity, or this cast throws.
+        cardItem1.bindView((MainActivity) activity, holder.rewardContainer1, true);
         CardItem cardItem2 = new CardItem(pack2.key);
-        cardItem2.bindTo((GameActivity) activity, holder.rewardContainer2, true);
+        cardItem2.bindView((MainActivity) activity, holder.rewardContainer2, true);
         CardItem cardItem3 = new CardItem(pack3.key);
-        cardItem3.bindTo((GameActivity) activity, holder.rewardContainer3, true);
+        cardItem3.bindView((MainActivity) activity, holder.rewardContainer3, true);
     }
 
     @Override

@@ -55,13 +55,13 @@ public class Top100Presenter implements Screen, Top100Fragment.Top100Actions {
         for (Reward reward : rewards) {
             reward.grant(activity);
         }
-        activity.getOpenPackComponent().getSeasonTickets().getChampionsSettings().setRewardDay(day);
+        activity.getOpenPackComponent().getSeasonTickets().getFcManager().setRoundStat2(day);
         activity.showScreen(new ChampionsRewardTab(activity, rewards));
     }
 
     @Override
     public int getSavedDay() {
-        return activity.getOpenPackComponent().getSeasonTickets().getChampionsSettings().getRewardDay();
+        return activity.getOpenPackComponent().getSeasonTickets().getFcManager().getRoundStat2();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class Top100Presenter implements Screen, Top100Fragment.Top100Actions {
                         callback.onLoaded(null);
                     } else {
                         ChampionsCloudClient championsCloudClient = new ChampionsCloudClient(activity);
-                        championsCloudClient.getTop100(unranked, new ChampionsCloudClient.Top100ResultCallback() {
+                        championsCloudClient.getTop100(unranked, new ChampionsCloudClient.Top100Callback() {
                             @Override
                             public void onResult(Top100Response response) {
                                 if (response == null) {

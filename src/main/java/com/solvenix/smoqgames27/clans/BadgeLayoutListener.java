@@ -3,7 +3,7 @@ package com.solvenix.smoqgames27.clans;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import app.badge.BadgeLoader;
+import badges.BadgeRenderer;
 import app.util.UiHelper;
 
 /**
@@ -24,7 +24,7 @@ class BadgeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Global layout fires again on later passes, so the listener removes itself first and the
         // fit runs only once.
         UiHelper.removeLayoutListener(teamBadge, this);
-        BadgeLoader.fitBadge(factory.clan.badge, teamBadge);
+        BadgeRenderer.drawBadge(factory.clan.badge, teamBadge);
     }
 
 }

@@ -3,7 +3,7 @@ package com.solvenix.smoqgames27.clans;
 import com.solvenix.smoqgames27.badgecreator.CustomBadge;
 import com.solvenix.smoqgames27.kitcreator.CustomKit;
 
-import badge.BadgeLoader;
+import badges.BadgeRenderer;
 import app.kit.ui.KitLoader;
 
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class Clan {
         open = clanData.open;
         name1 = clanData.name1;
         name2 = clanData.name2;
-        badge = BadgeLoader.fromStoredIds(clanData.badge1,
+        badge = BadgeRenderer.createBadge(clanData.badge1,
                 clanData.badge2, clanData.badge3);
         kit = KitLoader.fromStoredIds(clanData.kit1, clanData.kit2);
         players = buildPlayers(clanData.members);
@@ -236,13 +236,13 @@ public class Clan {
 
         oppId = clanData.oppId;
         oppName = ClanHelper.getClanName(clanData.oppName1, clanData.oppName2);
-        oppBadge = BadgeLoader.fromStoredIds(clanData.oppBadge1,
+        oppBadge = BadgeRenderer.createBadge(clanData.oppBadge1,
                 clanData.oppBadge2, clanData.oppBadge3);
         matchNum = clanData.matchNum;
 
         prevOppId = clanData.prevOppId;
         prevOppName = ClanHelper.getClanName(clanData.prevOppName1, clanData.prevOppName2);
-        prevOppBadge = BadgeLoader.fromStoredIds(clanData.prevOppBadge1,
+        prevOppBadge = BadgeRenderer.createBadge(clanData.prevOppBadge1,
                 clanData.prevOppBadge2, clanData.prevOppBadge3);
         prevGoalsOur = clanData.prevGoalsOur;
         prevGoalsOpp = clanData.prevGoalsOpp;

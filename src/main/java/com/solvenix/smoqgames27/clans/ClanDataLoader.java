@@ -51,7 +51,7 @@ public class ClanDataLoader {
 
         // Listeners bound to the activity are removed when it stops, so a reply arriving after
         // that reaches no callback.
-        functions.call("getMyClan", data)
+        functions.callFunction("getMyClan", data)
                 .addOnCompleteListener(activity,
                         task -> {
                             if (!task.isSuccessful()) {
@@ -108,7 +108,7 @@ public class ClanDataLoader {
      */
     private void getRandomOpenClans(final ClanListCallback callback) {
         HashMap<String, Object> data = new HashMap<>();
-        functions.call("getRandomOpenClans", data)
+        functions.callFunction("getRandomOpenClans", data)
                 .addOnCompleteListener(activity,
                         task -> {
                             // The reply is handed on one second later on this thread's looper.
@@ -135,7 +135,7 @@ public class ClanDataLoader {
         data.put("clanId", clanId);
         data.put("lgn", lgn);
 
-        functions.call("joinClan", data)
+        functions.callFunction("joinClan", data)
                 .addOnCompleteListener(activity,
                         task -> {
                             if (!task.isSuccessful()) {
@@ -171,7 +171,7 @@ public class ClanDataLoader {
         data.put("clanId", clanId);
         data.put("msgId", msgId);
 
-        functions.call("getReactionsToMsg ", data)
+        functions.callFunction("getReactionsToMsg ", data)
                 .addOnCompleteListener(activity,
                         task -> {
                             // As with random clans, reaction results are delivered one second
@@ -207,7 +207,7 @@ public class ClanDataLoader {
         data.put("clanId", clanId);
         data.put("msgId", msgId);
 
-        functions.call("clearClanMsg", data)
+        functions.callFunction("clearClanMsg", data)
                 .addOnCompleteListener(activity,
                         task -> {
                             if (!task.isSuccessful()) {
@@ -243,7 +243,7 @@ public class ClanDataLoader {
         data.put("clanId", clanId);
         data.put("msgId", msgId);
 
-        functions.call("reportClanMsg", data)
+        functions.callFunction("reportClanMsg", data)
                 .addOnCompleteListener(activity,
                         task -> {
                             if (!task.isSuccessful()) {
@@ -310,7 +310,7 @@ public class ClanDataLoader {
             }
         }
 
-        functions.call("setRectionToClanMsg", data)
+        functions.callFunction("setRectionToClanMsg", data)
                 .addOnCompleteListener(activity,
                         task -> {
                             if (!task.isSuccessful()) {
@@ -348,7 +348,7 @@ public class ClanDataLoader {
         Map<String, Object> data = new HashMap<>();
         data.put("clientClanId", clientClanId);
 
-        functions.call("leaveClan", data)
+        functions.callFunction("leaveClan", data)
                 .addOnCompleteListener(activity,
                         task -> {
                             if (!task.isSuccessful()) {
@@ -396,7 +396,7 @@ public class ClanDataLoader {
         data.put("name2", name2);
         data.put("open", open);
 
-        functions.call("changeClanInfo", data)
+        functions.callFunction("changeClanInfo", data)
                 .addOnCompleteListener(activity,
                         task -> {
                             if (!task.isSuccessful()) {
@@ -443,7 +443,7 @@ public class ClanDataLoader {
         // The kicked member's id goes under memberId, the same key changeClanRole uses.
         data.put("memberId", kickedMemberId);
 
-        functions.call("kickClanMember", data)
+        functions.callFunction("kickClanMember", data)
                 .addOnCompleteListener(activity,
                         task -> {
                             if (!task.isSuccessful()) {
@@ -482,7 +482,7 @@ public class ClanDataLoader {
         data.put("memberId", memberId);
         data.put("role", role);
 
-        functions.call("changeClanRole", data)
+        functions.callFunction("changeClanRole", data)
                 .addOnCompleteListener(activity,
                         task -> {
                             if (!task.isSuccessful()) {
@@ -523,7 +523,7 @@ public class ClanDataLoader {
         // the level the player was shown.
         data.put("currentUpgradeLvlOnClient", currentUpgradeLvl);
 
-        functions.call("upgradeClan", data)
+        functions.callFunction("upgradeClan", data)
                 .addOnCompleteListener(activity,
                         task -> {
                             if (!task.isSuccessful()) {
@@ -560,7 +560,7 @@ public class ClanDataLoader {
         Map<String, Object> data = new HashMap<>();
         data.put("clanId", clanId);
 
-        functions.call("getClanOnListByClanId", data)
+        functions.callFunction("getClanOnListByClanId", data)
                 .addOnCompleteListener(activity,
                         task -> {
                             if (!task.isSuccessful()) {
@@ -603,7 +603,7 @@ public class ClanDataLoader {
         // pageNum goes into the map as given, null included.
         data.put("pageNum", pageNum);
 
-        functions.call("getClanLeaderboardPage", data)
+        functions.callFunction("getClanLeaderboardPage", data)
                 .addOnCompleteListener(activity,
                         task -> {
                             // Delivered 750 ms after the reply. The premium check in
@@ -650,7 +650,7 @@ public class ClanDataLoader {
         Map<String, Object> data = new HashMap<>();
         data.put("clanId", clanId);
 
-        functions.call("checkClanLightingRound", data)
+        functions.callFunction("checkClanLightingRound", data)
                 .addOnCompleteListener(activity,
                         task -> {
                             if (!task.isSuccessful()) {
@@ -700,7 +700,7 @@ public class ClanDataLoader {
         data.put("lgn", clanName);
         data.put("open", open);
 
-        functions.call("createClan", data)
+        functions.callFunction("createClan", data)
                 .addOnCompleteListener(activity,
                         task -> {
                             if (!task.isSuccessful()) {
@@ -739,7 +739,7 @@ public class ClanDataLoader {
         // Points go under pointsToAdd and are sent as given, with no range check here.
         data.put("pointsToAdd", points);
 
-        functions.call("donatePointsToClan", data)
+        functions.callFunction("donatePointsToClan", data)
                 .addOnCompleteListener(activity,
                         task -> {
                             if (!task.isSuccessful()) {

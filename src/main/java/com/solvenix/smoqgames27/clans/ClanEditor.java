@@ -6,8 +6,8 @@ import com.solvenix.smoqgames27.badgecreator.BadgeCreatorHost;
 import com.solvenix.smoqgames27.badgecreator.CustomBadge;
 import com.solvenix.smoqgames27.kitcreator.CustomKit;
 
-import badge.BadgeData;
-import badge.BadgeUtils;
+import badges.BadgeData;
+import badges.BadgeRenderer;
 import app.game.MainActivity;
 import app.kit.ui.CustomKitPresenter;
 import app.kit.ui.KitLoader;
@@ -33,7 +33,7 @@ public class ClanEditor implements Screen, CreateClanFragment.CreateClanControll
         isNew = clan==null;
         if(isNew) {
             // A new clan starts from the default badge and kit, with random name indices.
-            currentClan = new Clan(BadgeUtils.createDefaultBadge(context), KitLoader.defaultKit());
+            currentClan = new Clan(BadgeRenderer.createDefaultBadge(), KitLoader.defaultKit());
             nameIndex1 = context.random.nextInt(ClanHelper.clanNameParts.length - 1);
             nameIndex2 = context.random.nextInt(ClanHelper.clanNameParts.length - 1);
         } else {
@@ -76,7 +76,7 @@ public class ClanEditor implements Screen, CreateClanFragment.CreateClanControll
         ClanDataLoader loader = new ClanDataLoader(context);
         // The badge and kit are sent in packed numeric form, together with the name and open
         // values from the fragment.
-        BadgeData badgeData = BadgeUtils.toBadgeData(currentClan.badge);
+        BadgeData badgeData = BadgeRenderer.toBadgeData(currentClan.badge);
         LongPair packedKit = KitLoader.packKit(currentClan.kit);
         loader.requestChangeClanInfo(currentClan.clanId, badgeData.badge1, badgeData.badge2, badgeData.badge3,
                 packedKit.first, packedKit.second, nameIndex1, nameIndex2, openIndex, new ClanDataLoader.ClanCallback() {
@@ -102,7 +102,7 @@ public class ClanEditor implements Screen, CreateClanFragment.CreateClanControll
     @Override
     public void createClan(int nameIndex1, int nameIndex2, int openIndex, final CustomBadge badge, final ClanDataLoader.ClanDataCallback clanCallback) {
         ClanDataLoader loader = new ClanDataLoader(context);
-        BadgeData badgeData = BadgeUtils.toBadgeData(badge);
+        BadgeData badgeData = BadgeRenderer.toBadgeData(badge);
         LongPair packedKit = KitLoader.packKit(getKit());
         loader.requestCreateClan(badgeData.badge1, badgeData.badge2, badgeData.badge3,
                 packedKit.first, packedKit.second, nameIndex1, nameIndex2,
@@ -113,7 +113,7 @@ public class ClanEditor implements Screen, CreateClanFragment.CreateClanControll
     public void changeBadge() {
         final ClanEditor editor = this;
         context.showScreen(new BadgeCreatorHost(context, getBadge(), (customBadge) -> {
-            editor.context.getProfile().setBadge(BadgeUtils.toCustomBadge(customBadge));
+            editor.context.getProfile().setClanBadgeCreator(new com.google.gson.Gson().toJson(customBadge));
 
         }));
     }
@@ -146,8 +146,8 @@ public class ClanEditor implements Screen, CreateClanFragment.CreateClanControll
     @Override
     public boolean isUnchanged(int nameIndex1, int nameIndex2, int openIndex) {
         // The badge is compared by its three packed fields and the kit by its two packed longs.
-        BadgeData a = BadgeUtils.toBadgeData(originalClan.badge);
-        BadgeData b = BadgeUtils.toBadgeData(currentClan.badge);
+        BadgeData a = BadgeRenderer.toBadgeData(originalClan.badge);
+        BadgeData b = BadgeRenderer.toBadgeData(currentClan.badge);
         boolean badgeSame = a.badge2 == b.badge2 && a.badge3 == b.badge3
                 && a.badge1 == b.badge1;
 

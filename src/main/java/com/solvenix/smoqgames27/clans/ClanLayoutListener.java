@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.solvenix.smoqgames27.badgecreator.CustomBadge;
 
-import badge.BadgeUtils;
+import badges.BadgeRenderer;
 import app.game.BaseFragment;
 import app.game.MainActivity;
 import app.kit.ui.CustomKitFragment;
@@ -27,7 +27,7 @@ class ClanLayoutListener implements BaseFragment.LayoutListener {
     @Override
     public void onGlobalLayout() {
         CustomBadge badge = fragment.controller.getBadge();
-        BadgeUtils.showBadge(badge, badgeContainer);
+        BadgeRenderer.drawBadge(badge, badgeContainer);
 
         CustomKitFragment.showKit(fragment.controller.getKit(), kitContainer, (MainActivity)fragment.activity, fragment.controller.getBadge());
         fragment.runOnLayout(kitContainer, new KitLayoutListener(this));

@@ -16,7 +16,7 @@ import com.smoqgames.smoq27.R;
 
 import java.util.List;
 
-import app.badges.BadgeHelper;
+import badges.BadgeRenderer;
 import app.game.BaseFragment;
 import app.game.MainActivity;
 import app.packs.PaddingDecoration;
@@ -211,17 +211,17 @@ public class ClanLeagueFragment extends BaseFragment {
 
             @Override
             public void bindItem(ClanLeagueAdapter.ClanViewHolder holder, ClanSummary item, int position) {
-                holder.placeText.setText(String.valueOf(item.place));
-                holder.nameText.setText(item.name);
+                holder.placeText.setText(String.valueOf(item.rank));
+                holder.nameText.setText(item.clanName);
                 int badgeHeight = holder.itemView.getLayoutParams().height;
                 // The badge takes 75% of the row height. For example, a 154 px row gives a 115 px
                 // badge.
-                BadgeHelper.drawBadge(item.badge, holder.badgeContainer, (int) (badgeHeight * 0.75));
+                BadgeRenderer.drawBadge(item.badge, holder.badgeContainer, (int) (badgeHeight * 0.75));
 
-                // For example, score 1200 with scoreOffset 200 shows "(1200:1000)".
-                int maxRating = item.score - item.scoreOffset;
-                holder.pointsText.setText(String.valueOf(item.points));
-                holder.scoreText.setText("(" + item.score + ":" + maxRating + ")");
+                // For example, scored 30 with diff 12 shows "(30:18)".
+                int maxRating = item.scored - item.diff;
+                holder.pointsText.setText(String.valueOf(item.wins));
+                holder.scoreText.setText("(" + item.scored + ":" + maxRating + ")");
             }
         });
         listView.setAdapter(adapter);

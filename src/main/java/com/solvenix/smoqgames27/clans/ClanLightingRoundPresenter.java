@@ -20,7 +20,7 @@ import com.smoqgames.smoq27.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import purchases.PackHelper;
+import app.rounds.PackHelper;
 
 /**
  * The round state lives in the static currentRound, shared by every instance and kept until a new
@@ -53,7 +53,7 @@ public class ClanLightingRoundPresenter implements Screen, LightingRoundFragment
     }
 
     @Override
-    public Parcelable getSavedState() {
+    public Parcelable restoreState() {
         return savedState;
     }
 
@@ -66,8 +66,8 @@ public class ClanLightingRoundPresenter implements Screen, LightingRoundFragment
 
     @Override
     public boolean buyPack(String newPackClassId, final FullScreenDialogFragment adview) {
-        PackConfig packConfig = (PackConfig) activity.getOpenPackComponent().getDataManager().findById(newPackClassId);
-        int coins = activity.getCoins();
+        PackConfig packConfig = (PackConfig) activity.getOpenPackComponent().getDataManager().getByKey(newPackClassId);
+        long coins = activity.getCoins();
 
         // Coins are checked before anything is deducted. With too few coins, nothing is charged or
         // recorded.
@@ -75,20 +75,20 @@ public class ClanLightingRoundPresenter implements Screen, LightingRoundFragment
             adview.showToast(activity.getString(R.string.not_enough_coins));
             return false;
         } else {
-            int packId = activity.getOpenPackComponent().getDataManager().getPackId(newPackClassId);
+            int packId = activity.getOpenPackComponent().getAds().addCase(newPackClassId);
 
             // The price is charged as a negative reward. The purchase is recorded under the
-            // current round id, the same key getPurchasedCounts reads, before the pack screen
+            // current round id, the same key getUsedCounts reads, before the pack screen
             // opens.
             activity.rewardCoins(-packConfig.getPrice(), CoinSource.PACK_BUY);
-            packHelper.recordPurchase(currentRound.roundId, newPackClassId);
+            packHelper.registerPackOpening(currentRound.roundId, newPackClassId);
 
             return buyPack(packId, newPackClassId);
         }
     }
 
     private boolean buyPack(int packId, String newPackClassId) {
-        PackConfig packConfig = (PackConfig) activity.getOpenPackComponent().getDataManager().findById(newPackClassId);
+        PackConfig packConfig = (PackConfig) activity.getOpenPackComponent().getDataManager().getByKey(newPackClassId);
         activity.showScreen(new PackPresenter(activity, packConfig, packId, false).asClanLightning());
         return true;
     }
@@ -192,7 +192,7 @@ public class ClanLightingRoundPresenter implements Screen, LightingRoundFragment
 
         List<LightingRoundPack> packs = currentRound.packs;
 
-        List<Integer> purchasedPacks = packHelper.getPurchasedCounts(currentRound.roundId, packs);
+        List<Integer> purchasedPacks = packHelper.getUsedCounts(currentRound.roundId, packs);
 
         // getExtraPacks repeats this loop with the same filters, so position k of both lists
         // refers to the same pack. Change both loops together, or the counts stop matching their
@@ -206,7 +206,7 @@ public class ClanLightingRoundPresenter implements Screen, LightingRoundFragment
             int remained = count - purchasedPacks.get(i);
 
             if (remained > 0) {
-                PackConfig packConfig = (PackConfig) activity.getOpenPackComponent().getDataManager().findById(packClass);
+                PackConfig packConfig = (PackConfig) activity.getOpenPackComponent().getDataManager().getByKey(packClass);
 
                 if (packConfig != null) {
                     packConfigs.add(packConfig);
@@ -222,7 +222,7 @@ public class ClanLightingRoundPresenter implements Screen, LightingRoundFragment
 
         List<LightingRoundPack> packs = currentRound.packs;
 
-        List<Integer> purchasedPacks = packHelper.getPurchasedCounts(currentRound.roundId, packs);
+        List<Integer> purchasedPacks = packHelper.getUsedCounts(currentRound.roundId, packs);
 
         for (int i = 0; i < packs.size(); i++) {
             String packClass = packs.get(i).pack;
@@ -232,7 +232,7 @@ public class ClanLightingRoundPresenter implements Screen, LightingRoundFragment
             int remained = count - purchasedPacks.get(i);
 
             if (remained > 0) {
-                PackConfig packConfig = (PackConfig) activity.getOpenPackComponent().getDataManager().findById(packClass);
+                PackConfig packConfig = (PackConfig) activity.getOpenPackComponent().getDataManager().getByKey(packClass);
 
                 if (packConfig != null) {
                     packCounts.add(remained);

@@ -15,8 +15,8 @@ import java.util.Objects;
  */
 public class ClanLog {
 
-    String id;
-    int actionNum;
+    String messageId;
+    int type;
     int daysLeft;
     int donated;
     String name1;
@@ -24,12 +24,12 @@ public class ClanLog {
     Date date;
     String msg;
     String memberId;
-    Map reactions;
-    String clrLgn;
+    Map<String, Integer> reactionCounts;
+    String deletedBy;
 
     public ClanLog(ClanLogData data) {
-        id = data.id;
-        actionNum = data.actionNum;
+        messageId = data.id;
+        type = data.actionNum;
         donated = data.donated;
         name1 = data.lgn1;
         name2 = data.lgn2;
@@ -37,8 +37,8 @@ public class ClanLog {
         date = new Date(data.date);
         msg = data.msg;
         memberId = data.memberId;
-        reactions = data.reactions;
-        clrLgn = data.clrLgn;
+        reactionCounts = data.reactions;
+        deletedBy = data.clrLgn;
         daysLeft = data.daysL;
     }
 
@@ -53,7 +53,7 @@ public class ClanLog {
     public String describe(Activity activity) {
         // Unlisted codes, including 10, return an empty string. Code 100 returns msg as it is, so
         // it may be null.
-        switch (actionNum) {
+        switch (type) {
             case 0:
                 return activity.getString(R.string.log_created_clan, name1);
             case 1:
@@ -116,20 +116,20 @@ public class ClanLog {
         ClanLog clanLog = (ClanLog) o;
         // daysLeft takes no part in equality. Equal logs always share id, so they also share
         // hashCode.
-        return actionNum == clanLog.actionNum &&
+        return type == clanLog.type &&
                 donated == clanLog.donated &&
-                Objects.equals(id, clanLog.id) &&
+                Objects.equals(messageId, clanLog.messageId) &&
                 Objects.equals(name1, clanLog.name1) &&
                 Objects.equals(name2, clanLog.name2) &&
                 Objects.equals(date, clanLog.date) &&
                 Objects.equals(msg, clanLog.msg) &&
                 Objects.equals(memberId, clanLog.memberId) &&
-                Objects.equals(reactions, clanLog.reactions) &&
-                Objects.equals(clrLgn, clanLog.clrLgn);
+                Objects.equals(reactionCounts, clanLog.reactionCounts) &&
+                Objects.equals(deletedBy, clanLog.deletedBy);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id);
+        return Objects.hash(messageId);
     }
 }

@@ -227,7 +227,7 @@ public class ClanLogFragment extends BaseFragment {
                 });
             }
             bindMessageDetails(holder, log);
-            if (!log.mentions.isEmpty() || log.type != 100) {
+            if (!log.msg.isEmpty() || log.type != 100) {
                 holder.itemView.setOnLongClickListener(new MessageLongClickListener(this, log, position, holder));
             } else {
                 holder.itemView.setOnLongClickListener(null);
@@ -345,7 +345,7 @@ public class ClanLogFragment extends BaseFragment {
 
         holder.messageText.setSelected(false);
         holder.messageDate.setText(ClanLog.formatRelativeDate(activity, log.date));
-        holder.nameText.setText(log.text);
+        holder.nameText.setText(log.name1);
 
         if (log.reactionCounts != null && !log.reactionCounts.isEmpty()) {
             holder.reactionsContainer.setVisibility(View.VISIBLE);
@@ -399,10 +399,10 @@ public class ClanLogFragment extends BaseFragment {
         // Both branches set the same name. Only leftContainer depends on whether the message is
         // the current player's own.
         if (log.isSameMember(this.host.getMembership().getMyMemberId())) {
-            holder.nameText.setText(log.text);
+            holder.nameText.setText(log.name1);
             holder.leftContainer.setVisibility(View.VISIBLE);
         } else {
-            holder.nameText.setText(log.text);
+            holder.nameText.setText(log.name1);
             holder.leftContainer.setVisibility(View.GONE);
         }
     }

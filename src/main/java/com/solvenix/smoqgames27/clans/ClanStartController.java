@@ -66,8 +66,8 @@ public class ClanStartController implements Screen, ClanStartFragment.ClanStartV
                 if (player == null) {
                     callback.onResult(null,null);
                 } else {
-                    ClanService clanService = new ClanService(activity);
-                    clanService.requestMyClan(new ClanService.ClanDataCallback() {
+                    ClanDataLoader clanService = new ClanDataLoader(activity);
+                    clanService.requestMyClan(new ClanDataLoader.ClanDataCallback() {
                         @Override
                         public void onClanData(Integer errorCode, ClanData clanData) {
                             // errorCode passes through unchanged. A Clan is built only when data

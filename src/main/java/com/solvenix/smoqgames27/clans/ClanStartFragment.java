@@ -81,7 +81,7 @@ public class ClanStartFragment extends BaseFragment {
                         presenter.showRetryScreen();
 
                         if (error == 9 || error == 10) {
-                            ClanService.reportUnknownError("Start", error, main);
+                            ClanDataLoader.reportUnknownError("Start", error, main);
                         }
                     }
                 }

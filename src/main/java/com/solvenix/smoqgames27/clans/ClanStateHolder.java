@@ -2,8 +2,8 @@ package com.solvenix.smoqgames27.clans;
 
 import com.solvenix.smoqgames27.renraNex.RenraNexCloudFunDao;
 
-import app.badges.BadgeData;
-import app.badges.BadgeHelper;
+import badges.BadgeData;
+import badges.BadgeRenderer;
 
 /**
  * Process-wide holder for a RenraNexClanResult built from the current clan. A null result means
@@ -33,7 +33,7 @@ public class ClanStateHolder {
             clearClanResult();
             return;
         }
-        BadgeData badgeData = BadgeHelper.parseBadge(clan.badge);
+        BadgeData badgeData = BadgeRenderer.toBadgeData(clan.badge);
         RenraNexCloudFunDao.RenraNexClanResult result = new RenraNexCloudFunDao.RenraNexClanResult();
         // The new result is published before its fields are filled, replacing any earlier result.
         this.clanResult = result;

@@ -3,7 +3,7 @@ package com.solvenix.smoqgames27.clans;
 import com.solvenix.smoqgames27.badgecreator.CustomBadge;
 import com.solvenix.smoqgames27.kitcreator.CustomKit;
 
-import badge.BadgeUtils;
+import badges.BadgeRenderer;
 import app.kit.ui.KitLoader;
 
 /**
@@ -29,7 +29,7 @@ public class ClanSummary {
     public ClanSummary(ClanOnListData clan) {
         this.clanId = clan.clanId;
         this.clanName = ClanHelper.getClanName(clan.name1, clan.name2);
-        badge = BadgeUtils.createBadge(clan.badge1, clan.badge2, clan.badge3);
+        badge = BadgeRenderer.createBadge(clan.badge1, clan.badge2, clan.badge3);
         kit = KitLoader.fromStoredIds(clan.kit1, clan.kit2);
         membersCount = clan.membersCount;
         leaderId = clan.leaderId;

@@ -18,7 +18,7 @@ import com.smoqgames.smoq27.R;
 
 import java.util.List;
 
-import app.badge.BadgeLoader;
+import badges.BadgeRenderer;
 import app.game.BaseFragment;
 import app.game.MainActivity;
 import app.game.OneShotClickListener;
@@ -76,7 +76,7 @@ public class FindClanFragment extends BaseFragment {
         // height for this size to mean anything.
         int parentHeight = clanViewHolder.itemView.getLayoutParams().height;
         int size = (int)(parentHeight * 0.5);
-        BadgeLoader.loadBadge(clan.badge, clanViewHolder.badgeView, size);
+        BadgeRenderer.drawBadge(clan.badge, clanViewHolder.badgeView, size);
     }
 
     /**

@@ -86,7 +86,7 @@ public class LightingRoundFragment extends PackDetailFragment {
 
             if (status == LightingRoundStatus.NOT_SIGNED_TO_GAMES) {
                 // The spinner stays visible here. Only the sign-in prompt is shown.
-                getMainActivity().showSignInPrompt();
+                getGameActivity().showSignInPrompt();
                 return;
             } else if (status == LightingRoundStatus.NO_NETWORK) {
                 noRoundText.setText(R.string.network_error);

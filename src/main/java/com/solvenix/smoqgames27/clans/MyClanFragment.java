@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.smoqgames.smoq27.R;
 
-import app.badges.BadgeImages;
+import badges.BadgeRenderer;
 import app.game.BaseFragment;
 import app.game.CardViewBinder;
 import app.game.MainActivity;
@@ -137,7 +137,7 @@ public class MyClanFragment extends BaseFragment {
         scoresView.setText(scored+":"+skipped);
 
         ViewGroup teamBadgeView = rootView.findViewById(R.id.team_badge);
-        BadgeImages.show(clan.badge, teamBadgeView);
+        BadgeRenderer.drawBadge(clan.badge, teamBadgeView);
 
         TextView playersView = rootView.findViewById(R.id.players);
         // Slot count grows by one per level of upgrade1Lvl, the same value shown as the coach
@@ -345,7 +345,7 @@ public class MyClanFragment extends BaseFragment {
                                     if (updateResult==0) {
                                         presenter.updateClan(clan);
                                         refreshClanView();
-                                        RenraNexPrefs renraNexPrefs = getGameActivity().getOpenPackComponent().getSeasonTickets().getProManager().getPrefs();
+                                        RenraNexPrefs renraNexPrefs = getGameActivity().getOpenPackComponent().getSeasonTickets().getProManager();
                                         // Local points-per-play is lowered by the donated amount
                                         // and floored at zero. 30 - 50 gives 0, not -20.
                                         renraNexPrefs.setPointsPerPlay(Math.max(0L, renraNexPrefs.getPointsPerPlay()- amountDonated));
@@ -402,7 +402,7 @@ public class MyClanFragment extends BaseFragment {
                             // code. Codes 2 and 3 are also reported as unknown errors.
                             presenter.resetClanState();
                             if (updateResult == 2 || updateResult == 3) {
-                                ClanErrors.reportUnknownError("Leave", updateResult, getGameActivity());
+                                ClanDataLoader.reportUnknownError("Leave", updateResult, getGameActivity());
                             }
                         } else {
                             getGameActivity().showToast(activity.getString(R.string.network_error));
@@ -440,22 +440,22 @@ public class MyClanFragment extends BaseFragment {
 
             PlayerCard card;
             if (renraNex != null) {
-                card = RenraNexCard.createOpponent(((MainActivity) fragment.activity).getOpenPackComponent().getLeaguesData(),
-                        ((MainActivity) fragment.activity).getOpenPackComponent().getClubsData(),
+                card = RenraNexCard.createOpponentCard(((MainActivity) fragment.activity).getOpenPackComponent().getClubsData(),
+                        ((MainActivity) fragment.activity).getOpenPackComponent().getLeaguesData(),
                         renraNex.ovr, 0, renraNex.colorsLong, renraNex.partsLong1,
                         renraNex.partsLong2, renraNex.infosLong);
             } else {
                 // With no pro player, a default card config at rating 45 is used so the dialog
                 // still shows a card.
                 ShopConfig cardConfig = RenraNexCard.createDefault(true).encode();
-                card = RenraNexCard.createOpponent(((MainActivity) fragment.activity).getOpenPackComponent().getLeaguesData(),
-                        ((MainActivity) fragment.activity).getOpenPackComponent().getClubsData(), 45, 0,
-                        cardConfig.colorsLong, cardConfig.partsLong1, cardConfig.partsLong2, cardConfig.infosLong);
+                card = RenraNexCard.createOpponentCard(((MainActivity) fragment.activity).getOpenPackComponent().getClubsData(),
+                        ((MainActivity) fragment.activity).getOpenPackComponent().getLeaguesData(), 45, 0,
+                        cardConfig.colors, cardConfig.parts1, cardConfig.parts2, cardConfig.infos);
             }
             // The card always shows the member's login, whatever name the card config carries.
             card.name = player.lgn;
 
-            CardViewBinder.bindSbCardForPlayer(fragment.activity, ((MainActivity) fragment.activity).getOpenPackComponent().getCardAssets(), card, (ViewGroup) contentView.findViewById(R.id.sb_card));
+            CardViewBinder.bindSbCardForPlayer(fragment.activity, ((MainActivity) fragment.activity).getOpenPackComponent().getInventory(), card, (ViewGroup) contentView.findViewById(R.id.sb_card));
 
             ViewGroup buttonsContainer = (ViewGroup) contentView.findViewById(R.id.buttons_container);
             ViewGroup roleButton = (ViewGroup) buttonsContainer.findViewById(R.id.ok_button);

@@ -32,9 +32,9 @@ public enum DuelQuestionType {
 
     private String getNationQuestion(Activity activity, PlayerCard playerCard) {
         UiHelper uiHelper=new UiHelper(activity);
-        // The NATION question takes its text from the card's league name, resolved through
+        // The NATION question takes its text from the card's nation name, resolved through
         // UiHelper.getStringOrThrow rather than used as is.
-        return activity.getString(R.string.duel_question_nation,uiHelper.getStringOrThrow(playerCard.league.name));
+        return activity.getString(R.string.duel_question_nation,uiHelper.getStringOrThrow(playerCard.nation.name));
     }
 
     /**

@@ -46,7 +46,7 @@ public class EvolutionNationsRequirement implements EvolutionRequirement {
     public boolean isFulfilled(CardValues cardValues) {
         // An empty list is never fulfilled.
         for(Integer nationsId : nations) {
-            if(cardValues.card.nationId == nationsId) {
+            if(cardValues.card.formNumber == nationsId) {
                 return true;
             }
         }

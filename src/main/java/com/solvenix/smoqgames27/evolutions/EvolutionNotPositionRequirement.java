@@ -52,7 +52,7 @@ public class EvolutionNotPositionRequirement implements EvolutionRequirement {
     public boolean isFulfilled(CardValues cardValues) {
         // An empty list is always fulfilled.
         for(String position : positions) {
-            if(cardValues.card.position.equals(position) || cardValues.card.altPositions.contains(position)) {
+            if(cardValues.card.position.equals(position) || cardValues.card.traits.contains(position)) {
                 return false;
             }
         }

@@ -9,10 +9,10 @@ import app.ui.Screen;
 
 import app.events.CardInfo;
 
-import relocation.ChampionsRelocator;
-import relocation.FriendlyRelocator;
-import relocation.ObjectiveHandler;
-import relocation.ObjectiveRelocator;
+import app.objective.ChampionsRelocator;
+import app.objective.FriendlyRelocator;
+import app.objective.ObjectiveHandler;
+import app.objective.ObjectiveRelocator;
 
 import app.game.MainActivity;
 
@@ -79,7 +79,7 @@ public class EvolutionObjective {
      */
     public int getGotoDescription() {
         if(objectiveRelocator != null)
-            return objectiveRelocator.getGotoDescriptionResId();
+            return objectiveRelocator.getLabelResId();
 
         return R.string.ok;
     }
@@ -101,7 +101,7 @@ public class EvolutionObjective {
      */
     public Screen getRelocatePresenter(MainActivity smoqMainActivity) {
         if(objectiveRelocator != null)
-            return objectiveRelocator.createPresenter(smoqMainActivity);
+            return objectiveRelocator.createScreen(smoqMainActivity);
 
         return null;
     }

@@ -52,7 +52,7 @@ public class EvolutionPositionRequirement implements EvolutionRequirement {
     @Override
     public boolean isFulfilled(CardValues cardValues) {
         for(String position : positions) {
-            if(cardValues.card.position.equals(position) || cardValues.card.altPositions.contains(position)) {
+            if(cardValues.card.position.equals(position) || cardValues.card.traits.contains(position)) {
                 return true;
             }
         }

@@ -49,7 +49,7 @@ public class EvolutionProgressUpdater {
             if(evolutionGroup == null || progress == null || progress.evolutionLevel >= evolutionGroup.evolutionLevels.size()) {
                 continue;
             }
-            CardValues cardValues = squadManager.findByKey(progress.inventoryCardId);
+            CardValues cardValues = squadManager.getSlot(progress.inventoryCardId);
             // A card no longer found in the squad earns nothing.
             if(cardValues == null) {
                 continue;
@@ -59,7 +59,7 @@ public class EvolutionProgressUpdater {
             List<EvolutionObjective> evolutionObjectiveList = evolutionGroup.evolutionLevels.get(progress.evolutionLevel).evolutionObjectives;
             if(evolutionObjectiveList != null) {
                 for(int k =0; k<evolutionObjectiveList.size(); k++) {
-                    int addProgress = evolutionObjectiveList.get(k).getPoints(result, progress.inventoryCardId,cardValues.card.id);
+                    int addProgress = evolutionObjectiveList.get(k).getPoints(result, progress.inventoryCardId,cardValues.card.cardId);
                     // A zero result means the match did not count for this task, so nothing is
                     // written.
                     if(addProgress > 0) {
@@ -87,7 +87,7 @@ public class EvolutionProgressUpdater {
             if(result instanceof MatchEvent) {
                 MatchEvent matchEvent = (MatchEvent) result;
                 // A clean sheet needs exactly 0 goals conceded.
-                if(matchEvent.matchType == matchType && matchEvent.result.conceded == 0) {
+                if(matchEvent.matchType == matchType && matchEvent.result.awayScore == 0) {
                     if(matchEvent.team.hasPlayerMatch(inventoryCardId,cardId)) {
                         return 1;
                     }
@@ -138,7 +138,7 @@ public class EvolutionProgressUpdater {
                     MatchResult innerResult= matchEvent.result;
                     // scored > conceded+1 means a margin of at least two, so 3-1 counts and 2-1
                     // does not.
-                    if(innerResult.scored > innerResult.conceded+1) {
+                    if(innerResult.homeScore > innerResult.awayScore+1) {
                         if(matchEvent.team.hasPlayerMatch(inventoryCardId,cardId)) {
                             return 1;
                         }
@@ -164,7 +164,7 @@ public class EvolutionProgressUpdater {
                 if(matchEvent.matchType == matchType) {
                     MatchResult innerResult= matchEvent.result;
                     // Any win counts, and a draw gives 0.
-                    if(innerResult.scored > innerResult.conceded) {
+                    if(innerResult.homeScore > innerResult.awayScore) {
                         if(matchEvent.team.hasPlayerMatch(inventoryCardId,cardId)) {
                             return 1;
                         }
@@ -189,9 +189,9 @@ public class EvolutionProgressUpdater {
                 MatchEvent matchEvent = (MatchEvent) result;
                 // Points equal the team's scored value, not the card's own goals. A 3-0 match
                 // gives 3 to every card that played.
-                if((matchEvent.matchType == matchType) && (matchEvent.result.scored > 0)) {
+                if((matchEvent.matchType == matchType) && (matchEvent.result.homeScore > 0)) {
                     if(matchEvent.team.hasPlayerMatch(inventoryCardId,cardId)) {
-                        return matchEvent.result.scored;
+                        return matchEvent.result.homeScore;
                     }
                 }
             }

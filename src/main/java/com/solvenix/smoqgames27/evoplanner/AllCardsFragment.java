@@ -95,16 +95,16 @@ public class AllCardsFragment extends BaseFragment {
 
         CollectionFilterPanel collectionFilterPanel = new CollectionFilterPanel(activity, rootView, new CollectionFilterPanel.PanelHost() {
             @Override
-            public void onDismiss() {
+            public void refreshGrid() {
             }
 
             @Override
-            public CardFilter getFilter() {
+            public CardFilter getOptions() {
                 return host.getDeck();
             }
 
             @Override
-            public void onFilterChanged() {
+            public void onStateChanged() {
                 // This reuses the adapter built by refreshGrid above, so the panel must not fire
                 // before the grid is set up.
                 adapter.setItems(host.getAvailableCards());
@@ -113,7 +113,7 @@ public class AllCardsFragment extends BaseFragment {
             }
 
             @Override
-            public FilterStats getFilterStats() {
+            public FilterStats getSourceProvider() {
                 return host.getCardList();
             }
         });

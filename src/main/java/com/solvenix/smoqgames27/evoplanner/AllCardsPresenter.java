@@ -73,7 +73,7 @@ public class AllCardsPresenter implements Screen, AllCardsFragment.AllCardsHost 
         // Owned cards are left out only when the ascending flag is set. Otherwise an empty set
         // excludes nothing.
         Set ownedIds = deck.getAscending() ? getCardStore().getOwnedIds() : new HashSet();
-        for (PlayerCard card : (List<PlayerCard>) activity.getOpenPackComponent().getCardDatabase().getAllCards()) {
+        for (PlayerCard card : (List<PlayerCard>) activity.getOpenPackComponent().getTeams().getCards()) {
             // Dynamic cards are dropped, and so are cards rated above the cap. A rating equal to
             // the cap is kept, so with cap 200 a 200 card stays.
             if (!card.isDynamic() && deck.matchesCard(card) && card.rating <= maxLevel) {
@@ -92,7 +92,7 @@ public class AllCardsPresenter implements Screen, AllCardsFragment.AllCardsHost 
 
     @Override
     public FilterStats getCardList() {
-        return new FilterStats(activity.getOpenPackComponent().getInventory().getCards(), activity.getOpenPackComponent().getCardDatabase().getAllCards());
+        return new FilterStats(activity.getOpenPackComponent().getInventory().getCards(), activity.getOpenPackComponent().getTeams().getCards());
     }
 
     @Override
@@ -124,7 +124,7 @@ public class AllCardsPresenter implements Screen, AllCardsFragment.AllCardsHost 
 
     @Override
     public List getAllCards() {
-        return activity.getOpenPackComponent().getCardDatabase().getAllCards();
+        return activity.getOpenPackComponent().getTeams().getCards();
     }
 
     @Override

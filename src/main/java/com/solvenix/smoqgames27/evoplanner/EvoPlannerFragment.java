@@ -106,7 +106,7 @@ public class EvoPlannerFragment extends BaseFragment {
         layoutManager = new GridLayoutManager(activity, 3);
         evolutionsList.setLayoutManager(layoutManager);
         PaddingDecoration evolutionsDecoration = new PaddingDecoration(FormationPickerFragment.computeCellWidth(activity) * 2);
-        evolutionsDecoration.setIncludeEdge(true);
+        evolutionsDecoration.setTopPaddingEnabled(true);
         evolutionsList.addItemDecoration(evolutionsDecoration);
 
 
@@ -116,7 +116,7 @@ public class EvoPlannerFragment extends BaseFragment {
         layoutManager = new GridLayoutManager(activity, 1);
         usedList.setLayoutManager(layoutManager);
         PaddingDecoration usedDecoration = new PaddingDecoration(FormationPickerFragment.computeCellWidth(activity) / 2);
-        usedDecoration.setIncludeEdge(true);
+        usedDecoration.setTopPaddingEnabled(true);
         usedList.addItemDecoration(usedDecoration);
 
         saveButton = rootView.findViewById(R.id.save_button);

@@ -40,10 +40,10 @@ public class EvoPlannerPresenter implements EvoPlannerFragment.EvoPlannerHost, S
     public void onEmptyCardClicked() {
         // A fresh filter is used, with the default level cap of 200.
         AllCardsPresenter allCardsPresenter = new AllCardsPresenter(activity, new CardFilter());
-        allCardsPresenter.setListener(new ValueCallback<PlayerCard>() {
+        allCardsPresenter.setListener(new ValueCallback() {
             @Override
-            public void accept(PlayerCard playerCard) {
-                onPicked(playerCard);
+            public void accept(Object playerCard) {
+                onPicked((PlayerCard) playerCard);
             }
 
             public void onPicked(PlayerCard playerCard) {
@@ -72,16 +72,16 @@ public class EvoPlannerPresenter implements EvoPlannerFragment.EvoPlannerHost, S
     @Override
     public void onReset() {
         PlannedEvosController plannedEvosController = new PlannedEvosController(activity, new CardFilter());
-        plannedEvosController.setListener(new ValueCallback<PlannedEvolution>() {
+        plannedEvosController.setListener(new ValueCallback() {
 
             @Override
-            public void accept(PlannedEvolution plannedEvolution) {
-                onEvolutionSelected(plannedEvolution);
+            public void accept(Object plannedEvolution) {
+                onEvolutionSelected((PlannedEvolution) plannedEvolution);
             }
 
             public void onEvolutionSelected(PlannedEvolution plannedEvolution) {
                 if (plannedEvolution != null) {
-                    PlayerCard card = activity.getOpenPackComponent().getInventory().getCardStore().findCard(plannedEvolution.cardId);
+                    PlayerCard card = activity.getOpenPackComponent().getTeams().getCard(plannedEvolution.cardId);
 
                     EvoPlannerPresenter.this.card = card;
                     // The plan's own list is used, not a copy, so later add and remove calls

@@ -18,7 +18,7 @@ import app.game.GridHeights;
 
 import app.model.PlayerCard;
 
-import packs.OwnedCard;
+import app.packs2.CardValues;
 import app.packs2.SquadManager;
 
 import evolutions.EvolutionUtils;
@@ -84,13 +84,13 @@ public class PlannedEvosAdapter extends BaseAdapter {
         PlannedEvolution evolution = (PlannedEvolution) evolutions.get(position);
 
         PlayerCard card = collection.getCardStore().getCard(evolution.cardId);
-        // A fresh OwnedCard wraps the stored card, so applying the plan leaves the collection's
+        // A fresh CardValues wraps the stored card, so applying the plan leaves the collection's
         // card unchanged.
-        OwnedCard ownedCard = new OwnedCard();
+        CardValues ownedCard = new CardValues();
         ownedCard.card = card;
 
         // All planned evolution ids are applied as one chain to produce the card that is shown.
-        OwnedCard evolvedCard = EvolutionUtils.applyFullChain(evolutionsManager, ownedCard, evolution.evolutionIds);
+        CardValues evolvedCard = EvolutionUtils.applyFullChain(evolutionsManager, ownedCard, evolution.evolutionIds);
 
         CardViewBinder.bindSbCardFromRecord(activity, evolvedCard, cardCell);
 

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import game.GameActivity;
+import app.game.MainActivity;
 
 import app.packs2.SquadManager;
 
@@ -23,7 +23,7 @@ import app.cards2.ValueCallback;
  */
 public class PlannedEvosController implements Screen, PlannedEvosFragment.PlannedEvosHost {
     private PlannedEvosFragment fragment;
-    private GameActivity activity;
+    private MainActivity activity;
     private boolean hasListener = false;
     private ValueCallback listener;
     private boolean initialized = false;
@@ -31,12 +31,12 @@ public class PlannedEvosController implements Screen, PlannedEvosFragment.Planne
     private Set pendingIds = new HashSet();
     private Set doneIds = new HashSet();
 
-    public PlannedEvosController(GameActivity activity, CardFilter owner) {
+    public PlannedEvosController(MainActivity activity, CardFilter owner) {
         this(activity, owner, 200);
     }
 
 
-    public PlannedEvosController(GameActivity activity, CardFilter owner, int scrollingSpeed) {
+    public PlannedEvosController(MainActivity activity, CardFilter owner, int scrollingSpeed) {
         this.activity = activity;
         this.owner = owner;
         // Constructing the controller clears any search text on the owner filter.
@@ -51,7 +51,7 @@ public class PlannedEvosController implements Screen, PlannedEvosFragment.Planne
 
     @Override
     public SquadManager getCollection() {
-        return activity.getOpenPackComponent().getSquadManager();
+        return activity.getOpenPackComponent().getInventory();
     }
 
     @Override

@@ -23,7 +23,7 @@ class ResetDialogFactory implements FullScreenDialogFragment.ContentFactory {
 
     @Override
     public View createContent( ViewGroup parent, final FullScreenDialogFragment dialog) {
-        return DecisionDialogs.createDecisionDialogWithButtons(listener.fragment.activity, dialog, parent, listener.fragment.activity.getString(R.string.reset_evo), listener.fragment.activity.getString(R.string.yes), listener.fragment.activity.getString(R.string.cancel), false, new DecisionDialogs.DecisionCallback() {
+        return DecisionDialogs.createDecisionDialogWithButtons(listener.fragment.getGameActivity(), dialog, parent, listener.fragment.getGameActivity().getString(R.string.reset_evo), listener.fragment.getGameActivity().getString(R.string.yes), listener.fragment.getGameActivity().getString(R.string.cancel), false, new Runnable() {
             @Override
             public void run() {
                 listener.fragment.host.clearCard();
@@ -31,11 +31,11 @@ class ResetDialogFactory implements FullScreenDialogFragment.ContentFactory {
                 // list of a loaded plan.
                 listener.fragment.host.setEvolutionIds(new ArrayList());
                 listener.fragment.refresh();
-                // Both answers end with dialog.setUpContent(). Yes first clears the planner and
+                // Both answers end with dialog.hideMainSheet(). Yes first clears the planner and
                 // redraws it.
                 dialog.hideMainSheet();
             }
-        }, new DecisionDialogs.DecisionCallback() {
+        }, new Runnable() {
             @Override
             public void run() {
                 dialog.hideMainSheet();

@@ -32,7 +32,7 @@ public class LightingRoundFetcher {
                 .callFunction("checkLightingRound", data)
                 .addOnCompleteListener(activity, task -> {
                     if (task.isSuccessful()) {
-                        LightingRoundResult result = MapConverter.convertMap(task.getResult().get("res"), LightingRoundResult.class);
+                        LightingRoundResult result = (LightingRoundResult) MapConverter.convertMap((Map) ((Map) task.getResult()).get("res"), LightingRoundResult.class);
                         callback.onResult(result);
                     } else {
                         // A failed call is reported as null, exactly like having no network.

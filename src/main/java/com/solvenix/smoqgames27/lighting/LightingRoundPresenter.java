@@ -21,11 +21,11 @@ import app.game.CoinSource;
 import app.packs2.PackConfig;
 import app.packs2.PackPresenter;
 
-import dialogs.CardPickerDialog;
+import app.ui2.FullScreenDialogFragment;
 
 import app.util.UiHelper;
 
-import tracking.PackHelper;
+import app.rounds.PackHelper;
 
 public class LightingRoundPresenter implements Screen, LightingRoundFragment.FragmentHost {
     /**
@@ -73,24 +73,24 @@ public class LightingRoundPresenter implements Screen, LightingRoundFragment.Fra
     }
 
     @Override
-    public boolean buyPack(String packName, CardPickerDialog cardPickerDialog) {
-        PackConfig packConfig = (PackConfig) host.getOpenPackComponent().getDataManager().getByName(packName);
+    public boolean buyPack(String packName, FullScreenDialogFragment cardPickerDialog) {
+        PackConfig packConfig = (PackConfig) host.getOpenPackComponent().getDataManager().getByKey(packName);
         if (host.getCoins() < packConfig.getPrice()) {
             cardPickerDialog.showToast(host.getString(R.string.not_enough_coins));
             return false;
         }
 
-        int packId = host.getOpenPackComponent().getAds().getPackNumber(packName);
+        int packId = host.getOpenPackComponent().getAds().addCase(packName);
         host.rewardCoins(-packConfig.getPrice(), CoinSource.PACK_BUY);
         // Counts this purchase against the round's allowance for this pack. This happens after
         // coins are charged and before the pack screen opens.
-        roundTracker.markPackUsed(currentRound.roundId, packName);
+        roundTracker.registerPackOpening(currentRound.roundId, packName);
 
         return queuePackPurchase(packId, packName);
     }
 
     private boolean queuePackPurchase(int packId, String packName) {
-        PackConfig packConfig = (PackConfig) host.getOpenPackComponent().getDataManager().getByName(packName);
+        PackConfig packConfig = (PackConfig) host.getOpenPackComponent().getDataManager().getByKey(packName);
 
         host.showScreen(new PackPresenter(host, packConfig, packId, true));
 
@@ -160,7 +160,7 @@ public class LightingRoundPresenter implements Screen, LightingRoundFragment.Fra
 
             // Exhausted packs and pack names with no local config are both left out.
             if (notUsed > 0) {
-                PackConfig packConfig = (PackConfig) host.getOpenPackComponent().getDataManager().getByName(packName);
+                PackConfig packConfig = (PackConfig) host.getOpenPackComponent().getDataManager().getByKey(packName);
 
                 if (packConfig != null) {
                     list.add(packConfig);
@@ -217,7 +217,7 @@ public class LightingRoundPresenter implements Screen, LightingRoundFragment.Fra
             // position.
             int notUsed = packs.get(i).count - used.get(i);
             if (notUsed > 0) {
-                PackConfig packConfig = (PackConfig) host.getOpenPackComponent().getDataManager().getByName(packName);
+                PackConfig packConfig = (PackConfig) host.getOpenPackComponent().getDataManager().getByKey(packName);
                 if (packConfig != null) {
                     list.add(notUsed);
                 }

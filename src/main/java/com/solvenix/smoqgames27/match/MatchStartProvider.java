@@ -76,7 +76,7 @@ public class MatchStartProvider implements Screen, MatchStartFragment.MatchStart
 
     @Override
     public CustomKit getMyKit() {
-        final int level = context.getProfile().getSelectedKit();
+        final int level = context.getProfile().getKit();
         CustomKit kit = KitLoader.loadKit(context, level);
         return kit;
     }

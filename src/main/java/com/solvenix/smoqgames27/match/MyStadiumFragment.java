@@ -34,7 +34,7 @@ public class MyStadiumFragment extends BaseFragment {
      * getImageResIds to return at least one entry.
      */
     public static Integer getBallIcon(MainActivity activity) {
-        List ballIds = PartRegistry.getPartByIdAndType(activity.getOpenPackComponent().getSeasonTickets().getMsManager().getBallIndex(), RenraNexPartType.BALL).getImageResIds(true);
+        List ballIds = PartRegistry.getPartByIdAndType(activity.getOpenPackComponent().getSeasonTickets().getMsManager().getBallIndex(), RenraNexPartType.BALL).getList(true);
         return (Integer) ballIds.get(0);
     }
 

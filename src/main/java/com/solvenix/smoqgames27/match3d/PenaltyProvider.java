@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.solvenix.smoqgames27.app.OpenPackApplication;
-import com.solvenix.smoqgames27.match.DraftSession;
+import com.solvenix.smoqgames27.match.ChampionData;
 import com.smoqgames.smoq27.R;
 
 import java.util.Random;
@@ -133,8 +133,8 @@ public final class PenaltyProvider extends ContentProvider {
                 int stage = extras.getInt("stage", 0);
                 int pos = extras.getInt("pos", 0);
                 OpenPackApplication app = (OpenPackApplication) context.getApplicationContext();
-                String resourceName = resourceToPackName(app.getAppComponent().getDataManager().getPackConfig(
-                        DraftSession.getRewardPattern(stage).get(pos).getKey()).count);
+                String resourceName = resourceToPackName(app.getAppComponent().getDataManager().getByKey(
+                        ChampionData.getRewardPattern(stage).get(pos).getKey()).count);
                 result.putString("value", resourceName);
                 return result;
             }
@@ -143,8 +143,8 @@ public final class PenaltyProvider extends ContentProvider {
                 int stage = extras.getInt("stage", 0);
                 int pos = extras.getInt("pos", 0);
                 OpenPackApplication app = (OpenPackApplication) context.getApplicationContext();
-                PackConfig packConfig = app.getAppComponent().getDataManager().getPackConfig(
-                        DraftSession.getRewardPattern(stage).get(pos).getKey());
+                PackConfig packConfig = app.getAppComponent().getDataManager().getByKey(
+                        ChampionData.getRewardPattern(stage).get(pos).getKey());
                 result.putString("value", packConfig.name);
                 return result;
             }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.badge.BadgeDrawer;
+import badges.BadgeRenderer;
 import app.game.BaseFragment;
 import app.game.CardViewBinder;
 import app.game.MainActivity;
@@ -152,8 +152,8 @@ public class RenraNexMenuFragment extends BaseFragment {
 
             clanNameT.setText(ClanHelper.getClanName(clanResult.clanName1, clanResult.clanName2));
             // Badge drawing is handed to runOnRootLayout instead of running inline.
-            runOnRootLayout(() -> BadgeDrawer.drawBadge(
-                BadgeDrawer.createBadge(
+            runOnRootLayout(() -> BadgeRenderer.drawBadge(
+                BadgeRenderer.createBadge(
                     clanResult.clanBadge1,
                     clanResult.clanBadge2,
                     clanResult.clanBadge3
@@ -236,7 +236,7 @@ public class RenraNexMenuFragment extends BaseFragment {
 
         TextView salaryCountTxt = button4.findViewById(R.id.skill_points);
 
-        salaryCountTxt.setText(String.valueOf(LevelTables.skillPoints((MainActivity) activity)));
+        salaryCountTxt.setText(String.valueOf(LevelTables.availableLevels((MainActivity) activity)));
 
         button2.setOnClickListener(
                 v -> callbacks.openCustomize());
@@ -324,7 +324,7 @@ public class RenraNexMenuFragment extends BaseFragment {
         refreshInventorySlots();
         refreshEquippedSlots();
         bindPlayerStats(activity, rootView, callbacks.getRenraNex(), activity);
-        RenraNexCreatorFragment.bindPlayerCard(callbacks.getRenraNex(), playerContainer, activity);
+        RenraNexCreatorFragment.updatePlayerView(callbacks.getRenraNex(), playerContainer, activity);
         updateLevelProgress((ViewGroup) rootView.findViewById(R.id.progress_bar_container));
     }
 
@@ -459,7 +459,7 @@ public class RenraNexMenuFragment extends BaseFragment {
             refreshInventorySlots();
             refreshEquippedSlots();
             bindPlayerStats(activity, rootView, callbacks.getRenraNex(), activity);
-            RenraNexCreatorFragment.bindPlayerCard(callbacks.getRenraNex(), playerContainer, activity);
+            RenraNexCreatorFragment.updatePlayerView(callbacks.getRenraNex(), playerContainer, activity);
             return;
         }
 
@@ -550,7 +550,7 @@ public class RenraNexMenuFragment extends BaseFragment {
             refreshInventorySlots();
             refreshEquippedSlots();
             bindPlayerStats(activity, rootView, callbacks.getRenraNex(), activity);
-            RenraNexCreatorFragment.bindPlayerCard(callbacks.getRenraNex(), playerContainer, activity);
+            RenraNexCreatorFragment.updatePlayerView(callbacks.getRenraNex(), playerContainer, activity);
             return;
         }
 
@@ -613,7 +613,7 @@ public class RenraNexMenuFragment extends BaseFragment {
                     refreshEquippedSlots();
                     refreshInventorySlots();
                     bindPlayerStats(activity, rootView, callbacks.getRenraNex(), activity);
-                    RenraNexCreatorFragment.bindPlayerCard(callbacks.getRenraNex(), playerContainer, activity);
+                    RenraNexCreatorFragment.updatePlayerView(callbacks.getRenraNex(), playerContainer, activity);
                     RenraNexShopFragment.updateCoinsCount(topBar, callbacks.getCoins());
                 } else {
                     ((MainActivity)activity).showToast(activity.getString(R.string.item_sold_sucessfully));
@@ -621,7 +621,7 @@ public class RenraNexMenuFragment extends BaseFragment {
                         callbacks.removeFromInventory(part);
                         refreshEquippedSlots();
                         bindPlayerStats(activity, rootView, callbacks.getRenraNex(), activity);
-                        RenraNexCreatorFragment.bindPlayerCard(callbacks.getRenraNex(), playerContainer, activity);
+                        RenraNexCreatorFragment.updatePlayerView(callbacks.getRenraNex(), playerContainer, activity);
                     } else {
 
                         callbacks.unequipItem(part, slotIndex);

@@ -73,7 +73,7 @@ public class RenraNexShopFragment extends BaseFragment {
 
         RenraNexCode code = inventory.getIdleData();
         ShopConfig config = host.getRenraNex().encode();
-        host.buyItem(item.type.getId(), item.partId, config.encodedValue, code.lowBits, code.highBits, new RenraNexShopPresenter.PurchaseCallback() {
+        host.buyItem(item.type.getId(), item.partId, config.parts1, code.lowBits, code.highBits, new RenraNexShopPresenter.PurchaseCallback() {
             @Override
             public void onResult(Integer result, int renraNexPoints, RenraNexCloudFunDao.RenraNexResult data) {
                 // The dialog and spinner close before branching, so every outcome leaves the buy

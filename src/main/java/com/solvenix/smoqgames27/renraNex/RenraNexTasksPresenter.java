@@ -167,7 +167,7 @@ public class RenraNexTasksPresenter implements Screen, RenraNexTasksFragment.Ren
         RenraNexCloudFunDao cloudFunDao = new RenraNexCloudFunDao(activity);
         RenraNexCode idle = dataRepo.getIdleData();
         ShopConfig data = getProfile().encode();
-        cloudFunDao.claimTask(isXpClaim, guid, cost, index, reward1, reward2, data.code, idle.lowBits, idle.highBits, (ClaimTaskFunResult res, RenraNexCloudFunDao.RenraNexResult renraNexResult) -> {
+        cloudFunDao.claimTask(isXpClaim, guid, cost, index, reward1, reward2, data.parts1, idle.lowBits, idle.highBits, (ClaimTaskFunResult res, RenraNexCloudFunDao.RenraNexResult renraNexResult) -> {
             if (res != null) {
                 // Keeps the cached count in step with the server, so loadTasks reflects the claim
                 // without a reload.

@@ -34,7 +34,7 @@ class SellDialogFactory implements FullScreenDialogFragment.ContentFactory {
 
     @Override
     public View createContent(ViewGroup container, final FullScreenDialogFragment dialog) {
-        View dialogContainer = fragment.layoutInflater.inflate(
+        View dialogContainer = fragment.getLayoutInflater().inflate(
             R.layout.pro_player_dialog_buy_item,
             container,
             false
@@ -47,11 +47,11 @@ class SellDialogFactory implements FullScreenDialogFragment.ContentFactory {
         RenraNexMenuFragment.bindItemSlot(
             part,
             dialogContainer.findViewById(R.id.item_container),
-            fragment.activity, goalkeeper, fragment.callbacks.getRenraNex().hasBeard
+            fragment.getGameActivity(), goalkeeper, fragment.callbacks.getRenraNex().hasBeard
         );
 
         ((TextView)dialogContainer.findViewById(R.id.ok_button_text)).setText(String.valueOf(part.computeValue()/2));
-        ((TextView)dialogContainer.findViewById(R.id.question_text)).setText(fragment.activity.getString(R.string.are_you_sure_sell_item));
+        ((TextView)dialogContainer.findViewById(R.id.question_text)).setText(fragment.getGameActivity().getString(R.string.are_you_sure_sell_item));
         final ViewGroup okButton = dialogContainer.findViewById(R.id.ok_button);
 
         // Confirm starts the server request; cancel only hides the sheet, and nothing is sold.

@@ -2,6 +2,10 @@ package com.solvenix.smoqgames27.seasonsobjectives;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.smoqgames.smoq27.R;
+
 import app.ui2.FullScreenDialogFragment;
 import app.game.OneShotClickListener;
 
@@ -27,6 +31,6 @@ class ClaimClickListener extends OneShotClickListener {
 
         dialog.dismiss();
         factory.fragment.presenter.claimReward(this.factory.objective);
-        factory.fragment.adapter.notifyDataSetChanged();
+        ((RecyclerView) factory.fragment.getView().findViewById(R.id.list)).getAdapter().notifyDataSetChanged();
     }
 }

@@ -29,7 +29,7 @@ class RewardDialogFactory implements FullScreenDialogFragment.ContentFactory {
     @Override
     public View createContent(ViewGroup container,
                               final FullScreenDialogFragment dialog) {
-        View contentView = fragment.layoutInflater.inflate(R.layout.dialog_objective_rewards, container, false);
+        View contentView = fragment.getLayoutInflater().inflate(R.layout.dialog_objective_rewards, container, false);
         ViewGroup rewardXp = (ViewGroup) contentView.findViewById(R.id.reward_xp);
 
         int index = objective.getIndex();
@@ -43,7 +43,7 @@ class RewardDialogFactory implements FullScreenDialogFragment.ContentFactory {
 
         ViewGroup rewardViewGroup = (ViewGroup) contentView.findViewById(R.id.reward_card);
         Reward reward = objective.getReward();
-        reward.bindView((MainActivity) fragment.activity, rewardViewGroup, false);
+        reward.bindView((MainActivity) fragment.getGameActivity(), rewardViewGroup, false);
 
         ((TextView) contentView.findViewById(R.id.upper_name)).setText(objective.getTitle());
         Button ok = (Button) contentView.findViewById(R.id.ok_button);
@@ -63,7 +63,7 @@ class RewardDialogFactory implements FullScreenDialogFragment.ContentFactory {
             if (fragment.presenter.isSeasonActive()) {
                 ok.setText(objective.getLabelResId());
                 ok.setOnClickListener(v -> {
-                    MainActivity activity = (MainActivity) fragment.activity;
+                    MainActivity activity = (MainActivity) fragment.getGameActivity();
                     Screen screen = objective.createPanel(activity);
                     // createPanel may return null. Then only the dialog is handled.
                     if (screen != null) {

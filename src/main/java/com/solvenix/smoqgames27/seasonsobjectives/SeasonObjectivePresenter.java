@@ -64,7 +64,7 @@ public class SeasonObjectivePresenter implements Screen, DetailFragment.DetailPr
     public void activateSeason() {
         // An always-active presenter never activates a season or shows the toast.
         if (!alwaysActive) {
-            activity.getOpenPackComponent().getSeasonsComponent().getSeasonActivator().activate(seasonNumber);
+            SeasonObjectivesManager.saveLastSeason(activity, seasonNumber);
             ToastMessage.fromResource(activity, R.string.season_activated, 0).show();
         }
     }

@@ -92,10 +92,10 @@ public class SeasonObjectivesManager {
         // Season numbers must be unique across regular and milestone sources; a clash throws while
         // constructing.
         for (SeasonObjectiveSource source : (List<SeasonObjectiveSource>) allSeasons) {
-            if (seasonsByNum.containsKey(source.getSeasonNum())) {
-                throw new RuntimeException("same seasonNum: " + source.getSeasonNum());
+            if (seasonsByNum.containsKey(source.getSeasonIndex())) {
+                throw new RuntimeException("same seasonNum: " + source.getSeasonIndex());
             }
-            seasonsByNum.put(source.getSeasonNum(), source);
+            seasonsByNum.put(source.getSeasonIndex(), source);
         }
     }
 
@@ -125,12 +125,12 @@ public class SeasonObjectivesManager {
     }
 
     public static void saveLastSeason(MainActivity mainActivity, int seasonIndex) {
-        mainActivity.getGameServices().getPlayerData().getSeasonProgress().setCurrentSeason(seasonIndex);
+        mainActivity.getOpenPackComponent().getSeasonTickets().getSeasonManager().setActiveSeason(seasonIndex);
     }
 
     public static void showReward(Activity activity, CardInfo cardInfo) {
         MainActivity mainActivity = (MainActivity) activity;
-        mainActivity.getGameServices().getEventManager().processEvent(mainActivity, cardInfo);
+        mainActivity.getOpenPackComponent().getSeasonObjectives().applyObjectiveProgress(mainActivity, cardInfo);
     }
 
     /**
@@ -151,7 +151,7 @@ public class SeasonObjectivesManager {
      * The value passed as rewardId is added as points to seasonNum; callers pass a point count.
      */
     public void grantReward(MainActivity mainActivity, int rewardId, int seasonNum) {
-        mainActivity.getGameServices().getPlayerData().getSeasonProgress().addPoints(seasonNum, rewardId);
+        mainActivity.getOpenPackComponent().getSeasonTickets().getSeasonManager().addProgress(seasonNum, rewardId);
     }
 
     public void markCompleted(int seasonNum) {
@@ -164,15 +164,15 @@ public class SeasonObjectivesManager {
 
         for (SeasonGroup group : (List<SeasonGroup>) getObjectiveGroups(season)) {
             for (SeasonObjective objective : (List<SeasonObjective>) group.getObjectives()) {
-                int gain = objective.getProgressFor(cardInfo);
+                int gain = objective.computeProgress(cardInfo);
                 if (gain > 0) {
                     // Read before adding, so current is the pre-gain value used for the crossing
                     // check below.
-                    int current = progressStore.getProgress(objective.getCode());
+                    int current = progressStore.getCount(objective.getKey());
                     // Objectives already at target get no more stored progress and no repeat
                     // notification.
                     if (current < objective.getTarget()) {
-                        progressStore.addProgress(objective.getCode(), gain);
+                        progressStore.addCount(objective.getKey(), gain);
 
                         // Fires only on the update that crosses the target. With target 10,
                         // current 8 and gain 3, stored progress becomes 11 and the notification
@@ -185,7 +185,7 @@ public class SeasonObjectivesManager {
                             for (SeasonObjective obj : (List<SeasonObjective>) list) {
                                 // Re-read after the add above, so the objective that just finished
                                 // is counted.
-                                int objProgress = progressStore.getProgress(obj.getCode());
+                                int objProgress = progressStore.getCount(obj.getKey());
                                 if (objProgress >= obj.getTarget()) {
                                     c++;
                                 }
@@ -197,7 +197,7 @@ public class SeasonObjectivesManager {
                             if(isGroupCompleted) {
                                 AchievementNotifier.AchievementMessage achievementMessage =
                                         new AchievementNotifier.AchievementMessage(
-                                                group.getName(),
+                                                group.getTitle(),
                                                 R.drawable.xp_icon_group, true,
                                                 mainActivity.getString(R.string.objectives_group_finished),
                                                 () -> mainActivity.showScreen(new RenraNexTasksPresenter(mainActivity)));
@@ -205,7 +205,7 @@ public class SeasonObjectivesManager {
                             } else {
                                 AchievementNotifier.AchievementMessage achievementMessage =
                                         new AchievementNotifier.AchievementMessage(
-                                                objective.getName(),
+                                                objective.getTitle(),
                                                 R.drawable.xp_icon,true,
                                                 mainActivity.getString(R.string.objective_finished),
                                                 () -> mainActivity.showScreen(new RenraNexTasksPresenter(mainActivity)));
@@ -222,9 +222,9 @@ public class SeasonObjectivesManager {
         // Milestone objectives only count progress, without notifications or a target cap
         for (SeasonGroup group : (List<SeasonGroup>) bonusSeason.getGroups()) {
             for (SeasonObjective objective : (List<SeasonObjective>) group.getObjectives()) {
-                int gain = objective.getProgressFor(cardInfo);
+                int gain = objective.computeProgress(cardInfo);
                 if (gain > 0) {
-                    progressStore.addProgress(objective.getCode(), gain);
+                    progressStore.addCount(objective.getKey(), gain);
                 }
             }
         }
@@ -252,15 +252,15 @@ public class SeasonObjectivesManager {
 
     /**
      * Nothing here checks isRewardClaimed, so each call grants again. isPremium picks both the
-     * stored flag and whether reward or extraReward is granted.
+     * stored flag and whether the primary or the secondary reward is granted.
      */
     public void setRewardState(MainActivity mainActivity, SeasonRewardItem rewardItem, int seasonIndex, int rewardIndex, boolean isPremium) {
         if (isPremium) {
-            cardStore.setClaimed(seasonIndex, rewardIndex, true);
-            rewardItem.reward.grant(mainActivity);
+            cardStore.markClaimed(seasonIndex, rewardIndex, true);
+            rewardItem.primaryRenderer.grant(mainActivity);
         } else {
-            cardStore.setClaimed(seasonIndex, rewardIndex, false);
-            rewardItem.extraReward.grant(mainActivity);
+            cardStore.markClaimed(seasonIndex, rewardIndex, false);
+            rewardItem.secondaryRenderer.grant(mainActivity);
         }
     }
 
@@ -269,11 +269,11 @@ public class SeasonObjectivesManager {
      * added only when positive.
      */
     public void claimObjective(int seasonIndex, MainActivity mainActivity, SeasonObjectiveItem objectiveItem) {
-        objectiveItem.setClaimed(true);
-        progressStore.markClaimed(objectiveItem.getCode());
+        objectiveItem.setCompleted(true);
+        progressStore.markClaimed(objectiveItem.getKey());
         objectiveItem.getReward().grant(mainActivity);
-        if (objectiveItem.getPoints() > 0) {
-            grantReward(mainActivity, objectiveItem.getPoints(), seasonIndex);
+        if (objectiveItem.getIndex() > 0) {
+            grantReward(mainActivity, objectiveItem.getIndex(), seasonIndex);
         }
     }
 
@@ -282,7 +282,7 @@ public class SeasonObjectivesManager {
      */
     public void claimGroup(int seasonIndex, MainActivity mainActivity, SeasonModel groupModel) {
         groupModel.setClaimed(true);
-        groupStore.addClaimed(groupModel.getCode());
+        groupStore.claim(groupModel.getSeasonName());
         groupModel.getReward().grant(mainActivity);
         if (seasonIndex != 0) {
             if (groupModel.getPoints() > 0) {
@@ -292,18 +292,18 @@ public class SeasonObjectivesManager {
     }
 
     public int getSavedSeason(MainActivity mainActivity) {
-        return mainActivity.getGameServices().getPlayerData().getSeasonProgress().getCurrentSeason();
+        return mainActivity.getOpenPackComponent().getSeasonTickets().getSeasonManager().getActiveSeason();
     }
 
     public Set getClaimedIds(int seasonIndex, boolean isPremium) {
         if (isPremium) {
-            return cardStore.getPremiumClaims(seasonIndex);
+            return cardStore.getPaidClaimedLevels(seasonIndex);
         }
-        return cardStore.getFreeClaims(seasonIndex);
+        return cardStore.getClaimedLevels(seasonIndex);
     }
 
     public int getSeasonCode(int seasonIndex) {
-        return ((SeasonObjectiveSource) seasonsByNum.get(seasonIndex)).getSeasonCode();
+        return ((SeasonObjectiveSource) seasonsByNum.get(seasonIndex)).getCoinsLimit();
     }
 
     /**
@@ -322,11 +322,11 @@ public class SeasonObjectivesManager {
 
     public List buildObjectiveList(int seasonIndex) {
         List result = new ArrayList();
-        Set claimedGroups = groupStore.getClaimedCodes();
+        Set claimedGroups = groupStore.getClaimedGroups();
         Map progressMap = new HashMap();
 
         // Entries are indexed by code; if a code repeats, the last entry wins.
-        for (ObjectiveEntry entry : (List<ObjectiveEntry>) progressStore.getEntries()) {
+        for (ObjectiveEntry entry : (List<ObjectiveEntry>) progressStore.getAll()) {
             progressMap.put(entry.code, entry);
         }
 
@@ -335,20 +335,20 @@ public class SeasonObjectivesManager {
             List objectives = new ArrayList();
 
             for (SeasonObjective objective : (List<SeasonObjective>) group.getObjectives()) {
-                ObjectiveEntry entry = (ObjectiveEntry) progressMap.get(objective.getCode());
+                ObjectiveEntry entry = (ObjectiveEntry) progressMap.get(objective.getKey());
                 SeasonObjectiveItem item = new SeasonObjectiveItem(objective);
                 // Objectives with no stored entry keep the item's defaults.
                 if (entry != null) {
                     // Stored progress can pass the target; it is clamped for display. Progress 11
                     // on target 10 shows 10.
-                    item.setProgress(Math.min(entry.progress, objective.getTarget()));
-                    item.setClaimed(entry.claimed);
+                    item.setProgress(Math.min(entry.count, objective.getTarget()));
+                    item.setCompleted(entry.claimed);
                 }
                 objectives.add(item);
             }
 
             model.setObjectives(objectives);
-            if (claimedGroups.contains(group.getCode())) {
+            if (claimedGroups.contains(group.getSeasonName())) {
                 model.setClaimed(true);
             }
             result.add(model);
@@ -357,15 +357,15 @@ public class SeasonObjectivesManager {
     }
 
     public int getSeasonStatus(int seasonIndex) {
-        return getSeason(seasonIndex).getStatus();
+        return getSeason(seasonIndex).getTitleRes();
     }
 
     public List getSeasonRewardList(int seasonIndex) {
-        return getSeason(seasonIndex).getRewardItems();
+        return getSeason(seasonIndex).getObjectives();
     }
 
     public long getSeasonTimestamp(MainActivity mainActivity, int seasonIndex) {
-        return mainActivity.getGameServices().getPlayerData().getSeasonProgress().getSeasonTimestamp(seasonIndex);
+        return mainActivity.getOpenPackComponent().getSeasonTickets().getSeasonManager().getProgress(seasonIndex);
     }
 
     /**
@@ -388,26 +388,26 @@ public class SeasonObjectivesManager {
         Set objectiveCodes = new HashSet();
 
         for (SeasonObjectiveSource source : (List<SeasonObjectiveSource>) allSeasons) {
-            for (SeasonRewardItem item : (List<SeasonRewardItem>) source.getRewardItems()) {
-                registerCardId(cardIds, item.reward);
+            for (SeasonRewardItem item : (List<SeasonRewardItem>) source.getObjectives()) {
+                registerCardId(cardIds, item.primaryRenderer);
             }
-            for (SeasonRewardItem item : (List<SeasonRewardItem>) source.getRewardItems()) {
-                Reward reward = item.extraReward;
+            for (SeasonRewardItem item : (List<SeasonRewardItem>) source.getObjectives()) {
+                Reward reward = item.secondaryRenderer;
                 if (reward != null) {
                     registerCardId(cardIds, reward);
                 }
             }
-            for (SeasonGroup group : (List<SeasonGroup>) getObjectiveGroups(source.getSeasonNum())) {
+            for (SeasonGroup group : (List<SeasonGroup>) getObjectiveGroups(source.getSeasonIndex())) {
                 registerCardId(cardIds, group.getReward());
 
-                if (!groupCodes.add(group.getCode())) {
-                    throw new RuntimeException("Kod nie jest unikalny w groupach objectives: " + group.getCode());
+                if (!groupCodes.add(group.getSeasonName())) {
+                    throw new RuntimeException("Kod nie jest unikalny w groupach objectives: " + group.getSeasonName());
                 }
 
                 for (SeasonObjective objective : (List<SeasonObjective>) group.getObjectives()) {
                     registerCardId(cardIds, objective.getReward());
-                    if (!objectiveCodes.add(objective.getCode())) {
-                        throw new RuntimeException("Kod nie jest unikalny w objectivesach: " + objective.getCode());
+                    if (!objectiveCodes.add(objective.getKey())) {
+                        throw new RuntimeException("Kod nie jest unikalny w objectivesach: " + objective.getKey());
                     }
                 }
             }
@@ -415,18 +415,26 @@ public class SeasonObjectivesManager {
         return cardIds;
     }
 
+    /**
+     * Runs the uniqueness checks of collectUsedIds again, so groups added from an update pack are
+     * checked like the built-in ones.
+     */
+    public void refresh() {
+        collectUsedIds();
+    }
+
     public boolean isSeasonFinished(int seasonIndex) {
-        return getSeason(seasonIndex).isFinished();
+        return getSeason(seasonIndex).isEnabled();
     }
 
     public boolean isGroupClaimed(SeasonModel groupModel) {
-        return groupStore.isClaimed(groupModel.getCode());
+        return groupStore.isClaimed(groupModel.getSeasonName());
     }
 
     public boolean isRewardClaimed(int seasonIndex, int rewardIndex, boolean isPremium) {
         if (isPremium) {
-            return cardStore.isPremiumClaimed(seasonIndex, rewardIndex);
+            return cardStore.isPaidClaimed(seasonIndex, rewardIndex);
         }
-        return cardStore.isFreeClaimed(seasonIndex, rewardIndex);
+        return cardStore.isClaimed(seasonIndex, rewardIndex);
     }
 }

@@ -13,8 +13,8 @@ import com.smoqgames.smoq27.R;
 
 import java.util.List;
 
-import dialogs.DialogViews;
-import dialogs.OverlayDialogFragment;
+import app.ui2.DecisionDialogs;
+import app.ui2.FullScreenDialogFragment;
 import app.game.AchievementChecker;
 import app.game.BaseGridFragment;
 import app.game.MainActivity;
@@ -337,10 +337,10 @@ public class SeasonRewardsFragment extends BaseGridFragment {
 
 
     private void showBuySeasonDialog(TextView premiumText, ViewGroup buySeasonButton) {
-        showOverlay(new OverlayDialogFragment.ViewProvider() {
+        showOverlay(new FullScreenDialogFragment.ContentFactory() {
             @Override
-            public View createView(ViewGroup container, OverlayDialogFragment dialog) {
-                return DialogViews.createDecisionView(activity, dialog, container,
+            public View createContent(ViewGroup container, FullScreenDialogFragment dialog) {
+                return DecisionDialogs.createDecisionDialogWithButtons(activity, dialog, container,
                         activity.getString(R.string.buy_season_pass_dialog), UiHelper.formatInt(seasonPassPrice),
                         activity.getString(R.string.cancel), true, () -> {
                             // Coins are checked here, before buySeasonPass deducts the price. With

@@ -81,8 +81,8 @@ public class FriendlyMatchManager {
             // unset.
             if (friendlyMatch.ovr1 != 0) {
                 opponentInfo.renraNex = RenraNexCard.createOpponent(
-                        activity.getOpenPackComponent().getTeams(),
-                        activity.getOpenPackComponent().getPartsRepository(),
+                        activity.getOpenPackComponent().getClubsData(),
+                        activity.getOpenPackComponent().getLeaguesData(),
                         friendlyMatch.ovr1,
                         friendlyMatch.sho1,
                         friendlyMatch.colors1,
@@ -102,8 +102,8 @@ public class FriendlyMatchManager {
             opponentInfo.stats = friendlyMatch.squad2.toBytes();
             if (friendlyMatch.ovr2 != 0) {
                 opponentInfo.renraNex = RenraNexCard.createOpponent(
-                        activity.getOpenPackComponent().getTeams(),
-                        activity.getOpenPackComponent().getPartsRepository(),
+                        activity.getOpenPackComponent().getClubsData(),
+                        activity.getOpenPackComponent().getLeaguesData(),
                         friendlyMatch.ovr2,
                         friendlyMatch.sho2,
                         friendlyMatch.colors2,
@@ -235,7 +235,7 @@ public class FriendlyMatchManager {
                                     if(matchResult.isHomeWin()) {
                                         result = 3;
                                     } else {
-                                        if(matchResult.homeGoals == matchResult.awayGoals) {
+                                        if(matchResult.homeScore == matchResult.awayScore) {
                                             result = 2;
                                         } else {
                                             result = 1;
@@ -407,11 +407,11 @@ public class FriendlyMatchManager {
      * server through requestPlayerSearch. Both paths then release the service.
      */
     public void cancelSearch() {
-        activity.onSearchStopped();
+        activity.disableKeepScreenOn();
         if(friendlyService != null) {
             if (friendlyService.isReady()) {
-                friendlyService.getType();
-                if (friendlyService.getType() == SimulationFriendlyService.InvitationType.INVITING) {
+                friendlyService.getInvitationType();
+                if (friendlyService.getInvitationType() == SimulationFriendlyService.InvitationType.INVITING) {
                     if (friendlyService.getMyReference() != null) {
                         friendlyService.getMyReference().delete();
                     }
@@ -442,7 +442,7 @@ public class FriendlyMatchManager {
 
     public void startRandomSearch(final InvitationListener invitationListener, boolean withPro) {
 
-        activity.onSearchStarted();
+        activity.enableKeepScreenOn();
         friendlyService = new SimulationFriendlyService(SimulationFriendlyService.InvitationType.RANDOM_PLAYER);
         // The new document's id is the response key the server answers to, and this device listens
         // on that same document.
@@ -485,7 +485,7 @@ public class FriendlyMatchManager {
      */
     public void acceptInvitation(DocumentReference reference, FriendlyInvitation invitation, final InvitationListener invitationListener) {
 
-        activity.onSearchStarted();
+        activity.enableKeepScreenOn();
 
         friendlyService = new SimulationFriendlyService(SimulationFriendlyService.InvitationType.INVITED);
         final DocumentReference myRef = firestore.collection(getMatchCollectionName()).document();
@@ -531,7 +531,7 @@ public class FriendlyMatchManager {
     }
 
     public void invitePlayer(final String opponentName, final String opponentUid, boolean withPro, final InvitationListener invitationListener) {
-        activity.onSearchStarted();
+        activity.enableKeepScreenOn();
 
         friendlyService = new SimulationFriendlyService(SimulationFriendlyService.InvitationType.INVITING);
         final DocumentReference reference = firestore.collection(getMatchCollectionName()).document();

@@ -100,8 +100,8 @@ public class FriendlyMatchPresenter implements Screen, SearchOpponentFragment.Se
     public void checkLogin(final FriendlyMatchManager.LoginCallback callback) {
         // When sign-in is not possible, only an error dialog is set up and the callback is never
         // invoked.
-        if (!activity.canSignIn()) {
-            activity.getErrorDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
+        if (!activity.isSignedIn()) {
+            activity.showSignInPrompt().setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
 

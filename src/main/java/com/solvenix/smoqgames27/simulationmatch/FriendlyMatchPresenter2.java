@@ -16,9 +16,9 @@ import app.game.PlayerState;
 import app.game.StatsCalculator;
 import app.kit.ui.KitLoader;
 import app.kit.ui.LongPair;
-import opponent.OpponentInfo;
+import app.opponent.OpponentInfo;
 import app.packs2.PackType;
-import results.MatchResult;
+import match.MatchResult;
 import app.signin.FirebasePlayer;
 import app.signin.GamesBaseActivity;
 import app.squad.Squad;
@@ -98,7 +98,7 @@ public class FriendlyMatchPresenter2 implements Screen, SearchOpponent3dFragment
         // come from the opponent's current data.
         if (matchInfo != null) {
             PlayedPlayer playedPlayer = new PlayedPlayer();
-            playedPlayer.badgeId = opponentInfo.badgeId;
+            playedPlayer.badgeId = opponentInfo.badge;
             playedPlayer.name = opponentInfo.name;
             playedPlayer.uid = matchInfo.uid;
             PlayedPlayersStore store = new PlayedPlayersStore(activity);
@@ -112,24 +112,24 @@ public class FriendlyMatchPresenter2 implements Screen, SearchOpponent3dFragment
         hostInfo.team = teamSource;
 
         // startTime and endTime carry the kit pair here, not times. The opponent side is filled
-        // the same way from kitId and kitCdId.
+        // the same way from kit and kitCode.
         LongPair longPair = KitLoader.loadKitPacked(activity);
         hostInfo.startTime = longPair.first;
         hostInfo.endTime = longPair.second;
 
         MatchInfo playerInfo = new MatchInfo();
-        playerInfo.level = opponentInfo.badgeId;
+        playerInfo.level = opponentInfo.badge;
         playerInfo.stats = null;
         playerInfo.name = opponentInfo.name;
-        playerInfo.team = opponentInfo.squad;
-        playerInfo.startTime = opponentInfo.kitId;
-        playerInfo.endTime = opponentInfo.kitCdId;
+        playerInfo.team = opponentInfo.team;
+        playerInfo.startTime = opponentInfo.kit;
+        playerInfo.endTime = opponentInfo.kitCode;
 
-        MatchResult resultProvider = opponentInfo.result;
+        MatchResult resultProvider = opponentInfo.matchResult;
 
         // The host is passed first, so the host is the home side in matchResult.
         MatchStartProvider matchStartProvider = new MatchStartProvider(activity, new MatchTeams(hostInfo, playerInfo),
-                resultProvider, false, activity.getString(R.string.friendly_match), opponentInfo.matchData);
+                resultProvider, false, activity.getString(R.string.friendly_match), opponentInfo.seed);
         AppManager appManager = activity.getOpenPackComponent();
         matchStartProvider.setResultCallback(new MatchStartProvider.ResultCallback() {
             @Override
@@ -138,7 +138,7 @@ public class FriendlyMatchPresenter2 implements Screen, SearchOpponent3dFragment
                 // A home win means the local player won. Only then is a default pack granted.
                 if(matchResult.homeScore > matchResult.awayScore){
                     PackType defaultCard = ChampionData.getDefaultCard();
-                    appManager.getAds().addPack(defaultCard);
+                    appManager.getAds().addCaseFor(defaultCard);
                     //show reward dialog with a delay
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -151,7 +151,7 @@ public class FriendlyMatchPresenter2 implements Screen, SearchOpponent3dFragment
                 new StatsCalculator(activity).recordMatch(hostInfo.team, resultProvider);
                 ObjectiveEvents.reportMatch(activity, hostInfo.team, MatchType.FRIENDLY, matchResult);
                 new AchievementChecker(activity).onFriendlyWon(
-                        new tournament.MatchResult(matchResult.homeScore, matchResult.awayScore));
+                        new app.tournament.MatchResult(matchResult.homeScore, matchResult.awayScore));
                 return true;
             }
         });

@@ -26,6 +26,7 @@ public class SearchOpponent3dFragment extends BaseFragment {
      * while it is still true.
      */
     private boolean actionPending = true;
+    private boolean searchStarted = false;
 
     public SearchOpponent3dFragment() {
     }
@@ -118,8 +119,8 @@ public class SearchOpponent3dFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Guarantees onSearchStart is called no more than once per fragment instance.
-        if(actionPending) {
-            actionPending = false;
+        if(!searchStarted) {
+            searchStarted = true;
             presenter.onSearchStart();
         }
 

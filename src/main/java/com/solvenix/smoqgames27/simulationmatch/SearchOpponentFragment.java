@@ -26,6 +26,7 @@ public class SearchOpponentFragment extends BaseFragment {
      * checks it acts only while it is still true.
      */
     private boolean actionPending = true;
+    private boolean searchStarted = false;
 
     public SearchOpponentFragment() {
     }
@@ -120,8 +121,8 @@ public class SearchOpponentFragment extends BaseFragment {
         super.onResume();
         // onSearchStart runs at most once per fragment instance, even if the fragment is resumed
         // again.
-        if(actionPending) {
-            actionPending = false;
+        if(!searchStarted) {
+            searchStarted = true;
             presenter.onSearchStart();
         }
 

@@ -214,7 +214,7 @@ public class AdditionalPackImporter {
         List sbcs = importSbcs(appManager, upgradePack.sbcs);
 
         // Linking runs after the SBCs are added so they are included.
-        appManager.getTeamBuilder().linkCards(appManager.getTeams());
+        appManager.getTeamBuilder().validateRewards(appManager.getTeams());
 
         List objectives = importObjectives(upgradePack.seasonNum, appManager, upgradePack.objs);
 
@@ -280,7 +280,7 @@ public class AdditionalPackImporter {
                 objGroups.put(seasonGroup.getSeasonName(), seasonGroup);
             }
 
-            appManager.getSeasonObjectives().addObjectives(seasonNum, objGroups.values());
+            appManager.getSeasonObjectives().addExtraObjectives(seasonNum, objGroups.values());
         }
         return usedCards;
     }
@@ -309,7 +309,7 @@ public class AdditionalPackImporter {
                 builder.buildWithContext(usedPlayers);
             }
 
-            appManager.getTeamBuilder().addSbcs(usedPlayers);
+            appManager.getTeamBuilder().setChallenges(usedPlayers);
         }
         return usedCards;
     }
@@ -352,7 +352,7 @@ public class AdditionalPackImporter {
         CardItem cardPackReward;
 
         if (additionalObjective.pack != null) {
-            PackConfig packConfig = (PackConfig) manager.getDataManager().getPack(additionalObjective.pack);
+            PackConfig packConfig = (PackConfig) manager.getDataManager().getByKey(additionalObjective.pack);
             if (packConfig == null) {
                 throw new RuntimeException("unknown pack reward: " + additionalObjective.pack);
             }
@@ -409,7 +409,7 @@ public class AdditionalPackImporter {
             card.hidden = true;
             reward = new CardReward(additionalSBC.cardId);
         } else if (additionalSBC.pack != null) {
-            PackConfig packConfig = (PackConfig) manager.getDataManager().getPack(additionalSBC.pack);
+            PackConfig packConfig = (PackConfig) manager.getDataManager().getByKey(additionalSBC.pack);
             if (packConfig == null) {
                 throw new RuntimeException("unknown pack reward: " + additionalSBC.pack);
             }

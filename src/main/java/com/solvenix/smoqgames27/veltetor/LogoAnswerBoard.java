@@ -207,8 +207,8 @@ public class LogoAnswerBoard {
     }
 
     static class ClearResult {
-        List clearedBoardIndexes = new ArrayList();
-        List returnedLetterIndexes = new ArrayList();
+        List<Integer> clearedBoardIndexes = new ArrayList<>();
+        List<Integer> returnedLetterIndexes = new ArrayList<>();
     }
 
     /**
@@ -218,15 +218,15 @@ public class LogoAnswerBoard {
         this.finished = true;
     }
 
-    public List getAnswerLetters() {
+    public List<String> getAnswerLetters() {
         return this.answerLetters;
     }
 
-    public Set getBlockedIndexes() {
+    public Set<Integer> getBlockedIndexes() {
         return this.blockedIndexes;
     }
 
-    public Set getHiddenIndexes() {
+    public Set<Integer> getHiddenIndexes() {
         return this.hiddenIndexes;
     }
 
@@ -243,7 +243,7 @@ public class LogoAnswerBoard {
         return state;
     }
 
-    public List getUsedIndexes() {
+    public List<Integer> getUsedIndexes() {
         return this.usedIndexes;
     }
 

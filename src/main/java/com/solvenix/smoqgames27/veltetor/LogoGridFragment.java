@@ -125,7 +125,7 @@ public class LogoGridFragment extends BaseFragment {
         // finished logos show as done.
         Set<Integer> disabledLogos = logoStore.getFinishedLogos(getLevelIndex());
 
-        final List logosData = LogoRepository.getPage(getLevelIndex());
+        final List logosData = CccManager.getPage(getLevelIndex());
         for (int i = 0; i < logosData.size(); i++) {
             LogoData logoData = (LogoData) logosData.get(i);
             logoData.solved = disabledLogos.contains(i);

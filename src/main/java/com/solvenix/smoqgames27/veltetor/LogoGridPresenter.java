@@ -41,7 +41,7 @@ public class LogoGridPresenter implements Screen, LogoGridFragment.LogoGridHost 
 
     @Override
     public int getCoins() {
-        return host.getProfile().getHintCount();
+        return host.getProfile().getHearts();
     }
 
     @Override

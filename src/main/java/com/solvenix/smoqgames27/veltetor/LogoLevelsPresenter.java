@@ -40,7 +40,7 @@ public class LogoLevelsPresenter implements Screen, LogoLevelsFragment.LogoLevel
     @Override
     public int getCoins() {
         // The count shown next to the hint icon is the profile's hint count.
-        return host.getProfile().getHintCount();
+        return host.getProfile().getHearts();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class LogoLevelsPresenter implements Screen, LogoLevelsFragment.LogoLevel
 
     @Override
     public void onRewardsClick() {
-        host.showScreen(new LogoRewardsLevel(AchievementRegistry.getAll(),
+        host.showScreen(new LogoRewardsLevel(MilestoneFactory.createMilestones(),
                 R.drawable.background_minigames));
     }
 

@@ -37,7 +37,7 @@ public class LogoTabsPresenter implements Screen, LogoTabsFragment.LogoTabsHost 
 
     @Override
     public int getCoins() {
-        return host.getProfile().getHintCount();
+        return host.getProfile().getHearts();
     }
 
     @Override

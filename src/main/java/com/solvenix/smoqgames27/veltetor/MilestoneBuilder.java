@@ -74,14 +74,14 @@ public abstract class MilestoneBuilder {
 
     /**
      * Sums the cost of each finished logo per level. entry.logo must be a valid index into
-     * LogoRepository.getPage(entry.level).
+     * CccManager.getPage(entry.level).
      */
     public static Map<Integer, Integer> sumCostsByKey(List<LogoEntry> entries) {
         Map<Integer, Integer> milestoneCosts = new HashMap<>();
 
         for (int i = 0; i < entries.size(); i++) {
             LogoEntry entry = entries.get(i);
-            List<LogoData> items = LogoRepository.getPage(entry.level);
+            List<LogoData> items = CccManager.getPage(entry.level);
             LogoData item = items.get(entry.logo);
             Integer costs = milestoneCosts.get(entry.level);
             if (costs == null) {

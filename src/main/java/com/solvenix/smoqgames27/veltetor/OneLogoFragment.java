@@ -21,7 +21,7 @@ import java.util.List;
 import app.game.BaseFragment;
 import app.game.MainActivity;
 import app.util.AnimationHelper;
-import app.util.Pair;
+import android.util.Pair;
 import app.util.UiHelper;
 
 /**
@@ -90,7 +90,7 @@ public class OneLogoFragment extends BaseFragment {
      * host is set only here. A fragment created any other way has a null host, and setUpContent
      * then leaves the layout untouched.
      */
-    public static Fragment newInstance(VelteTorHost host) {
+    public static Fragment newInstance(LogoHost host) {
         OneLogoFragment fragment = new OneLogoFragment();
         fragment.host = host;
         return fragment;
@@ -474,7 +474,7 @@ public class OneLogoFragment extends BaseFragment {
             ((MainActivity) activity).showToast(activity.getString(R.string.drareno_congratulations));
         }
 
-        Animation anim = AnimationHelper.fadeIn(rootView.findViewById(R.id.logo_image2), 3000);
+        Animator anim = AnimationHelper.fadeIn(rootView.findViewById(R.id.logo_image2), 3000);
         anim.start();
 
         flashLetters();

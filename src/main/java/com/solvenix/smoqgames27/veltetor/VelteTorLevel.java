@@ -10,7 +10,7 @@ import app.game.MainActivity;
 import app.storage.LogoEntry;
 import app.storage.LogoStore;
 import app.ui.Screen;
-import util.Pair;
+import android.util.Pair;
 
 public class VelteTorLevel implements Screen, OneLogoFragment.LogoHost {
 
@@ -33,7 +33,7 @@ public class VelteTorLevel implements Screen, OneLogoFragment.LogoHost {
     public Pair getLevelState() {
         // A missing stored entry counts as unsolved; the solved flag is always recomputed from the
         // store.
-        LogoData logo = (LogoData) LogoRepository.getPage(leagueId).get(levelIndex);
+        LogoData logo = (LogoData) CccManager.getPage(leagueId).get(levelIndex);
         LogoStore store = new LogoStore(host);
         LogoEntry data = store.getEntry(leagueId, levelIndex);
         logo.solved = data != null && data.finished;
@@ -55,18 +55,18 @@ public class VelteTorLevel implements Screen, OneLogoFragment.LogoHost {
 
     @Override
     public int getHintCount() {
-        return host.getProfile().getHints();
+        return host.getProfile().getHearts();
     }
 
     @Override
     public void addHints(int n) {
         // Hints are added by passing a negated count to useHints.
-        host.getProfile().useHints(-n);
+        host.getProfile().spendHearts(-n);
     }
 
     @Override
     public void spendHints(int n) {
-        host.getProfile().useHints(n);
+        host.getProfile().spendHearts(n);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class DailyObjectivesDao {
         do {
             // Redraws until three distinct types are found, so the number of draws varies per day.
             // This needs at least three enum values or the loop never ends.
-            DailyObjectiveType type = RandomUtils.randomListElement(allTypes, rand);
+            DailyObjectiveType type = (DailyObjectiveType) RandomUtils.randomListElement(allTypes, rand);
             if (!selected.contains(type)) {
                 selected.add(type);
             }

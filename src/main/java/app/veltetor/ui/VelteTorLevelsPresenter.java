@@ -15,11 +15,11 @@ import app.ui.Screen;
 /**
  * getFragment makes a new fragment each time, so the layout state is kept here to outlive them.
  */
-public class LogoLevelsController implements Screen, LogoLevelsFragment.LogoLevelsHost {
+public class VelteTorLevelsPresenter implements Screen, LogoLevelsFragment.LogoLevelsHost {
     private MainActivity navigator;
     private Parcelable savedState;
 
-    public LogoLevelsController(MainActivity navigator) {
+    public VelteTorLevelsPresenter(MainActivity navigator) {
         this.navigator = navigator;
     }
 
@@ -53,6 +53,6 @@ public class LogoLevelsController implements Screen, LogoLevelsFragment.LogoLeve
 
     @Override
     public void onRewardsClicked() {
-        navigator.showScreen(new LogoRewardsLevel(CccManager.getRewards(), R.drawable.background_minigames));
+        navigator.showScreen(new LogoRewardsLevel(StageList.createStages(), R.drawable.background_minigames));
     }
 }

@@ -1,0 +1,41 @@
+package com.solvenix.smoqgames27.app;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Shows a top sheet notice for a while, then hides it again.
+ */
+public abstract class TopSheetHelper {
+
+    /**
+     * Fills the sheet (the first text into the first view, the second into the second), expands it,
+     * and hides it after durationMs; then onHidden runs. A tap on the sheet runs onClick and hides it
+     * at once.
+     */
+    public static void showAndHide(final TopSheetBehavior behavior, String firstText, TextView firstView,
+                                   ImageView imageView, int imageResId, String secondText, TextView secondView,
+                                   final ViewGroup container, final Runnable onClick, int durationMs,
+                                   final Runnable onHidden) {
+        firstView.setText(firstText);
+        imageView.setImageResource(imageResId);
+        secondView.setText(secondText);
+
+        final boolean[] done = {false};
+        final Runnable hide = () -> {
+            if (done[0]) return;
+            done[0] = true;
+            container.setOnClickListener(null);
+            behavior.setState(TopSheetBehavior.STATE_HIDDEN);
+            if (onHidden != null) onHidden.run();
+        };
+
+        container.setOnClickListener(v -> {
+            if (onClick != null) onClick.run();
+            hide.run();
+        });
+        behavior.setState(TopSheetBehavior.STATE_EXPANDED);
+        container.postDelayed(hide, durationMs);
+    }
+}
