@@ -16,7 +16,7 @@ import app.game.MainActivity;
 import match.MatchResult;
 import match.MatchSimulator;
 
-import app.players.PlayerRef;
+import app.team.MatchTeam;
 
 /**
  * Static entry points that record a finished draft match and show its result screen.
@@ -24,17 +24,17 @@ import app.players.PlayerRef;
 public abstract class DraftMatchLauncher {
     public static void startMatch(final MainActivity activity, final MatchInfo team1, final MatchInfo team2, final MatchResult matchResult, final boolean bot) {
         AppManager appManager = activity.getOpenPackComponent();
-        DraftPrefs draftPrefs = appManager.getDrafts().getPrefs();
+        DraftPrefs draftPrefs = appManager.getSeasonTickets().getDrConvManager();
         draftPrefs.setBot(bot);
         // The result is added before the count is read, so pickCount includes this match; the
         // first match gives 1.
         draftPrefs.addPick(matchResult.homeScore, matchResult.awayScore);
         int pickCount = draftPrefs.getPickCount();
         boolean win = matchResult.homeScore > matchResult.awayScore;
-        // A win in the fourth match turns the ticket inactive now, and the result callback below
+        // A win in the fourth match ends the draft (state 3) now, and the result callback below
         // does it again.
         if (win && pickCount == 4) {
-            activity.getOpenPackComponent().getDrafts().getTickets().setActive(false);
+            activity.getOpenPackComponent().getSeasonTickets().getDrConvManager().setState(3);
         }
         ObjectiveEvents.reportMatch(activity, team1.team, bot ? MatchType.DRAFT_OFFLINE : MatchType.DRAFT_ONLINE, matchResult);
 
@@ -47,7 +47,7 @@ public abstract class DraftMatchLauncher {
             matchStartProvider.setResultCallback(new MatchStartProvider.ResultCallback() {
                 @Override
                 public boolean onResult(MatchResult result, int team1, int team2) {
-                    activity.getOpenPackComponent().getDrafts().getTickets().setActive(false);
+                    activity.getOpenPackComponent().getSeasonTickets().getDrConvManager().setState(3);
                     ObjectiveEvents.reportEnabled(activity, bot);
                     new AchievementChecker(activity).onDraftWon(bot);
                     return true;
@@ -59,10 +59,10 @@ public abstract class DraftMatchLauncher {
 
     public static void startBotDraft(final MainActivity activity, final MatchInfo team1, final MatchInfo team2) {
         AppManager appManager = activity.getOpenPackComponent();
-        DraftPrefs draftPrefs = appManager.getDrafts().getPrefs();
+        DraftPrefs draftPrefs = appManager.getSeasonTickets().getDrConvManager();
         draftPrefs.setBot(true);
-        PlayerRef playerRef1 = new PlayerRef(appManager, team1.team);
-        PlayerRef playerRef2 = new PlayerRef(appManager, team2.team);
+        MatchTeam playerRef1 = new MatchTeam(appManager, team1.team);
+        MatchTeam playerRef2 = new MatchTeam(appManager, team2.team);
         boolean playHome = false;
         // A new random seed is drawn for every simulated match.
         MatchSimulator matchSimulator = new MatchSimulator(playerRef1, playerRef2, activity.random.nextInt(), team1.name, team2.name);

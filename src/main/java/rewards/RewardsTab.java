@@ -18,7 +18,7 @@ import app.game.MainActivity;
 import app.packs2.PackCatalog;
 import app.packs2.PackType;
 
-import app.res.DrawableLoader;
+import app.util.UiHelper;
 
 /**
  * Reward list screen for draft play: five tiers for 0 to 4 wins, each showing three pack rewards,
@@ -68,7 +68,7 @@ public class RewardsTab implements Screen, RewardListFragment.RewardListProvider
             // i is both the plural quantity and the format argument, so 1 picks the singular form
             // and prints "1".
             rankInfo.name = activity.getResources().getQuantityString(R.plurals.many_wins, i, i);
-            rankInfo.icon = DrawableLoader.loadDrawable(activity, winIcons[i]);
+            rankInfo.icon = new UiHelper(activity).getDrawableById(winIcons[i]);
             list.add(rankInfo);
         }
         return list;

@@ -16,7 +16,10 @@ public class SquadFragment extends app.squad.SquadFragment {
      * Host interface for orchestration. Extends the base lineup page contract.
      *
      */
-    public static interface SquadFragmentHost extends app.squad.SquadFragment.SquadPresenter {}
+    public static interface SquadFragmentHost extends app.squad.SquadFragment.SquadPresenter {
+        /** The concept page keeps no per-fragment callbacks, so there is nothing to clear. */
+        default void clearSquadCallbacks() {}
+    }
 
     public static SquadFragment newInstance(SquadFragmentHost host) {
         SquadFragment fragment = new SquadFragment();
@@ -64,7 +67,7 @@ public class SquadFragment extends app.squad.SquadFragment {
     @Override
     public void onPause() {
         // Host callbacks are cleared before the base onPause runs.
-        host.clearSquadCallbacks();
+        getSquadHost().clearSquadCallbacks();
         super.onPause();
     }
 

@@ -188,7 +188,7 @@ public class CardListProvider implements MyCardsFragment.CardsHost, Screen {
         if (selectionMode) {
             return false;
         }
-        if (host.isTransientMode()) {
+        if (host.isTransient()) {
             return true;
         }
 

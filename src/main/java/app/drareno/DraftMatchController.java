@@ -362,8 +362,8 @@ public class DraftMatchController {
     }
 
     public void cancelSearch() {
-        activity.onSearchCancelled();
-        // onSearchCancelled runs even when no search exists. The server is asked to dequeue only
+        activity.disableKeepScreenOn();
+        // disableKeepScreenOn runs even when no search exists. The server is asked to dequeue only
         // if the session is in the queue. Its answer is only logged, and the session is cancelled
         // without waiting for it.
         if (matchView != null) {
@@ -437,7 +437,7 @@ public class DraftMatchController {
     }
 
     public void searchForOpponent(MatchListener matchListener) {
-        activity.onSearchStarted();
+        activity.enableKeepScreenOn();
 
         // Each search creates a new session that replaces the previous one.
         matchView = new OpponentSession();

@@ -325,7 +325,7 @@ public abstract class CardViewBinder {
             // layout. A card with a bitmap uses it as the container background.
             if (renraNexCard.portrait == null) {
                 ViewGroup renraNexPortraitContainer = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.renranex_character_layout_portrait, target, false);
-                RenraNexCreatorFragment.renderPortrait(renraNexCard, renraNexPortraitContainer);
+                RenraNexCreatorFragment.updateColoredParts(renraNexCard, renraNexPortraitContainer);
 
                 target.addView(renraNexPortraitContainer);
             } else {

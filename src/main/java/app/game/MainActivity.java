@@ -18,7 +18,7 @@ import app.packs2.PackType;
 import app.packs2.SquadManager;
 import rewards.CoinReward;
 import rewards.Reward;
-import app.session.SessionFragment;
+import app.friendly.InvitationsFragment;
 import app.signin.GamesBaseActivity;
 import app.simulation.MatchSimulation;
 import app.starter.PackOpenController;
@@ -510,7 +510,7 @@ public abstract class MainActivity extends GamesBaseActivity {
 
         Fragment currentFragment = this.navigator.getCurrentFragment();
         if (currentFragment != null) {
-            if ((currentFragment instanceof MyCardsFragment) || (currentFragment instanceof DraftSearchFragment) || (currentFragment instanceof TournamentFragment) || (currentFragment instanceof TrophiesFragment) || (currentFragment instanceof ActiveTournamentsFragment) || (currentFragment instanceof SessionFragment) || (currentFragment instanceof TradeFragment)) {
+            if ((currentFragment instanceof MyCardsFragment) || (currentFragment instanceof DraftSearchFragment) || (currentFragment instanceof TournamentFragment) || (currentFragment instanceof TrophiesFragment) || (currentFragment instanceof ActiveTournamentsFragment) || (currentFragment instanceof InvitationsFragment) || (currentFragment instanceof TradeFragment)) {
                 handleBack();
                 return;
             }
@@ -919,6 +919,26 @@ public abstract class MainActivity extends GamesBaseActivity {
         return mainView;
     }
 
+    /** The dialog bottom sheet (reward or dialog content) is up. */
+    public boolean isDialogShowing() {
+        return dialogSheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN;
+    }
+
+    /** The game data (AppManager) is loaded once onCreate has run. */
+    public boolean isDataLoaded() {
+        return appManager != null;
+    }
+
+    /** Screens opened from the activity itself are kept in the back stack. */
+    public boolean isTransient() {
+        return false;
+    }
+
+    /** Once a card is picked, leaving the pick is allowed. */
+    public boolean canLeavePick() {
+        return true;
+    }
+
     public boolean isPremium() {
         return AppSession.isPremium();
     }
@@ -928,7 +948,7 @@ public abstract class MainActivity extends GamesBaseActivity {
     }
 
     public void showRenraNexScreen() {
-        if (RenraNexCloudPresenter.editorEnabled && !getOpenPackComponent().getInventory().isRenraNexSynced()) {
+        if (RenraNexCloudPresenter.synced && getOpenPackComponent().getInventory().getRenraNex() != null) {
             showScreen(new RenraNexEditorPresenter(this, getOpenPackComponent().getInventory().getRenraNex()));
         } else {
             showScreen(new RenraNexCloudPresenter(this));

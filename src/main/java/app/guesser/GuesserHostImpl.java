@@ -109,11 +109,11 @@ public class GuesserHostImpl implements Screen, TeamGuesserFragment.GuesserHost 
                 // A card fits if its own position, or its base card's traits, include the slot's
                 // position.
                 boolean positionMatch = card.getPosition().equals(position) || traits.contains(position);
-                if (positionMatch && !used.contains(card.getId())) {
+                if (positionMatch && !used.contains(card.getCardId())) {
                     selected = card;
                     // The chosen card's position is rewritten to the slot it fills.
                     card.setPosition(position);
-                    used.add(card.getId());
+                    used.add(card.getCardId());
                     break;
                 }
             }
@@ -124,9 +124,9 @@ public class GuesserHostImpl implements Screen, TeamGuesserFragment.GuesserHost 
                     CardView card = (CardView) raw;
                     // Goalkeepers are never used as filler. If nothing is left, selected stays
                     // null and is placed as is.
-                    if (!"GK".equals(card.getPosition()) && !used.contains(card.getId())) {
+                    if (!"GK".equals(card.getPosition()) && !used.contains(card.getCardId())) {
                         selected = card;
-                        used.add(card.getId());
+                        used.add(card.getCardId());
                         break;
                     }
                 }
@@ -199,7 +199,7 @@ public class GuesserHostImpl implements Screen, TeamGuesserFragment.GuesserHost 
 
     @Override
     public SelectedTeam getSelection() {
-        List teams = CounterFormatter.getTeams(this.slotGroup);
+        List teams = CounterFormatter.teamsForLevel(this.slotGroup);
         SelectedTeam team = (SelectedTeam) teams.get(this.slotIndex);
         SelectionEntry entry = new SelectionStore(this.activity).getEntry(this.slotGroup, this.slotIndex);
         team.saved = entry != null && entry.solved;

@@ -63,7 +63,7 @@ public class TeamGuesserFragment extends BaseFragment {
         SelectedTeam team = host.getSelection();
         List list = new ArrayList();
         if (team.national) {
-            List leagues = ((MainActivity) activity).getOpenPackComponent().getNations().getAll();
+            List leagues = ((MainActivity) activity).getOpenPackComponent().getNations().getItems();
             for (Object raw : leagues) {
                 League league = (League) raw;
                 // Leagues whose numeric id is 0 are left out of the suggestions.
@@ -74,7 +74,7 @@ public class TeamGuesserFragment extends BaseFragment {
                 }
             }
         } else {
-            List cards = ((MainActivity) activity).getOpenPackComponent().getClubsData().getAll();
+            List cards = ((MainActivity) activity).getOpenPackComponent().getClubsData().getItems();
             for (Object rawCard : cards) {
                 RareCardInfo card = (RareCardInfo) rawCard;
                 // Cards at level 99 are never offered.
@@ -260,11 +260,11 @@ public class TeamGuesserFragment extends BaseFragment {
         // National ids resolve through the league repository; all other ids resolve through the
         // rare card repository.
         if (team.national) {
-            League league = (League)((MainActivity)activity).getOpenPackComponent().getNations().get(id);
+            League league = (League)((MainActivity)activity).getOpenPackComponent().getNations().getById(id);
             String resourceName = league.shortName;
             name = badges.getStringOrThrow(resourceName);
         } else {
-            RareCardInfo card = ((MainActivity)activity).getOpenPackComponent().getClubsData().get(id);
+            RareCardInfo card = ((MainActivity)activity).getOpenPackComponent().getClubsData().getById(id);
             name = card.name;
         }
         text.setText(name);

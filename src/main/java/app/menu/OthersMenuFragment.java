@@ -35,7 +35,7 @@ import app.game.OneShotClickListener;
 import app.game.PlayerState;
 import app.game.StatTip;
 import app.game.StatTipAdapter;
-import memory.WorldCupScreen;
+import memory.MemoryGame;
 import app.packs2.InventoryItem;
 import app.packs2.PacksTabHost;
 import rewards.Reward;
@@ -362,7 +362,7 @@ public class OthersMenuFragment extends BaseFragment {
             ((ImageView)rootView.findViewById(R.id.codes_menu_image)).setImageResource(R.drawable.achv_reward_ultra);
             ((ImageView)rootView.findViewById(R.id.draft_master_menu_image)).setImageResource(R.drawable.achv_trophy_bronze);
 
-            TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.menu_worldcup)).setOnClickListener(view -> mainActivity.showScreen(new WorldCupScreen(mainActivity)));
+            TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.menu_worldcup)).setOnClickListener(view -> mainActivity.showScreen(new MemoryGame(mainActivity)));
             TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.menu_drareno)).setOnClickListener(view -> mainActivity.showScreen(new PlayLineupFlow(mainActivity)));
         }
 

@@ -27,7 +27,7 @@ import app.cards2.CardListProvider;
 import app.ui.TouchFeedback;
 import app.util.UiHelper;
 import cases.CaseRecord;
-import app.draft.DraftScreen;
+import app.drareno.DrareNoPresenter2;
 import player.db.CollectionEntry;
 
 import com.solvenix.smoqgames27.gamemodel.CardType;
@@ -87,7 +87,7 @@ public class PacksAndCardsMenuFragment extends BaseFragment {
         } else {
             TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.menu_packs)).setOnClickListener(v -> host.showScreen(new PackTabsPresenter(host)));
             TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.menu_squad_builder)).setOnClickListener(v -> host.showScreen(new BestSquadPresenter(host)));
-            TouchFeedback.addTouchFeedback(draftButton).setOnClickListener(v -> host.showScreen(new DraftScreen(host)));
+            TouchFeedback.addTouchFeedback(draftButton).setOnClickListener(v -> host.showScreen(new DrareNoPresenter2(host)));
             TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.menu_button3)).setOnClickListener(v -> host.showScreen(new DraftMenuPresenter(host)));
             TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.menu_market)).setOnClickListener(v -> host.showScreen(new PacksController(host)));
             TouchFeedback.addTouchFeedback(draftButton2).setOnClickListener(v -> host.showScreen(new DraftMenuPresenter(host)));

@@ -34,17 +34,17 @@ public class PacksTabHost implements Screen, RecordsFragment.RecordsSource {
 	}
 
 	@Override
-	public LineupStatus getTopPack() {
+	public LineupStatus getTop9() {
 		return tabData.getBestLineup();
 	}
 
 	@Override
-	public void refresh() {
+	public void openTop9Leaderboard() {
 		session.showTop9PlayersLeaderboard();
 	}
 
 	@Override
-	public void openLeaderboard() {
+	public void openBestPackLeaderboard() {
 		session.showPackLeaderboard();
 	}
 
@@ -54,12 +54,12 @@ public class PacksTabHost implements Screen, RecordsFragment.RecordsSource {
 	}
 
 	@Override
-	public int getBestValue() {
+	public int getBestPackScore() {
 		return tabData.getCachedRating();
 	}
 
 	@Override
-	public void onTop9Shown() {
+	public void submitTop9Score() {
 		session.showTop9Score();
 	}
 

@@ -45,7 +45,7 @@ public class RecordsFragment extends BaseFragment {
 
   public void showBestPack() {
     int bestPackScore = source.getBestPackScore();
-    CardGridPanel panel = new CardGridPanel(source.getRepository(), packPanel, activity);
+    PackSlotViews panel = new PackSlotViews(source.getRepository(), packPanel, activity);
     LineupStatus bestPack = source.getBestPack();
     ((TextView) rootView.findViewById(R.id.upper_name)).setText(R.string.best_pack);
     rootView.findViewById(R.id.leaderboard).setOnClickListener(view -> source.openBestPackLeaderboard());
@@ -54,7 +54,7 @@ public class RecordsFragment extends BaseFragment {
     // A score of 0 counts as no best pack yet.
     if (bestPack != null && bestPack.count != 0) {
       infoText.setText("");
-      panel.showCards(bestPack.entries, null);
+      panel.showSlots(bestPack.entries, null);
       return;
     }
     infoText.setText(activity.getString(R.string.no_packs));
@@ -62,7 +62,7 @@ public class RecordsFragment extends BaseFragment {
 
   public void showTop9() {
     int top9Score = source.getTop9().count;
-    CardGridPanel panel = new CardGridPanel(source.getRepository(), packPanel, activity);
+    PackSlotViews panel = new PackSlotViews(source.getRepository(), packPanel, activity);
     LineupStatus top9 = source.getTop9();
     ((TextView) rootView.findViewById(R.id.upper_name)).setText(R.string.top9);
     rootView.findViewById(R.id.leaderboard).setOnClickListener(new View.OnClickListener() {
@@ -78,7 +78,7 @@ public class RecordsFragment extends BaseFragment {
     // A score of 0 means not enough cards for a top 9.
     if (top9 != null && top9.count != 0) {
       infoText.setText("");
-      panel.showCards(top9.entries, null);
+      panel.showSlots(top9.entries, null);
       return;
     }
     infoText.setText(activity.getString(R.string.not_enough_cards));

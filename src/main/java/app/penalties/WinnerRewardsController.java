@@ -10,7 +10,8 @@ import app.game.MainActivity;
 import app.ui.Screen;
 
 /**
- * Final screen for a finished run. Both continuing and isTransient lead to the shop screen.
+ * Final screen for a finished run. Continuing and leaving both refresh the main menu's progress,
+ * which the granted packs change.
  */
 public class WinnerRewardsController implements Screen, RewardFragment.RewardContent {
     private List rewards;
@@ -32,7 +33,7 @@ public class WinnerRewardsController implements Screen, RewardFragment.RewardCon
 
     @Override
     public void onContinue() {
-        activity.tradeController();
+        activity.refreshStatusPanel();
     }
 
     @Override
@@ -56,11 +57,11 @@ public class WinnerRewardsController implements Screen, RewardFragment.RewardCon
     }
 
     /**
-     * Opens the shop as a side effect every time it is asked. It always returns false.
+     * Refreshes the main menu's progress every time it is asked. It always returns false.
      */
     @Override
     public boolean isTransient() {
-        activity.tradeController();
+        activity.refreshStatusPanel();
         return false;
     }
 }

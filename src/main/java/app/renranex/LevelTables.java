@@ -57,7 +57,7 @@ public abstract class LevelTables {
      * to int first.
      */
     public static Integer currentLevel(MainActivity activity) {
-        int xp = (int) activity.getOpenPackComponent().getSeasonTickets().getProManager().getRenraNex().getXp();
+        int xp = (int) activity.getOpenPackComponent().getSeasonTickets().getProManager().getXpBonus();
         int level = levelForXp(xp);
         return level - 1;
     }

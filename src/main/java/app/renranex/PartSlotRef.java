@@ -4,7 +4,7 @@ import java.util.List;
 
 public class PartSlotRef {
 	public String partName;
-	public List candidates;
+	public List<Integer> candidates;
 
 	public PartSlotRef(String partName, List candidates) {
 		this.partName = partName;

@@ -11,7 +11,7 @@ public class RenraNexPart {
 	private List primaryList;
 	private List secondaryList;
 	public RenraNexPartType type;
-	public List bonuses;
+	public List<RenraNexBonus> bonuses;
 	public String note;
 
 	/**
@@ -29,7 +29,7 @@ public class RenraNexPart {
 	/**
 	 * true selects the primary list and false the secondary list.
 	 */
-	public List getList(boolean male) {
+	public List<Integer> getList(boolean male) {
 		if (male) {
 			return this.primaryList;
 		}

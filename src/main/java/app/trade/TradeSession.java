@@ -305,7 +305,7 @@ public class TradeSession implements TradeContract {
             }
             this.controller.endSession();
         }
-        this.activity.dismissLoading();
+        this.activity.disableKeepScreenOn();
     }
 
     @Override

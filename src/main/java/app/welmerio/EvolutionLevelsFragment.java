@@ -105,9 +105,9 @@ public class EvolutionLevelsFragment extends BaseFragment {
             speedUpButton.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View v) {
-                    // The speed-up is recorded, and the button swapped, only when the activity
-                    // runs this action.
-                    getGameActivity().runAction(new Runnable() {
+                    // The speed-up is recorded, and the button swapped, only when the rewarded
+                    // ad grants its reward.
+                    getGameActivity().showRewarded(new Runnable() {
                         @Override
                         public void run() {
                             speedUpButton.setVisibility(View.GONE);

@@ -120,7 +120,7 @@ public class CustomKitFragment extends BaseFragment {
     }
 
     public static void showKitWithIcon(CustomKit kit, ViewGroup viewGroup, MainActivity activity) {
-        int herbIndex = BestSquadPresenter.resolveSlot(activity).herbIndex;
+        int herbIndex = BestSquadPresenter.resolveSlot(activity).id;
 
         showKitWithDefaultBadge(kit, viewGroup, activity, herbIndex);
     }

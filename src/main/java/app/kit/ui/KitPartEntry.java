@@ -12,7 +12,7 @@ import java.util.List;
 public class KitPartEntry {
     public int id;
     public String name;
-    public List imageIds;
+    public List<Integer> imageIds;
     public KitPartType partType;
 
     public KitPartEntry(int id, String name, KitPartType partType, ArrayList imageIds) {

@@ -144,25 +144,27 @@ public class ChampMatchmaker {
 
 
     /**
-     * The opponent's name, badge, form and kit, taken from the other side. Returns null when that
-     * side has no name.
+     * The opponent's name, badge, form and kit, taken from the other side, and the shared match
+     * seed. Returns null when that side has no name.
      */
     private OpponentInfo buildOpponentInfo(ChampSimulationMatch match) {
         if (matchSession.getRating() == 2 && match.name1 != null) {
             OpponentInfo opponentInfo = new OpponentInfo();
             opponentInfo.name = match.name1;
-            opponentInfo.badgeId = match.badgeId1;
+            opponentInfo.badge = match.badgeId1;
             opponentInfo.form = match.form1;
-            opponentInfo.kitId = match.kitId1;
-            opponentInfo.kitCdId = match.kitCdId1;
+            opponentInfo.kit = match.kitId1;
+            opponentInfo.kitCode = match.kitCdId1;
+            opponentInfo.seed = match.seed;
             return opponentInfo;
         } else if (matchSession.getRating() == 1 && match.name2 != null) {
             OpponentInfo opponentInfo = new OpponentInfo();
             opponentInfo.name = match.name2;
-            opponentInfo.badgeId = match.badgeId2;
+            opponentInfo.badge = match.badgeId2;
             opponentInfo.form = match.form2;
-            opponentInfo.kitId = match.kitId2;
-            opponentInfo.kitCdId = match.kitCdId2;
+            opponentInfo.kit = match.kitId2;
+            opponentInfo.kitCode = match.kitCdId2;
+            opponentInfo.seed = match.seed;
             return opponentInfo;
         } else {
             return null;

@@ -57,7 +57,7 @@ public class ChampionsPlayFragment extends SquadFragment {
         // Slots 0-10 are the formation positions. Only these narrow the list to the position's
         // label.
         if (slotIndex < 11) {
-            String label = (String) squad.getFormation().positions.get(slotIndex);
+            String label = (String) squad.getFormation().candidates.get(slotIndex);
             filter.setNameFilter(label);
         }
         // Cards already in the squad are left out, so the same card cannot fill two slots.

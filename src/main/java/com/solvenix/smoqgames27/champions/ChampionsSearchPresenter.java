@@ -13,7 +13,6 @@ import app.game.SavedStats;
 import app.game.StatsCalculator;
 import app.kit.ui.KitLoader;
 import app.kit.ui.LongPair;
-import online.OnlineOpponent;
 import match.MatchResult;
 import app.signin.FirebasePlayer;
 import app.signin.GamesBaseActivity;
@@ -97,7 +96,7 @@ public class ChampionsSearchPresenter implements Screen,
     }
 
     @Override
-    public void onOpponentFound(OnlineOpponent data, OpponentInfo info) {
+    public void onOpponentFound(app.opponent.OpponentInfo data, OpponentInfo info) {
         // m1 describes the local player and m2 the opponent from the matchmaking data.
         MatchInfo m1 = new MatchInfo();
         m1.level = matchLoader.getBadgeConv();
@@ -110,12 +109,12 @@ public class ChampionsSearchPresenter implements Screen,
         m1.endTime = pair.second;
 
         MatchInfo m2 = new MatchInfo();
-        m2.level = data.level;
+        m2.level = data.badge;
         m2.stats = null;
         m2.name = data.name;
         m2.team = info.squad;
-        m2.startTime = data.startTime;
-        m2.endTime = data.endTime;
+        m2.startTime = data.kit;
+        m2.endTime = data.kitCode;
 
         AppManager appManager = activity.getOpenPackComponent();
         MatchResult matchResult = info.opponent;

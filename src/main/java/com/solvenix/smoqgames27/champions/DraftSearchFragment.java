@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import app.game.BaseFragment;
 import app.game.MainActivity;
-import online.OnlineOpponent;
 import app.util.UiHelper;
 import com.smoqgames.smoq27.R;
 
@@ -106,7 +105,7 @@ public class DraftSearchFragment extends BaseFragment {
             }
 
             @Override
-            public void onMatchReady(OnlineOpponent data, OpponentInfo info) {
+            public void onMatchReady(app.opponent.OpponentInfo data, OpponentInfo info) {
                 if (waiting) {
                     waiting = false;
                     callbacks.onOpponentFound(data, info);
@@ -124,7 +123,7 @@ public class DraftSearchFragment extends BaseFragment {
         public void addListener(ChampMatchmaker.MatchmakingListener listener);
         public void close();
         public void startSearch();
-        public void onOpponentFound(OnlineOpponent data, OpponentInfo info);
+        public void onOpponentFound(app.opponent.OpponentInfo data, OpponentInfo info);
 
         void login(ChampMatchmaker.ResultCallback callback);
     }

@@ -3,7 +3,6 @@ package com.solvenix.smoqgames27.champions;
 import android.util.Log;
 
 import app.squad.Squad;
-import online.OnlineOpponent;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.DocumentReference;
 
@@ -91,7 +90,7 @@ public class StartDraftMatchTask {
         this.tag = tag;
     }
 
-    public void deliverOpponent(OnlineOpponent info, OpponentInfo opp) {
+    public void deliverOpponent(app.opponent.OpponentInfo info, OpponentInfo opp) {
         if (!callbackSent) {
             Log.i("smok", "Callback opponent squad - callback sent");
             callbackSent = true;

@@ -23,13 +23,13 @@ public class Clan {
     int name2;
     CustomBadge badge;
     CustomKit kit;
-    List players;
+    List<ClanPlayer> players;
     int upgrade1Lvl;
     int upgrade2Lvl;
     int upgrade3Lvl;
     int upgrade4Lvl;
     int clanPoints;
-    Map proPlayers;
+    Map<String, ClanRenraNex> proPlayers;
     int wins;
     int scored;
     int diff;

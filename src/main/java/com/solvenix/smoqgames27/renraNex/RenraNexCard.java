@@ -74,7 +74,7 @@ public class RenraNexCard {
         c.name = "Opponent";
         c.rating = rating;
         Map<String, Integer> stats = new HashMap<>();
-        List<String> keys = PlayerCard.STAT_NAMES;
+        List<String> keys = PlayerCard.STAT_KEYS;
         // Stat index 2 takes the shooting value and the other five take the rating. This uses the
         // same index order as computeStats, where index 2 is SHO_HAN.
         stats.put(keys.get(0), rating);
@@ -353,7 +353,7 @@ public class RenraNexCard {
         c.traits = new ArrayList<>();
         c.leagueId = 112658;
         c.club = clubIndex.getById(c.leagueId);
-        c.season = c.club.nationId;
+        c.season = c.club.level;
         c.nation = nationIndex.getById(c.season);
         c.undroppable = true;
         c.renraNex = this;
@@ -401,17 +401,17 @@ public class RenraNexCard {
             }
         }
         Map<RenraNexBonusType, Integer> bonuses = counter.getMap();
-        stats.put(PlayerCard.STAT_NAMES.get(0),
+        stats.put((String) PlayerCard.STAT_KEYS.get(0),
                 Math.min(99, bonuses.get(RenraNexBonusType.PAC_DIV)));
-        stats.put(PlayerCard.STAT_NAMES.get(2),
+        stats.put((String) PlayerCard.STAT_KEYS.get(2),
                 Math.min(99, bonuses.get(RenraNexBonusType.SHO_HAN)));
-        stats.put(PlayerCard.STAT_NAMES.get(4),
+        stats.put((String) PlayerCard.STAT_KEYS.get(4),
                 Math.min(99, bonuses.get(RenraNexBonusType.PAS_KIC)));
-        stats.put(PlayerCard.STAT_NAMES.get(1),
+        stats.put((String) PlayerCard.STAT_KEYS.get(1),
                 Math.min(99, bonuses.get(RenraNexBonusType.DRI_REF)));
-        stats.put(PlayerCard.STAT_NAMES.get(3),
+        stats.put((String) PlayerCard.STAT_KEYS.get(3),
                 Math.min(99, bonuses.get(RenraNexBonusType.DEF_SPE)));
-        stats.put(PlayerCard.STAT_NAMES.get(5),
+        stats.put((String) PlayerCard.STAT_KEYS.get(5),
                 Math.min(99, bonuses.get(RenraNexBonusType.PHY_POS)));
         return stats;
     }

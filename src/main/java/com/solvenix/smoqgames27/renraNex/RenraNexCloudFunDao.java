@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
 
-import com.solvenix.smoqgames27.simulationmatch.RenraNexMatchParams;
+import com.solvenix.smoqgames27.simulationmatch.FriendlyMatchManager;
 
 import app.util.MapConverter;
 
@@ -137,9 +137,9 @@ public class RenraNexCloudFunDao {
         AppManager appManager = (((MainActivity) activity).getOpenPackComponent());
         // Local pro player params are attached only if a pro player exists, and withPro tells the
         // server which case applies.
-        boolean b = appManager.getStateDao().getRenraNex() != null;
+        boolean b = appManager.getInventory().getRenraNex() != null;
         if (b) {
-            RenraNexMatchParams.putRenraNexParams(appManager, data);
+            FriendlyMatchManager.addProStats(appManager, data);
         }
         data.put("withPro", b);
 
@@ -232,7 +232,7 @@ public class RenraNexCloudFunDao {
 
         if (b) {
             AppManager appManager = (((MainActivity) activity).getOpenPackComponent());
-            RenraNexMatchParams.putRenraNexParams(appManager, data);
+            FriendlyMatchManager.addProStats(appManager, data);
         }
 
         cloudFun.callFunction("acceptInvitation", data).addOnCompleteListener(activity, task -> {

@@ -391,7 +391,7 @@ public class RenraNexCreatorFragment extends BaseFragment {
         rootView.findViewById(R.id.pos_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final List positions = SquadManager.loadPositions(activity);
+                final List positions = SquadManager.positionLabels(activity);
                 showOverlay(new FullScreenDialogFragment.ContentFactory() {
                     @Override
                     public View createContent(ViewGroup container, FullScreenDialogFragment dialog) {
@@ -429,7 +429,7 @@ public class RenraNexCreatorFragment extends BaseFragment {
                         gridView.setNumColumns(4);
                         List<League> leagues = new ArrayList<>();
 
-                        for (League league : (List<League>) getGameActivity().getOpenPackComponent().getNations().getLeagues()) {
+                        for (League league : (List<League>) getGameActivity().getOpenPackComponent().getNations().getItems()) {
                             // Leagues with numeric id 0 are left out of the nation choice.
                             if (league.getNumericId() != 0) {
                                 leagues.add(league);

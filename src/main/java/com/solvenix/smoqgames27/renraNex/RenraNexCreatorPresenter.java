@@ -27,7 +27,7 @@ public class RenraNexCreatorPresenter implements Screen, RenraNexCreatorFragment
 
     public RenraNexCreatorPresenter(MainActivity activity) {
         this.activity = activity;
-        this.cloudSession = activity.getOpenPackComponent().getSaveComponent().getRenraNexPrefs();
+        this.cloudSession = activity.getOpenPackComponent().getSeasonTickets().getProManager();
     }
 
     @Override
@@ -40,10 +40,10 @@ public class RenraNexCreatorPresenter implements Screen, RenraNexCreatorFragment
     public RenraNexCard getAppearance() {
         // A new creation always starts from the default card with the flag true. Otherwise the
         // saved player is rebuilt, read again on every call.
-        if (activity.getOpenPackComponent().getSeasonTickets().isNewPlayerCreation()) {
+        if (activity.getOpenPackComponent().getSeasonTickets().getProManager().isLocked()) {
             return RenraNexCard.createDefault(true);
         } else {
-            return RenraNexCard.fromSaved(activity.getOpenPackComponent().getSeasonTickets().getSavedRenraNex());
+            return activity.getOpenPackComponent().getSeasonTickets().getProManager().getRenraNex();
         }
     }
 
@@ -73,7 +73,7 @@ public class RenraNexCreatorPresenter implements Screen, RenraNexCreatorFragment
 
     @Override
     public boolean isCreating() {
-        return activity.getOpenPackComponent().getSeasonTickets().isNewPlayerCreation();
+        return activity.getOpenPackComponent().getSeasonTickets().getProManager().isLocked();
     }
 
     @Override

@@ -111,7 +111,7 @@ public abstract class RenraNexLoader {
                 context.getOpenPackComponent().getLeaguesData()
         );
 
-        context.getOpenPackComponent().getTeams().setProCard(card);
+        context.getOpenPackComponent().getInventory().setSelectedCard(card);
     }
 
     /**
@@ -119,7 +119,7 @@ public abstract class RenraNexLoader {
      */
     public static void inflatePortrait(Activity activity, ViewGroup container, RenraNexCard renraNex) {
         ViewGroup characterView = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.renranex_character_layout_portrait, container, false);
-        RenraNexCreatorFragment.bindCharacter(renraNex, characterView);
+        RenraNexCreatorFragment.updateColoredParts(renraNex, characterView);
         // The container must already be laid out: a zero width gives a zero-size bitmap, which
         // Bitmap.createBitmap rejects. Example: width 900 gives 450 by 300.
         int size = container.getWidth() / 2;

@@ -201,7 +201,7 @@ public class RenraNexMenuFragment extends BaseFragment {
         ViewGroup sbCardContainer = navigator.findViewById(R.id.sb_card);
         // The card is rebuilt from current equipment, and the menu button repeats this so the card
         // reflects changes made since setup.
-        CardViewBinder.bindSbCardForPlayer(activity, ((MainActivity)activity).getOpenPackComponent().getCardDrawer(), callbacks.getRenraNex().createCard(activity, ((MainActivity)activity).getOpenPackComponent().getLeaguesData(), ((MainActivity)activity).getOpenPackComponent().getClubDao()), sbCardContainer);
+        CardViewBinder.bindSbCardForPlayer(activity, ((MainActivity)activity).getOpenPackComponent().getInventory(), callbacks.getRenraNex().createCard(activity, ((MainActivity)activity).getOpenPackComponent().getClubsData(), ((MainActivity)activity).getOpenPackComponent().getLeaguesData()), sbCardContainer);
 
         button1.setOnClickListener(
                 v -> callbacks.openTasks());
@@ -265,7 +265,7 @@ public class RenraNexMenuFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 ViewGroup sbCardContainer = navigator.findViewById(R.id.sb_card);
-                CardViewBinder.bindSbCardForPlayer(activity, ((MainActivity)activity).getOpenPackComponent().getCardDrawer(), callbacks.getRenraNex().createCard(activity, ((MainActivity)activity).getOpenPackComponent().getLeaguesData(), ((MainActivity)activity).getOpenPackComponent().getClubDao()), sbCardContainer);
+                CardViewBinder.bindSbCardForPlayer(activity, ((MainActivity)activity).getOpenPackComponent().getInventory(), callbacks.getRenraNex().createCard(activity, ((MainActivity)activity).getOpenPackComponent().getClubsData(), ((MainActivity)activity).getOpenPackComponent().getLeaguesData()), sbCardContainer);
 
                 // Shifts the navigator left by its full width over 300 ms. The glass view becomes
                 // visible to catch the tap that moves it back.
@@ -698,12 +698,12 @@ public class RenraNexMenuFragment extends BaseFragment {
         ((TextView)rootView.findViewById(R.id.def_text)).setText(activity.getString(isGoalkeeper ? R.string.spe : R.string.def));
         ((TextView)rootView.findViewById(R.id.phy_text)).setText(activity.getString(isGoalkeeper ? R.string.pos : R.string.phy));
 
-        ((TextView)rootView.findViewById(R.id.pac_rating)).setText(String.valueOf(map.get(PlayerCard.statKeys.get(0))));
-        ((TextView)rootView.findViewById(R.id.sho_rating)).setText(String.valueOf(map.get(PlayerCard.statKeys.get(2))));
-        ((TextView)rootView.findViewById(R.id.pas_rating)).setText(String.valueOf(map.get(PlayerCard.statKeys.get(4))));
-        ((TextView)rootView.findViewById(R.id.dri_rating)).setText(String.valueOf(map.get(PlayerCard.statKeys.get(1))));
-        ((TextView)rootView.findViewById(R.id.def_rating)).setText(String.valueOf(map.get(PlayerCard.statKeys.get(3))));
-        ((TextView)rootView.findViewById(R.id.phy_rating)).setText(String.valueOf(map.get(PlayerCard.statKeys.get(5))));
+        ((TextView)rootView.findViewById(R.id.pac_rating)).setText(String.valueOf(map.get(PlayerCard.STAT_KEYS.get(0))));
+        ((TextView)rootView.findViewById(R.id.sho_rating)).setText(String.valueOf(map.get(PlayerCard.STAT_KEYS.get(2))));
+        ((TextView)rootView.findViewById(R.id.pas_rating)).setText(String.valueOf(map.get(PlayerCard.STAT_KEYS.get(4))));
+        ((TextView)rootView.findViewById(R.id.dri_rating)).setText(String.valueOf(map.get(PlayerCard.STAT_KEYS.get(1))));
+        ((TextView)rootView.findViewById(R.id.def_rating)).setText(String.valueOf(map.get(PlayerCard.STAT_KEYS.get(3))));
+        ((TextView)rootView.findViewById(R.id.phy_rating)).setText(String.valueOf(map.get(PlayerCard.STAT_KEYS.get(5))));
 
         ((TextView)rootView.findViewById(R.id.overall_rating)).setText(String.valueOf(renraNexCard.averageRating(map)));
     }

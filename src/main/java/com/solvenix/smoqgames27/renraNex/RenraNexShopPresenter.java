@@ -37,7 +37,7 @@ public class RenraNexShopPresenter implements Screen, RenraNexShopFragment.ShopH
 
     @Override
     public RenraNexCard getRenraNex() {
-        return activity.getOpenPackComponent().getSeasonTickets().getProManager().getRenraNexCard();
+        return activity.getOpenPackComponent().getSeasonTickets().getProManager().getRenraNex();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class RenraNexTasksPresenter implements Screen, RenraNexTasksFragment.Ren
 
     @Override
     public RenraNexCard getProfile() {
-        return activity.getOpenPackComponent().getSeasonTickets().getProManager().getRenraNexCard();
+        return activity.getOpenPackComponent().getSeasonTickets().getProManager().getRenraNex();
     }
 
     @Override

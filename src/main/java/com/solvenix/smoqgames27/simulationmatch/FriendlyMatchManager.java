@@ -80,15 +80,15 @@ public class FriendlyMatchManager {
             // An overall of 0 means the opponent sent no pro player data, so renraNex stays
             // unset.
             if (friendlyMatch.ovr1 != 0) {
-                opponentInfo.renraNex = RenraNexCard.createOpponent(
+                opponentInfo.renraNex = RenraNexCard.createOpponentCard(
                         activity.getOpenPackComponent().getClubsData(),
                         activity.getOpenPackComponent().getLeaguesData(),
                         friendlyMatch.ovr1,
                         friendlyMatch.sho1,
-                        friendlyMatch.colors1,
-                        friendlyMatch.parts1,
-                        friendlyMatch.parts2,
-                        friendlyMatch.infos1);
+                        Long.parseLong(friendlyMatch.colors1),
+                        Long.parseLong(friendlyMatch.parts1),
+                        Long.parseLong(friendlyMatch.parts2),
+                        Long.parseLong(friendlyMatch.infos1));
             }
             return opponentInfo;
         }
@@ -101,15 +101,15 @@ public class FriendlyMatchManager {
             opponentInfo.kitCode = friendlyMatch.kitCd2;
             opponentInfo.stats = friendlyMatch.squad2.toBytes();
             if (friendlyMatch.ovr2 != 0) {
-                opponentInfo.renraNex = RenraNexCard.createOpponent(
+                opponentInfo.renraNex = RenraNexCard.createOpponentCard(
                         activity.getOpenPackComponent().getClubsData(),
                         activity.getOpenPackComponent().getLeaguesData(),
                         friendlyMatch.ovr2,
                         friendlyMatch.sho2,
-                        friendlyMatch.colors2,
-                        friendlyMatch.parts21,
-                        friendlyMatch.parts22,
-                        friendlyMatch.infos2);
+                        Long.parseLong(friendlyMatch.colors2),
+                        Long.parseLong(friendlyMatch.parts21),
+                        Long.parseLong(friendlyMatch.parts22),
+                        Long.parseLong(friendlyMatch.infos2));
             }
             return opponentInfo;
         }
@@ -304,14 +304,14 @@ public class FriendlyMatchManager {
      * All values are sent to the cloud function as strings.
      */
     public static void addProStats(AppManager componentManager, Map<String, Object> map) {
-        ShopConfig shopConfig = componentManager.getInventory().getRenraNexData().getShopConfig();
-        RenraNexCode inventory = componentManager.getSeasonTickets().getProManager().getRenraNexCode();
+        ShopConfig shopConfig = componentManager.getSeasonTickets().getProManager().getRenraNex().encode();
+        RenraNexCode inventory = componentManager.getSeasonTickets().getProManager().getIdleData();
         map.put("infos", String.valueOf(shopConfig.infos));
         map.put("colors", String.valueOf(shopConfig.colors));
         map.put("parts1", String.valueOf(shopConfig.parts1));
         map.put("parts2", String.valueOf(shopConfig.parts2));
-        map.put("inventoryParts1", String.valueOf(inventory.parts1));
-        map.put("inventoryParts2", String.valueOf(inventory.parts2));
+        map.put("inventoryParts1", String.valueOf(inventory.lowBits));
+        map.put("inventoryParts2", String.valueOf(inventory.highBits));
     }
 
     /**

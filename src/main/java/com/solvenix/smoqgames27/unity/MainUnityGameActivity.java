@@ -157,7 +157,7 @@ public final class MainUnityGameActivity extends UnityPlayerGameActivity {
     }
 
     private static void openMenuActivity(Activity activity) {
-        Intent intent = new Intent(activity, MainActivity.class);
+        Intent intent = new Intent(activity, com.solvenix.smoqgames27.app.Main2Activity.class);
         // Reuses the running MainActivity instead of stacking a new one.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivity(intent);
