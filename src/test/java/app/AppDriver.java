@@ -35,9 +35,17 @@ public final class AppDriver {
         this.activity = activity;
     }
 
+    private static volatile Throwable backgroundFailure;
+
     /** Launcher (splash) → the activity it starts, set up and idle. */
     public static AppDriver start() {
+        backgroundFailure = null;
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> backgroundFailure = e);
         Context app = RuntimeEnvironment.getApplication();
+        // Robolectric's media player plays a source only when it is told the source's length.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+        bindServicesLikeTheSystem(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
@@ -51,6 +59,17 @@ public final class AppDriver {
         AppDriver d = new AppDriver(build(next[0].getComponent().getClassName(), next[0]));
         d.idle();
         return d;
+    }
+
+    /**
+     * Robolectric answers bindService with a null binder; the system would create the service and
+     * hand over its binder. Do that for the app's bound service.
+     */
+    private static void bindServicesLikeTheSystem(Context app) {
+        android.app.Service service = Robolectric.setupService(
+                com.solvenix.smoqgames27.music.BackgroundSoundService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, service.getClass()), service.onBind(new Intent()));
     }
 
     private static Activity build(String name, Intent intent) {
@@ -67,6 +86,9 @@ public final class AppDriver {
     public static boolean runUntil(BooleanSupplier cond, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
+            if (backgroundFailure != null) {
+                throw new AssertionError("a background task failed", backgroundFailure);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) {
                 return true;

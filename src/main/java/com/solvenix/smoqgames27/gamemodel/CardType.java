@@ -109,23 +109,20 @@ public enum CardType {
         this.rewardPack = rewardPack;
         String text;
         String banner;
-        switch (cardKind) {
-            case ICON:
-                text = "#3d2e0f";
-                banner = "#f4ecd8";
-                break;
-            case HERO:
-                text = "#ffffff";
-                banner = "#5b2d8c";
-                break;
-            case EVENT:
-                text = "#ffffff";
-                banner = "#1d3a6e";
-                break;
-            default:
-                text = "#574619";
-                banner = "#e8df7f";
-                break;
+        // if/else, not a switch: a switch here would build the class's switch map (which also
+        // lists CardType) while the constants are still being created.
+        if (cardKind == CardStyle.ICON) {
+            text = "#3d2e0f";
+            banner = "#f4ecd8";
+        } else if (cardKind == CardStyle.HERO) {
+            text = "#ffffff";
+            banner = "#5b2d8c";
+        } else if (cardKind == CardStyle.EVENT) {
+            text = "#ffffff";
+            banner = "#1d3a6e";
+        } else {
+            text = "#574619";
+            banner = "#e8df7f";
         }
         if ("Bronze".equals(name)) {
             text = "#3a2a18";
