@@ -1,13 +1,32 @@
 package app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 import app.AppDriver;
 import app.game.MainActivity;
+import app.packs2.PackType;
+import com.google.android.libraries.ads.mobile.sdk.MobileAds;
+import com.smoqgames.smoq27.R;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs A: start and shell, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -15,15 +34,294 @@ public class StartJobsTest {
 
     @Test
     public void bootOpensTheMainMenuWithTheStarterPacksAndCoins() {
-        AppDriver app = AppDriver.start();
+        AppDriver app = startSignedOut();
         MainActivity main = (MainActivity) app.activity;
         // first start: 16 starter packs (13 kinds), the default coin balance on the label
+        assertEquals(16, packs(main));
+        assertEquals(200000, main.getCoins());
+        assertTrue(app.texts().contains("200,000"));
+    }
+
+    // A2: the bottom navigator opens each of the five menu pages; two backs leave the app.
+    @Test
+    public void theFiveTabsShowTheirMenusAndDoubleBackExits() {
+        AppDriver app = startSignedOut();
+        ViewPager pager = (ViewPager) app.find("viewpager");
+        assertEquals(2, pager.getCurrentItem());
+        String[] menus = {"menu_rewarded_video", "menu_tournaments", "menu_my_cards", "menu_trade", "menu_help"};
+        for (int i = 0; i < 5; i++) {
+            app.tap("button" + (i + 1));
+            assertEquals(i, pager.getCurrentItem());
+            assertNotNull(menus[i], app.find(menus[i]));
+        }
+        MainActivity main = (MainActivity) app.activity;
+        main.handleBack();
+        assertFalse(main.isFinishing());
+        main.handleBack();
+        assertTrue(main.isFinishing());
+    }
+
+    // A3: consent obtained -> the ad SDK starts, the banner sits in the lower container, the
+    // rewarded preloader is ready; an interstitial right after start is refused (390 s gap).
+    @Test
+    public void adsStartAfterConsentAndInterstitialsWait() {
+        AppDriver app = startSignedOut();
+        MainActivity main = (MainActivity) app.activity;
+        assertTrue(MobileAds.isInitialized());
+        ViewGroup down = (ViewGroup) app.find("ad_view_container_down");
+        assertEquals(1, down.getChildCount());
+        assertEquals(View.GONE, main.findViewById(R.id.ad_view_container_up).getVisibility());
+        assertTrue(main.isRewardReady());
+        assertFalse(main.maybeShowInterstitial());
+        // About row 9: the consent form shows and closes without an error toast
+        app.tap("button5").tap("menu_help");
+        tapInDialog(app, "about9");
+        assertFalse(app.texts().contains(main.getString(R.string.error)));
+    }
+
+    // A4: Home tab -> rewarded video -> watch: 80,000 coins credited and shown.
+    @Test
+    public void rewardedVideoCreditsEightyThousandCoins() {
+        AppDriver app = startSignedOut();
+        MainActivity main = (MainActivity) app.activity;
+        app.tap("button1").tap("menu_rewarded_video");
+        tapInDialog(app, "ok_button");
+        assertEquals(280000, main.getCoins());
+        assertTrue(app.texts().contains("280,000"));
+    }
+
+    // A5: a sign-in-gated button signs the player in; then a leaderboard is shown with the score
+    // the app submitted.
+    @Test
+    public void signInFromTournamentsThenTop9Leaderboard() {
+        AppDriver app = startSignedOut();
+        MainActivity main = (MainActivity) app.activity;
+        assertFalse(main.isSignedIn());
+        app.tap("button2").tap("menu_tournaments");
+        assertTrue(main.isSignedIn());
+        assertEquals("local_player", main.getPlayerId());
+        app.tap("button5").tap("menu_help");
+        tapInDialog(app, "about7");
+        app.tap("leaderboard");
+        Intent shown = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES", shown.getAction());
+        assertEquals(main.getString(R.string.leaderboard_best_top_9_players),
+                shown.getStringExtra("com.google.android.gms.games.LEADERBOARD_ID"));
+    }
+
+    // A6: Others tab -> daily rewards: signed out -> prompt -> connect; then day 1 is claimed
+    // (a PLUS_82 pack); a second claim the same day is refused.
+    @Test
+    public void dailyRewardDayOneGrantsAPackOnce() {
+        AppDriver app = startSignedOut();
+        MainActivity main = (MainActivity) app.activity;
+        app.tap("button5").tap("menu_daily_rewards");
+        clickAlertButton(app, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(main.isSignedIn());
+        newRewardDay(app);
+        int before = count(main, PackType.PLUS_82);
+        app.tap("menu_daily_rewards");
+        assertTrue(dialogTexts().contains(main.getString(R.string.reward_day, 1)));
+        tapInDialog(app, "normal_reward_container");
+        assertEquals(before + 1, count(main, PackType.PLUS_82));
+        app.tap("menu_daily_rewards");
+        assertTrue(dialogTexts().contains(main.getString(R.string.reward_already_granted)));
+        assertEquals(before + 1, count(main, PackType.PLUS_82));
+    }
+
+    // A6: the double claim plays a rewarded ad and grants the reward twice.
+    @Test
+    public void dailyRewardDoubleClaimGrantsTwice() {
+        AppDriver app = startSignedOut();
+        MainActivity main = (MainActivity) app.activity;
+        main.signIn();
+        newRewardDay(app);
+        int before = count(main, PackType.PLUS_82);
+        app.tap("button5").tap("menu_daily_rewards");
+        tapInDialog(app, "double_reward_container");
+        assertEquals(before + 2, count(main, PackType.PLUS_82));
+    }
+
+    // A7: Others tab -> codes: a personal code grants its coins once; used, empty and unknown
+    // codes are refused.
+    @Test
+    public void redeemCodeGrantsCoinsOnceAndRefusesBadCodes() {
+        AppDriver app = startSignedOut();
+        MainActivity main = (MainActivity) app.activity;
+        main.signIn();
+        app.idle();
+        String code = com.solvenix.smoqgames27.app.CodesUtils.buildCode("SEA2", main.getPlayerId());
+        app.tap("button5").tap("menu_codes");
+        redeem(app, " " + code.toLowerCase() + " ");
+        assertEquals(250000, main.getCoins());
+        assertTrue(main.getOpenPackComponent().getSeasonTickets().getCccManager().isUsed(code));
+        redeem(app, code);
+        assertTrue(dialogTexts().contains(main.getString(R.string.code_used_already)));
+        redeem(app, "");
+        assertTrue(dialogTexts().contains(main.getString(R.string.enter_code)));
+        redeem(app, "NOSUCHCODE");
+        assertTrue(dialogTexts().contains(main.getString(R.string.wrong_code)));
+        assertEquals(250000, main.getCoins());
+    }
+
+    // A8: Others tab -> About -> statistics: the coin balance and the 16 packs' stats are listed.
+    @Test
+    public void aboutShowsGameStatistics() {
+        AppDriver app = startSignedOut();
+        MainActivity main = (MainActivity) app.activity;
+        app.tap("button5").tap("menu_help");
+        tapInDialog(app, "about3");
+        List<String> texts = dialogTexts();
+        assertTrue(texts.toString(), texts.contains(main.getString(R.string.coins)));
+        assertTrue(texts.toString(), texts.contains("200,000"));
+    }
+
+    // A9: Others tab -> sound: both bars to 0 are stored and the menu icon shows sound off.
+    @Test
+    public void soundDialogStoresVolumes() {
+        AppDriver app = startSignedOut();
+        MainActivity main = (MainActivity) app.activity;
+        app.tap("button5").tap("menu_sound");
+        for (String bar : new String[] {"sound_bar", "effects_bar"}) {
+            SeekBar s = (SeekBar) inDialog(app, bar);
+            s.setProgress(0);
+            shadowOf(s).getOnSeekBarChangeListener().onStopTrackingTouch(s);
+        }
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
+        assertEquals(0, prefs.getInt("sound_volume", -1));
+        assertEquals(0, prefs.getInt("effects_volume", -1));
+        assertEquals(R.drawable.icon_sound_off,
+                shadowOf(((android.widget.ImageView) app.find("sound_image")).getDrawable()).getCreatedFromResId());
+    }
+
+    // A10: Home tab -> rate this app -> OK opens the store page of the app.
+    @Test
+    public void rateTheAppOpensTheStorePage() {
+        AppDriver app = startSignedOut();
+        MainActivity main = (MainActivity) app.activity;
+        app.tap("button1").tap("menu_rate_this_app");
+        clickAlertButton(app, DialogInterface.BUTTON_POSITIVE);
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals("market://details?id=com.smoqgames.smoq27", store.getDataString());
+        assertTrue(main.getProfile().isRated());
+    }
+
+    // A11: Others tab -> About -> check for update: the server has nothing new -> "up to date".
+    @Test
+    public void updateCheckFromAboutSaysUpToDate() {
+        AppDriver app = startSignedOut();
+        MainActivity main = (MainActivity) app.activity;
+        app.tap("button5").tap("menu_help");
+        tapInDialog(app, "about4");
+        AppDriver.runUntil(() -> app.texts().contains(main.getString(R.string.up_to_date)), 10);
+        assertTrue(app.texts().contains(main.getString(R.string.up_to_date)));
+        assertTrue(System.currentTimeMillis() - main.getProfile().getLastUpdateTime() < 60_000);
+    }
+
+    // ---- helpers ----
+
+    /**
+     * The app's start in a fresh process on a device where nobody is signed in to Play Games:
+     * the stand-ins keep their state in statics, which outlive a test in the shared sandbox.
+     */
+    private static AppDriver startSignedOut() {
+        setStatic("com.google.android.gms.games.LocalGames", "INSTANCE", "signedIn", false);
+        setStatic("com.google.firebase.auth.FirebaseAuth", "INSTANCE", "currentUser", null);
+        setStatic("com.solvenix.smoqgames27.updatechecker.UpdateCheckerService", null, "updateRunning", false);
+        return AppDriver.start();
+    }
+
+    private static void setStatic(String cls, String instance, String field, Object value) {
+        try {
+            Class<?> c = Class.forName(cls);
+            Object target = null;
+            if (instance != null) {
+                java.lang.reflect.Field i = c.getDeclaredField(instance);
+                i.setAccessible(true);
+                target = i.get(null);
+            }
+            java.lang.reflect.Field f = c.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs the player in to Firebase the way the app does and forgets the server's last claim. */
+    private static void newRewardDay(AppDriver app) {
+        ((MainActivity) app.activity).fetchPlayer(p -> { });
+        app.idle();
+        String uid = com.google.firebase.auth.FirebaseAuth.getInstance().getUid();
+        com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("ServerPlayers")
+                .document(uid).delete();
+        app.idle();
+    }
+
+    private static int packs(MainActivity main) {
         int packs = 0;
         for (Object r : main.getOpenPackComponent().getAds().listCases()) {
             packs += ((cases.CaseRecord) r).count;
         }
-        assertEquals(16, packs);
-        assertEquals(200000, main.getCoins());
-        assertTrue(app.texts().contains("200,000"));
+        return packs;
+    }
+
+    private static int count(MainActivity main, PackType type) {
+        int n = 0;
+        for (Object r : main.getOpenPackComponent().getAds().listCases()) {
+            cases.CaseRecord c = (cases.CaseRecord) r;
+            if (type.getKey().equals(c.caseCode)) {
+                n += c.count;
+            }
+        }
+        return n;
+    }
+
+    private static void redeem(AppDriver app, String code) {
+        ((EditText) inDialog(app, "edit_text_field")).setText(code);
+        tapInDialog(app, "ok_button");
+        AppDriver.runUntil(() -> false, 1);
+        app.idle();
+    }
+
+    private static View inDialog(AppDriver app, String idName) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", d);
+        int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
+        View v = d.getWindow().getDecorView().findViewById(id);
+        assertNotNull("no #" + idName + " in the dialog", v);
+        return v;
+    }
+
+    private static void tapInDialog(AppDriver app, String idName) {
+        inDialog(app, idName).performClick();
+        app.idle();
+    }
+
+    private static void clickAlertButton(AppDriver app, int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
+        app.idle();
+    }
+
+    private static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        collect(decor, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 }
