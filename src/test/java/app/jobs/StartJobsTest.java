@@ -42,6 +42,29 @@ public class StartJobsTest {
         assertTrue(app.texts().contains("200,000"));
     }
 
+    // A1: offline the version check can't be made: the splash offers a retry, which opens the
+    // main menu once the network is back.
+    @Test
+    public void offlineBootOffersRetry() {
+        startSignedOut(false);
+        android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                ctx.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        android.app.Activity splash = org.robolectric.Robolectric.buildActivity(
+                com.solvenix.smoqgames27.app.SplashActivity.class).setup().get();
+        View retry = splash.findViewById(R.id.internet_container);
+        AppDriver.runUntil(() -> retry.getVisibility() == View.VISIBLE, 60);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        splash.findViewById(R.id.refresh_button).performClick();
+        AppDriver.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 10);
+        assertEquals(com.solvenix.smoqgames27.app.Main2Activity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // A2: the bottom navigator opens each of the five menu pages; two backs leave the app.
     @Test
     public void theFiveTabsShowTheirMenusAndDoubleBackExits() {
@@ -171,9 +194,14 @@ public class StartJobsTest {
         MainActivity main = (MainActivity) app.activity;
         app.tap("button5").tap("menu_help");
         tapInDialog(app, "about3");
-        List<String> texts = dialogTexts();
-        assertTrue(texts.toString(), texts.contains(main.getString(R.string.coins)));
-        assertTrue(texts.toString(), texts.contains("200,000"));
+        android.widget.ListView list = (android.widget.ListView) inDialog(app, "striker_list");
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            collect(list.getAdapter().getView(i, null, list), texts);
+        }
+        assertEquals(texts.toString(), main.getString(R.string.coins), texts.get(0));
+        assertEquals("200,000", texts.get(1));
+        assertTrue(texts.toString(), texts.contains(main.getString(R.string.opened_packs)));
     }
 
     // A9: Others tab -> sound: both bars to 0 are stored and the menu icon shows sound off.
@@ -225,10 +253,14 @@ public class StartJobsTest {
      * the stand-ins keep their state in statics, which outlive a test in the shared sandbox.
      */
     private static AppDriver startSignedOut() {
+        return startSignedOut(true);
+    }
+
+    private static AppDriver startSignedOut(boolean start) {
         setStatic("com.google.android.gms.games.LocalGames", "INSTANCE", "signedIn", false);
         setStatic("com.google.firebase.auth.FirebaseAuth", "INSTANCE", "currentUser", null);
         setStatic("com.solvenix.smoqgames27.updatechecker.UpdateCheckerService", null, "updateRunning", false);
-        return AppDriver.start();
+        return start ? AppDriver.start() : null;
     }
 
     private static void setStatic(String cls, String instance, String field, Object value) {
