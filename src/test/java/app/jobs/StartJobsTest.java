@@ -84,6 +84,20 @@ public class StartJobsTest {
         assertTrue(main.isFinishing());
     }
 
+    // A2: a premium player who has opened no pack yet starts on the pack opening screen.
+    @Test
+    public void premiumStartsOnThePackOpeningScreen() {
+        app.game.AppSession.setPremium(true);
+        try {
+            AppDriver app = startSignedOut();
+            MainActivity main = (MainActivity) app.activity;
+            assertEquals(app.starter.PackOpenController.class.getName(),
+                    currentScreen(main).getClass().getName());
+        } finally {
+            app.game.AppSession.setPremium(false);
+        }
+    }
+
     // A3: consent obtained -> the ad SDK starts, the banner sits in the lower container, the
     // rewarded preloader is ready; an interstitial right after start is refused (390 s gap).
     @Test
@@ -130,6 +144,8 @@ public class StartJobsTest {
         assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES", shown.getAction());
         assertEquals(main.getString(R.string.leaderboard_best_top_9_players),
                 shown.getStringExtra("com.google.android.gms.games.LEADERBOARD_ID"));
+        // the top-9 score was submitted before the board opened
+        assertTrue(shown.hasExtra("com.google.android.gms.games.SCORE"));
     }
 
     // A6: Others tab -> daily rewards: signed out -> prompt -> connect; then day 1 is claimed
@@ -193,6 +209,11 @@ public class StartJobsTest {
         AppDriver app = startSignedOut();
         MainActivity main = (MainActivity) app.activity;
         app.tap("button5").tap("menu_help");
+        List<String> rows = dialogTexts();
+        for (int name : new int[] {R.string.instagram_free_packs, R.string.statsistics,
+                R.string.check_for_update, R.string.choose_language, R.string.ad_settings}) {
+            assertTrue(rows.toString(), rows.contains(main.getString(name)));
+        }
         tapInDialog(app, "about3");
         android.widget.ListView list = (android.widget.ListView) inDialog(app, "striker_list");
         List<String> texts = new ArrayList<>();
@@ -288,6 +309,16 @@ public class StartJobsTest {
         com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("ServerPlayers")
                 .document(uid).delete();
         app.idle();
+    }
+
+    private static Object currentScreen(MainActivity main) {
+        try {
+            java.lang.reflect.Field f = MainActivity.class.getDeclaredField("navigator");
+            f.setAccessible(true);
+            return ((app.ui.ScreenStack) f.get(main)).getCurrentScreen();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int packs(MainActivity main) {
