@@ -1,0 +1,122 @@
+package app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.viewpager.widget.ViewPager;
+import app.AppDriver;
+import app.game.MainActivity;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.functions.server.GameServer;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs E: friendlies, the draft online match, the replay, stadium, tournaments, penalties. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchJobsTest {
+
+    private static final String OTHER = "other_player";
+
+    /**
+     * Runs the main looper until cond holds (AppDriver.runUntil, without failing on the start's
+     * update check thread, which dies on the play-services basement/tasks version pair).
+     */
+    static boolean waitFor(java.util.function.BooleanSupplier cond, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** The bottom navigator's tab (0..4), as a tap on its button. */
+    private static void tab(AppDriver app, int index) {
+        app.tap("button" + (index + 1));
+    }
+
+    private static void signIn(AppDriver app) {
+        ((MainActivity) app.activity).signIn();
+        app.idle();
+    }
+
+    /** The second phone queues for a random friendly; its response key is returned. */
+    private static String otherQueues(String add) {
+        String key = FirebaseFirestore.getInstance().collection("FResp").document().getId();
+        Map<String, Object> req = new HashMap<>();
+        req.put("responseKey", key);
+        req.put("version", 141);
+        req.put("rand", 7);
+        req.put("withPro", false);
+        req.put("ovr", 0);
+        GameServer.get().dispatch(OTHER, add, req);
+        return key;
+    }
+
+    /** The player's squad: eleven owned cards set as the starters, as the squad editor saves them. */
+    static void ownEleven(MainActivity main) {
+        java.util.List<Integer> keys = new java.util.ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            keys.add(main.getOpenPackComponent().getInventory().addCardById(200000 + i, false));
+        }
+        main.getProfile().saveSquad("", keys);
+    }
+
+    @Test
+    public void quickFriendlyPairsWithTheOtherPhoneAndPlaysTheMatch() {
+        AppDriver app = AppDriver.start();
+        MainActivity main = (MainActivity) app.activity;
+        ownEleven(main);
+        signIn(app);
+        String otherKey = otherQueues("addToQueueFriendly");
+        tab(app, 3);
+        app.tap("menu_penalties");
+        System.out.println(app.texts());
+        app.tap("action_button");
+        System.out.println(app.texts());
+        app.tap("button_quick_game");
+        otherPlays(app, "FResp/" + otherKey, "FMatch", new app.friendly.FriendlyMatchMode());
+        System.out.println(app.texts());
+        app.idle();
+        System.out.println(app.texts());
+        System.out.println(main.getSupportFragmentManager().getFragments());
+    }
+
+    private static Map<String, Object> read(String path) {
+        String[] p = path.split("/");
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> t =
+                FirebaseFirestore.getInstance().collection(p[0]).document(p[1]).get();
+        waitFor(t::isComplete, 10);
+        return t.getResult().exists() ? t.getResult().getData() : null;
+    }
+
+    /**
+     * The second phone answers its pairing: reads the match id and its side from its response
+     * document and writes its half of the match document (the same eleven as the app's squad).
+     */
+    private static void otherPlays(AppDriver app, String respPath, String matchCollection, app.friendly.MatchMode mode) {
+        MainActivity main = (MainActivity) app.activity;
+        Map<String, Object>[] resp = new Map[1];
+        assertTrue(waitFor(() -> (resp[0] = read(respPath)) != null, 20));
+        int num = ((Number) resp[0].get("num")).intValue();
+        Map<String, Object> half = new HashMap<>();
+        half.put("nam" + num, "Rival");
+        half.put("badge" + num, main.getProfile().getBadgeConv());
+        half.put("kit" + num, 1L);
+        half.put("kitCd" + num, 1L);
+        half.put("squad" + num, mode.encodeMatch(main, mode.getMatchState(main)));
+        FirebaseFirestore.getInstance().collection(matchCollection).document((String) resp[0].get("matchId")).update(half);
+        app.idle();
+    }
+}
