@@ -78,19 +78,34 @@ public class MatchJobsTest {
         AppDriver app = AppDriver.start();
         MainActivity main = (MainActivity) app.activity;
         ownEleven(main);
+        // the replay's crowd sound loops; a long clip keeps Robolectric's player from re-looping
+        // many times within each idle step
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
         signIn(app);
         String otherKey = otherQueues("addToQueueFriendly");
         tab(app, 3);
         app.tap("menu_penalties");
-        System.out.println(app.texts());
         app.tap("action_button");
-        System.out.println(app.texts());
+        int packsBefore = packs(main);
         app.tap("button_quick_game");
         otherPlays(app, "FResp/" + otherKey, "FMatch", new app.friendly.FriendlyMatchMode());
-        System.out.println(app.texts());
-        app.idle();
-        System.out.println(app.texts());
-        System.out.println(main.getSupportFragmentManager().getFragments());
+        // the app simulated the match from the shared seed and stored its side's result
+        int result = main.getProfile().getLpFriendly();
+        assertTrue(result >= 1 && result <= 3);
+        assertTrue(app.texts().contains("Rival"));
+        // the replay plays to its end; a home win adds the default pack
+        int expected = packsBefore + (result == 3 ? 1 : 0);
+        assertTrue(waitFor(() -> { app.idle(); return app.texts().contains("Match end"); }, 120));
+        assertEquals(packsBefore + (result == 3 ? 1 : 0), packs(main));
+    }
+
+    static int packs(MainActivity main) {
+        int n = 0;
+        for (Object r : main.getOpenPackComponent().getAds().listCases()) {
+            n += ((cases.CaseRecord) r).count;
+        }
+        return n;
     }
 
     private static Map<String, Object> read(String path) {
