@@ -108,6 +108,17 @@ public class MatchJobsTest {
         return n;
     }
 
+    @Test
+    public void playWithoutElevenStartersKeepsThePlayerOnTheSquad() {
+        AppDriver app = AppDriver.start();
+        tab(app, 3);
+        app.tap("menu_penalties");
+        app.tap("action_button");
+        // the friendly menu did not open: the squad's Play button is still there
+        assertNotNull(app.find("action_button"));
+        assertEquals(null, app.find("button_quick_game"));
+    }
+
     private static Map<String, Object> read(String path) {
         String[] p = path.split("/");
         com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> t =

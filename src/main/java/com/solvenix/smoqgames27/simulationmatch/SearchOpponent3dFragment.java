@@ -22,7 +22,7 @@ public class SearchOpponent3dFragment extends BaseFragment {
     private SearchOpponent3dActions presenter;
     private TextView connectingText;
     /**
-     * One-shot flag. onResume clears it on the first resume, and each guarded callback acts only
+     * One-shot flag: the first guarded callback clears it, and each guarded callback acts only
      * while it is still true.
      */
     private boolean actionPending = true;
