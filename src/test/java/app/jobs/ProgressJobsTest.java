@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import app.AppDriver;
+import app.game.CoinSource;
 import app.game.MainActivity;
 import app.model.PlayerCard;
 import app.packs2.CardValues;
@@ -22,6 +23,22 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs G: progression (evolutions, seasons, achievements, skill tree, calendar), from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressJobsTest {
+
+    @org.junit.Before
+    public void freePlayer() {
+        app.game.AppSession.setPremium(false);
+    }
+
+    /** Taps the view with this id in the dialog window on top. */
+    private static void tapInDialog(AppDriver app, String idName) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
+        View v = d.getWindow().getDecorView().findViewById(id);
+        assertNotNull("no #" + idName + " in the dialog", v);
+        v.performClick();
+        app.idle();
+    }
 
     private static MainActivity main(AppDriver app) {
         return (MainActivity) app.activity;
@@ -71,16 +88,6 @@ public class ProgressJobsTest {
         throw new AssertionError("no card fits group " + groupId);
     }
 
-    private static void step(AppDriver app, String label, Runnable r) {
-        try {
-            r.run();
-            System.out.println(label + " " + main(app).getCurrentFragment() + " " + app.texts());
-        } catch (Throwable t) {
-            System.out.println(label + " FAILED");
-            t.printStackTrace(System.out);
-        }
-    }
-
     /** A premium player who opened packs on an earlier day (premium's first start shows a pack to open). */
     private static AppDriver startPremium() {
         app.game.AppSession.setPremium(true);
@@ -89,29 +96,110 @@ public class ProgressJobsTest {
         return AppDriver.start();
     }
 
+    private static int packCount(MainActivity main) {
+        int packs = 0;
+        for (Object r : main.getOpenPackComponent().getAds().listCases()) {
+            packs += ((cases.CaseRecord) r).count;
+        }
+        return packs;
+    }
+
     @Test
-    public void explore() {
+    public void evolutionsHubOpensItsScreensAndShowsTheCardInEvolution() {
+        AppDriver app = AppDriver.start();
+        MainActivity main = main(app);
+        app.tap("button2").tap("menu_evolutions");
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList(
+                "Evolutions", "Training camp", "Evo planner", "My evolutions")));
+        app.tap("evo3");
+        assertTrue(main.getCurrentFragment() instanceof com.solvenix.smoqgames27.evoplanner.EvoPlannerFragment);
+        main.navigateBack();
+        app.idle();
+        app.tap("my_evolutions");
+        assertTrue(main.getCurrentFragment() instanceof app.cards2.MyCardsFragment);
+    }
+
+    @Test
+    public void evolveACardAssignItThenLevelItUp() {
+        AppDriver app = AppDriver.start();
+        MainActivity main = main(app);
+        CardValues own = ownCardFor(main, 11);
+        app.tap("button2").tap("menu_evolutions").tap("evo1");
+        tapRow(app, "list", 0); // the first group, "Pivot Shift" (id 11)
+        assertTrue(app.texts().contains("Pivot Shift"));
+        app.tap("empty_card_view");
+        pickItem(app, "gridview", 0);
+        evolutions.EvolutionDao dao = new evolutions.EvolutionDao(main);
+        com.solvenix.smoqgames27.evolutions.EvolutionProgress p =
+                (com.solvenix.smoqgames27.evolutions.EvolutionProgress) dao.getAllProgress().get(11);
+        assertEquals(own.strength, p.inventoryCardId);
+        assertEquals(0, p.evolutionLevel);
+        // the level's match tasks are met (as friendlies would feed them), then the upgrade
+        EvolutionGroup group = main.getOpenPackComponent().getEvolutions().getItems().get(11);
+        for (int k = 0; k < group.evolutionLevels.get(0).evolutionObjectives.size(); k++) {
+            dao.addTaskProgress(11, 100, k);
+        }
+        main.navigateBack();
+        app.idle();
+        tapRow(app, "list", 0);
+        app.tap("upgrade_button");
+        assertEquals(1, dao.getLevel(11));
+        // the evolved card is revealed
+        assertTrue(main.getCurrentFragment() instanceof app.packs2.PackOpenFragment);
+    }
+
+    @Test
+    public void seasonsListOpensTheTwoTabSeasonScreen() {
         AppDriver app = startPremium();
         MainActivity main = main(app);
-        step(app, "G1", () -> app.tap("button2").tap("menu_evolutions"));
-        step(app, "G3", () -> app.tap("evo2"));
-        main.navigateBack(); app.idle();
-        CardValues own = ownCardFor(main, 11);
-        step(app, "G2", () -> app.tap("evo1"));
-        step(app, "G2b", () -> tapRow(app, "list", 0));
-        step(app, "G2c", () -> app.tap("empty_card_view"));
-        AdapterView<?> grid = (AdapterView<?>) onTop(app, "gridview");
-        try {
-        java.lang.reflect.Field hf = app.cards2.MyCardsFragment.class.getDeclaredField("host"); hf.setAccessible(true);
-        app.cards2.MyCardsFragment.CardsHost h = (app.cards2.MyCardsFragment.CardsHost) hf.get(main.getCurrentFragment());
-        System.out.println("host cards " + h.getCards().size() + " own " + own.strength + " inv " + main.getOpenPackComponent().getInventory().getCards().size()
-            + " match " + h.getFilterState().matchesCardEntry(own) + " card " + h.getFilterState().matchesCard(own.card) + " special " + own.special);
-        } catch (Exception e) { throw new RuntimeException(e); }
-        System.out.println("grid " + grid + " " + (grid == null ? -1 : grid.getCount()));
-        step(app, "G2d", () -> pickItem(app, "gridview", 0));
-        System.out.println("evo.db " + new evolutions.EvolutionDao(main).getAllProgress());
-        main.navigateBack(); app.idle(); main.navigateBack(); app.idle();
-        step(app, "G5", () -> app.tap("button2").tap("menu_totw"));
-        step(app, "G5b", () -> tapRow(app, "list", 0));
+        app.tap("button2").tap("menu_totw");
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("0/30") && texts.contains("0/20"));
+        tapRow(app, "list", 0);
+        assertTrue(main.getCurrentFragment() instanceof com.solvenix.smoqgames27.seasonsobjectives.SeasonLevelFragment);
+    }
+
+    @Test
+    public void seasonPassIsBoughtWithCoins() {
+        AppDriver app = startPremium();
+        MainActivity main = main(app);
+        app.tap("button2").tap("menu_totw");
+        main.rewardCoins(400000, CoinSource.SEASONS); // earned in the season: 600,000 in all
+        tapRow(app, "list", 0); // season 2, pass price 500,000
+        long coins = main.getCoins();
+        app.tap("buy_season_button");
+        tapInDialog(app, "ok_button");
+        assertEquals(coins - 500000, main.getCoins());
+        assertTrue(main.getOpenPackComponent().getSeasonObjectives().isChallengeDone(2));
+        assertTrue(app.find("premium_text") != null);
+    }
+
+    @Test
+    public void seasonPassNeedsEnoughCoins() {
+        AppDriver app = startPremium();
+        MainActivity main = main(app);
+        main.rewardCoins(-100000, CoinSource.SEASONS);
+        app.tap("button2").tap("menu_totw");
+        tapRow(app, "list", 0);
+        long coins = main.getCoins();
+        app.tap("buy_season_button");
+        tapInDialog(app, "ok_button");
+        assertEquals(coins, main.getCoins());
+        assertTrue(!main.getOpenPackComponent().getSeasonObjectives().isChallengeDone(2));
+    }
+
+    @Test
+    public void achievementClaimGrantsItsReward() {
+        AppDriver app = AppDriver.start();
+        MainActivity main = main(app);
+        // coins earned in play reach 250,000: the "coins held" achievement unlocks
+        main.rewardCoins(60000, CoinSource.SOCIAL_REWARD);
+        app.idle();
+        app.tap("button1").tap("menu_achivements");
+        assertTrue(app.texts().contains("Achievements 0/65"));
+        int packs = packCount(main);
+        tapRow(app, "list", 0);
+        assertTrue(app.texts().contains("Achievements 1/65"));
+        assertEquals(packs + 1, packCount(main));
     }
 }
