@@ -117,4 +117,15 @@ public class GamesJobsTest {
         assertEquals(8, main(app).getProfile().getMemory());
         assertEquals(plus83 + 1, cases(app, PackType.PLUS_83.getKey()));
     }
+
+    @Test
+    public void game2048FinishedGameTurnsTheTilesIntoOwnedCards() {
+        AppDriver app = openMinigames();
+        int owned = main(app).getOpenPackComponent().getInventory().getSize();
+        app.tap("enter_2048");
+        app.tap("finishGameButton");
+        app.tap("yesButton");
+        app.idle();
+        assertTrue(main(app).getOpenPackComponent().getInventory().getSize() > owned);
+    }
 }
