@@ -128,4 +128,23 @@ public class GamesJobsTest {
         app.idle();
         assertTrue(main(app).getOpenPackComponent().getInventory().getSize() > owned);
     }
+
+    @Test
+    public void duelQuizBelowFiveGivesNoPack() throws Exception {
+        AppDriver app = openMinigames();
+        int gold = cases(app, PackType.GOLD.getKey());
+        app.tap("enter_pp");
+        DuelFragment.DuelHost host = (DuelFragment.DuelHost) field(screen(app), "game");
+        int[] cards = {R.id.card1, R.id.card2, R.id.card3, R.id.card4};
+        for (int i = 0; i < 3 && host.hasQuestionsLeft(); i++) {
+            int wrong = ((int) field(host.getCurrentQuestion(), "index") + 1) % 4;
+            screen(app).getView().findViewById(cards[wrong]).performClick();
+            app.idle();
+            app.idle();
+        }
+        app.idle();
+        assertEquals(0, host.getScore());
+        assertEquals(gold, cases(app, PackType.GOLD.getKey()));
+        assertTrue(app.texts().contains(app.activity.getString(R.string.duel_get_five)));
+    }
 }
