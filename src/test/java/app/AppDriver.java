@@ -42,10 +42,9 @@ public final class AppDriver {
         backgroundFailure = null;
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> backgroundFailure = e);
         Context app = RuntimeEnvironment.getApplication();
-        // Robolectric's media player plays a source only when told its length: long clips, so a
-        // looping sound does not keep the looper busy.
+        // Robolectric's media player plays a source only when it is told the source's length.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600_000, 0));
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
         bindServicesLikeTheSystem(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
