@@ -217,4 +217,30 @@ public class PacksJobsTest {
         assertEquals(8, owned(app));
         assertEquals(196000 + price, main(app).getCoins());
     }
+
+    // ---- B5 ------------------------------------------------------------------------------
+
+    @Test
+    public void starterPackAndBadgeArePickedOnAPremiumFirstStart() {
+        AppSession.setPremium(true);
+        AppDriver app = AppDriver.start();
+        app.tap("nation_container1");
+        app.tap("open_button");
+        settle(app);
+        for (int i = 0; i < 15 && app.find("goto_choose_starter_badge") == null; i++) {
+            ((ViewGroup) app.find("fragment_container")).getChildAt(0).performClick();
+            settle(app);
+        }
+        assertTrue(owned(app) > 0);
+        app.tap("goto_choose_starter_badge");
+        View second = byId(app, "nation_container2");
+        String club = ((TextView) second.findViewById(app.activity.getResources().getIdentifier("name", "id",
+                app.activity.getPackageName()))).getText().toString();
+        second.performClick();
+        app.idle();
+        app.tap("next_button");
+        app.model.RareCardInfo badge = main(app).getOpenPackComponent().getClubsData()
+                .getById(main(app).getOpenPackComponent().getClubsManager().getBadgeConv());
+        assertEquals(club, badge.name);
+    }
 }
