@@ -243,4 +243,31 @@ public class PacksJobsTest {
                 .getById(main(app).getOpenPackComponent().getClubsManager().getBadgeConv());
         assertEquals(club, badge.name);
     }
+
+    // ---- B6 ------------------------------------------------------------------------------
+
+    static int packsOwned(AppDriver app) {
+        int n = 0;
+        for (Object r : main(app).getOpenPackComponent().getAds().listCases()) {
+            n += ((cases.CaseRecord) r).count;
+        }
+        return n;
+    }
+
+    @Test
+    public void myPacksOpensAnOwnedPackFreeOfCharge() {
+        AppDriver app = AppDriver.start();
+        buyFirstNationPack(app);
+        openToResult(app);
+        app.tap("save_all");
+        app.tap("goto_my_packs");
+        AdapterView<?> grid = (AdapterView<?>) byId(app, "gridview");
+        int packs = packsOwned(app);
+        assertEquals(packs > 0, grid.getAdapter().getCount() > 0);
+        long coins = main(app).getCoins();
+        grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
+        settle(app);
+        assertEquals(packs - 1, packsOwned(app));
+        assertEquals(coins, main(app).getCoins());
+    }
 }
