@@ -1,0 +1,192 @@
+package app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import app.AppDriver;
+import app.game.MainActivity;
+import app.model.PlayerCard;
+import com.google.firebase.functions.server.GameServer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs D: market and trade, from the launcher. The other player acts through the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketJobsTest {
+
+    private static final String SELLER = "seller-2";
+
+    /** A returning player: 25 packs opened before (trading asks for 20). */
+    private static AppDriver startSignedIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
+                .putInt("openedPackCount", 25).commit();
+        AppDriver app = AppDriver.start();
+        ((MainActivity) app.activity).signIn();
+        app.idle();
+        return app;
+    }
+
+    /**
+     * Runs the main looper until cond holds (like AppDriver.runUntil, but a failing background
+     * update check of the start does not end the wait).
+     */
+    static boolean waitFor(java.util.function.BooleanSupplier cond, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** What the other player's phone sends to the server. */
+    private static Object otherPlayer(String uid, String function, Map<String, Object> data) {
+        com.google.android.gms.tasks.Task<Object> t = GameServer.get().dispatch(uid, function, data);
+        waitFor(t::isComplete, 10);
+        return t.getResult();
+    }
+
+    private static Map<String, Object> listing(int cardId, int price, String guid) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("itemId", cardId);
+        m.put("price", price);
+        m.put("itemGuid", guid);
+        m.put("name", "Seller");
+        return m;
+    }
+
+    /** The shown view with this id, in the activity or in the latest dialog. */
+    private static View findAnywhere(AppDriver app, String idName) {
+        View v = app.find(idName);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (v == null && d != null && d.getWindow() != null) {
+            int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
+            v = d.getWindow().getDecorView().findViewById(id);
+        }
+        return v;
+    }
+
+    private static void tapAnywhere(AppDriver app, String idName) {
+        View v = findAnywhere(app, idName);
+        assertNotNull("no view #" + idName, v);
+        v.performClick();
+        app.idle();
+    }
+
+    private static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.getWindow() != null) {
+            collect(d.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The card grid: the shown "gridview" that has an adapter. */
+    private static AdapterView<?> grid(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null
+                && "gridview".equals(v.getResources().getResourceEntryName(v.getId()))) {
+            return (AdapterView<?>) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AdapterView<?> g = grid(((ViewGroup) v).getChildAt(i));
+                if (g != null) {
+                    return g;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static PlayerCard marketCard(AppDriver app, int position) {
+        // the grid adapter hands out no items: the screen reads its own list by position
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) app.activity)
+                .getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.market.MarketFragment) {
+                try {
+                    java.lang.reflect.Field cards = app.market.SearchableCardsFragment.class.getDeclaredField("cards");
+                    cards.setAccessible(true);
+                    return (PlayerCard) ((List<?>) cards.get(f)).get(position);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("the market screen is not up");
+    }
+
+    private static void openMarketCard(AppDriver app, int position) {
+        AdapterView<?> grid = grid(app.root());
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        app.idle();
+    }
+
+    private static void wedge(AppDriver app, int index) {
+        com.solvenix.smoqgames27.app.MyCircleView circle =
+                (com.solvenix.smoqgames27.app.MyCircleView) findAnywhere(app, "oval_buttons");
+        assertNotNull("no card options", circle);
+        assertTrue("wedge " + index + " has no action", circle.hasListener(index));
+        circle.performWedgeClick(index);
+        app.idle();
+    }
+
+    @Test
+    public void buyOnMarketAddsTheCardAndPaysTheListedPrice() {
+        AppDriver app = startSignedIn();
+        MainActivity main = (MainActivity) app.activity;
+        app.tap("button4").tap("menu_market").tap("cards");
+        PlayerCard card = marketCard(app, 0);
+        int price = Math.max(card.getChemistry(), 1000) + 500;
+        otherPlayer(SELLER, "putOnSale", listing(card.cardId, price, "g-buy"));
+        long coins = main.getCoins();
+        boolean had = main.getOpenPackComponent().getInventory().getOwnedIds().contains(card.cardId);
+        assertFalse(had);
+        openMarketCard(app, 0);
+        wedge(app, 5); // check on market: asks the server's best price
+        waitFor(() -> dialogTexts().toString().contains(String.valueOf(price / 1000)), 10);
+        tapAnywhere(app, "ok_button"); // buy at that price
+        waitFor(() -> main.getCoins() != coins, 10);
+        app.idle();
+        assertEquals(coins - price, main.getCoins());
+        assertTrue(main.getOpenPackComponent().getInventory().getOwnedIds().contains(card.cardId));
+    }
+}
