@@ -189,4 +189,19 @@ public class MarketJobsTest {
         assertEquals(coins - price, main.getCoins());
         assertTrue(main.getOpenPackComponent().getInventory().getOwnedIds().contains(card.cardId));
     }
+
+    private static void pick(AppDriver app, int position) {
+        AdapterView<?> grid = grid(app.root());
+        assertNotNull("no grid", grid);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        app.idle();
+    }
+
+    private static Map<String, Object> buy(int cardId, int price) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("itemId", cardId);
+        m.put("price", price);
+        m.put("name", "Buyer");
+        return m;
+    }
 }
