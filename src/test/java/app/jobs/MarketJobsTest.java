@@ -13,6 +13,8 @@ import android.widget.TextView;
 import app.AppDriver;
 import app.game.MainActivity;
 import app.model.PlayerCard;
+import app.market.WishListRepository;
+import app.util.UiHelper;
 import com.google.firebase.functions.server.GameServer;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,5 +205,51 @@ public class MarketJobsTest {
         m.put("price", price);
         m.put("name", "Buyer");
         return m;
+    }
+
+    /** The wish-list picker: picks the first card of its grid, then leaves (which keeps the pick). */
+    private static PlayerCard pickFirstCardAndLeave(AppDriver app) {
+        waitFor(() -> grid(app.root()) != null && grid(app.root()).getCount() > 0, 10);
+        AdapterView<?> grid = grid(app.root());
+        PlayerCard card = (PlayerCard) grid.getItemAtPosition(0);
+        pick(app, 0);
+        app.activity.onBackPressed();
+        app.idle();
+        return card;
+    }
+
+    private static List<Integer> storedIds(AppDriver app, String db) {
+        List<Integer> ids = new ArrayList<>();
+        android.database.sqlite.SQLiteDatabase d = android.database.sqlite.SQLiteDatabase.openDatabase(
+                app.activity.getDatabasePath(db).getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+        try (android.database.Cursor c = d.rawQuery("SELECT card_id FROM wishlist", null)) {
+            while (c.moveToNext()) {
+                ids.add(c.getInt(0));
+            }
+        } finally {
+            d.close();
+        }
+        return ids;
+    }
+
+    @Test
+    public void marketWishListKeepsACardAndChecksItsPrice() {
+        AppDriver app = startSignedIn();
+        app.tap("button4").tap("menu_market").tap("wishlist").tap("add_card");
+        PlayerCard card = pickFirstCardAndLeave(app);
+        assertEquals(java.util.Collections.singletonList(card.cardId), storedIds(app, "Wishlist_conv.db"));
+        int price = Math.max(card.getChemistry(), 1000) + 700;
+        otherPlayer(SELLER, "putOnSale", listing(card.cardId, price, "g-wish"));
+        app.tap("check_prices_button");
+        waitFor(() -> app.texts().toString().contains(UiHelper.formatInt(price)), 10);
+        assertEquals(price, ((Number) WishListRepository.priceMap.get(card.cardId)).intValue());
+    }
+
+    @Test
+    public void tradeWishListKeepsTheWantedCard() {
+        AppDriver app = startSignedIn();
+        app.tap("button4").tap("menu_trade").tap("wishlist").tap("add_card");
+        PlayerCard card = pickFirstCardAndLeave(app);
+        assertEquals(java.util.Collections.singletonList(card.cardId), storedIds(app, "WishlistTrade_conv.db"));
     }
 }
