@@ -252,4 +252,28 @@ public class MarketJobsTest {
         PlayerCard card = pickFirstCardAndLeave(app);
         assertEquals(java.util.Collections.singletonList(card.cardId), storedIds(app, "WishlistTrade_conv.db"));
     }
+
+    @Test
+    public void randomTradePairsWithAnotherPlayerWhoSaysHello() {
+        AppDriver app = startSignedIn();
+        app.tap("button4").tap("menu_trade").tap("button_quick_game");
+        waitFor(() -> false, 2);
+        // the other phone queues too; the server pairs the two through their response documents
+        Map<String, Object> queue = new HashMap<>();
+        queue.put("version", 141);
+        queue.put("rand", 7);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> reply = (Map<String, Object>) otherPlayer("trader-2", "addToQueueTrade", queue);
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> resp =
+                com.google.firebase.firestore.FirebaseFirestore.getInstance().document("TResp3/" + reply.get("responseKey")).get();
+        waitFor(resp::isComplete, 10);
+        Map<String, Object> hello = new HashMap<>();
+        hello.put("name", "Rival");
+        hello.put("badgeId", 1);
+        hello.put("wishlist", new ArrayList<>());
+        hello.put("opponentUid", resp.getResult().get("uid"));
+        hello.put("tradeKey", resp.getResult().get("matchId"));
+        otherPlayer("trader-2", "sendHelloMessage", hello);
+        assertTrue(app.texts().toString(), waitFor(() -> app.texts().toString().contains("Rival"), 10));
+    }
 }
