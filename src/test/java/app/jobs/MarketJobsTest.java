@@ -105,6 +105,12 @@ public class MarketJobsTest {
         return out;
     }
 
+    private static List<String> collectTexts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
@@ -272,6 +278,49 @@ public class MarketJobsTest {
         hello.put("badgeId", 1);
         hello.put("wishlist", new ArrayList<>());
         hello.put("opponentUid", resp.getResult().get("uid"));
+        hello.put("tradeKey", resp.getResult().get("matchId"));
+        otherPlayer("trader-2", "sendHelloMessage", hello);
+        assertTrue(app.texts().toString(), waitFor(() -> app.texts().toString().contains("Rival"), 10));
+    }
+
+    @Test
+    public void tradeInvitationFromAnotherPlayerIsAcceptedAndTheTradeOpens() {
+        AppDriver app = startSignedIn();
+        app.tap("button4").tap("menu_trade").tap("button_see_invitations");
+        StringBuilder code = new StringBuilder(); // the share code shown on the screen
+        for (int i = 1; i <= 6; i++) {
+            code.append(((TextView) app.find("letter" + i)).getText());
+        }
+        Map<String, Object> invite = new HashMap<>();
+        invite.put("code", code.toString());
+        invite.put("uid2", "trader-2");
+        invite.put("name", "Rival");
+        invite.put("badgeId", 1);
+        invite.put("version", 141);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> reply = (Map<String, Object>) otherPlayer("trader-2", "addTradeInvitation", invite);
+        // the row of the list (the list is not laid out under the host: its row is bound by hand)
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) app.find("list");
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10));
+        @SuppressWarnings("unchecked")
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> rows =
+                (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(0));
+        rows.bindViewHolder(row, 0);
+        assertTrue(collectTexts(row.itemView).contains("Rival"));
+        row.itemView.findViewById(app.activity.getResources().getIdentifier("accept_button", "id", app.activity.getPackageName())).performClick();
+        app.idle();
+        // the inviter learns the match from its response document and says hello
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> resp =
+                com.google.firebase.firestore.FirebaseFirestore.getInstance().document("TResp3/" + reply.get("responseKey")).get();
+        waitFor(() -> resp.isComplete() && resp.getResult().exists(), 10);
+        String myUid = com.google.firebase.auth.FirebaseAuth.getInstance().getUid();
+        assertEquals(myUid, resp.getResult().get("uid"));
+        Map<String, Object> hello = new HashMap<>();
+        hello.put("name", "Rival");
+        hello.put("badgeId", 1);
+        hello.put("wishlist", new ArrayList<>());
+        hello.put("opponentUid", myUid);
         hello.put("tradeKey", resp.getResult().get("matchId"));
         otherPlayer("trader-2", "sendHelloMessage", hello);
         assertTrue(app.texts().toString(), waitFor(() -> app.texts().toString().contains("Rival"), 10));
