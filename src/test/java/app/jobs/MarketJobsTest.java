@@ -325,4 +325,22 @@ public class MarketJobsTest {
         otherPlayer("trader-2", "sendHelloMessage", hello);
         assertTrue(app.texts().toString(), waitFor(() -> app.texts().toString().contains("Rival"), 10));
     }
+
+    @Test
+    public void buyingAboveTheCoinBalanceIsRefused() {
+        AppDriver app = startSignedIn();
+        MainActivity main = (MainActivity) app.activity;
+        app.tap("button4").tap("menu_market").tap("cards");
+        PlayerCard card = marketCard(app, 1);
+        long coins = main.getCoins();
+        int price = (int) coins + 50000;
+        otherPlayer(SELLER, "putOnSale", listing(card.cardId, price, "g-dear"));
+        openMarketCard(app, 1);
+        wedge(app, 5);
+        waitFor(() -> dialogTexts().toString().contains(UiHelper.formatCoins(price)), 10);
+        tapAnywhere(app, "ok_button");
+        assertTrue(waitFor(() -> (app.texts().toString() + dialogTexts()).contains("Not enough coins"), 5));
+        assertEquals(coins, main.getCoins());
+        assertFalse(main.getOpenPackComponent().getInventory().getOwnedIds().contains(card.cardId));
+    }
 }
