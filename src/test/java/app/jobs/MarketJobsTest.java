@@ -331,11 +331,11 @@ public class MarketJobsTest {
         AppDriver app = startSignedIn();
         MainActivity main = (MainActivity) app.activity;
         app.tap("button4").tap("menu_market").tap("cards");
-        PlayerCard card = marketCard(app, 1);
+        PlayerCard card = marketCard(app, 7);
         long coins = main.getCoins();
         int price = (int) coins + 50000;
         otherPlayer(SELLER, "putOnSale", listing(card.cardId, price, "g-dear"));
-        openMarketCard(app, 1);
+        openMarketCard(app, 7);
         wedge(app, 5);
         waitFor(() -> dialogTexts().toString().contains(UiHelper.formatCoins(price)), 10);
         tapAnywhere(app, "ok_button");
