@@ -163,7 +163,7 @@ final class MiscFunctions {
      */
     static Map<String, Object> lightingRoundReply(String key) {
         Map<String, Object> pack = new HashMap<>();
-        pack.put("pack", "GOLD");
+        pack.put("pack", "gold");
         pack.put("count", 3);
         List<Map<String, Object>> packs = new ArrayList<>();
         packs.add(pack);
