@@ -25,6 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SquadJobsTest {
 
+    @org.junit.After
+    public void freePlayer() {
+        app.game.AppSession.setPremium(false);
+    }
+
     /** A returning player (premium is the test's own call, before the start). */
     private static AppDriver start(boolean premium) {
         app.game.AppSession.setPremium(premium);
