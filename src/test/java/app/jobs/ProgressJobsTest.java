@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ProgressJobsTest {
 
     @org.junit.Before
+    @org.junit.After
     public void freePlayer() {
         app.game.AppSession.setPremium(false);
     }
