@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobsTest {
 
-    private static final String OTHER = "other_player";
+    static final String OTHER = "other_player";
 
     /**
      * Runs the main looper until cond holds (AppDriver.runUntil, without failing on the start's
@@ -42,11 +42,11 @@ public class MatchJobsTest {
     }
 
     /** The bottom navigator's tab (0..4), as a tap on its button. */
-    private static void tab(AppDriver app, int index) {
+    static void tab(AppDriver app, int index) {
         app.tap("button" + (index + 1));
     }
 
-    private static void signIn(AppDriver app) {
+    static void signIn(AppDriver app) {
         ((MainActivity) app.activity).signIn();
         app.idle();
     }
@@ -119,7 +119,7 @@ public class MatchJobsTest {
         assertEquals(null, app.find("button_quick_game"));
     }
 
-    private static Map<String, Object> read(String path) {
+    static Map<String, Object> read(String path) {
         String[] p = path.split("/");
         com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> t =
                 FirebaseFirestore.getInstance().collection(p[0]).document(p[1]).get();
@@ -131,7 +131,7 @@ public class MatchJobsTest {
      * The second phone answers its pairing: reads the match id and its side from its response
      * document and writes its half of the match document (the same eleven as the app's squad).
      */
-    private static void otherPlays(AppDriver app, String respPath, String matchCollection, app.friendly.MatchMode mode) {
+    static void otherPlays(AppDriver app, String respPath, String matchCollection, app.friendly.MatchMode mode) {
         MainActivity main = (MainActivity) app.activity;
         Map<String, Object>[] resp = new Map[1];
         assertTrue(waitFor(() -> (resp[0] = read(respPath)) != null, 20));
