@@ -25,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobs2Test {
 
+    @org.junit.After
+    public void notPremium() {
+        app.game.AppSession.setPremium(false);
+    }
+
     private static AppDriver startSignedIn() {
         AppDriver app = AppDriver.start();
         MatchJobsTest.ownEleven((MainActivity) app.activity);
@@ -104,5 +109,35 @@ public class MatchJobs2Test {
         assertEquals(Boolean.TRUE, resp.get("reject"));
         assertNull(readDeep(invitationPath(main)));
         assertEquals(0, main.getProfile().getLpFriendly());
+    }
+
+    /** Taps the row at index in the shown RecyclerView with this id name. */
+    private static void tapRow(AppDriver app, String listId, int index) {
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) app.find(listId);
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(index) != null, 10));
+        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        app.idle();
+    }
+
+    @Test
+    public void stadiumKeepsTheChosenTifoAndGrass() {
+        // a premium player who has opened a pack (so the first-pack screen does not open)
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
+                .putInt("openedPackCount", 1).commit();
+        app.game.AppSession.setPremium(true);
+        AppDriver app = AppDriver.start();
+        MainActivity main = (MainActivity) app.activity;
+        com.solvenix.smoqgames27.match.MatchSettings ms = main.getOpenPackComponent().getSeasonTickets().getMsManager();
+        tab(app, 2);
+        app.tap("menu_squad_builder");
+        app.tap("stadium");
+        app.tap("tifo");
+        tapRow(app, "recyclerView", 2);
+        app.tap("grass_pattern");
+        tapRow(app, "recyclerView", 1);
+        // back on the stadium with both picks kept in the match settings
+        assertTrue(app.find("ball_button") != null);
+        assertEquals(2, ms.getTifSetting());
+        assertEquals(1, ms.getGrassPatternIndex());
     }
 }
