@@ -12,6 +12,7 @@ import app.AppDriver;
 import app.game.AppSession;
 import app.game.MainActivity;
 import app.kit.ui.KitListPresenter;
+import app.packs2.PackType;
 import com.smoqgames.smoq27.R;
 import com.solvenix.smoqgames27.app.MyCircleView;
 import com.solvenix.smoqgames27.kitcreator.CustomKit;
@@ -72,5 +73,89 @@ public class GamesJobs2Test {
         ((MyCircleView) dialog.findViewById(R.id.oval_buttons)).performWedgeClick(1);
         app.idle();
         assertEquals(kit.id, main(app).getProfile().getKit());
+    }
+
+    /** A premium player's first start: starter nation, pack, badge; then Others tab, minigames. */
+    private static AppDriver openMinigames() {
+        AppSession.setPremium(true);
+        AppDriver app = AppDriver.start();
+        for (String id : new String[] {"nation_container1", "open_button", "next_button",
+                "goto_choose_starter_badge", "nation_container1", "next_button", "button5", "menu_worldcup"}) {
+            app.tap(id);
+        }
+        return app;
+    }
+
+    private static void tapInDialog(AppDriver app, String idName) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
+        d.getWindow().getDecorView().findViewById(id).performClick();
+        app.idle();
+    }
+
+    /** Taps the {@code pos}-th cell of the screen's level list. */
+    private static void tapLevel(AppDriver app, int pos) {
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) app.find("list");
+        list.scrollToPosition(pos);
+        app.idle();
+        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        app.idle();
+    }
+
+    private static int cases(AppDriver app, String key) {
+        int n = 0;
+        for (Object r : main(app).getOpenPackComponent().getAds().listCases()) {
+            if (key.equals(((cases.CaseRecord) r).caseCode)) {
+                n += ((cases.CaseRecord) r).count;
+            }
+        }
+        return n;
+    }
+
+    /** The logo page the club quiz shows now (the pager page in view). */
+    private static View currentLogoPage(AppDriver app) {
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) app.find("viewpager");
+        Fragment tabs = screen(app);
+        return tabs.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && f.getView().getParent() == pager
+                        && f.getView().getLeft() == pager.getScrollX())
+                .findFirst().get().getView();
+    }
+
+    /** Club quiz, level 1, logo {@code logo}, "Solve" confirmed. */
+    private static void solveLogo(AppDriver app, int logo) {
+        pick(app, (AdapterView<?>) app.find("logo_list"), logo);
+        currentLogoPage(app).findViewById(R.id.hint2).performClick();
+        app.idle();
+        tapInDialog(app, "ok_button");
+    }
+
+    @Test
+    public void clubQuizSolvingALogoWithTheSolveHintStoresItAndCostsFiveHints() {
+        AppDriver app = openMinigames();
+        app.tap("club_quiz");
+        assertTrue(app.texts().contains("0/30"));
+        tapLevel(app, 0);
+        solveLogo(app, 0);
+        assertEquals(15, main(app).getProfile().getHearts());
+        assertEquals(java.util.Collections.singleton(0), new app.storage.LogoStore(app.activity).getFinishedLogos(0));
+        assertTrue(app.texts().contains("15"));
+    }
+
+    @Test
+    public void clubQuizSolveWithTooFewHintsIsRefused() {
+        AppDriver app = openMinigames();
+        app.tap("club_quiz");
+        tapLevel(app, 0);
+        for (int logo = 0; logo < 4; logo++) {
+            solveLogo(app, logo);
+            main(app).onBackPressed();
+            app.idle();
+        }
+        assertEquals(0, main(app).getProfile().getHearts());
+        solveLogo(app, 4);
+        assertEquals(0, main(app).getProfile().getHearts());
+        assertEquals(4, new app.storage.LogoStore(app.activity).getFinishedLogos(0).size());
+        assertTrue(app.texts().contains(app.activity.getString(R.string.not_enough_hints)));
     }
 }
