@@ -158,4 +158,19 @@ public class GamesJobs2Test {
         assertEquals(4, new app.storage.LogoStore(app.activity).getFinishedLogos(0).size());
         assertTrue(app.texts().contains(app.activity.getString(R.string.not_enough_hints)));
     }
+    @Test
+    public void guessThePlayerStageShowsItsTransferChainAndOpensTheCardPicker() {
+        AppDriver app = openMinigames();
+        app.tap("enter_gtp");
+        assertTrue(app.texts().contains("0/20"));
+        tapLevel(app, 0);
+        pick(app, (AdapterView<?>) app.find("logo_list"), 0);
+        View page = currentLogoPage(app);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.club1).getVisibility());
+        assertTrue(((android.widget.TextView) page.findViewById(R.id.club1).findViewById(R.id.year_text))
+                .getText().toString().matches("\\d{4}"));
+        page.findViewById(R.id.choose_player).performClick();
+        app.idle();
+        assertEquals("CardGridFragment", screen(app).getClass().getSimpleName());
+    }
 }
