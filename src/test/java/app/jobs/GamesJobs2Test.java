@@ -1,0 +1,176 @@
+package app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import androidx.fragment.app.Fragment;
+import app.AppDriver;
+import app.game.AppSession;
+import app.game.MainActivity;
+import app.kit.ui.KitListPresenter;
+import app.packs2.PackType;
+import com.smoqgames.smoq27.R;
+import com.solvenix.smoqgames27.app.MyCircleView;
+import com.solvenix.smoqgames27.kitcreator.CustomKit;
+import com.solvenix.smoqgames27.kitcreator.KitPartType;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs H (second part): creators and level games, from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class GamesJobs2Test {
+
+    @After
+    public void resetPremium() {
+        AppSession.setPremium(false);
+    }
+
+    private static MainActivity main(AppDriver app) {
+        return (MainActivity) app.activity;
+    }
+
+    private static Fragment screen(AppDriver app) {
+        return main(app).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Picks item {@code pos} of a grid the way a tap on it does. */
+    private static void pick(AppDriver app, AdapterView<?> grid, int pos) {
+        grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, grid.getAdapter().getItemId(pos));
+        app.idle();
+    }
+
+    private static List<?> kits(AppDriver app) {
+        return new KitListPresenter(main(app)).getKits();
+    }
+
+    @Test
+    public void kitCreatorMakesAKitWithTheChosenPatternAndSetsItAsTheClubKit() {
+        AppDriver app = AppDriver.start();
+        app.tap("button3").tap("menu_squad_builder");
+        assertTrue(app.texts().contains(app.activity.getString(R.string.h2_no_kits)));
+        app.tap("create_kit");
+        assertEquals(1, kits(app).size());
+        // first tab: patterns; the second pattern in its grid
+        Fragment page = screen(app).getChildFragmentManager().getFragments().get(0);
+        pick(app, (GridView) page.getView().findViewById(R.id.gridview), 1);
+        CustomKit kit = (CustomKit) kits(app).get(0);
+        assertNotNull(kit.kitPartsOnMyKit.get(KitPartType.PATTERN));
+        // back in the list: the kit is there; tap it, then "set kit"
+        main(app).onBackPressed();
+        app.idle();
+        GridView grid = (GridView) app.find("gridview");
+        assertEquals(1, grid.getAdapter().getCount());
+        pick(app, grid, 0);
+        View dialog = ((androidx.fragment.app.DialogFragment) main(app).getSupportFragmentManager()
+                .findFragmentByTag("FullScreenDialog")).getView();
+        ((MyCircleView) dialog.findViewById(R.id.oval_buttons)).performWedgeClick(1);
+        app.idle();
+        assertEquals(kit.id, main(app).getProfile().getKit());
+    }
+
+    /** A premium player's first start: starter nation, pack, badge; then Others tab, minigames. */
+    private static AppDriver openMinigames() {
+        AppSession.setPremium(true);
+        AppDriver app = AppDriver.start();
+        for (String id : new String[] {"nation_container1", "open_button", "next_button",
+                "goto_choose_starter_badge", "nation_container1", "next_button", "button5", "menu_worldcup"}) {
+            app.tap(id);
+        }
+        return app;
+    }
+
+    private static void tapInDialog(AppDriver app, String idName) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
+        d.getWindow().getDecorView().findViewById(id).performClick();
+        app.idle();
+    }
+
+    /** Taps the {@code pos}-th cell of the screen's level list. */
+    private static void tapLevel(AppDriver app, int pos) {
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) app.find("list");
+        list.scrollToPosition(pos);
+        app.idle();
+        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        app.idle();
+    }
+
+    private static int cases(AppDriver app, String key) {
+        int n = 0;
+        for (Object r : main(app).getOpenPackComponent().getAds().listCases()) {
+            if (key.equals(((cases.CaseRecord) r).caseCode)) {
+                n += ((cases.CaseRecord) r).count;
+            }
+        }
+        return n;
+    }
+
+    /** The logo page the club quiz shows now (the pager page in view). */
+    private static View currentLogoPage(AppDriver app) {
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) app.find("viewpager");
+        Fragment tabs = screen(app);
+        return tabs.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && f.getView().getParent() == pager
+                        && f.getView().getLeft() == pager.getScrollX())
+                .findFirst().get().getView();
+    }
+
+    /** Club quiz, level 1, logo {@code logo}, "Solve" confirmed. */
+    private static void solveLogo(AppDriver app, int logo) {
+        pick(app, (AdapterView<?>) app.find("logo_list"), logo);
+        currentLogoPage(app).findViewById(R.id.hint2).performClick();
+        app.idle();
+        tapInDialog(app, "ok_button");
+    }
+
+    @Test
+    public void clubQuizSolvingALogoWithTheSolveHintStoresItAndCostsFiveHints() {
+        AppDriver app = openMinigames();
+        app.tap("club_quiz");
+        assertTrue(app.texts().contains("0/30"));
+        tapLevel(app, 0);
+        solveLogo(app, 0);
+        assertEquals(15, main(app).getProfile().getHearts());
+        assertEquals(java.util.Collections.singleton(0), new app.storage.LogoStore(app.activity).getFinishedLogos(0));
+        assertTrue(app.texts().contains("15"));
+    }
+
+    @Test
+    public void clubQuizSolveWithTooFewHintsIsRefused() {
+        AppDriver app = openMinigames();
+        app.tap("club_quiz");
+        tapLevel(app, 0);
+        for (int logo = 0; logo < 4; logo++) {
+            solveLogo(app, logo);
+            main(app).onBackPressed();
+            app.idle();
+        }
+        assertEquals(0, main(app).getProfile().getHearts());
+        solveLogo(app, 4);
+        assertEquals(0, main(app).getProfile().getHearts());
+        assertEquals(4, new app.storage.LogoStore(app.activity).getFinishedLogos(0).size());
+        assertTrue(app.texts().contains(app.activity.getString(R.string.not_enough_hints)));
+    }
+    @Test
+    public void guessThePlayerStageShowsItsTransferChainAndOpensTheCardPicker() {
+        AppDriver app = openMinigames();
+        app.tap("enter_gtp");
+        assertTrue(app.texts().contains("0/20"));
+        tapLevel(app, 0);
+        pick(app, (AdapterView<?>) app.find("logo_list"), 0);
+        View page = currentLogoPage(app);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.club1).getVisibility());
+        assertTrue(((android.widget.TextView) page.findViewById(R.id.club1).findViewById(R.id.year_text))
+                .getText().toString().matches("\\d{4}"));
+        page.findViewById(R.id.choose_player).performClick();
+        app.idle();
+        assertEquals("CardGridFragment", screen(app).getClass().getSimpleName());
+    }
+}
