@@ -95,7 +95,7 @@ public class MatchJobs2Test {
         assertTrue(kept);
         assertNull(readDeep(invitationPath(main)));
         // the replay plays to its end
-        assertTrue(waitFor(() -> { app.idle(); return app.texts().contains("Match end"); }, 120));
+        assertTrue(waitFor(() -> { app.idle(); return MatchJobsTest.ended(app); }, 120));
     }
 
     @Test

@@ -96,8 +96,14 @@ public class MatchJobsTest {
         assertTrue(app.texts().contains("Rival"));
         // the replay plays to its end; a home win adds the default pack
         int expected = packsBefore + (result == 3 ? 1 : 0);
-        assertTrue(waitFor(() -> { app.idle(); return app.texts().contains("Match end"); }, 120));
+        assertTrue(waitFor(() -> { app.idle(); return ended(app); }, 120));
         assertEquals(packsBefore + (result == 3 ? 1 : 0), packs(main));
+    }
+
+    /** The replay's closing board: "Winner", "Match end" (a loss) or "Draw". */
+    static boolean ended(AppDriver app) {
+        java.util.List<String> t = app.texts();
+        return t.contains("Winner") || t.contains("Match end") || t.contains("Draw");
     }
 
     static int packs(MainActivity main) {
