@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import app.AppDriver;
+import app.events.ObjectiveEvents;
 import app.game.MainActivity;
 import java.util.Calendar;
 import java.util.List;
@@ -42,6 +44,59 @@ public class ProgressJobs2Test {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A premium player who opened packs on an earlier day (premium's first start shows a pack to open). */
+    private static AppDriver startPremium() {
+        app.game.AppSession.setPremium(true);
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
+                .putInt("openedPackCount", 1).commit();
+        return AppDriver.start();
+    }
+
+    /** The view with this id name on the screen on top (not the menu tabs beneath it). */
+    private static View onTop(AppDriver app, String idName) {
+        int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
+        return main(app).getCurrentFragment().getView().findViewById(id);
+    }
+
+    private static void tapOnTop(AppDriver app, String idName) {
+        View v = onTop(app, idName);
+        assertNotNull("no #" + idName + " on top", v);
+        v.performClick();
+        app.idle();
+    }
+
+    /** Taps item i of the shown RecyclerView with this id (inside the top screen). */
+    private static void tapRow(AppDriver app, RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 320, list.getMeasuredHeight());
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+        assertNotNull("no row " + i, h);
+        h.itemView.performClick();
+        app.idle();
+    }
+
+    private static RecyclerView listIn(View v) {
+        return listIn(v, RecyclerView.Adapter.class);
+    }
+
+    /** The first RecyclerView under v (depth first) that is shown and has an adapter of this kind. */
+    private static RecyclerView listIn(View v, Class<?> adapter) {
+        if (v instanceof RecyclerView && v.isShown() && adapter.isInstance(((RecyclerView) v).getAdapter())) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = listIn(g.getChildAt(i), adapter);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
     }
 
     private static MainActivity main(AppDriver app) {
@@ -98,5 +153,65 @@ public class ProgressJobs2Test {
         app.tap("button2").tap("menu_sbc");
         assertTrue(app.texts().toString(), app.texts().contains("Request error"));
         assertNotNull(app.find("connecting_server_layout"));
+    }
+
+    /** Taps the view with this id in the dialog window on top. */
+    private static void tapInDialog(AppDriver app, String idName) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
+        View v = d.getWindow().getDecorView().findViewById(id);
+        assertNotNull("no #" + idName + " in the dialog", v);
+        v.performClick();
+        app.idle();
+    }
+
+    private static int packCount(MainActivity main) {
+        int packs = 0;
+        for (Object r : main.getOpenPackComponent().getAds().listCases()) {
+            packs += ((cases.CaseRecord) r).count;
+        }
+        return packs;
+    }
+
+    /** Season 2 (the current one), objectives tab, group "ICON Maldini", its objective "win an online draft". */
+    private static void openMaldiniDraftObjective(AppDriver app) {
+        MainActivity main = main(app);
+        app.tap("button2").tap("menu_totw");
+        tapRow(app, listIn(main.getCurrentFragment().getView()), 0);
+        tapOnTop(app, "button2");
+        assertTrue(app.texts().contains("ICON Maldini"));
+        tapRow(app, listIn(main.getCurrentFragment().getView(),
+                com.solvenix.smoqgames27.seasonsobjectives.GroupAdapter.class), 1);
+        tapRow(app, (RecyclerView) onTop(app, "list"), 1);
+    }
+
+    // G7: Offline tab, Seasons (premium), season 2, the objectives tab, a group, an objective.
+    @Test
+    public void seasonObjectiveProgressesFromAGameEventAndIsClaimed() {
+        AppDriver app = startPremium();
+        MainActivity main = main(app);
+        // the fourth match of an online draft is won: the draft reports it
+        ObjectiveEvents.reportEnabled(main, false);
+        app.idle();
+        long xp = main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2);
+        int packs = packCount(main);
+        openMaldiniDraftObjective(app);
+        tapInDialog(app, "ok_button");
+        assertEquals(xp + 1500, main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2));
+        assertEquals(packs + 1, packCount(main));
+        assertTrue(main.getCurrentFragment() instanceof com.solvenix.smoqgames27.seasonsobjectives.RewardFragment);
+    }
+
+    @Test
+    public void seasonObjectiveNotReachedCannotBeClaimed() {
+        AppDriver app = startPremium();
+        MainActivity main = main(app);
+        long xp = main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2);
+        int packs = packCount(main);
+        openMaldiniDraftObjective(app);
+        tapInDialog(app, "ok_button"); // "go to": the draft screen, no claim
+        assertEquals(xp, main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2));
+        assertEquals(packs, packCount(main));
     }
 }
