@@ -214,4 +214,70 @@ public class ProgressJobs2Test {
         assertEquals(xp, main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2));
         assertEquals(packs, packCount(main));
     }
+
+    /** Gives the player a card the evolution group accepts (the setup a pack opening would make). */
+    private static app.packs2.CardValues ownCardFor(MainActivity main, int groupId) {
+        com.solvenix.smoqgames27.evolutions.EvolutionGroup group =
+                main.getOpenPackComponent().getEvolutions().getItems().get(groupId);
+        for (Object o : main.getOpenPackComponent().getTeams().getCards()) {
+            app.model.PlayerCard card = (app.model.PlayerCard) o;
+            if (!card.cardType.isDynamic()) {
+                int strength = main.getOpenPackComponent().getInventory().addOneCard(card, false);
+                app.packs2.CardValues owned = main.getOpenPackComponent().getInventory().getSlot(strength);
+                if (group.isInventoryCardOk(owned)) {
+                    return owned;
+                }
+            }
+        }
+        throw new AssertionError("no card fits group " + groupId);
+    }
+
+    /** Signed in (the tournaments button asks), Evolutions, Training camp: the camp's first group. */
+    private static int openFirstCampGroup(AppDriver app) {
+        MainActivity main = main(app);
+        app.tap("button2").tap("menu_tournaments").tap("menu_evolutions").tap("evo2");
+        RecyclerView list = listIn(main.getCurrentFragment().getView(), app.welmerio.EvoGroupAdapter.class);
+        assertNotNull("no camp list", list);
+        int groupId = ((com.solvenix.smoqgames27.evolutions.EvolutionGroup)
+                ((app.welmerio.EvoGroupAdapter) list.getAdapter()).getGroups().get(0)).id;
+        tapRow(app, list, 0);
+        return groupId;
+    }
+
+    // G3: training camp: start a timed evolution with a card, then claim its first level.
+    @Test
+    public void trainingCampStartsAnEvolutionAndClaimsALevel() {
+        AppDriver app = startSignedOut();
+        MainActivity main = main(app);
+        int groupId = openFirstCampGroup(app);
+        app.packs2.CardValues own = ownCardFor(main, groupId);
+        tapOnTop(app, "empty_card_view");
+        pickFirst(app);
+        evolutions.EvolutionDao dao = new evolutions.EvolutionDao(main);
+        assertEquals(own.strength, ((com.solvenix.smoqgames27.evolutions.EvolutionProgress)
+                dao.getAllProgress().get(groupId)).inventoryCardId);
+        assertEquals(0, dao.getLevel(groupId));
+        // the level's time passes (the camp's start, as the server keeps it, moved back a day)
+        String uid = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid();
+        java.util.Map<String, Object> past = new java.util.HashMap<>();
+        past.put("levelStart", System.currentTimeMillis() - 86_400_000L);
+        com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("ServerPlayers").document(uid)
+                .collection("EvoCamp").document(String.valueOf(groupId)).update(past);
+        main.navigateBack();
+        app.idle();
+        main.navigateBack();
+        app.idle();
+        app.tap("evo2");
+        tapRow(app, listIn(main.getCurrentFragment().getView(), app.welmerio.EvoGroupAdapter.class), 0);
+        tapOnTop(app, "upgrade_button");
+        assertEquals(1, dao.getLevel(groupId));
+        assertTrue(main.getCurrentFragment() instanceof app.packs2.PackOpenFragment);
+    }
+
+    private static void pickFirst(AppDriver app) {
+        android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) onTop(app, "gridview");
+        assertNotNull("no card picker", grid);
+        grid.performItemClick(null, 0, grid.getItemIdAtPosition(0));
+        app.idle();
+    }
 }
