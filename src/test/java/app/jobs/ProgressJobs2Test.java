@@ -277,7 +277,48 @@ public class ProgressJobs2Test {
     private static void pickFirst(AppDriver app) {
         android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) onTop(app, "gridview");
         assertNotNull("no card picker", grid);
-        grid.performItemClick(null, 0, grid.getItemIdAtPosition(0));
+        View cell = grid.getAdapter().getView(0, null, grid);
+        grid.performItemClick(cell, 0, grid.getItemIdAtPosition(0));
         app.idle();
+    }
+
+    private static com.solvenix.smoqgames27.evoplanner.PlannedEvolution onlyPlan(MainActivity main) {
+        java.util.Map<Integer, com.solvenix.smoqgames27.evoplanner.PlannedEvolution> plans =
+                new com.solvenix.smoqgames27.evoplanner.PlannedEvolutionDao(main).getAll();
+        assertEquals(1, plans.size());
+        return plans.values().iterator().next();
+    }
+
+    private static int used(AppDriver app) {
+        return ((RecyclerView) onTop(app, "list")).getAdapter().getItemCount();
+    }
+
+    // G4: evo planner: pick a card, chain two evolutions, save, load the plan, delete it.
+    @Test
+    public void evoPlannerChainsSavesLoadsAndDeletesAPlan() {
+        AppDriver app = AppDriver.start();
+        MainActivity main = main(app);
+        app.tap("button2").tap("menu_evolutions").tap("evo3");
+        tapOnTop(app, "empty_card_view");
+        pickFirst(app);
+        assertEquals(View.VISIBLE, onTop(app, "card_view").getVisibility());
+        tapRow(app, (RecyclerView) onTop(app, "evolutions_list"), 0);
+        tapRow(app, (RecyclerView) onTop(app, "evolutions_list"), 0);
+        assertEquals(2, used(app));
+        tapOnTop(app, "save_button");
+        com.solvenix.smoqgames27.evoplanner.PlannedEvolution plan = onlyPlan(main);
+        assertEquals(2, plan.evolutionIds.size());
+        // a used row dropped: it and all after it go
+        tapRow(app, (RecyclerView) onTop(app, "list"), 0);
+        assertEquals(0, used(app));
+        // load the saved plan back
+        tapOnTop(app, "load_button");
+        pickFirst(app);
+        assertEquals(2, used(app));
+        // delete it: the trash mode, then the plan
+        tapOnTop(app, "load_button");
+        tapOnTop(app, "trash_button");
+        pickFirst(app);
+        assertEquals(0, new com.solvenix.smoqgames27.evoplanner.PlannedEvolutionDao(main).getAll().size());
     }
 }
