@@ -1,0 +1,324 @@
+package app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.AppDriver;
+import app.events.ObjectiveEvents;
+import app.game.MainActivity;
+import java.util.Calendar;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs G (second part): birthday calendar, season objectives, training camp, evo planner, skill tree. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgressJobs2Test {
+
+    @org.junit.Before
+    public void freePlayer() {
+        app.game.AppSession.setPremium(false);
+    }
+
+    /** A fresh start with nobody signed in (the sign-in stand-ins keep their state in statics). */
+    private static AppDriver startSignedOut() {
+        setStatic("com.google.android.gms.games.LocalGames", "INSTANCE", "signedIn", false);
+        setStatic("com.google.firebase.auth.FirebaseAuth", "INSTANCE", "currentUser", null);
+        return AppDriver.start();
+    }
+
+    private static void setStatic(String cls, String instance, String field, Object value) {
+        try {
+            Class<?> c = Class.forName(cls);
+            java.lang.reflect.Field i = c.getDeclaredField(instance);
+            i.setAccessible(true);
+            java.lang.reflect.Field f = c.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(i.get(null), value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A premium player who opened packs on an earlier day (premium's first start shows a pack to open). */
+    private static AppDriver startPremium() {
+        app.game.AppSession.setPremium(true);
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
+                .putInt("openedPackCount", 1).commit();
+        return AppDriver.start();
+    }
+
+    /** The view with this id name on the screen on top (not the menu tabs beneath it). */
+    private static View onTop(AppDriver app, String idName) {
+        int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
+        return main(app).getCurrentFragment().getView().findViewById(id);
+    }
+
+    private static void tapOnTop(AppDriver app, String idName) {
+        View v = onTop(app, idName);
+        assertNotNull("no #" + idName + " on top", v);
+        v.performClick();
+        app.idle();
+    }
+
+    /** Taps item i of the shown RecyclerView with this id (inside the top screen). */
+    private static void tapRow(AppDriver app, RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 320, list.getMeasuredHeight());
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+        assertNotNull("no row " + i, h);
+        h.itemView.performClick();
+        app.idle();
+    }
+
+    private static RecyclerView listIn(View v) {
+        return listIn(v, RecyclerView.Adapter.class);
+    }
+
+    /** The first RecyclerView under v (depth first) that is shown and has an adapter of this kind. */
+    private static RecyclerView listIn(View v, Class<?> adapter) {
+        if (v instanceof RecyclerView && v.isShown() && adapter.isInstance(((RecyclerView) v).getAdapter())) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = listIn(g.getChildAt(i), adapter);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static MainActivity main(AppDriver app) {
+        return (MainActivity) app.activity;
+    }
+
+    /** The month page of the calendar that shows today's month. */
+    private static app.birthdays.CalendarFragment thisMonth(MainActivity main) {
+        Fragment tabs = main.getCurrentFragment();
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (f instanceof app.birthdays.CalendarFragment && ((app.birthdays.CalendarFragment) f).isCurrentMonth()) {
+                return (app.birthdays.CalendarFragment) f;
+            }
+        }
+        throw new AssertionError("no page for this month");
+    }
+
+    // G10: Offline tab, the tournaments button signs in (not signed in yet), then Birthdays.
+    @Test
+    public void birthdayCalendarDrawsOneOfTodaysBirthdayCards() {
+        AppDriver app = startSignedOut();
+        MainActivity main = main(app);
+        app.tap("button2").tap("menu_tournaments").tap("menu_sbc");
+        assertTrue(main.getCurrentFragment() instanceof app.birthdays.CalendarTabsFragment);
+        Calendar today = Calendar.getInstance();
+        List<?> birthdays = thisMonth(main).getBirthdayCards(
+                today.get(Calendar.DAY_OF_MONTH), today.get(Calendar.MONTH) + 1);
+        int owned = main.getOpenPackComponent().getInventory().getSize();
+        app.tap("ok_button");
+        if (birthdays.isEmpty()) { // nobody's birthday today: nothing drawn, the pick stays open
+            assertEquals(owned, main.getOpenPackComponent().getInventory().getSize());
+            assertEquals(0L, main.getProfile().getLcl());
+        } else {
+            assertEquals(owned + 1, main.getOpenPackComponent().getInventory().getSize());
+            assertTrue(main.getProfile().getLcl() > 0);
+            assertTrue(main.getCurrentFragment() instanceof app.packs2.PackOpenFragment);
+        }
+    }
+
+    @Test
+    public void birthdayDrawIsOncePerDay() {
+        AppDriver app = startSignedOut();
+        MainActivity main = main(app);
+        main.getProfile().setLcl(System.currentTimeMillis()); // drawn earlier today
+        app.tap("button2").tap("menu_tournaments").tap("menu_sbc");
+        assertTrue(main.getCurrentFragment() instanceof app.birthdays.CalendarTabsFragment);
+        assertNull(app.find("ok_button"));
+    }
+
+    @Test
+    public void birthdayCalendarNeedsSignIn() {
+        AppDriver app = startSignedOut();
+        MainActivity main = main(app);
+        app.tap("button2").tap("menu_sbc");
+        assertTrue(app.texts().toString(), app.texts().contains("Request error"));
+        assertNotNull(app.find("connecting_server_layout"));
+    }
+
+    /** Taps the view with this id in the dialog window on top. */
+    private static void tapInDialog(AppDriver app, String idName) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
+        View v = d.getWindow().getDecorView().findViewById(id);
+        assertNotNull("no #" + idName + " in the dialog", v);
+        v.performClick();
+        app.idle();
+    }
+
+    private static int packCount(MainActivity main) {
+        int packs = 0;
+        for (Object r : main.getOpenPackComponent().getAds().listCases()) {
+            packs += ((cases.CaseRecord) r).count;
+        }
+        return packs;
+    }
+
+    /** Season 2 (the current one), objectives tab, group "ICON Maldini", its objective "win an online draft". */
+    private static void openMaldiniDraftObjective(AppDriver app) {
+        MainActivity main = main(app);
+        app.tap("button2").tap("menu_totw");
+        tapRow(app, listIn(main.getCurrentFragment().getView()), 0);
+        tapOnTop(app, "button2");
+        assertTrue(app.texts().contains("ICON Maldini"));
+        tapRow(app, listIn(main.getCurrentFragment().getView(),
+                com.solvenix.smoqgames27.seasonsobjectives.GroupAdapter.class), 1);
+        tapRow(app, (RecyclerView) onTop(app, "list"), 1);
+    }
+
+    // G7: Offline tab, Seasons (premium), season 2, the objectives tab, a group, an objective.
+    @Test
+    public void seasonObjectiveProgressesFromAGameEventAndIsClaimed() {
+        AppDriver app = startPremium();
+        MainActivity main = main(app);
+        // the fourth match of an online draft is won: the draft reports it
+        ObjectiveEvents.reportEnabled(main, false);
+        app.idle();
+        long xp = main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2);
+        int packs = packCount(main);
+        openMaldiniDraftObjective(app);
+        tapInDialog(app, "ok_button");
+        assertEquals(xp + 1500, main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2));
+        assertEquals(packs + 1, packCount(main));
+        assertTrue(main.getCurrentFragment() instanceof com.solvenix.smoqgames27.seasonsobjectives.RewardFragment);
+    }
+
+    @Test
+    public void seasonObjectiveNotReachedCannotBeClaimed() {
+        AppDriver app = startPremium();
+        MainActivity main = main(app);
+        long xp = main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2);
+        int packs = packCount(main);
+        openMaldiniDraftObjective(app);
+        tapInDialog(app, "ok_button"); // "go to": the draft screen, no claim
+        assertEquals(xp, main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2));
+        assertEquals(packs, packCount(main));
+    }
+
+    /** Gives the player a card the evolution group accepts (the setup a pack opening would make). */
+    private static app.packs2.CardValues ownCardFor(MainActivity main, int groupId) {
+        com.solvenix.smoqgames27.evolutions.EvolutionGroup group =
+                main.getOpenPackComponent().getEvolutions().getItems().get(groupId);
+        for (Object o : main.getOpenPackComponent().getTeams().getCards()) {
+            app.model.PlayerCard card = (app.model.PlayerCard) o;
+            if (!card.cardType.isDynamic()) {
+                int strength = main.getOpenPackComponent().getInventory().addOneCard(card, false);
+                app.packs2.CardValues owned = main.getOpenPackComponent().getInventory().getSlot(strength);
+                if (group.isInventoryCardOk(owned)) {
+                    return owned;
+                }
+            }
+        }
+        throw new AssertionError("no card fits group " + groupId);
+    }
+
+    /** Signed in (the tournaments button asks), Evolutions, Training camp: the camp's first group. */
+    private static int openFirstCampGroup(AppDriver app) {
+        MainActivity main = main(app);
+        app.tap("button2").tap("menu_tournaments").tap("menu_evolutions").tap("evo2");
+        RecyclerView list = listIn(main.getCurrentFragment().getView(), app.welmerio.EvoGroupAdapter.class);
+        assertNotNull("no camp list", list);
+        int groupId = ((com.solvenix.smoqgames27.evolutions.EvolutionGroup)
+                ((app.welmerio.EvoGroupAdapter) list.getAdapter()).getGroups().get(0)).id;
+        tapRow(app, list, 0);
+        return groupId;
+    }
+
+    // G3: training camp: start a timed evolution with a card, then claim its first level.
+    @Test
+    public void trainingCampStartsAnEvolutionAndClaimsALevel() {
+        AppDriver app = startSignedOut();
+        MainActivity main = main(app);
+        int groupId = openFirstCampGroup(app);
+        app.packs2.CardValues own = ownCardFor(main, groupId);
+        tapOnTop(app, "empty_card_view");
+        pickFirst(app);
+        evolutions.EvolutionDao dao = new evolutions.EvolutionDao(main);
+        assertEquals(own.strength, ((com.solvenix.smoqgames27.evolutions.EvolutionProgress)
+                dao.getAllProgress().get(groupId)).inventoryCardId);
+        assertEquals(0, dao.getLevel(groupId));
+        // the level's time passes (the camp's start, as the server keeps it, moved back a day)
+        String uid = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid();
+        java.util.Map<String, Object> past = new java.util.HashMap<>();
+        past.put("levelStart", System.currentTimeMillis() - 86_400_000L);
+        com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("ServerPlayers").document(uid)
+                .collection("EvoCamp").document(String.valueOf(groupId)).update(past);
+        main.navigateBack();
+        app.idle();
+        main.navigateBack();
+        app.idle();
+        app.tap("evo2");
+        tapRow(app, listIn(main.getCurrentFragment().getView(), app.welmerio.EvoGroupAdapter.class), 0);
+        tapOnTop(app, "upgrade_button");
+        assertEquals(1, dao.getLevel(groupId));
+        assertTrue(main.getCurrentFragment() instanceof app.packs2.PackOpenFragment);
+    }
+
+    private static void pickFirst(AppDriver app) {
+        android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) onTop(app, "gridview");
+        assertNotNull("no card picker", grid);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        grid.performItemClick(cell, 0, grid.getItemIdAtPosition(0));
+        app.idle();
+    }
+
+    private static com.solvenix.smoqgames27.evoplanner.PlannedEvolution onlyPlan(MainActivity main) {
+        java.util.Map<Integer, com.solvenix.smoqgames27.evoplanner.PlannedEvolution> plans =
+                new com.solvenix.smoqgames27.evoplanner.PlannedEvolutionDao(main).getAll();
+        assertEquals(1, plans.size());
+        return plans.values().iterator().next();
+    }
+
+    private static int used(AppDriver app) {
+        return ((RecyclerView) onTop(app, "list")).getAdapter().getItemCount();
+    }
+
+    // G4: evo planner: pick a card, chain two evolutions, save, load the plan, delete it.
+    @Test
+    public void evoPlannerChainsSavesLoadsAndDeletesAPlan() {
+        AppDriver app = AppDriver.start();
+        MainActivity main = main(app);
+        app.tap("button2").tap("menu_evolutions").tap("evo3");
+        tapOnTop(app, "empty_card_view");
+        pickFirst(app);
+        assertEquals(View.VISIBLE, onTop(app, "card_view").getVisibility());
+        tapRow(app, (RecyclerView) onTop(app, "evolutions_list"), 0);
+        tapRow(app, (RecyclerView) onTop(app, "evolutions_list"), 0);
+        assertEquals(2, used(app));
+        tapOnTop(app, "save_button");
+        com.solvenix.smoqgames27.evoplanner.PlannedEvolution plan = onlyPlan(main);
+        assertEquals(2, plan.evolutionIds.size());
+        // a used row dropped: it and all after it go
+        tapRow(app, (RecyclerView) onTop(app, "list"), 0);
+        assertEquals(0, used(app));
+        // load the saved plan back
+        tapOnTop(app, "load_button");
+        pickFirst(app);
+        assertEquals(2, used(app));
+        // delete it: the trash mode, then the plan
+        tapOnTop(app, "load_button");
+        tapOnTop(app, "trash_button");
+        pickFirst(app);
+        assertEquals(0, new com.solvenix.smoqgames27.evoplanner.PlannedEvolutionDao(main).getAll().size());
+    }
+}
