@@ -156,6 +156,22 @@ public final class AppDriver {
         return this;
     }
 
+    /** Taps the view with this id name in the dialog window on top, then lets the app react. */
+    public AppDriver tapInDialog(String idName) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null) {
+            throw new AssertionError("no dialog");
+        }
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View v = d.getWindow().getDecorView().findViewById(id);
+        if (v == null) {
+            throw new AssertionError("no #" + idName + " in the dialog");
+        }
+        v.performClick();
+        idle();
+        return this;
+    }
+
     /** The texts of every shown TextView, in tree order. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();

@@ -86,13 +86,6 @@ public class GamesJobs2Test {
         return app;
     }
 
-    private static void tapInDialog(AppDriver app, String idName) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
-        d.getWindow().getDecorView().findViewById(id).performClick();
-        app.idle();
-    }
-
     /** Taps the {@code pos}-th cell of the screen's level list. */
     private static void tapLevel(AppDriver app, int pos) {
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) app.find("list");
@@ -127,7 +120,7 @@ public class GamesJobs2Test {
         pick(app, (AdapterView<?>) app.find("logo_list"), logo);
         currentLogoPage(app).findViewById(R.id.hint2).performClick();
         app.idle();
-        tapInDialog(app, "ok_button");
+        app.tapInDialog("ok_button");
     }
 
     @Test

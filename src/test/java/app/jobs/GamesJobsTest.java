@@ -55,13 +55,6 @@ public class GamesJobsTest {
         return f.get(o);
     }
 
-    private static void tapInDialog(AppDriver app, String idName) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
-        d.getWindow().getDecorView().findViewById(id).performClick();
-        app.idle();
-    }
-
     private static int cases(AppDriver app, String key) {
         int n = 0;
         for (Object r : main(app).getOpenPackComponent().getAds().listCases()) {

@@ -155,17 +155,6 @@ public class ProgressJobs2Test {
         assertNotNull(app.find("connecting_server_layout"));
     }
 
-    /** Taps the view with this id in the dialog window on top. */
-    private static void tapInDialog(AppDriver app, String idName) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
-        View v = d.getWindow().getDecorView().findViewById(id);
-        assertNotNull("no #" + idName + " in the dialog", v);
-        v.performClick();
-        app.idle();
-    }
-
     private static int packCount(MainActivity main) {
         int packs = 0;
         for (Object r : main.getOpenPackComponent().getAds().listCases()) {
@@ -197,7 +186,7 @@ public class ProgressJobs2Test {
         long xp = main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2);
         int packs = packCount(main);
         openMaldiniDraftObjective(app);
-        tapInDialog(app, "ok_button");
+        app.tapInDialog("ok_button");
         assertEquals(xp + 1500, main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2));
         assertEquals(packs + 1, packCount(main));
         assertTrue(main.getCurrentFragment() instanceof com.solvenix.smoqgames27.seasonsobjectives.RewardFragment);
@@ -210,7 +199,7 @@ public class ProgressJobs2Test {
         long xp = main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2);
         int packs = packCount(main);
         openMaldiniDraftObjective(app);
-        tapInDialog(app, "ok_button"); // "go to": the draft screen, no claim
+        app.tapInDialog("ok_button"); // "go to": the draft screen, no claim
         assertEquals(xp, main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2));
         assertEquals(packs, packCount(main));
     }

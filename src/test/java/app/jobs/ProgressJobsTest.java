@@ -30,17 +30,6 @@ public class ProgressJobsTest {
         app.game.AppSession.setPremium(false);
     }
 
-    /** Taps the view with this id in the dialog window on top. */
-    private static void tapInDialog(AppDriver app, String idName) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
-        View v = d.getWindow().getDecorView().findViewById(id);
-        assertNotNull("no #" + idName + " in the dialog", v);
-        v.performClick();
-        app.idle();
-    }
-
     private static MainActivity main(AppDriver app) {
         return (MainActivity) app.activity;
     }
@@ -169,7 +158,7 @@ public class ProgressJobsTest {
         tapRow(app, "list", 0); // season 2, pass price 500,000
         long coins = main.getCoins();
         app.tap("buy_season_button");
-        tapInDialog(app, "ok_button");
+        app.tapInDialog("ok_button");
         assertEquals(coins - 500000, main.getCoins());
         assertTrue(main.getOpenPackComponent().getSeasonObjectives().isChallengeDone(2));
         assertTrue(app.find("premium_text") != null);
@@ -184,7 +173,7 @@ public class ProgressJobsTest {
         tapRow(app, "list", 0);
         long coins = main.getCoins();
         app.tap("buy_season_button");
-        tapInDialog(app, "ok_button");
+        app.tapInDialog("ok_button");
         assertEquals(coins, main.getCoins());
         assertTrue(!main.getOpenPackComponent().getSeasonObjectives().isChallengeDone(2));
     }
