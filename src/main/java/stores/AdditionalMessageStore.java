@@ -14,7 +14,7 @@ public class AdditionalMessageStore {
     private final UpgradeDbHelper helper;
 
     public AdditionalMessageStore(Context context) {
-        helper = new UpgradeDbHelper(context);
+        helper = UpgradeDbHelper.get(context);
     }
 
     public void save(AdditionalMessage message) {

@@ -18,7 +18,7 @@ public class CardTypeStore {
     private final UpgradeDbHelper helper;
 
     public CardTypeStore(Context context) {
-        helper = new UpgradeDbHelper(context);
+        helper = UpgradeDbHelper.get(context);
     }
 
     /**

@@ -10,7 +10,20 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 class UpgradeDbHelper extends SQLiteOpenHelper {
 
-    UpgradeDbHelper(Context context) {
+    private static UpgradeDbHelper instance;
+    private static Context instanceContext;
+
+    /** One helper (and so one open database) for the process, shared by the three stores. */
+    static synchronized UpgradeDbHelper get(Context context) {
+        Context app = context.getApplicationContext();
+        if (instance == null || instanceContext != app) {
+            instance = new UpgradeDbHelper(app);
+            instanceContext = app;
+        }
+        return instance;
+    }
+
+    private UpgradeDbHelper(Context context) {
         super(context, "Upgrades.db", null, 1);
     }
 

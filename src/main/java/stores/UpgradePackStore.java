@@ -18,7 +18,7 @@ public class UpgradePackStore {
     private final UpgradeDbHelper helper;
 
     public UpgradePackStore(Context context) {
-        helper = new UpgradeDbHelper(context);
+        helper = UpgradeDbHelper.get(context);
     }
 
     /**
