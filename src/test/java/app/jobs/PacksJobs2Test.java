@@ -1,0 +1,104 @@
+package app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import app.AppDriver;
+import app.game.AppSession;
+import app.game.MainActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs B (second part): player pick, club badges, collection, best packs, lightning round. */
+@RunWith(RobolectricTestRunner.class)
+public class PacksJobs2Test {
+
+    @After
+    public void free() {
+        AppSession.setPremium(false);
+    }
+
+    static MainActivity main(AppDriver app) {
+        return (MainActivity) app.activity;
+    }
+
+    static AppDriver startPremium() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
+                .putInt("openedPackCount", 1).commit();
+        AppSession.setPremium(true);
+        return AppDriver.start();
+    }
+
+    static int id(AppDriver app, String name) {
+        return app.activity.getResources().getIdentifier(name, "id", app.activity.getPackageName());
+    }
+
+    /** Lays a view out at phone size, as the screen would (pages and rows appear). */
+    static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** The first view under v showing this text. */
+    static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Packs tab → shop → Player picks tab → the pack with this name → buy. */
+    static void buyPick(AppDriver app, String name) {
+        app.tap("button3");
+        app.tap("menu_packs");
+        View shop = main(app).getCurrentFragment().getView();
+        shop.findViewById(id(app, "button5")).performClick();
+        layOut(shop);
+        app.idle();
+        layOut(shop);
+        View cell = withText(shop, name);
+        assertNotNull("no " + name + " in the shop", cell);
+        while (!(cell.getParent() instanceof RecyclerView)) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        app.idle();
+        PacksJobsTest.tapInDialog(app, "ok_button");
+        PacksJobsTest.settle(app);
+    }
+
+    // ---- B4 ------------------------------------------------------------------------------
+
+    @Test
+    public void playerPickKeepsThePickedCardAndQuickSellsIt() {
+        AppDriver app = startPremium();
+        long coins = main(app).getCoins();
+        buyPick(app, "Gold Pick");
+        assertTrue(main(app).getCurrentFragment() instanceof galsaza.PickFragment);
+        assertEquals(coins - 4000, main(app).getCoins());
+        assertEquals(0, PacksJobsTest.owned(app));
+        main(app).getCurrentFragment().getView().findViewById(id(app, "card8")).performClick();
+        app.idle();
+        assertEquals(1, PacksJobsTest.owned(app));
+        int price = main(app).getOpenPackComponent().getInventory().getCards().get(0).card.getChemistry();
+        app.tap("sell_all");
+        assertEquals(0, PacksJobsTest.owned(app));
+        assertEquals(coins - 4000 + price, main(app).getCoins());
+    }
+}
