@@ -101,4 +101,49 @@ public class PacksJobs2Test {
         assertEquals(0, PacksJobsTest.owned(app));
         assertEquals(coins - 4000 + price, main(app).getCoins());
     }
+
+    // ---- B10 -----------------------------------------------------------------------------
+
+    /** The club badge the player owns (the item a badge in a pack gives). */
+    static app.model.RareCardInfo ownBadge(AppDriver app, int index) {
+        app.model.RareCardInfo club = (app.model.RareCardInfo) main(app).getOpenPackComponent().getClubsData()
+                .getItems().get(index);
+        main(app).getOpenPackComponent().getInventory().createEntry(club);
+        return club;
+    }
+
+    /** Packs tab → My Club → Badges: the owned badges grid. */
+    static android.widget.AdapterView<?> openBadges(AppDriver app) {
+        app.tap("button3");
+        app.tap("menu_squad_builder");
+        main(app).getCurrentFragment().getView().findViewById(id(app, "badge")).performClick();
+        app.idle();
+        return (android.widget.AdapterView<?>) main(app).getCurrentFragment().getView().findViewById(id(app, "gridview"));
+    }
+
+    static void wedge(AppDriver app, int index) {
+        ((com.solvenix.smoqgames27.app.MyCircleView) PacksJobsTest.dialog().findViewById(id(app, "oval_buttons")))
+                .performWedgeClick(index);
+        app.idle();
+    }
+
+    @Test
+    public void clubBadgesSetsTheClubBadgeAndQuickSellsIt() {
+        AppDriver app = startPremium();
+        app.model.RareCardInfo club = ownBadge(app, 5);
+        android.widget.AdapterView<?> grid = openBadges(app);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        app.idle();
+        assertEquals(club.name, PacksJobsTest.dialogText(app, "upper_name"));
+        wedge(app, 1);
+        assertEquals(club.id, main(app).getOpenPackComponent().getClubsManager().getBadgeConv());
+        long coins = main(app).getCoins();
+        int price = Integer.parseInt(PacksJobsTest.dialogText(app, "price").replaceAll("[^0-9]", ""));
+        wedge(app, 4);
+        PacksJobsTest.tapInDialog(app, "ok_button");
+        PacksJobsTest.settle(app);
+        assertEquals(0, main(app).getOpenPackComponent().getInventory().getClubItems().size());
+        assertEquals(coins + price, main(app).getCoins());
+    }
 }
