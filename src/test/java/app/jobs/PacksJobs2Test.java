@@ -146,4 +146,43 @@ public class PacksJobs2Test {
         assertEquals(0, main(app).getOpenPackComponent().getInventory().getClubItems().size());
         assertEquals(coins + price, main(app).getCoins());
     }
+
+    // ---- B11 -----------------------------------------------------------------------------
+
+    /** The player owns every card of this type (what packs would have given). */
+    static void ownAllOf(AppDriver app, com.solvenix.smoqgames27.gamemodel.CardType type) {
+        for (Object o : main(app).getOpenPackComponent().getTeams().getCards()) {
+            if (((app.model.PlayerCard) o).cardType == type) {
+                main(app).getOpenPackComponent().getInventory().addOneCard((app.model.PlayerCard) o, false);
+            }
+        }
+    }
+
+    /** Home tab → Collection → Card types → the type with this name. */
+    static void openCardType(AppDriver app, String name) {
+        app.tap("button1");
+        app.tap("menu_collection");
+        main(app).getCurrentFragment().getView().findViewById(id(app, "cell2")).findViewById(id(app, "button1"))
+                .performClick();
+        app.idle();
+        View cell = withText(main(app).getCurrentFragment().getView(), name);
+        while (!(cell.getParent() instanceof RecyclerView)) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        app.idle();
+    }
+
+    @Test
+    public void collectionGivesTheRewardOfACompletedCardTypeOnce() {
+        AppDriver app = startPremium();
+        ownAllOf(app, com.solvenix.smoqgames27.gamemodel.CardType.HALL);
+        int packs = PacksJobsTest.packsOwned(app);
+        openCardType(app, "Hall of Fame");
+        assertTrue(app.texts().contains("Hall of Fame (100%)"));
+        app.tap("rewards_button");
+        PacksJobsTest.tapInDialog(app, "ok_button");
+        assertTrue(new cardtypes.CardTypeStore(app.activity).getCardTypes().contains("HALL"));
+        assertEquals(packs + 1, PacksJobsTest.packsOwned(app));
+    }
 }
