@@ -1,0 +1,179 @@
+package app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import app.AppDriver;
+import app.game.MainActivity;
+import app.model.PlayerCard;
+import app.packs2.CardValues;
+import com.google.firebase.functions.server.GameServer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs D2 (sell on market), D3 (my transfers), D6 (random trade to the swap), from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketJobs2Test {
+
+    private static AppDriver startSignedIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
+                .putInt("openedPackCount", 25).commit();
+        AppDriver app = AppDriver.start();
+        ((MainActivity) app.activity).signIn();
+        app.idle();
+        return app;
+    }
+
+    private static MainActivity main(AppDriver app) {
+        return (MainActivity) app.activity;
+    }
+
+    static boolean waitFor(java.util.function.BooleanSupplier cond, int seconds) {
+        return MarketJobsTest.waitFor(cond, seconds);
+    }
+
+    /** What another phone sends to the server. */
+    private static Object otherPlayer(String uid, String function, Map<String, Object> data) {
+        com.google.android.gms.tasks.Task<Object> t = GameServer.get().dispatch(uid, function, data);
+        waitFor(t::isComplete, 10);
+        return t.getResult();
+    }
+
+    /** A tradable card the market takes (rated at most 92, held in no SBC), added to the collection. */
+    private static CardValues ownCard(AppDriver app, int skip) {
+        app.game.AppManager m = main(app).getOpenPackComponent();
+        for (Object o : m.getTeams().getCards()) {
+            PlayerCard c = (PlayerCard) o;
+            if (c.isTradable() && c.rating <= 92 && c.rating > 60 && c.chemistry > 0
+                    && !m.getTeamBuilder().getRewardPlayerIds().contains(c.cardId) && skip-- == 0) {
+                int slot = m.getInventory().addCardById(c.cardId, false);
+                for (CardValues v : m.getInventory().getCards()) {
+                    if (v.strength == slot) {
+                        return v;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no tradable card");
+    }
+
+    private static View findAnywhere(AppDriver app, String idName) {
+        View v = app.find(idName);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (v == null && d != null && d.getWindow() != null) {
+            int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
+            v = d.getWindow().getDecorView().findViewById(id);
+        }
+        return v;
+    }
+
+    private static void tapAnywhere(AppDriver app, String idName) {
+        View v = findAnywhere(app, idName);
+        assertNotNull("no view #" + idName, v);
+        v.performClick();
+        app.idle();
+    }
+
+    private static void wedge(AppDriver app, int index) {
+        com.solvenix.smoqgames27.app.MyCircleView circle =
+                (com.solvenix.smoqgames27.app.MyCircleView) findAnywhere(app, "oval_buttons");
+        assertNotNull("no card options", circle);
+        assertTrue("wedge " + index + " has no action", circle.hasListener(index));
+        circle.performWedgeClick(index);
+        app.idle();
+    }
+
+    private static String allTexts(AppDriver app) {
+        List<String> out = new ArrayList<>(app.texts());
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.getWindow() != null) {
+            collect(d.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** My Cards: taps the grid cell of this card. */
+    private static void openMyCard(AppDriver app, CardValues card) {
+        AdapterView<?> grid = (AdapterView<?>) app.find("gridview");
+        assertNotNull("no card grid", grid);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (grid.getItemAtPosition(i) == card) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                app.idle();
+                return;
+            }
+        }
+        throw new AssertionError("the card is not in My Cards");
+    }
+
+    /** The price chooser: one digit per picker, units first. */
+    private static void choosePrice(AppDriver app, int price) {
+        for (int i = 1; i <= 8; i++, price /= 10) {
+            ((com.shawnlin.numberpicker.NumberPicker) findAnywhere(app, "numberPicker" + i)).setValue(price % 10);
+        }
+    }
+
+    private static Map<String, Object> listingOnServer(String guid) {
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> t =
+                com.google.firebase.firestore.FirebaseFirestore.getInstance().document("ServerMarket/" + guid).get();
+        waitFor(t::isComplete, 10);
+        return t.getResult().exists() ? t.getResult().getData() : null;
+    }
+
+    private static int onSaleFlag(AppDriver app, String guid) {
+        android.database.sqlite.SQLiteDatabase d = android.database.sqlite.SQLiteDatabase.openDatabase(
+                app.activity.getDatabasePath("Players.db").getPath(), null,
+                android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+        try (android.database.Cursor c = d.rawQuery("SELECT on_sale FROM entry WHERE guid = ?", new String[] {guid})) {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        } finally {
+            d.close();
+        }
+    }
+
+    // ---- D2 ------------------------------------------------------------------------------
+
+    @Test
+    public void sellOnMarketListsTheCardAtTheChosenPrice() {
+        AppDriver app = startSignedIn();
+        CardValues card = ownCard(app, 0);
+        app.tap("button3").tap("menu_my_cards");
+        openMyCard(app, card);
+        wedge(app, 3); // put on market
+        int price = card.card.chemistry * 2 + 1000;
+        choosePrice(app, price);
+        tapAnywhere(app, "ok_button");
+        assertTrue(waitFor(() -> listingOnServer(card.label) != null, 10));
+        assertEquals(price, ((Number) listingOnServer(card.label).get("price")).intValue());
+        assertEquals(1, onSaleFlag(app, card.label));
+        assertTrue(allTexts(app).contains("Card has been added to market"));
+    }
+}
