@@ -176,4 +176,116 @@ public class MarketJobs2Test {
         assertEquals(1, onSaleFlag(app, card.label));
         assertTrue(allTexts(app).contains("Card has been added to market"));
     }
+    /** D2's walk: My Cards, the card, put on market at this price; then back to the main menu. */
+    private static void listOnMarket(AppDriver app, CardValues card, int price) {
+        app.tap("button3").tap("menu_my_cards");
+        openMyCard(app, card);
+        wedge(app, 3);
+        choosePrice(app, price);
+        tapAnywhere(app, "ok_button");
+        assertTrue(waitFor(() -> listingOnServer(card.label) != null, 10));
+        for (int i = 0; i < 2; i++) {
+            app.activity.onBackPressed();
+            app.idle();
+        }
+    }
+
+    /** The shown fragment of this class, searched through the child fragments too. */
+    private static <T> T fragment(androidx.fragment.app.FragmentManager fm, Class<T> cls) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return cls.cast(f);
+            }
+            T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** My transfers, cards tab: the grid of own listings once the server has answered. */
+    private static AdapterView<?> mySales(AppDriver app) {
+        AdapterView<?>[] grid = new AdapterView<?>[1];
+        assertTrue("no listings", waitFor(() -> {
+            app.market.MySalesFragment f = fragment(
+                    ((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager(),
+                    app.market.MySalesFragment.class);
+            grid[0] = f == null ? null : (AdapterView<?>) f.getView().findViewById(
+                    app.activity.getResources().getIdentifier("gridview", "id", app.activity.getPackageName()));
+            return grid[0] != null && grid[0].getAdapter() != null;
+        }, 10));
+        return grid[0];
+    }
+
+    /** My transfers: the listings in the order shown (the adapter hands out no items). */
+    private static List<?> mySaleItems(AppDriver app) {
+        try {
+            java.lang.reflect.Field f = app.market.MySalesFragment.class.getDeclaredField("saleItems");
+            f.setAccessible(true);
+            return (List<?>) f.get(fragment(((androidx.fragment.app.FragmentActivity) app.activity)
+                    .getSupportFragmentManager(), app.market.MySalesFragment.class));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** My transfers: opens the listing of this card. */
+    private static void openMySale(AppDriver app, CardValues card) {
+        AdapterView<?> grid = mySales(app);
+        List<?> items = mySaleItems(app);
+        for (int i = 0; i < items.size(); i++) {
+            if (card.label.equals(((app.market.MyCardItem) items.get(i)).label)) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                app.idle();
+                return;
+            }
+        }
+        throw new AssertionError("the listing is not in My transfers");
+    }
+
+    // ---- D3 ------------------------------------------------------------------------------
+
+    @Test
+    public void myTransfersCollectsASoldCardForItsPrice() {
+        AppDriver app = startSignedIn();
+        CardValues card = ownCard(app, 1);
+        int price = card.card.chemistry * 2 + 1000;
+        listOnMarket(app, card, price);
+        Map<String, Object> buy = new HashMap<>();
+        buy.put("itemId", card.card.cardId);
+        buy.put("price", price);
+        buy.put("name", "Buyer");
+        assertEquals(0, ((Map<?, ?>) otherPlayer("buyer-2", "buyItem", buy)).get("res"));
+        long coins = main(app).getCoins();
+        app.tap("button4").tap("menu_market").tap("my_transfers");
+        openMySale(app, card);
+        wedge(app, 4); // get your coins
+        assertTrue(waitFor(() -> main(app).getCoins() == coins + price, 10));
+        assertFalse(main(app).getOpenPackComponent().getInventory().getCards().contains(card));
+        assertEquals(null, listingOnServer(card.label));
+    }
+    @Test
+    public void myTransfersShowsSoldListingsFirstAndCancelsAnUnsoldOne() {
+        AppDriver app = startSignedIn();
+        CardValues kept = ownCard(app, 2);
+        CardValues sold = ownCard(app, 3);
+        listOnMarket(app, kept, kept.card.chemistry * 2 + 1000);
+        listOnMarket(app, sold, sold.card.chemistry * 2 + 1000);
+        Map<String, Object> buy = new HashMap<>();
+        buy.put("itemId", sold.card.cardId);
+        buy.put("price", sold.card.chemistry * 2 + 1000);
+        buy.put("name", "Buyer");
+        otherPlayer("buyer-2", "buyItem", buy);
+        app.tap("button4").tap("menu_market").tap("my_transfers");
+        mySales(app);
+        assertEquals(sold.label, ((app.market.MyCardItem) mySaleItems(app).get(0)).label);
+        openMySale(app, kept);
+        wedge(app, 3); // remove from market
+        tapAnywhere(app, "ok_button");
+        assertTrue(waitFor(() -> listingOnServer(kept.label) == null, 10));
+        app.idle();
+        assertEquals(0, onSaleFlag(app, kept.label));
+        assertTrue(main(app).getOpenPackComponent().getInventory().getCards().contains(kept));
+    }
 }
