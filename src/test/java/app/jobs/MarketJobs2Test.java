@@ -71,6 +71,13 @@ public class MarketJobs2Test {
         throw new AssertionError("no tradable card");
     }
 
+    /** A tradable card the player does not own (the other phone's card). */
+    private static PlayerCard ownCardLater(AppDriver app, int skip) {
+        CardValues v = ownCard(app, skip);
+        main(app).getOpenPackComponent().getInventory().removeEntry(v);
+        return v.card;
+    }
+
     private static View findAnywhere(AppDriver app, String idName) {
         View v = app.find(idName);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -159,6 +166,19 @@ public class MarketJobs2Test {
         }
     }
 
+    private static int rowsOfCard(AppDriver app, int cardId) {
+        android.database.sqlite.SQLiteDatabase d = android.database.sqlite.SQLiteDatabase.openDatabase(
+                app.activity.getDatabasePath("Players.db").getPath(), null,
+                android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+        try (android.database.Cursor c = d.rawQuery("SELECT COUNT(*) FROM entry WHERE card_id = ?",
+                new String[] {String.valueOf(cardId)})) {
+            c.moveToFirst();
+            return c.getInt(0);
+        } finally {
+            d.close();
+        }
+    }
+
     // ---- D2 ------------------------------------------------------------------------------
 
     @Test
@@ -176,6 +196,21 @@ public class MarketJobs2Test {
         assertEquals(1, onSaleFlag(app, card.label));
         assertTrue(allTexts(app).contains("Card has been added to market"));
     }
+    @Test
+    public void aPriceBelowOneAndAHalfQuickSellIsRefused() {
+        AppDriver app = startSignedIn();
+        CardValues card = ownCard(app, 6);
+        app.tap("button3").tap("menu_my_cards");
+        openMyCard(app, card);
+        wedge(app, 3);
+        int min = (int) (card.card.chemistry * 1.5);
+        choosePrice(app, min - 1);
+        tapAnywhere(app, "ok_button");
+        assertTrue(allTexts(app), allTexts(app).contains("Price must be greater then quick price"));
+        assertEquals(null, listingOnServer(card.label));
+        assertEquals(0, onSaleFlag(app, card.label));
+    }
+
     /** D2's walk: My Cards, the card, put on market at this price; then back to the main menu. */
     private static void listOnMarket(AppDriver app, CardValues card, int price) {
         app.tap("button3").tap("menu_my_cards");
@@ -287,5 +322,139 @@ public class MarketJobs2Test {
         app.idle();
         assertEquals(0, onSaleFlag(app, kept.label));
         assertTrue(main(app).getOpenPackComponent().getInventory().getCards().contains(kept));
+    }
+    // ---- D6 ------------------------------------------------------------------------------
+
+    private static final String TRADER = "trader-3";
+
+    /** The other phone queues for a random trade and says hello; gives the match id. */
+    private static String pairWithTrader(AppDriver app) {
+        app.tap("button4").tap("menu_trade").tap("button_quick_game");
+        waitFor(() -> false, 2);
+        Map<String, Object> queue = new HashMap<>();
+        queue.put("version", 141);
+        queue.put("rand", 9);
+        Map<?, ?> reply = (Map<?, ?>) otherPlayer(TRADER, "addToQueueTrade", queue);
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> resp =
+                com.google.firebase.firestore.FirebaseFirestore.getInstance().document("TResp3/" + reply.get("responseKey")).get();
+        waitFor(resp::isComplete, 10);
+        String matchId = (String) resp.getResult().get("matchId");
+        Map<String, Object> hello = new HashMap<>();
+        hello.put("name", "Rival");
+        hello.put("badgeId", 1);
+        hello.put("wishlist", new ArrayList<>());
+        hello.put("opponentUid", resp.getResult().get("uid"));
+        hello.put("tradeKey", matchId);
+        otherPlayer(TRADER, "sendHelloMessage", hello);
+        assertTrue(waitFor(() -> app.texts().contains("Rival"), 10));
+        return matchId;
+    }
+
+    /** A trade message of the other phone: [code, value, amount, emoticon, (cardId, inventoryId)*]. */
+    private static void traderSends(AppDriver app, String matchId, char code, long amount, int... cards) {
+        List<Object> m = new ArrayList<>(java.util.Arrays.asList((int) code, 0, (int) amount, 0));
+        for (int c : cards) {
+            m.add(c);
+        }
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("m", m);
+        waitFor(() -> false, 1); // a later time stamp than the message before
+        doc.put("timestamp", new java.util.Date());
+        com.google.firebase.firestore.FirebaseFirestore.getInstance()
+                .collection("Trade3/" + matchId + "/" + com.google.firebase.auth.FirebaseAuth.getInstance().getUid()).add(doc);
+        app.idle();
+    }
+
+    /** The codes of the messages the app sent to the other phone, in order. */
+    private static List<Character> appSent(String matchId) {
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> t =
+                com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("Trade3/" + matchId + "/" + TRADER)
+                        .orderBy("timestamp", com.google.firebase.firestore.Query.Direction.ASCENDING).get();
+        waitFor(t::isComplete, 10);
+        List<Character> codes = new ArrayList<>();
+        for (com.google.firebase.firestore.DocumentSnapshot d : t.getResult().getDocuments()) {
+            List<?> m = (List<?>) d.get("m");
+            if (m != null) {
+                codes.add((char) ((Number) m.get(0)).intValue());
+            }
+        }
+        return codes;
+    }
+
+    /** The trade screen's card picker: picks this card and adds it to the deal. */
+    private static void offerCard(AppDriver app, CardValues card) {
+        app.tap("add_cards");
+        app.trade.ItemSelectionFragment picker = fragment(
+                ((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager(),
+                app.trade.ItemSelectionFragment.class);
+        assertNotNull("no card picker", picker);
+        AdapterView<?> grid = (AdapterView<?>) picker.getView().findViewById(
+                app.activity.getResources().getIdentifier("gridview", "id", app.activity.getPackageName()));
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (grid.getItemAtPosition(i) == card) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                picker.getView().findViewById(app.activity.getResources().getIdentifier("add_skins", "id",
+                        app.activity.getPackageName())).performClick();
+                app.idle();
+                return;
+            }
+        }
+        throw new AssertionError("the card is not offered for trading");
+    }
+
+    private static void setMyCoins(AppDriver app, String coins) {
+        ((TextView) app.find("coinsButtonLeft").findViewById(app.activity.getResources()
+                .getIdentifier("editText", "id", app.activity.getPackageName()))).setText(coins);
+    }
+
+    @Test
+    public void aTradeProposalAboveTheCoinBalanceIsNotSent() {
+        AppDriver app = startSignedIn();
+        String matchId = pairWithTrader(app);
+        setMyCoins(app, String.valueOf(main(app).getCoins() + 1));
+        app.tap("send_proposal");
+        assertTrue(allTexts(app), allTexts(app).contains("Not enough coins"));
+        assertFalse(appSent(matchId).contains('P'));
+        assertNotNull(app.find("send_proposal"));
+    }
+
+    @Test
+    public void anUnfairDealIsNotAcceptedAndARejectedProposalReopensTheTable() {
+        AppDriver app = startSignedIn();
+        CardValues mine = ownCard(app, 7);
+        String matchId = pairWithTrader(app);
+        offerCard(app, mine);
+        setMyCoins(app, "50000");
+        app.tap("send_proposal");
+        traderSends(app, matchId, 'P', 100);
+        traderSends(app, matchId, 'A', 0);
+        app.tap("accept_trade");
+        assertTrue(allTexts(app), allTexts(app).contains("Deal not fair: you get 100 and give "));
+        assertFalse(appSent(matchId).contains('A'));
+        traderSends(app, matchId, 'R', 0);
+        assertTrue(allTexts(app), allTexts(app).contains("Proposal has been rejected"));
+        assertNotNull(app.find("send_proposal"));
+    }
+
+    @Test
+    public void randomTradeSwapsTheOfferedCardsAndCoins() {
+        AppDriver app = startSignedIn();
+        CardValues mine = ownCard(app, 4);
+        PlayerCard theirs = ownCardLater(app, 5);
+        long coins = main(app).getCoins();
+        String matchId = pairWithTrader(app);
+        offerCard(app, mine);
+        setMyCoins(app, "1000");
+        app.tap("send_proposal");
+        traderSends(app, matchId, 'P', 6000, theirs.cardId, 777);
+        traderSends(app, matchId, 'A', 0);
+        app.tap("accept_trade");
+        // the server confirms; the app settles after a short wait and tells the other phone
+        assertTrue(waitFor(() -> appSent(matchId).contains('C'), 10));
+        traderSends(app, matchId, 'C', 0);
+        app.idle();
+        assertEquals(coins + 5000, main(app).getCoins());
+        assertEquals(-1, onSaleFlag(app, mine.label)); // the offered card's row is gone
+        assertEquals(1, rowsOfCard(app, theirs.cardId));
     }
 }
