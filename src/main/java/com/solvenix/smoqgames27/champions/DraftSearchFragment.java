@@ -17,6 +17,7 @@ import com.smoqgames.smoq27.R;
 public class DraftSearchFragment extends BaseFragment {
     private SearchCallbacks callbacks;
     private boolean waiting = true;
+    private boolean searchStarted = false;
     private TextView statusText;
 
     public static DraftSearchFragment newInstance(SearchCallbacks callbacks) {
@@ -35,8 +36,8 @@ public class DraftSearchFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Guarded so the search starts once, not on every resume.
-        if (waiting) {
-            waiting = false;
+        if (!searchStarted) {
+            searchStarted = true;
             callbacks.startSearch();
         }
     }
