@@ -1,0 +1,220 @@
+package app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import app.AppDriver;
+import app.career.EntryRepository;
+import app.career.ScoreRecord;
+import app.career.SeasonRepository;
+import app.game.AppSession;
+import app.game.MainActivity;
+import com.google.firebase.functions.server.GameServer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Jobs F9-F11: champions lineup, match and leaderboards, from the launcher's Online tab (button4).
+ * The other phone of a match is played by the test through the game-server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClanJobs2Test {
+
+    private static final String OTHER = "champ-rival";
+
+    @After
+    public void notPremium() {
+        AppSession.setPremium(false);
+    }
+
+    /** Starts the app with 23 owned cards as the champions squad ("fut"), signed in. */
+    private static AppDriver startWithSquad(boolean premium) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
+                .putInt("openedPackCount", 1).commit();
+        AppSession.setPremium(premium);
+        AppDriver app = AppDriver.start();
+        MainActivity main = (MainActivity) app.activity;
+        List<Integer> keys = new ArrayList<>();
+        for (int i = 1; i <= 23; i++) {
+            keys.add(main.getOpenPackComponent().getInventory().addCardById(200000 + i, false));
+        }
+        main.getProfile().saveSquadFull("fut", keys);
+        // the replay's crowd sound loops; a long clip keeps the host's player from re-looping
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        main.signIn();
+        app.idle();
+        return app;
+    }
+
+    private static List<Integer> squad(MainActivity main) {
+        return main.getProfile().getSquad("fut");
+    }
+
+    private static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps a view of the shown screen (its ids button1..4 are also the bottom bar's). */
+    private static void tapOnScreen(AppDriver app, Class<?> screen, String idName) {
+        int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
+        for (Fragment f : ((MainActivity) app.activity).getSupportFragmentManager().getFragments()) {
+            if (screen.isInstance(f) && f.getView() != null) {
+                f.getView().findViewById(id).performClick();
+                app.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + screen.getSimpleName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> call(String uid, String name, Map<String, Object> data) {
+        com.google.android.gms.tasks.Task<Object> t = GameServer.get().dispatch(uid, name, data);
+        MatchJobsTest.waitFor(t::isComplete, 10);
+        return (Map<String, Object>) t.getResult();
+    }
+
+    /**
+     * The other phone queues, reads its pairing, and sends the same squad as the app's side of the
+     * match document; the server stand-in then closes the match.
+     */
+    @SuppressWarnings("unchecked")
+    private static void otherPlays(AppDriver app) {
+        Map<String, Object> q = new HashMap<>();
+        q.put("version", 141);
+        q.put("squad", new ArrayList<>());
+        String key = (String) call(OTHER, "addToQueueChampions", q).get("responseKey");
+        Map<String, Object>[] resp = new Map[1];
+        assertTrue(MatchJobsTest.waitFor(() -> (resp[0] = MatchJobsTest.read("CResp/" + key)) != null, 20));
+        String matchId = (String) resp[0].get("matchId");
+        int num = ((Number) resp[0].get("num")).intValue();
+        int mine = 3 - num;
+        Map<String, Object>[] match = new Map[1];
+        assertTrue(MatchJobsTest.waitFor(() -> (match[0] = MatchJobsTest.read("CMatch/" + matchId)) != null
+                && match[0].get("squad" + mine) != null, 20));
+        Map<String, Object> side = new HashMap<>();
+        side.put("matchId", matchId);
+        side.put("num", num);
+        side.put("name", "Rival");
+        side.put("badgeId", 0);
+        side.put("kitId", 1L);
+        side.put("kitCdId", 1L);
+        side.put("squad", match[0].get("squad" + mine));
+        side.put("formation", match[0].get("formation" + mine));
+        side.put("withPro", false);
+        call(OTHER, "addFutChampSquad", side);
+        app.idle();
+    }
+
+    /** From the lineup: play, confirm, the other phone plays; waits for the replay's end. */
+    private static void playMatch(AppDriver app) {
+        app.tap("action_button");
+        app.tapInDialog("ok_button");
+        otherPlays(app);
+        assertTrue(MatchJobsTest.waitFor(() -> {
+            app.idle();
+            return MatchJobsTest.ended(app);
+        }, 120));
+    }
+
+    // F9: a full, fit squad meets the rules; play queues the player for a champions match.
+    @Test
+    public void fullSquadIsSentToTheChampionsQueue() {
+        AppDriver app = startWithSquad(false);
+        app.tap("button4").tap("menu_champions").tap("action_button");
+        assertTrue(dialogTexts().contains("Match online"));
+        app.tapInDialog("ok_button");
+        assertTrue(app.texts().contains(app.activity.getString(com.smoqgames.smoq27.R.string.drareno_connected)));
+    }
+
+    // F9 rule: an injured starter (career.db) fails the fitness rule; the start dialog only closes.
+    @Test
+    public void injuredStarterCannotPlay() {
+        AppDriver app = startWithSquad(false);
+        MainActivity main = (MainActivity) app.activity;
+        List<Integer> keys = squad(main);
+        new EntryRepository(main).saveStats(0, keys, Collections.singletonMap(keys.get(0), 2),
+                new ArrayList<>(), new ArrayList<>());
+        app.tap("button4").tap("menu_champions").tap("action_button");
+        assertFalse(dialogTexts().contains("Match online"));
+        app.tapInDialog("ok_button");
+        assertTrue(app.texts().contains("Play"));
+        assertFalse(app.texts().contains(main.getString(com.smoqgames.smoq27.R.string.drareno_connected)));
+    }
+
+    // F10: paired with the other phone, the server's result is replayed and stored (Seasons.db, fc).
+    @Test
+    public void championsMatchIsPlayedAgainstTheOtherPhone() {
+        AppDriver app = startWithSquad(false);
+        MainActivity main = (MainActivity) app.activity;
+        main.getSharedPreferences("fc", 0).edit().putInt("w", 4).commit();
+        app.tap("button4").tap("menu_champions");
+        playMatch(app);
+        assertTrue(app.texts().contains("Rival"));
+        List<ScoreRecord> season = new SeasonRepository(main).loadCurrentSeason();
+        assertEquals(1, season.size());
+        // the record is the server's (no wins there yet), not the one kept on the phone
+        assertEquals(0, main.getSharedPreferences("fc", 0).getInt("w", -1));
+    }
+
+    // F11: ranked on yesterday's board, the daily reward gives its three packs once a day.
+    @Test
+    public void dailyRankRewardIsGivenOncePerDay() {
+        AppDriver app = startWithSquad(true);
+        MainActivity main = (MainActivity) app.activity;
+        app.tap("button4").tap("menu_champions").tap("play_button");
+        playMatch(app);
+        main.navigateBack();
+        app.idle();
+        main.navigateBack();
+        app.idle();
+        app.tap("leaderboards_button");
+        int packs = MatchJobsTest.packs(main);
+        tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsMenuFragment.class, "button2");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("1"));
+        app.tapInDialog("ok_button");
+        assertEquals(packs + 3, MatchJobsTest.packs(main));
+        int day = main.getSharedPreferences("fc", 0).getInt("lrd2", -1);
+        assertTrue(day > 0);
+        main.navigateBack();
+        app.idle();
+        main.navigateBack();
+        app.idle();
+        android.app.Dialog claimed = ShadowDialog.getLatestDialog();
+        tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsMenuFragment.class, "button2");
+        assertTrue(app.texts().contains("Player"));
+        assertTrue(claimed == ShadowDialog.getLatestDialog());
+        assertEquals(packs + 3, MatchJobsTest.packs(main));
+    }
+}
