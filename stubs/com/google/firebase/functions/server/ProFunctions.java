@@ -52,27 +52,27 @@ final class ProFunctions {
             return Call.after(Store.write(PROS + "/" + call.uid, pro), reply);
         }));
 
-        // 1 bought (the new inventory is the one the client sends), 0 no pro player.
+        // 0 bought (the new inventory is the one the client sends), -1 no pro player.
         server.on("buyRenraNexItem", call -> readPro(call.uid).continueWithTask(task -> {
             Map<String, Object> pro = task.getResult();
             if (pro == null) {
-                return Call.done(pointsReply(0, 0));
+                return Call.done(pointsReply(-1, 0));
             }
             for (String field : new String[]{"parts1", "inventoryParts1", "inventoryParts2"}) {
                 pro.put(field, call.str(field));
             }
-            Map<String, Object> reply = proReply(1, pro);
+            Map<String, Object> reply = proReply(0, pro);
             return Call.after(Store.write(PROS + "/" + call.uid, pro), reply);
         }));
 
-        // 1 sold: the price the client names is added to the points.
+        // 0 sold: the price the client names is added to the points; -1 no pro player.
         server.on("sellRenraNexItem", call -> readPro(call.uid).continueWithTask(task -> {
             Map<String, Object> pro = task.getResult();
             if (pro == null) {
-                return Call.done(pointsReply(0, 0));
+                return Call.done(pointsReply(-1, 0));
             }
             pro.put("points", Call.toLong(pro.get("points")) + call.integer("price"));
-            return Call.after(Store.write(PROS + "/" + call.uid, pro), proReply(1, pro));
+            return Call.after(Store.write(PROS + "/" + call.uid, pro), proReply(0, pro));
         }));
 
         // 0 bought, 1 node already owned. Skill points are the client's count; none are kept here.
