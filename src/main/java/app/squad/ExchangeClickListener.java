@@ -19,12 +19,12 @@ class ExchangeClickListener implements View.OnClickListener {
     }
 
     /**
-     * Refreshes the dialog, then asks for confirmation. Only "yes" runs showRequirements with the
+     * Closes the dialog, then asks for confirmation. Only "yes" runs showRequirements with the
      * current lineup; the cancel path has no action.
      */
     @Override
     public void onClick(View v) {
-        dialog.hideMainSheet();
+        dialog.dismiss();
         factory.finishFragment.showWarningDecision(
                 factory.finishFragment.getGameActivity().getString(R.string.would_you_like_finish_sbc) + " " + factory.finishFragment.getGameActivity().getString(R.string.sbc_massage),
                 factory.finishFragment.getGameActivity().getString(R.string.yes),

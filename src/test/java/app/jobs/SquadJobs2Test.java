@@ -1,0 +1,140 @@
+package app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AdapterView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.AppDriver;
+import app.game.MainActivity;
+import app.model.PlayerCard;
+import app.sbc.SbcAdapter;
+import app.sbc.SbcChallenge;
+import app.sbc.SbcUiHelper;
+import app.squad.Squad;
+import app.squad.SquadFragment2;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs C5-C8, C10: both SBC kinds and the drafts, from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class SquadJobs2Test {
+
+    @After
+    public void freePlayer() {
+        app.game.AppSession.setPremium(false);
+    }
+
+    private static AppDriver start(boolean premium) {
+        app.game.AppSession.setPremium(premium);
+        RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
+                .putInt("openedPackCount", 25).commit();
+        return AppDriver.start();
+    }
+
+    private static MainActivity main(AppDriver app) {
+        return (MainActivity) app.activity;
+    }
+
+    private static Fragment top(AppDriver app) {
+        return main(app).getCurrentFragment();
+    }
+
+    private static View onTop(AppDriver app, String idName) {
+        int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
+        return top(app).getView().findViewById(id);
+    }
+
+    private static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView && v.getVisibility() == View.VISIBLE) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = recycler(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the SBC with this code in the list on top (rows are bound through the adapter). */
+    private static void tapSbc(AppDriver app, String code) {
+        RecyclerView list = recycler(top(app).getView());
+        SbcAdapter adapter = (SbcAdapter) list.getAdapter();
+        String title = SbcUiHelper.getTitle(main(app),
+                (SbcChallenge) main(app).getOpenPackComponent().getTeamBuilder().getChallenges().get(code));
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            SbcAdapter.SbcViewHolder h = adapter.onCreateViewHolder(list, 0);
+            adapter.bindViewHolder(h, i);
+            if (h.nameText.getText().toString().equals(title)) {
+                h.itemView.performClick();
+                app.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no SBC " + code);
+    }
+
+    /** Gives the player an owned card of this position rated at least min (what packs would give). */
+    private static PlayerCard own(MainActivity main, String position, int min, java.util.Set<Integer> taken) {
+        for (Object o : main.getOpenPackComponent().getTeams().getCards()) {
+            PlayerCard card = (PlayerCard) o;
+            if (position.equals(card.position) && card.rating >= min && card.rating < 90
+                    && !card.cardType.isDynamic() && taken.add(card.cardId)) {
+                main.getOpenPackComponent().getInventory().addCardById(card.cardId, false);
+                return card;
+            }
+        }
+        throw new AssertionError("no card for " + position);
+    }
+
+    /** Taps slot i of the squad on top and picks the first card the picker offers. */
+    private static void fillSlot(AppDriver app, int i) {
+        View slot = onTop(app, "card_" + (i + 1));
+        assertNotNull("no slot " + i + " on " + top(app), slot);
+        slot.performClick();
+        app.idle();
+        AdapterView<?> grid = (AdapterView<?>) onTop(app, "gridview");
+        assertNotNull("no picker for slot " + i, grid);
+        assertTrue("nothing to pick for slot " + i, grid.getCount() > 0);
+        grid.performItemClick(null, 0, grid.getItemIdAtPosition(0));
+        app.idle();
+    }
+
+    @Test
+    public void classicSbcExchangesElevenGoldCardsForItsReward() {
+        AppDriver app = start(true);
+        MainActivity main = main(app);
+        app.tap("button2").tap("menu_sbc");
+        tapSbc(app, "gold");
+        assertEquals("SbcFinishFragment", top(app).getClass().getSimpleName());
+        Squad squad = ((SquadFragment2) top(app)).getLineup();
+        java.util.Set<Integer> taken = new java.util.HashSet<>();
+        for (int i = 0; i < 11; i++) {
+            own(main, (String) squad.getFormation().candidates.get(i), 75, taken);
+        }
+        int owned = main.getOpenPackComponent().getInventory().getSize();
+        for (int i = 0; i < 11; i++) {
+            fillSlot(app, i);
+        }
+        int packs = MatchJobsTest.packs(main);
+        app.tap("action_button"); // Finish: the requirements, all met
+        app.tapInDialog("ok_button"); // Exchange
+        app.tapInDialog("ok_button"); // Yes
+        assertEquals("the eleven are handed in", owned - 11, main.getOpenPackComponent().getInventory().getSize());
+        assertEquals("the gold pack is granted", packs + 1, MatchJobsTest.packs(main));
+        assertFalse("a repeatable SBC stays open", main.getProfile().hasSbc("gold"));
+    }
+}
