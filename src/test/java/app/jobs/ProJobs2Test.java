@@ -220,6 +220,15 @@ public class ProJobs2Test {
         throw new AssertionError("no node to buy");
     }
 
+    /** The sum of the six ratings the skill tree screen shows. */
+    private static int statsShown(AppDriver app) {
+        int sum = 0;
+        for (String stat : new String[]{"pac", "sho", "pas", "dri", "def", "phy"}) {
+            sum += Integer.parseInt(((TextView) onTop(app, stat + "_rating")).getText().toString());
+        }
+        return sum;
+    }
+
     @Test
     public void g9_aSkillPointBuysANodeOnTheServerAndKeepsIt() {
         AppDriver app = newPro();
@@ -227,10 +236,12 @@ public class ProJobs2Test {
         assertTrue("xp " + task.xp + " reaches level 2", LevelTables.availableLevels(main(app)) >= 1);
         int points = LevelTables.availableLevels(main(app));
         menu(app, "button4");
+        int stats = statsShown(app);
 
         buyANode(app);
 
         assertTrue(shows(app, R.string.skill_bought_sucessfully));
+        assertTrue(statsShown(app) > stats);
         assertEquals(1, ownedNodes(app));
         assertEquals(points - 1, LevelTables.availableLevels(main(app)));
         long owned = 0;

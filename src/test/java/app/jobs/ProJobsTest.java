@@ -201,6 +201,17 @@ public class ProJobsTest {
         assertEquals(parts, String.valueOf(app.activity.getSharedPreferences("pro", 0).getLong("pl1", -1)));
     }
 
+    /** Opens a chooser of the creator and picks the item at this place in its grid. */
+    private static Object choose(AppDriver app, String container, int item) {
+        tapOnTop(app, container);
+        android.widget.GridView grid = ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewById(R.id.gridview);
+        Object picked = grid.getAdapter().getItem(item);
+        grid.performItemClick(grid.getAdapter().getView(item, null, grid), item, item);
+        app.idle();
+        return picked;
+    }
+
     @Test
     public void h9_creatorSavesTheNewProToTheServerAndOpensTheEditor() {
         AppDriver app = signedIn();
@@ -208,6 +219,8 @@ public class ProJobsTest {
         assertTrue(pro(app).getRenraNex().hasBeard || pro(app).isLocked());
 
         tapOnTop(app, "gender_container");
+        RenraNexPart hair = (RenraNexPart) choose(app, "hair_type_container", 2);
+        choose(app, "pos_container", 3);
         tapOnTop(app, "finish_button");
 
         assertTrue(main(app).getCurrentFragment() instanceof RenraNexMenuFragment);
@@ -216,6 +229,8 @@ public class ProJobsTest {
         assertEquals(String.valueOf(saved.get("infos")),
                 String.valueOf(app.activity.getSharedPreferences("pro", 0).getLong("il", -1)));
         assertFalse(pro(app).getRenraNex().hasBeard);
+        assertEquals(3, pro(app).getRenraNex().position);
+        assertEquals(hair.name, pro(app).getRenraNex().partsByType.get(RenraNexPartType.HAIR).resolvePart().name);
     }
 
     @Test
