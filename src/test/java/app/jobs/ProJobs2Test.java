@@ -123,6 +123,29 @@ public class ProJobs2Test {
 
         assertTrue(label.getText().toString().endsWith("(AD)"));
         assertFalse(pro(app).isFirstRefresh());
+        String daily = shopShown(app);
+
+        main(app).random = new Random(7);
+        tapOnTop(app, "refresh_button");
+
+        assertFalse(daily.equals(shopShown(app)));
+        assertEquals(shopShown(app), java.util.Arrays.toString(names(pro(app).getShops())));
+    }
+
+    private static String shopShown(AppDriver app) {
+        String[] shown = new String[SHOP_SLOTS.length];
+        for (int i = 0; i < shown.length; i++) {
+            shown[i] = ((TextView) onTop(app, SHOP_SLOTS[i]).findViewById(R.id.name_text)).getText().toString();
+        }
+        return java.util.Arrays.toString(shown);
+    }
+
+    private static String[] names(RenraNexPart[] parts) {
+        String[] out = new String[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            out[i] = parts[i] == null ? "" : parts[i].note;
+        }
+        return out;
     }
 
     /** The events that advance the tasks the game reports with a code (no match needed). */
