@@ -123,6 +123,29 @@ public class ProJobs2Test {
 
         assertTrue(label.getText().toString().endsWith("(AD)"));
         assertFalse(pro(app).isFirstRefresh());
+        String daily = shopShown(app);
+
+        main(app).random = new Random(7);
+        tapOnTop(app, "refresh_button");
+
+        assertFalse(daily.equals(shopShown(app)));
+        assertEquals(shopShown(app), java.util.Arrays.toString(names(pro(app).getShops())));
+    }
+
+    private static String shopShown(AppDriver app) {
+        String[] shown = new String[SHOP_SLOTS.length];
+        for (int i = 0; i < shown.length; i++) {
+            shown[i] = ((TextView) onTop(app, SHOP_SLOTS[i]).findViewById(R.id.name_text)).getText().toString();
+        }
+        return java.util.Arrays.toString(shown);
+    }
+
+    private static String[] names(RenraNexPart[] parts) {
+        String[] out = new String[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            out[i] = parts[i] == null ? "" : parts[i].note;
+        }
+        return out;
     }
 
     /** The events that advance the tasks the game reports with a code (no match needed). */
@@ -220,6 +243,15 @@ public class ProJobs2Test {
         throw new AssertionError("no node to buy");
     }
 
+    /** The sum of the six ratings the skill tree screen shows. */
+    private static int statsShown(AppDriver app) {
+        int sum = 0;
+        for (String stat : new String[]{"pac", "sho", "pas", "dri", "def", "phy"}) {
+            sum += Integer.parseInt(((TextView) onTop(app, stat + "_rating")).getText().toString());
+        }
+        return sum;
+    }
+
     @Test
     public void g9_aSkillPointBuysANodeOnTheServerAndKeepsIt() {
         AppDriver app = newPro();
@@ -227,10 +259,12 @@ public class ProJobs2Test {
         assertTrue("xp " + task.xp + " reaches level 2", LevelTables.availableLevels(main(app)) >= 1);
         int points = LevelTables.availableLevels(main(app));
         menu(app, "button4");
+        int stats = statsShown(app);
 
         buyANode(app);
 
         assertTrue(shows(app, R.string.skill_bought_sucessfully));
+        assertTrue(statsShown(app) > stats);
         assertEquals(1, ownedNodes(app));
         assertEquals(points - 1, LevelTables.availableLevels(main(app)));
         long owned = 0;
