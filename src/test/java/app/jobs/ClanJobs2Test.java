@@ -217,4 +217,35 @@ public class ClanJobs2Test {
         assertTrue(claimed == ShadowDialog.getLatestDialog());
         assertEquals(packs + 3, MatchJobsTest.packs(main));
     }
+
+    // F11: the daily clans board opens from the leaderboards; no clan has champions results yet.
+    @Test
+    public void dailyClansBoardShowsNoScoresYet() {
+        AppDriver app = startWithSquad(true);
+        app.tap("button4").tap("menu_champions").tap("leaderboards_button");
+        tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsMenuFragment.class, "button4");
+        assertTrue(app.texts().contains("Top 100 clans yesterday"));
+        assertTrue(app.texts().contains("No scores yet"));
+    }
+
+    // F9 rule: while the season holds a played match (Seasons.db), the squad cannot be restarted.
+    @Test
+    public void squadIsKeptWhileAMatchIsPending() {
+        AppDriver app = startWithSquad(false);
+        MainActivity main = (MainActivity) app.activity;
+        List<Integer> before = squad(main);
+        new SeasonRepository(main).insertSeason(SeasonRepository.currentSeason, 1, 0);
+        app.tap("button4").tap("menu_champions");
+        tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsPlayFragment.class, "button4");
+        app.tapInDialog("ok_button");
+        assertEquals(before, squad(main));
+        // the first match of a new season: the squad is free again
+        new SeasonRepository(main).deleteCurrentSeason();
+        main.navigateBack();
+        app.idle();
+        app.tap("menu_champions");
+        tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsPlayFragment.class, "button4");
+        app.tapInDialog("ok_button");
+        assertEquals(0, (int) squad(main).get(0));
+    }
 }
