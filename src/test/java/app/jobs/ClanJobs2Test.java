@@ -184,6 +184,8 @@ public class ClanJobs2Test {
         assertTrue(app.texts().contains("Rival"));
         List<ScoreRecord> season = new SeasonRepository(main).loadCurrentSeason();
         assertEquals(1, season.size());
+        // each starter has the match in statsy.db
+        assertEquals(1, new app.game.StatsCalculator(main).loadPlayerStats(squad(main).get(0)).appearances);
         // the record is the server's (no wins there yet), not the one kept on the phone
         assertEquals(0, main.getSharedPreferences("fc", 0).getInt("w", -1));
     }
@@ -202,7 +204,9 @@ public class ClanJobs2Test {
         app.tap("leaderboards_button");
         int packs = MatchJobsTest.packs(main);
         tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsMenuFragment.class, "button2");
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("1"));
+        Object rank = call(com.google.firebase.auth.FirebaseAuth.getInstance().getUid(), "champGetTop100",
+                new HashMap<>()).get("rank");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(String.valueOf(rank)));
         app.tapInDialog("ok_button");
         assertEquals(packs + 3, MatchJobsTest.packs(main));
         int day = main.getSharedPreferences("fc", 0).getInt("lrd2", -1);
