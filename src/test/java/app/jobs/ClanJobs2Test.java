@@ -184,6 +184,8 @@ public class ClanJobs2Test {
         assertTrue(app.texts().contains("Rival"));
         List<ScoreRecord> season = new SeasonRepository(main).loadCurrentSeason();
         assertEquals(1, season.size());
+        // each starter has the match in statsy.db
+        assertEquals(1, new app.game.StatsCalculator(main).loadPlayerStats(squad(main).get(0)).appearances);
         // the record is the server's (no wins there yet), not the one kept on the phone
         assertEquals(0, main.getSharedPreferences("fc", 0).getInt("w", -1));
     }
@@ -202,7 +204,9 @@ public class ClanJobs2Test {
         app.tap("leaderboards_button");
         int packs = MatchJobsTest.packs(main);
         tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsMenuFragment.class, "button2");
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("1"));
+        Object rank = call(com.google.firebase.auth.FirebaseAuth.getInstance().getUid(), "champGetTop100",
+                new HashMap<>()).get("rank");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(String.valueOf(rank)));
         app.tapInDialog("ok_button");
         assertEquals(packs + 3, MatchJobsTest.packs(main));
         int day = main.getSharedPreferences("fc", 0).getInt("lrd2", -1);
@@ -216,5 +220,36 @@ public class ClanJobs2Test {
         assertTrue(app.texts().contains("Player"));
         assertTrue(claimed == ShadowDialog.getLatestDialog());
         assertEquals(packs + 3, MatchJobsTest.packs(main));
+    }
+
+    // F11: the daily clans board opens from the leaderboards; no clan has champions results yet.
+    @Test
+    public void dailyClansBoardShowsNoScoresYet() {
+        AppDriver app = startWithSquad(true);
+        app.tap("button4").tap("menu_champions").tap("leaderboards_button");
+        tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsMenuFragment.class, "button4");
+        assertTrue(app.texts().contains("Top 100 clans yesterday"));
+        assertTrue(app.texts().contains("No scores yet"));
+    }
+
+    // F9 rule: while the season holds a played match (Seasons.db), the squad cannot be restarted.
+    @Test
+    public void squadIsKeptWhileAMatchIsPending() {
+        AppDriver app = startWithSquad(false);
+        MainActivity main = (MainActivity) app.activity;
+        List<Integer> before = squad(main);
+        new SeasonRepository(main).insertSeason(SeasonRepository.currentSeason, 1, 0);
+        app.tap("button4").tap("menu_champions");
+        tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsPlayFragment.class, "button4");
+        app.tapInDialog("ok_button");
+        assertEquals(before, squad(main));
+        // the first match of a new season: the squad is free again
+        new SeasonRepository(main).deleteCurrentSeason();
+        main.navigateBack();
+        app.idle();
+        app.tap("menu_champions");
+        tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsPlayFragment.class, "button4");
+        app.tapInDialog("ok_button");
+        assertEquals(0, (int) squad(main).get(0));
     }
 }
