@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.AppDriver;
 import app.game.AppSession;
 import app.game.MainActivity;
+import app.util.UiHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,5 +185,38 @@ public class PacksJobs2Test {
         PacksJobsTest.tapInDialog(app, "ok_button");
         assertTrue(new cardtypes.CardTypeStore(app.activity).getCardTypes().contains("HALL"));
         assertEquals(packs + 1, PacksJobsTest.packsOwned(app));
+    }
+
+    // ---- B12 -----------------------------------------------------------------------------
+
+    @Test
+    public void bestPackShowsTheBestOpenedPackAndItsLeaderboard() {
+        AppDriver app = AppDriver.start();
+        PacksJobsTest.buyFirstNationPack(app);
+        PacksJobsTest.openToResult(app);
+        app.tap("save_all");
+        main(app).onBackPressed();
+        app.idle();
+        main(app).onBackPressed();
+        app.idle();
+        app.tap("button5").tap("menu_help");
+        app.tapInDialog("about6");
+        View records = main(app).getCurrentFragment().getView();
+        assertEquals("Best pack", ((android.widget.TextView) records.findViewById(id(app, "upper_name"))).getText());
+        int score = main(app).getOpenPackComponent().getInventory().getCachedRating();
+        assertTrue(score > 0);
+        assertTrue(app.texts().contains(UiHelper.formatLong(score)));
+        for (int i = 1; i <= 9; i++) {
+            assertTrue(((ViewGroup) records.findViewById(id(app, "card" + i))).getChildCount() > 0);
+        }
+        app.tap("leaderboard");
+        assertTrue(main(app).isSignedIn());
+        app.tap("leaderboard");
+        android.content.Intent shown = null;
+        for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(main(app)).getNextStartedActivity()) != null; ) {
+            shown = i;
+        }
+        assertEquals(main(app).getString(com.smoqgames.smoq27.R.string.leaderboard_best_pack),
+                shown.getStringExtra("com.google.android.gms.games.LEADERBOARD_ID"));
     }
 }
