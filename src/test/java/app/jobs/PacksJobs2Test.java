@@ -219,4 +219,52 @@ public class PacksJobs2Test {
         assertEquals(main(app).getString(com.smoqgames.smoq27.R.string.leaderboard_best_pack),
                 shown.getStringExtra("com.google.android.gms.games.LEADERBOARD_ID"));
     }
+
+    // ---- B13 -----------------------------------------------------------------------------
+
+    /** Offline tab → Lightning round (the round comes from the server's checkLightingRound). */
+    static View openLightningRound(AppDriver app) {
+        app.tap("button2");
+        app.tap("menu_draft_challenges");
+        MarketJobsTest.waitFor(() -> false, 2);
+        View round = main(app).getCurrentFragment().getView();
+        layOut(round);
+        app.idle();
+        return round;
+    }
+
+    /** The pack cell with this name in a shown list, tapped; then the dialog's buy button. */
+    static void buyFromList(AppDriver app, View screen, String name) {
+        View cell = withText(screen, name);
+        assertNotNull("no " + name + " listed", cell);
+        while (!(cell.getParent() instanceof RecyclerView)) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        app.idle();
+        PacksJobsTest.tapInDialog(app, "ok_button");
+    }
+
+    @Test
+    public void lightningRoundBuysARoundPackThatOpensAndCountsItsUse() {
+        AppDriver app = startPremium();
+        main(app).signIn();
+        app.idle();
+        View round = openLightningRound(app);
+        assertTrue(app.texts().contains("Gold Pack"));
+        assertTrue(app.texts().contains("3"));
+        long coins = main(app).getCoins();
+        buyFromList(app, round, "Gold Pack");
+        assertEquals(coins - 5000, main(app).getCoins());
+        PacksJobsTest.openToResult(app);
+        assertEquals(9, PacksJobsTest.owned(app) + main(app).getOpenPackComponent().getInventory().getClubItems().size());
+        assertEquals(coins - 5000, main(app).getCoins());
+        String roundId = com.solvenix.smoqgames27.lighting.LightingRoundPresenter.currentRound.roundId;
+        assertEquals(1, new app.rounds.PackHelper(app.activity).getOpenedCount(roundId, "gold"));
+        main(app).onBackPressed();
+        app.idle();
+        layOut(main(app).getCurrentFragment().getView());
+        app.idle();
+        assertTrue(app.texts().contains("2"));
+    }
 }
