@@ -9,8 +9,16 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import app.AppDriver;
 import app.game.AppSession;
+import app.game.CoinSource;
 import app.game.MainActivity;
+import app.model.PlayerCard;
+import app.model.RareCardInfo;
+import app.rounds.PackHelper;
 import app.util.UiHelper;
+import com.solvenix.smoqgames27.gamemodel.CardType;
+import com.solvenix.smoqgames27.lighting.LightingRoundPresenter;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,8 +114,8 @@ public class PacksJobs2Test {
     // ---- B10 -----------------------------------------------------------------------------
 
     /** The club badge the player owns (the item a badge in a pack gives). */
-    static app.model.RareCardInfo ownBadge(AppDriver app, int index) {
-        app.model.RareCardInfo club = (app.model.RareCardInfo) main(app).getOpenPackComponent().getClubsData()
+    static RareCardInfo ownBadge(AppDriver app, int index) {
+        RareCardInfo club = (RareCardInfo) main(app).getOpenPackComponent().getClubsData()
                 .getItems().get(index);
         main(app).getOpenPackComponent().getInventory().createEntry(club);
         return club;
@@ -131,7 +139,7 @@ public class PacksJobs2Test {
     @Test
     public void clubBadgesSetsTheClubBadgeAndQuickSellsIt() {
         AppDriver app = startPremium();
-        app.model.RareCardInfo club = ownBadge(app, 5);
+        RareCardInfo club = ownBadge(app, 5);
         android.widget.AdapterView<?> grid = openBadges(app);
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
@@ -151,10 +159,10 @@ public class PacksJobs2Test {
     // ---- B11 -----------------------------------------------------------------------------
 
     /** The player owns every card of this type (what packs would have given). */
-    static void ownAllOf(AppDriver app, com.solvenix.smoqgames27.gamemodel.CardType type) {
+    static void ownAllOf(AppDriver app, CardType type) {
         for (Object o : main(app).getOpenPackComponent().getTeams().getCards()) {
-            if (((app.model.PlayerCard) o).cardType == type) {
-                main(app).getOpenPackComponent().getInventory().addOneCard((app.model.PlayerCard) o, false);
+            if (((PlayerCard) o).cardType == type) {
+                main(app).getOpenPackComponent().getInventory().addOneCard((PlayerCard) o, false);
             }
         }
     }
@@ -177,7 +185,7 @@ public class PacksJobs2Test {
     @Test
     public void collectionGivesTheRewardOfACompletedCardTypeOnce() {
         AppDriver app = startPremium();
-        ownAllOf(app, com.solvenix.smoqgames27.gamemodel.CardType.HALL);
+        ownAllOf(app, CardType.HALL);
         int packs = PacksJobsTest.packsOwned(app);
         openCardType(app, "Hall of Fame");
         assertTrue(app.texts().contains("Hall of Fame (100%)"));
@@ -259,12 +267,120 @@ public class PacksJobs2Test {
         PacksJobsTest.openToResult(app);
         assertEquals(9, PacksJobsTest.owned(app) + main(app).getOpenPackComponent().getInventory().getClubItems().size());
         assertEquals(coins - 5000, main(app).getCoins());
-        String roundId = com.solvenix.smoqgames27.lighting.LightingRoundPresenter.currentRound.roundId;
-        assertEquals(1, new app.rounds.PackHelper(app.activity).getOpenedCount(roundId, "gold"));
+        String roundId = LightingRoundPresenter.currentRound.roundId;
+        assertEquals(1, new PackHelper(app.activity).getOpenedCount(roundId, "gold"));
         main(app).onBackPressed();
         app.idle();
         layOut(main(app).getCurrentFragment().getView());
         app.idle();
         assertTrue(app.texts().contains("2"));
+    }
+
+    // ---- rules these jobs rest on --------------------------------------------------------
+
+    @Test
+    public void playerPickCannotBeLeftBeforeACardIsPicked() {
+        AppDriver app = startPremium();
+        buyPick(app, "Gold Pick");
+        main(app).onBackPressed();
+        app.idle();
+        assertTrue(main(app).getCurrentFragment() instanceof galsaza.PickFragment);
+        main(app).getCurrentFragment().getView().findViewById(id(app, "card9")).performClick();
+        app.idle();
+        main(app).onBackPressed();
+        app.idle();
+        assertTrue(!(main(app).getCurrentFragment() instanceof galsaza.PickFragment));
+        assertEquals(1, PacksJobsTest.owned(app));
+    }
+
+    @Test
+    public void clubBadgesDuplicatesFilterListsOnlyTheSpareCopies() {
+        AppDriver app = startPremium();
+        ownBadge(app, 5);
+        ownBadge(app, 5);
+        ownBadge(app, 6);
+        assertEquals(3, openBadges(app).getAdapter().getCount());
+        main(app).getCurrentFragment().getView().findViewById(id(app, "duplicates_button")).performClick();
+        app.idle();
+        android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) main(app).getCurrentFragment().getView()
+                .findViewById(id(app, "gridview"));
+        assertEquals(1, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void collectionGivesNoRewardForAnUnfinishedCardType() {
+        AppDriver app = startPremium();
+        List<PlayerCard> hall = new ArrayList<>();
+        for (Object o : main(app).getOpenPackComponent().getTeams().getCards()) {
+            if (((PlayerCard) o).cardType == CardType.HALL) {
+                hall.add((PlayerCard) o);
+            }
+        }
+        for (PlayerCard c : hall.subList(1, hall.size())) {
+            main(app).getOpenPackComponent().getInventory().addOneCard(c, false);
+        }
+        int packs = PacksJobsTest.packsOwned(app);
+        openCardType(app, "Hall of Fame");
+        app.tap("rewards_button");
+        PacksJobsTest.tapInDialog(app, "ok_button");
+        assertTrue(new cardtypes.CardTypeStore(app.activity).getCardTypes().isEmpty());
+        assertEquals(packs, PacksJobsTest.packsOwned(app));
+    }
+
+    @Test
+    public void bestPackBeforeAnyPackSaysThereIsNone() {
+        AppDriver app = AppDriver.start();
+        app.tap("button5").tap("menu_help");
+        app.tapInDialog("about6");
+        assertTrue(app.texts().contains("No packs"));
+    }
+
+    @Test
+    public void lightningRoundRefusesAPackTheCoinsDoNotCover() {
+        AppDriver app = startPremium();
+        main(app).signIn();
+        app.idle();
+        main(app).addCoins(-(int) main(app).getCoins() + 1000, CoinSource.QUICK_SELL);
+        buyFromList(app, openLightningRound(app), "Gold Pack");
+        assertEquals(1000, main(app).getCoins());
+        assertTrue(main(app).getCurrentFragment() instanceof com.solvenix.smoqgames27.lighting.LightingRoundFragment);
+        String roundId = LightingRoundPresenter.currentRound.roundId;
+        assertEquals(0, new PackHelper(app.activity).getOpenedCount(roundId, "gold"));
+    }
+
+    @Test
+    public void lightningRoundListsNoPackOnceTheRoundsUsesAreSpent() {
+        AppDriver app = startPremium();
+        main(app).signIn();
+        app.idle();
+        openLightningRound(app);
+        String roundId = LightingRoundPresenter.currentRound.roundId;
+        main(app).onBackPressed();
+        app.idle();
+        for (int i = 0; i < 3; i++) {
+            new PackHelper(app.activity).registerPackOpening(roundId, "gold");
+        }
+        openLightningRound(app);
+        assertTrue(app.texts().contains("No packs"));
+        assertTrue(!app.texts().contains("Gold Pack"));
+    }
+
+    @Test
+    public void lightningRoundAsksASignedOutPlayerToSignIn() throws Exception {
+        java.lang.reflect.Field games = Class.forName("com.google.android.gms.games.LocalGames").getDeclaredField("INSTANCE");
+        games.setAccessible(true);
+        java.lang.reflect.Field signedIn = games.getType().getDeclaredField("signedIn");
+        signedIn.setAccessible(true);
+        signedIn.set(games.get(null), false);
+        LightingRoundPresenter.currentRound = null;
+        AppDriver app = startPremium();
+        openLightningRound(app);
+        assertTrue(!app.texts().contains("Gold Pack"));
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof androidx.appcompat.app.AlertDialog && prompt.isShowing());
+        ((androidx.appcompat.app.AlertDialog) prompt).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                .performClick();
+        app.idle();
+        assertTrue(main(app).isSignedIn());
     }
 }
