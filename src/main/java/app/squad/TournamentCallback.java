@@ -47,10 +47,10 @@ class TournamentCallback implements TournamentManager.TournamentCallback {
 
     @Override
     public void onJoined(String tournamentCode) {
-        // On success the dialog is closed and the tournament screen replaces this one.
+        // On success the dialog is closed and the tournament list under this screen shows again.
         if (playButton.startDialog.fragment.isActive()) {
             playButton.dialogFragment.hideMainSheet();
-            playButton.startDialog.activity.replaceScreen(new TournamentPage(playButton.startDialog.activity));
+            playButton.startDialog.activity.navigateBack();
         }
     }
 }

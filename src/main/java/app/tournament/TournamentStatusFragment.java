@@ -111,6 +111,8 @@ public class TournamentStatusFragment extends BaseFragment {
         showStatus();
         nextButton.setVisibility(stage < 4 ? View.VISIBLE : View.GONE);
         runOnRootLayout(() -> BracketDrawer.drawBracket(linesDrawer, rootView, bracket.getRounds(), stage, true));
+        // a layout pass is asked for, so the drawing runs even when no view changed its size
+        rootView.requestLayout();
     }
 
     /**
