@@ -19,6 +19,7 @@ import app.tournament.TournamentItem;
 import app.tournament.TournamentRegistry;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.functions.server.GameServer;
+import com.solvenix.smoqgames27.achievements.AchievementType;
 import com.solvenix.smoqgames27.tournaments.TournamentStatus;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -201,5 +202,20 @@ public class MatchJobs3Test {
         app.idle();
         assertEquals(TournamentStatus.READY_TO_ADD, ((TournamentItem) main.tournamentManager.getTournaments().get(1)).status);
         assertNull(main.tournamentManager.getCurrentTournament());
+    }
+
+    @Test
+    public void trophiesShowTheServersCountAndSetTheAchievement() {
+        AppDriver app = startPremium();
+        app.achievement.AchievementProgressStore progress = new app.achievement.AchievementProgressStore(app.activity);
+        // a count left from before is replaced by the server's
+        progress.setProgress(AchievementType.TROPHIES, 5);
+        tournaments(app);
+        app.tap("tournament_cups");
+        // the server stand-in reports no trophies won: every type shows, none earned
+        assertTrue(app.texts().contains("My trophies (0%)"));
+        android.widget.GridView grid = (android.widget.GridView) app.find("gridview");
+        assertEquals(TournamentRegistry.instance.getTournamentCount(), grid.getAdapter().getCount());
+        assertEquals(0, progress.getProgress(AchievementType.TROPHIES));
     }
 }
