@@ -51,7 +51,7 @@ public class MatchJobs4Test {
         return app;
     }
 
-    private static void setStatic(String cls, String field, Object value) {
+    static void setStatic(String cls, String field, Object value) {
         try {
             Class<?> c = Class.forName(cls);
             java.lang.reflect.Field i = c.getDeclaredField("INSTANCE");
