@@ -210,12 +210,26 @@ public class MatchJobs3Test {
         app.achievement.AchievementProgressStore progress = new app.achievement.AchievementProgressStore(app.activity);
         // a count left from before is replaced by the server's
         progress.setProgress(AchievementType.TROPHIES, 5);
+        ownEleven((MainActivity) app.activity, "t2");
+        signIn(app);
+        // this player's server record starts empty (another test may have joined the men's tournament)
+        String uid = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertTrue(waitFor(com.google.firebase.firestore.FirebaseFirestore.getInstance()
+                .document("ServerPlayers/" + uid).delete()::isComplete, 10));
         tournaments(app);
+        tapTournament(app, 0);
+        app.tap("action_button");
+        app.tapInDialog("ok_button");
+        assertTrue(waitFor(() -> rows(app, "recyclerView").get(0).contains("Round of 16"), 10));
+        // the room fills; the first to join wins every round of the stand-in's bracket
+        for (int i = 0; i < 15; i++) {
+            otherJoins("cup" + i, "Cup " + i, 2);
+        }
         app.tap("tournament_cups");
-        // the server stand-in reports no trophies won: every type shows, none earned
-        assertTrue(app.texts().contains("My trophies (0%)"));
+        // one trophy type of all is earned
+        assertTrue(app.texts().toString(), app.texts().contains("My trophies (" + 100 / TournamentRegistry.instance.getTournamentCount() + "%)"));
         android.widget.GridView grid = (android.widget.GridView) app.find("gridview");
         assertEquals(TournamentRegistry.instance.getTournamentCount(), grid.getAdapter().getCount());
-        assertEquals(0, progress.getProgress(AchievementType.TROPHIES));
+        assertEquals(1, progress.getProgress(AchievementType.TROPHIES));
     }
 }

@@ -50,12 +50,14 @@ final class TournamentFunctions {
 
         server.on("increaseTournamentRound", call -> Call.res(0));
 
-        // Trophies are won in played tournaments; none are played here, so the list stays empty.
-        server.on("getTournamentTrophies", call -> {
+        // Trophies won in full rooms (see awardTrophy), per tournament id.
+        server.on("getTournamentTrophies", call -> Store.read(MiscFunctions.player(call)).continueWith(task -> {
+            Map<String, Object> playerDoc = task.getResult();
             Map<String, Object> reply = new HashMap<>();
-            reply.put("trophies", new HashMap<>());
-            return Call.done(reply);
-        });
+            reply.put("trophies", playerDoc != null && playerDoc.get("trophies") instanceof Map
+                    ? playerDoc.get("trophies") : new HashMap<>());
+            return reply;
+        }));
 
         server.on("addToQueueTournaments", call -> {
             int num = call.integer("tournamentNum");
@@ -85,7 +87,8 @@ final class TournamentFunctions {
                         .continueWithTask(t -> rememberRoom(call, num, room))
                         .continueWithTask(t -> {
                             t.getResult();
-                            return full ? Store.write("TourRoom/" + room + "/players/s", scores()) : Queues.none();
+                            return full ? Store.write("TourRoom/" + room + "/players/s", scores())
+                                    .continueWithTask(w -> awardTrophy(room, num)) : Queues.none();
                         })
                         .continueWith(t -> {
                             t.getResult();
@@ -107,6 +110,25 @@ final class TournamentFunctions {
             rooms.put(String.valueOf(num), room);
             playerDoc.put("tournamentRooms", rooms);
             return Store.write(MiscFunctions.player(call), playerDoc);
+        });
+    }
+
+    /** The bracket's winner is slot 0 (every match goes to the first-listed side): one trophy more. */
+    private static com.google.android.gms.tasks.Task<Void> awardTrophy(String room, int num) {
+        return Store.read("TourRoom/" + room + "/players/0").continueWithTask(task -> {
+            String winner = "ServerPlayers/" + task.getResult().get("u");
+            return Store.read(winner).continueWithTask(read -> {
+                Map<String, Object> playerDoc = read.getResult() == null ? new HashMap<>() : read.getResult();
+                Map<String, Object> trophies = new HashMap<>();
+                if (playerDoc.get("trophies") instanceof Map) {
+                    for (Map.Entry<?, ?> e : ((Map<?, ?>) playerDoc.get("trophies")).entrySet()) {
+                        trophies.put(String.valueOf(e.getKey()), e.getValue());
+                    }
+                }
+                trophies.put(String.valueOf(num), Call.toInt(trophies.get(String.valueOf(num))) + 1);
+                playerDoc.put("trophies", trophies);
+                return Store.write(winner, playerDoc);
+            });
         });
     }
 
