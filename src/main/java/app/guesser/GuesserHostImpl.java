@@ -50,7 +50,7 @@ public class GuesserHostImpl implements Screen, TeamGuesserFragment.GuesserHost 
         while (iterator.hasNext()) {
             CardGroup group = (CardGroup) iterator.next();
             Squad candidate = buildLineup(cardRepository, group, ids, false);
-            if (candidate.isComplete()) {
+            if (candidate.hasAllStarters()) {
                 int score = candidate.getTotalScore();
                 // The comparison is strict, so a lineup becomes best first only with a score above
                 // 0.

@@ -13,7 +13,10 @@ import androidx.fragment.app.Fragment;
 import app.AppDriver;
 import app.game.AppSession;
 import app.game.MainActivity;
+import app.guesser.CounterFormatter;
+import app.guesser.SelectedTeam;
 import app.model.PlayerCard;
+import app.progress.SelectionStore;
 import app.transfers.TransferStore;
 import app.veltetor.ui.RecordTable;
 import app.veltetor.ui.Stage;
@@ -122,5 +125,54 @@ public class GamesJobs3Test {
         pickInGtp(app, false);
         assertEquals("LogoTabsFragment", screen(app).getClass().getSimpleName());
         assertNull(new TransferStore(app.activity).getRecord(0, 0));
+    }
+
+    /** A suggestion's team id (package-private in the app). */
+    private static int idOf(Object item) {
+        try {
+            java.lang.reflect.Field f = item.getClass().getDeclaredField("id");
+            f.setAccessible(true);
+            return f.getInt(item);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Which Team, level 1, team {@code team}: its page, then the suggestion of the right team or another picked. */
+    private static void guessTeam(AppDriver app, int team, boolean right) {
+        app.tap("which_team");
+        tapLevel(app, 0);
+        pick(app, (AdapterView<?>) app.find("logo_list"), team);
+        assertEquals("TeamGuesserFragment", screen(app).getClass().getSimpleName());
+        int wanted = ((SelectedTeam) CounterFormatter.teamsForLevel(0).get(team)).teamId;
+        android.widget.AutoCompleteTextView field = (android.widget.AutoCompleteTextView) app.find("player_autocomplete");
+        android.widget.ListAdapter suggestions = field.getAdapter();
+        for (int i = 0; i < suggestions.getCount(); i++) {
+            if ((idOf(suggestions.getItem(i)) == wanted) == right) {
+                field.getOnItemClickListener().onItemClick(null, null, i, i);
+                break;
+            }
+        }
+        app.idle();
+    }
+
+    @Test
+    public void whichTeamRightGuessSolvesTheTeamAndShowsItsEleven() {
+        AppDriver app = openMinigames();
+        guessTeam(app, 0, true);
+        assertTrue(new SelectionStore(app.activity).getEntry(0, 0).solved);
+        assertEquals(View.GONE, screen(app).getView().findViewById(R.id.autocomplete_layout).getVisibility());
+        assertEquals(View.VISIBLE, screen(app).getView().findViewById(R.id.placeholder).getVisibility());
+        main(app).onBackPressed();
+        main(app).onBackPressed();
+        app.idle();
+        assertTrue(app.texts().toString(), app.texts().contains("1/10"));
+    }
+
+    @Test
+    public void whichTeamWrongGuessStoresNothing() {
+        AppDriver app = openMinigames();
+        guessTeam(app, 2, false);
+        assertNull(new SelectionStore(app.activity).getEntry(0, 2));
     }
 }
