@@ -87,9 +87,4 @@ public class MatchStatusPage extends FormationPresenter implements MatchStatusFr
     public boolean hidesMainTopBar() {
         return true;
     }
-
-    @Override
-    public boolean isRestorable() {
-        return false;
-    }
 }
