@@ -16,6 +16,9 @@ import app.game.MainActivity;
 import app.guesser.CounterFormatter;
 import app.guesser.SelectedTeam;
 import app.model.PlayerCard;
+import app.packs2.PackType;
+import app.simulation.DropFragment;
+import app.simulation.PackOpenFragment;
 import app.progress.SelectionStore;
 import app.transfers.TransferStore;
 import app.veltetor.ui.RecordTable;
@@ -174,5 +177,72 @@ public class GamesJobs3Test {
         AppDriver app = openMinigames();
         guessTeam(app, 2, false);
         assertNull(new SelectionStore(app.activity).getEntry(0, 2));
+    }
+
+    private static int cases(AppDriver app, String key) {
+        int n = 0;
+        for (Object r : main(app).getOpenPackComponent().getAds().listCases()) {
+            if (key.equals(((cases.CaseRecord) r).caseCode)) {
+                n += ((cases.CaseRecord) r).count;
+            }
+        }
+        return n;
+    }
+
+    /** Pack & Play from the hub: the ten packs skipped through, to the squad screen. */
+    private static AppDriver openPacksAndSkip() {
+        AppDriver app = openMinigames();
+        app.tap("enter_duel");
+        app.tapInDialog("ok_button");
+        for (int i = 0; i < 40 && screen(app) instanceof PackOpenFragment; i++) {
+            app.idle();
+            View skip = screen(app).getView().findViewById(R.id.skip);
+            if (skip != null && skip.getVisibility() == View.VISIBLE) {
+                skip.performClick();
+                app.idle();
+            }
+        }
+        return app;
+    }
+
+    /** Taps squad slot {@code slot} and picks the first card the chooser offers. */
+    private static void fillSlot(AppDriver app, int slot) {
+        screen(app).getView().findViewById(app.activity.getResources()
+                .getIdentifier("card_" + (slot + 1), "id", app.activity.getPackageName())).performClick();
+        app.idle();
+        pick(app, (GridView) screen(app).getView().findViewById(R.id.gridview), 0);
+    }
+
+    @Test
+    public void packAndPlayBuildsASquadFromThePacksPlaysTheBotAndRewards() {
+        AppDriver app = openPacksAndSkip();
+        assertEquals("MatchStatusFragment", screen(app).getClass().getSimpleName());
+        for (int slot = 0; slot < 11; slot++) {
+            fillSlot(app, slot);
+        }
+        String gold = PackType.GOLD.getKey();
+        int goldBefore = cases(app, gold);
+        app.tap("action_button");
+        // the bot's squad is revealed, then both scores; the outcome message waits for OK
+        List<String> outcomes = java.util.Arrays.asList(app.activity.getString(R.string.you_win),
+                app.activity.getString(R.string.draw), app.activity.getString(R.string.pp_opponent_won));
+        for (int i = 0; i < 30 && java.util.Collections.disjoint(app.texts(), outcomes); i++) {
+            app.idle();
+        }
+        assertTrue(app.texts().contains("Bot"));
+        assertTrue(main(app).matchSimulation.getBalance() != 0);
+        app.tapInDialog("ok_button");
+        // a loss gives a gold pack; a win or a draw opens the drop of one of the squad's cards
+        assertTrue(cases(app, gold) == goldBefore + 1 || screen(app) instanceof DropFragment);
+    }
+
+    @Test
+    public void packAndPlayRefusesToPlayWithFewerThanElevenPlayers() {
+        AppDriver app = openPacksAndSkip();
+        fillSlot(app, 0);
+        screen(app).getView().findViewById(R.id.action_button).performClick();
+        assertTrue(app.texts().contains(app.activity.getString(R.string.need_11_players)));
+        app.idle();
+        assertEquals("MatchStatusFragment", screen(app).getClass().getSimpleName());
     }
 }
