@@ -64,6 +64,8 @@ public class PartGridAdapter extends BaseAdapter {
         if (convertView == null) {
             // One image view per view id of the part type, stacked.
             view = new FrameLayout(host);
+            view.setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             for (Integer id : partType.getViewsIds()) {
                 ImageView imageView = new ImageView(host);
                 imageView.setId(id);

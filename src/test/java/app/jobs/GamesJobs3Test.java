@@ -24,6 +24,8 @@ import app.transfers.TransferStore;
 import app.veltetor.ui.RecordTable;
 import app.veltetor.ui.Stage;
 import com.smoqgames.smoq27.R;
+import com.solvenix.smoqgames27.badgecreator.BadgePartType;
+import com.solvenix.smoqgames27.badgecreator.CustomBadge;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -244,5 +246,68 @@ public class GamesJobs3Test {
         assertTrue(app.texts().contains(app.activity.getString(R.string.need_11_players)));
         app.idle();
         assertEquals("MatchStatusFragment", screen(app).getClass().getSimpleName());
+    }
+
+    /** A premium player who has opened a pack, signed in through the sign-in prompt's stand-in. */
+    private static AppDriver premiumSignedIn() {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
+                .putInt("openedPackCount", 1).commit();
+        AppSession.setPremium(true);
+        AppDriver app = AppDriver.start();
+        app.tap("button4");
+        if (!main(app).isSignedIn()) {
+            app.tap("menu_champions");
+            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.app.Dialog.BUTTON_POSITIVE).performClick();
+            app.idle();
+        }
+        assertTrue(main(app).isSignedIn());
+        return app;
+    }
+
+    /** Online tab → clans → create clan (F2) → change badge: the badge creator. */
+    private static AppDriver openBadgeCreator() {
+        AppDriver app = premiumSignedIn();
+        app.tap("menu_clans");
+        app.idle();
+        app.tap("ok_button");
+        assertEquals("CreateClanFragment", screen(app).getClass().getSimpleName());
+        app.tap("change_badge_button");
+        assertEquals("BadgeCustomizeFragment", screen(app).getClass().getSimpleName());
+        return app;
+    }
+
+    /** The badge the clan editor on screen (F2) holds. */
+    private static CustomBadge clanEditorBadge(AppDriver app) {
+        try {
+            java.lang.reflect.Field f = screen(app).getClass().getDeclaredField("controller");
+            f.setAccessible(true);
+            Object editor = f.get(screen(app));
+            return (CustomBadge) editor.getClass().getMethod("getBadge").invoke(editor);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void clanBadgeCreatorChosenPatternReturnsToTheClanEditor() {
+        AppDriver app = openBadgeCreator();
+        // first tab: patterns; the second pattern in its grid
+        Fragment page = screen(app).getChildFragmentManager().getFragments().get(0);
+        pick(app, (GridView) page.getView().findViewById(R.id.gridview), 1);
+        assertTrue(main(app).getProfile().getClanBadgeCreator().contains("\"PATTERN2\""));
+        main(app).onBackPressed();
+        app.idle();
+        assertEquals("CreateClanFragment", screen(app).getClass().getSimpleName());
+        assertEquals("PATTERN2", clanEditorBadge(app).badgePartsOnMyBadge.get(BadgePartType.PATTERN).badgePartName);
+    }
+
+    @Test
+    public void clanBadgeCreatorMirrorButtonFlipsThePattern() {
+        AppDriver app = openBadgeCreator();
+        app.tap("reset");
+        main(app).onBackPressed();
+        app.idle();
+        assertTrue(clanEditorBadge(app).badgePartsOnMyBadge.get(BadgePartType.PATTERN).flipped);
     }
 }
