@@ -192,8 +192,7 @@ public class GamesJobs3Test {
     }
 
     /** Pack & Play from the hub: the ten packs skipped through, to the squad screen. */
-    private static AppDriver openPacksAndSkip() {
-        AppDriver app = openMinigames();
+    private static AppDriver openPacksAndSkip(AppDriver app) {
         app.tap("enter_duel");
         app.tapInDialog("ok_button");
         for (int i = 0; i < 40 && screen(app) instanceof PackOpenFragment; i++) {
@@ -207,21 +206,46 @@ public class GamesJobs3Test {
         return app;
     }
 
-    /** Taps squad slot {@code slot} and picks the first card the chooser offers. */
-    private static void fillSlot(AppDriver app, int slot) {
+    /**
+     * Taps squad slot {@code slot} and picks the first card the chooser offers; false (and back to
+     * the squad) when the packs hold no card for the slot's position.
+     */
+    private static boolean fillSlot(AppDriver app, int slot) {
         screen(app).getView().findViewById(app.activity.getResources()
                 .getIdentifier("card_" + (slot + 1), "id", app.activity.getPackageName())).performClick();
         app.idle();
-        pick(app, (GridView) screen(app).getView().findViewById(R.id.gridview), 0);
+        GridView grid = (GridView) screen(app).getView().findViewById(R.id.gridview);
+        if (grid.getAdapter().getCount() == 0) {
+            main(app).onBackPressed();
+            app.idle();
+            return false;
+        }
+        pick(app, grid, 0);
+        return true;
+    }
+
+    /** Packs opened and all eleven slots filled; packs that leave a position empty are left for new ones. */
+    private static AppDriver fullSquad() {
+        AppDriver app = openMinigames();
+        for (int attempt = 0; attempt < 10; attempt++) {
+            openPacksAndSkip(app);
+            assertEquals("MatchStatusFragment", screen(app).getClass().getSimpleName());
+            boolean full = true;
+            for (int slot = 0; slot < 11 && full; slot++) {
+                full = fillSlot(app, slot);
+            }
+            if (full) {
+                return app;
+            }
+            main(app).onBackPressed();
+            app.idle();
+        }
+        throw new AssertionError("no full squad from ten pack sets");
     }
 
     @Test
     public void packAndPlayBuildsASquadFromThePacksPlaysTheBotAndRewards() {
-        AppDriver app = openPacksAndSkip();
-        assertEquals("MatchStatusFragment", screen(app).getClass().getSimpleName());
-        for (int slot = 0; slot < 11; slot++) {
-            fillSlot(app, slot);
-        }
+        AppDriver app = fullSquad();
         String gold = PackType.GOLD.getKey();
         int goldBefore = cases(app, gold);
         app.tap("action_button");
@@ -240,8 +264,7 @@ public class GamesJobs3Test {
 
     @Test
     public void packAndPlayRefusesToPlayWithFewerThanElevenPlayers() {
-        AppDriver app = openPacksAndSkip();
-        fillSlot(app, 0);
+        AppDriver app = openPacksAndSkip(openMinigames());
         screen(app).getView().findViewById(R.id.action_button).performClick();
         assertTrue(app.texts().contains(app.activity.getString(R.string.need_11_players)));
         app.idle();
@@ -265,12 +288,18 @@ public class GamesJobs3Test {
         return app;
     }
 
-    /** Online tab → clans → create clan (F2) → change badge: the badge creator. */
+    /** Online tab → clans → create clan, or a leader's clan info (F2) → change badge: the badge creator. */
     private static AppDriver openBadgeCreator() {
         AppDriver app = premiumSignedIn();
         app.tap("menu_clans");
         app.idle();
-        app.tap("ok_button");
+        if (screen(app).getClass().getSimpleName().equals("MyClanFragment")) {
+            // a leader already: the clan's info opens the same editor on the clan
+            screen(app).getView().findViewById(R.id.button3).performClick();
+            app.idle();
+        } else {
+            app.tap("ok_button");
+        }
         assertEquals("CreateClanFragment", screen(app).getClass().getSimpleName());
         app.tap("change_badge_button");
         assertEquals("BadgeCustomizeFragment", screen(app).getClass().getSimpleName());
