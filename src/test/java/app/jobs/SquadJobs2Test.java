@@ -137,4 +137,76 @@ public class SquadJobs2Test {
         assertEquals("the gold pack is granted", packs + 1, MatchJobsTest.packs(main));
         assertFalse("a repeatable SBC stays open", main.getProfile().hasSbc("gold"));
     }
+
+    static List<String> dialogTexts(AppDriver app) {
+        List<String> out = new ArrayList<>();
+        texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof android.widget.TextView && v.getVisibility() == View.VISIBLE) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The card picker of the points SBC on top (a child screen), its cards picked one by one. */
+    private static void pickAll(AppDriver app) {
+        Fragment picker = null;
+        for (Fragment f : top(app).getChildFragmentManager().getFragments()) {
+            picker = f;
+        }
+        assertNotNull("no card picker", picker);
+        AdapterView<?> grid = (AdapterView<?>) picker.getView().findViewById(
+                app.activity.getResources().getIdentifier("gridview", "id", app.activity.getPackageName()));
+        for (int i = 0; i < grid.getCount(); i++) {
+            grid.performItemClick(((android.widget.Adapter) grid.getAdapter()).getView(i, null, (android.view.ViewGroup) grid), i, i);
+        }
+        picker.getView().findViewById(app.activity.getResources().getIdentifier("add_skins", "id",
+                app.activity.getPackageName())).performClick();
+        app.idle();
+    }
+
+    @Test
+    public void pointsSbcTakesEnoughCardsForItsPointsAndGivesItsCard() {
+        AppDriver app = start(true);
+        MainActivity main = main(app);
+        java.util.Set<Integer> taken = new java.util.HashSet<>();
+        for (int i = 0; i < 8; i++) {
+            own(main, "ST", 80, taken);
+        }
+        int owned = main.getOpenPackComponent().getInventory().getSize();
+        app.tap("button2").tap("menu_sbc");
+        tapSbc(app, "miley");
+        assertEquals("SbcSquadFragment", top(app).getClass().getSimpleName());
+        app.tap("add_card");
+        pickAll(app);
+        assertTrue(app.texts().contains("Finish"));
+        app.tap("requirements_button");
+        app.tapInDialog("ok_button"); // Exchange
+        app.tapInDialog("ok_button"); // Yes
+        assertTrue(main.getProfile().hasSbc("miley"));
+        assertEquals(owned - 8 + 1, main.getOpenPackComponent().getInventory().getSize());
+    }
+
+    @Test
+    public void pointsSbcShortOfItsTargetOffersNoExchange() {
+        AppDriver app = start(true);
+        MainActivity main = main(app);
+        own(main, "ST", 80, new java.util.HashSet<>());
+        app.tap("button2").tap("menu_sbc");
+        tapSbc(app, "charlton"); // 20,000 points
+        app.tap("add_card");
+        pickAll(app);
+        assertFalse(app.texts().contains("Finish"));
+        app.tap("requirements_button");
+        assertFalse(dialogTexts(app).toString(), dialogTexts(app).contains("Sbc exchange"));
+        assertFalse(main.getProfile().hasSbc("charlton"));
+        assertEquals(1, main.getOpenPackComponent().getInventory().getSize());
+    }
 }
