@@ -58,7 +58,7 @@ abstract public class SquadBuilder {
                     bestRating = totalScore;
                     bestTeams = new ArrayList();
                     bestTeams.add(squad);
-                } else if (totalScore == bestRating) {
+                } else if (totalScore == bestRating && bestRating > 0) {
                     bestTeams.add(squad);
                 }
             }

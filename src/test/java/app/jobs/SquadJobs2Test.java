@@ -16,6 +16,7 @@ import app.sbc.SbcAdapter;
 import app.sbc.SbcChallenge;
 import app.sbc.SbcUiHelper;
 import app.squad.Squad;
+import app.squad.SquadBuilder;
 import app.squad.SquadFragment2;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +114,7 @@ public class SquadJobs2Test {
         app.idle();
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void classicSbcExchangesElevenGoldCardsForItsReward() {
         AppDriver app = start(true);
         MainActivity main = main(app);
@@ -172,7 +173,7 @@ public class SquadJobs2Test {
         app.idle();
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void pointsSbcTakesEnoughCardsForItsPointsAndGivesItsCard() {
         AppDriver app = start(true);
         MainActivity main = main(app);
@@ -194,7 +195,7 @@ public class SquadJobs2Test {
         assertEquals(owned - 8 + 1, main.getOpenPackComponent().getInventory().getSize());
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void pointsSbcShortOfItsTargetOffersNoExchange() {
         AppDriver app = start(true);
         MainActivity main = main(app);
@@ -250,5 +251,41 @@ public class SquadJobs2Test {
         app.tap("draft_menu_manager"); // only once every slot is filled
         assertFalse(app.texts().contains("Choose a manager"));
         assertEquals(1, main.getOpenPackComponent().getSeasonTickets().getDrConvManager().getState());
+    }
+
+    @Test
+    public void draftPrizeRunPlaysTheBotAndRecordsTheResult() {
+        AppDriver app = start(true);
+        MainActivity main = main(app);
+        app.tap("button3").tap("menu_button3").tap("enter_draft");
+        draftASquad(app);
+        app.tap("draft_menu_finish");
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
+        app.tap("ok_button"); // Bot match
+        assertEquals("MatchFragment", top(app).getClass().getSimpleName());
+        assertTrue(app.texts().contains("Draft match: 1"));
+        app.game.DraftPrefs prefs = main.getOpenPackComponent().getSeasonTickets().getDrConvManager();
+        assertEquals(1, prefs.getPickCount());
+        boolean lost = (int) prefs.getFirstPicks().get(0) < (int) prefs.getSecondPicks().get(0);
+        assertEquals("a loss ends the run", lost ? 3 : 2, prefs.getState());
+    }
+
+    @Test
+    public void endedDraftRunClaimsItsPacks() {
+        AppDriver app = start(true);
+        MainActivity main = main(app);
+        app.game.DraftPrefs run = main.getOpenPackComponent().getSeasonTickets().getDrConvManager();
+        run.reset();
+        run.setState(2);
+        run.addPick(2, 1);
+        run.addPick(0, 1); // the second match lost: the run is over
+        app.tap("button3").tap("menu_button3").tap("enter_draft").tapInDialog("ok_button"); // continue
+        assertEquals("DraftPrizeProgressFragment", top(app).getClass().getSimpleName());
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("2:1", "0:1")));
+        int packs = MatchJobsTest.packs(main);
+        app.tap("cancel_button"); // Get your reward
+        assertEquals("three packs", packs + 3, MatchJobsTest.packs(main));
+        assertEquals(4, main.getOpenPackComponent().getSeasonTickets().getDrConvManager().getState());
     }
 }
