@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs C5-C8, C10: both SBC kinds and the drafts, from the launcher. */
+/** Jobs C5-C8 (both SBC kinds, the offline draft and its prize run) and the C3 pick, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SquadJobs2Test {
 
@@ -287,5 +287,21 @@ public class SquadJobs2Test {
         app.tap("cancel_button"); // Get your reward
         assertEquals("three packs", packs + 3, MatchJobsTest.packs(main));
         assertEquals(4, main.getOpenPackComponent().getSeasonTickets().getDrConvManager().getState());
+    }
+
+    @Test
+    public void conceptSquadTakesAnyCardIntoASlot() {
+        AppDriver app = start(false);
+        MainActivity main = main(app);
+        app.tap("button1").tap("menu_birthdays");
+        assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).getInt("squadconceptSquad_0", 0));
+        app.tap("card_1"); // the empty striker slot opens the picker of every card
+        AdapterView<?> grid = (AdapterView<?>) onTop(app, "gridview");
+        assertTrue(grid.getCount() > 0);
+        grid.performItemClick(grid.getAdapter().getView(0, null, (android.view.ViewGroup) grid), 0, grid.getItemIdAtPosition(0));
+        app.idle();
+        assertEquals("SquadFragment", top(app).getClass().getSimpleName());
+        assertTrue("the card is kept in its slot", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("state", 0).getInt("squadconceptSquad_0", 0) != 0);
     }
 }
