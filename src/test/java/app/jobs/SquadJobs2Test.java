@@ -16,6 +16,7 @@ import app.sbc.SbcAdapter;
 import app.sbc.SbcChallenge;
 import app.sbc.SbcUiHelper;
 import app.squad.Squad;
+import app.squad.SquadBuilder;
 import app.squad.SquadFragment2;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs C5-C8, C10: both SBC kinds and the drafts, from the launcher. */
+/** Jobs C5-C8 (both SBC kinds, the offline draft and its prize run) and the C3 pick, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SquadJobs2Test {
 
@@ -136,5 +137,171 @@ public class SquadJobs2Test {
         assertEquals("the eleven are handed in", owned - 11, main.getOpenPackComponent().getInventory().getSize());
         assertEquals("the gold pack is granted", packs + 1, MatchJobsTest.packs(main));
         assertFalse("a repeatable SBC stays open", main.getProfile().hasSbc("gold"));
+    }
+
+    static List<String> dialogTexts(AppDriver app) {
+        List<String> out = new ArrayList<>();
+        texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof android.widget.TextView && v.getVisibility() == View.VISIBLE) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The card picker of the points SBC on top (a child screen), its cards picked one by one. */
+    private static void pickAll(AppDriver app) {
+        Fragment picker = null;
+        for (Fragment f : top(app).getChildFragmentManager().getFragments()) {
+            picker = f;
+        }
+        assertNotNull("no card picker", picker);
+        AdapterView<?> grid = (AdapterView<?>) picker.getView().findViewById(
+                app.activity.getResources().getIdentifier("gridview", "id", app.activity.getPackageName()));
+        for (int i = 0; i < grid.getCount(); i++) {
+            grid.performItemClick(((android.widget.Adapter) grid.getAdapter()).getView(i, null, (android.view.ViewGroup) grid), i, i);
+        }
+        picker.getView().findViewById(app.activity.getResources().getIdentifier("add_skins", "id",
+                app.activity.getPackageName())).performClick();
+        app.idle();
+    }
+
+    @Test
+    public void pointsSbcTakesEnoughCardsForItsPointsAndGivesItsCard() {
+        AppDriver app = start(true);
+        MainActivity main = main(app);
+        java.util.Set<Integer> taken = new java.util.HashSet<>();
+        for (int i = 0; i < 8; i++) {
+            own(main, "ST", 80, taken);
+        }
+        int owned = main.getOpenPackComponent().getInventory().getSize();
+        app.tap("button2").tap("menu_sbc");
+        tapSbc(app, "miley");
+        assertEquals("SbcSquadFragment", top(app).getClass().getSimpleName());
+        app.tap("add_card");
+        pickAll(app);
+        assertTrue(app.texts().contains("Finish"));
+        app.tap("requirements_button");
+        app.tapInDialog("ok_button"); // Exchange
+        app.tapInDialog("ok_button"); // Yes
+        assertTrue(main.getProfile().hasSbc("miley"));
+        assertEquals(owned - 8 + 1, main.getOpenPackComponent().getInventory().getSize());
+    }
+
+    @Test
+    public void pointsSbcShortOfItsTargetOffersNoExchange() {
+        AppDriver app = start(true);
+        MainActivity main = main(app);
+        own(main, "ST", 80, new java.util.HashSet<>());
+        app.tap("button2").tap("menu_sbc");
+        tapSbc(app, "charlton"); // 20,000 points
+        app.tap("add_card");
+        pickAll(app);
+        assertFalse(app.texts().contains("Finish"));
+        app.tap("requirements_button");
+        assertFalse(dialogTexts(app).toString(), dialogTexts(app).contains("Sbc exchange"));
+        assertFalse(main.getProfile().hasSbc("charlton"));
+        assertEquals(1, main.getOpenPackComponent().getInventory().getSize());
+    }
+
+    /** Walks a new offline draft: a formation, the opening pick, a pick for every other slot, a manager. */
+    static void draftASquad(AppDriver app) {
+        app.tap("draft_formation_option1");
+        app.tap("draft_player_option1");
+        for (int i = 1; i <= 23; i++) {
+            app.tap("card_" + i); // an empty slot offers five players; a filled one is selected
+            if (app.find("draft_player_option1") != null) {
+                app.tap("draft_player_option1");
+            }
+        }
+        app.tap("draft_menu_manager");
+        app.tap("draft_player_option1");
+    }
+
+    @Test
+    public void offlineDraftPicksFormationAndPlayersAndOpensThePrizeRun() {
+        AppDriver app = start(true);
+        MainActivity main = main(app);
+        app.tap("button3").tap("menu_button3").tap("enter_draft");
+        assertEquals("DraftFragment", top(app).getClass().getSimpleName());
+        draftASquad(app);
+        app.tap("draft_menu_finish");
+        assertEquals("DraftPrizeProgressFragment", top(app).getClass().getSimpleName());
+        app.game.DraftPrefs prefs = main.getOpenPackComponent().getSeasonTickets().getDrConvManager();
+        assertEquals("the draft is built", 2, prefs.getState());
+        assertEquals(23, prefs.getSquad().size());
+        assertFalse(prefs.getSquad().contains(0));
+        assertTrue(prefs.getManager() != 0);
+    }
+
+    @Test
+    public void draftWithAnEmptySlotCannotFinish() {
+        AppDriver app = start(true);
+        MainActivity main = main(app);
+        app.tap("button3").tap("menu_button3").tap("enter_draft");
+        app.tap("draft_formation_option1");
+        app.tap("draft_player_option1");
+        app.tap("draft_menu_manager"); // only once every slot is filled
+        assertFalse(app.texts().contains("Choose a manager"));
+        assertEquals(1, main.getOpenPackComponent().getSeasonTickets().getDrConvManager().getState());
+    }
+
+    @Test
+    public void draftPrizeRunPlaysTheBotAndRecordsTheResult() {
+        AppDriver app = start(true);
+        MainActivity main = main(app);
+        app.tap("button3").tap("menu_button3").tap("enter_draft");
+        draftASquad(app);
+        app.tap("draft_menu_finish");
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
+        app.tap("ok_button"); // Bot match
+        assertEquals("MatchFragment", top(app).getClass().getSimpleName());
+        assertTrue(app.texts().contains("Draft match: 1"));
+        app.game.DraftPrefs prefs = main.getOpenPackComponent().getSeasonTickets().getDrConvManager();
+        assertEquals(1, prefs.getPickCount());
+        boolean lost = (int) prefs.getFirstPicks().get(0) < (int) prefs.getSecondPicks().get(0);
+        assertEquals("a loss ends the run", lost ? 3 : 2, prefs.getState());
+    }
+
+    @Test
+    public void endedDraftRunClaimsItsPacks() {
+        AppDriver app = start(true);
+        MainActivity main = main(app);
+        app.game.DraftPrefs run = main.getOpenPackComponent().getSeasonTickets().getDrConvManager();
+        run.reset();
+        run.setState(2);
+        run.addPick(2, 1);
+        run.addPick(0, 1); // the second match lost: the run is over
+        app.tap("button3").tap("menu_button3").tap("enter_draft").tapInDialog("ok_button"); // continue
+        assertEquals("DraftPrizeProgressFragment", top(app).getClass().getSimpleName());
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("2:1", "0:1")));
+        int packs = MatchJobsTest.packs(main);
+        app.tap("cancel_button"); // Get your reward
+        assertEquals("three packs", packs + 3, MatchJobsTest.packs(main));
+        assertEquals(4, main.getOpenPackComponent().getSeasonTickets().getDrConvManager().getState());
+    }
+
+    @Test
+    public void conceptSquadTakesAnyCardIntoASlot() {
+        AppDriver app = start(false);
+        MainActivity main = main(app);
+        app.tap("button1").tap("menu_birthdays");
+        assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).getInt("squadconceptSquad_0", 0));
+        app.tap("card_1"); // the empty striker slot opens the picker of every card
+        AdapterView<?> grid = (AdapterView<?>) onTop(app, "gridview");
+        assertTrue(grid.getCount() > 0);
+        grid.performItemClick(grid.getAdapter().getView(0, null, (android.view.ViewGroup) grid), 0, grid.getItemIdAtPosition(0));
+        app.idle();
+        assertEquals("SquadFragment", top(app).getClass().getSimpleName());
+        assertTrue("the card is kept in its slot", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("state", 0).getInt("squadconceptSquad_0", 0) != 0);
     }
 }
