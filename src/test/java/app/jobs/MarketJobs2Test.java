@@ -219,7 +219,8 @@ public class MarketJobs2Test {
         choosePrice(app, price);
         tapAnywhere(app, "ok_button");
         assertTrue(waitFor(() -> listingOnServer(card.label) != null, 10));
-        for (int i = 0; i < 2; i++) {
+        // back until the Packs tab's menu shows again (a notice sheet may take one back of its own)
+        for (int i = 0; i < 4 && app.find("menu_my_cards") == null; i++) {
             app.activity.onBackPressed();
             app.idle();
         }
