@@ -21,9 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job E3: the draft online match, from the draft prize run's "match online". The built draft
- * (state 2: drafted, matches to play) is written into the draft store dr_conv the way the draft
- * saves it, as test setup.
+ * Job E3: the draft online match, from the draft prize run's "match online" after a drafted squad.
+ * The sign-in rule starts from a built draft (state 2: drafted, matches to play) written into the
+ * draft store dr_conv the way the draft saves it, as test setup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobs5Test {
@@ -62,8 +62,14 @@ public class MatchJobs5Test {
 
     @Test
     public void draftOnlineMatchIsRecordedOnTheDraftTicket() {
-        AppDriver app = startWithDraft();
+        AppDriver app = MatchJobs3Test.startPremium();
         MainActivity main = (MainActivity) app.activity;
+        // the player drafts a squad (C7), which opens the prize run
+        app.tap("button3").tap("menu_button3").tap("enter_draft");
+        SquadJobs2Test.draftASquad(app);
+        app.tap("draft_menu_finish");
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
         DraftPrefs draft = main.getOpenPackComponent().getSeasonTickets().getDrConvManager();
         signIn(app);
         // the other phone queues for a draft match
@@ -75,7 +81,8 @@ public class MatchJobs5Test {
         req.put("withPro", false);
         req.put("ovr", 0);
         GameServer.get().dispatch(MatchJobsTest.OTHER, "addToQueryDraft", req);
-        matchOnline(app);
+        assertTrue(app.texts().contains("Match online"));
+        app.tap("cancel_button");
         MatchJobsTest.otherPlays(app, "DResp/" + key, "DMatch", new app.friendly.DirectMatchMode());
         // the simulated result is the ticket's first match, and its replay plays
         assertEquals(1, draft.getPickCount());
