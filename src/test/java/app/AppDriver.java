@@ -179,6 +179,19 @@ public final class AppDriver {
         return out;
     }
 
+    /** The texts of every shown TextView under this view, in tree order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    /** The texts of the latest dialog's window (none before a dialog opens). */
+    public static List<String> dialogTexts() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d == null || d.getWindow() == null ? new ArrayList<>() : texts(d.getWindow().getDecorView());
+    }
+
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import app.AppDriver;
 import app.career.EntryRepository;
@@ -63,26 +60,6 @@ public class ClanJobs2Test {
 
     private static List<Integer> squad(MainActivity main) {
         return main.getProfile().getSquad("fut");
-    }
-
-    private static List<String> dialogTexts() {
-        List<String> out = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     /** Taps a view of the shown screen (its ids button1..4 are also the bottom bar's). */
@@ -153,7 +130,7 @@ public class ClanJobs2Test {
     public void fullSquadIsSentToTheChampionsQueue() {
         AppDriver app = startWithSquad(false);
         app.tap("button4").tap("menu_champions").tap("action_button");
-        assertTrue(dialogTexts().contains("Match online"));
+        assertTrue(AppDriver.dialogTexts().contains("Match online"));
         app.tapInDialog("ok_button");
         assertTrue(app.texts().contains(app.activity.getString(com.smoqgames.smoq27.R.string.drareno_connected)));
     }
@@ -167,7 +144,7 @@ public class ClanJobs2Test {
         new EntryRepository(main).saveStats(0, keys, Collections.singletonMap(keys.get(0), 2),
                 new ArrayList<>(), new ArrayList<>());
         app.tap("button4").tap("menu_champions").tap("action_button");
-        assertFalse(dialogTexts().contains("Match online"));
+        assertFalse(AppDriver.dialogTexts().contains("Match online"));
         app.tapInDialog("ok_button");
         assertTrue(app.texts().contains("Play"));
         assertFalse(app.texts().contains(main.getString(com.smoqgames.smoq27.R.string.drareno_connected)));
@@ -206,7 +183,7 @@ public class ClanJobs2Test {
         tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsMenuFragment.class, "button2");
         Object rank = call(com.google.firebase.auth.FirebaseAuth.getInstance().getUid(), "champGetTop100",
                 new HashMap<>()).get("rank");
-        assertTrue(dialogTexts().toString(), dialogTexts().contains(String.valueOf(rank)));
+        assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains(String.valueOf(rank)));
         app.tapInDialog("ok_button");
         assertEquals(packs + 3, MatchJobsTest.packs(main));
         int day = main.getSharedPreferences("fc", 0).getInt("lrd2", -1);

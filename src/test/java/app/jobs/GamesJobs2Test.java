@@ -1,5 +1,8 @@
 package app.jobs;
 
+import static app.jobs.GamesJobsTest.main;
+import static app.jobs.GamesJobsTest.openMinigames;
+import static app.jobs.GamesJobsTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +13,7 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 import app.AppDriver;
 import app.game.AppSession;
-import app.game.MainActivity;
 import app.kit.ui.KitListPresenter;
-import app.packs2.PackType;
 import com.smoqgames.smoq27.R;
 import com.solvenix.smoqgames27.app.MyCircleView;
 import com.solvenix.smoqgames27.kitcreator.CustomKit;
@@ -32,16 +33,8 @@ public class GamesJobs2Test {
         AppSession.setPremium(false);
     }
 
-    private static MainActivity main(AppDriver app) {
-        return (MainActivity) app.activity;
-    }
-
-    private static Fragment screen(AppDriver app) {
-        return main(app).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     /** Picks item {@code pos} of a grid the way a tap on it does. */
-    private static void pick(AppDriver app, AdapterView<?> grid, int pos) {
+    static void pick(AppDriver app, AdapterView<?> grid, int pos) {
         grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, grid.getAdapter().getItemId(pos));
         app.idle();
     }
@@ -75,19 +68,8 @@ public class GamesJobs2Test {
         assertEquals(kit.id, main(app).getProfile().getKit());
     }
 
-    /** A premium player's first start: starter nation, pack, badge; then Others tab, minigames. */
-    private static AppDriver openMinigames() {
-        AppSession.setPremium(true);
-        AppDriver app = AppDriver.start();
-        for (String id : new String[] {"nation_container1", "open_button", "next_button",
-                "goto_choose_starter_badge", "nation_container1", "next_button", "button5", "menu_worldcup"}) {
-            app.tap(id);
-        }
-        return app;
-    }
-
     /** Taps the {@code pos}-th cell of the screen's level list. */
-    private static void tapLevel(AppDriver app, int pos) {
+    static void tapLevel(AppDriver app, int pos) {
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) app.find("list");
         list.scrollToPosition(pos);
         app.idle();

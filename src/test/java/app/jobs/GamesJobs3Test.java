@@ -1,8 +1,11 @@
 package app.jobs;
 
+import static app.jobs.GamesJobs2Test.pick;
+import static app.jobs.GamesJobs2Test.tapLevel;
+import static app.jobs.GamesJobsTest.main;
+import static app.jobs.GamesJobsTest.openMinigames;
+import static app.jobs.GamesJobsTest.screen;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +15,6 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 import app.AppDriver;
 import app.game.AppSession;
-import app.game.MainActivity;
 import app.guesser.CounterFormatter;
 import app.guesser.SelectedTeam;
 import app.model.PlayerCard;
@@ -39,38 +41,6 @@ public class GamesJobs3Test {
     @After
     public void resetPremium() {
         AppSession.setPremium(false);
-    }
-
-    private static MainActivity main(AppDriver app) {
-        return (MainActivity) app.activity;
-    }
-
-    private static Fragment screen(AppDriver app) {
-        return main(app).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static void pick(AppDriver app, AdapterView<?> grid, int pos) {
-        grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, grid.getAdapter().getItemId(pos));
-        app.idle();
-    }
-
-    /** A premium player's first start: starter nation, pack, badge; then Others tab, minigames. */
-    private static AppDriver openMinigames() {
-        AppSession.setPremium(true);
-        AppDriver app = AppDriver.start();
-        for (String id : new String[] {"nation_container1", "open_button", "next_button",
-                "goto_choose_starter_badge", "nation_container1", "next_button", "button5", "menu_worldcup"}) {
-            app.tap(id);
-        }
-        return app;
-    }
-
-    private static void tapLevel(AppDriver app, int pos) {
-        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) app.find("list");
-        list.scrollToPosition(pos);
-        app.idle();
-        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
-        app.idle();
     }
 
     /** The pager page in view. */

@@ -3,8 +3,6 @@ package app.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.view.View;
 import androidx.fragment.app.Fragment;
 import app.AppDriver;
 import app.game.AppSession;
@@ -18,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs H: mini-games and creators, from the launcher (premium set by the test's own call). */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +27,7 @@ public class GamesJobsTest {
     }
 
     /** A premium player's first start: starter nation, pack, badge; then Others tab, minigames. */
-    private static AppDriver openMinigames() {
+    static AppDriver openMinigames() {
         AppSession.setPremium(true);
         AppDriver app = AppDriver.start();
         for (String id : new String[] {"nation_container1", "open_button", "next_button",
@@ -40,11 +37,11 @@ public class GamesJobsTest {
         return app;
     }
 
-    private static MainActivity main(AppDriver app) {
+    static MainActivity main(AppDriver app) {
         return (MainActivity) app.activity;
     }
 
-    private static Fragment screen(AppDriver app) {
+    static Fragment screen(AppDriver app) {
         return main(app).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 

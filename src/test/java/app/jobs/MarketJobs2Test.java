@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import app.AppDriver;
 import app.game.MainActivity;
 import app.model.PlayerCard;
 import app.packs2.CardValues;
-import com.google.firebase.functions.server.GameServer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,21 +19,11 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs D2 (sell on market), D3 (my transfers), D6 (random trade to the swap), from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobs2Test {
-
-    private static AppDriver startSignedIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
-                .putInt("openedPackCount", 25).commit();
-        AppDriver app = AppDriver.start();
-        ((MainActivity) app.activity).signIn();
-        app.idle();
-        return app;
-    }
 
     private static MainActivity main(AppDriver app) {
         return (MainActivity) app.activity;
@@ -44,13 +31,6 @@ public class MarketJobs2Test {
 
     static boolean waitFor(java.util.function.BooleanSupplier cond, int seconds) {
         return MarketJobsTest.waitFor(cond, seconds);
-    }
-
-    /** What another phone sends to the server. */
-    private static Object otherPlayer(String uid, String function, Map<String, Object> data) {
-        com.google.android.gms.tasks.Task<Object> t = GameServer.get().dispatch(uid, function, data);
-        waitFor(t::isComplete, 10);
-        return t.getResult();
     }
 
     /** A tradable card the market takes (rated at most 92, held in no SBC), added to the collection. */
@@ -78,26 +58,9 @@ public class MarketJobs2Test {
         return v.card;
     }
 
-    private static View findAnywhere(AppDriver app, String idName) {
-        View v = app.find(idName);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (v == null && d != null && d.getWindow() != null) {
-            int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
-            v = d.getWindow().getDecorView().findViewById(id);
-        }
-        return v;
-    }
-
-    private static void tapAnywhere(AppDriver app, String idName) {
-        View v = findAnywhere(app, idName);
-        assertNotNull("no view #" + idName, v);
-        v.performClick();
-        app.idle();
-    }
-
     private static void wedge(AppDriver app, int index) {
         com.solvenix.smoqgames27.app.MyCircleView circle =
-                (com.solvenix.smoqgames27.app.MyCircleView) findAnywhere(app, "oval_buttons");
+                (com.solvenix.smoqgames27.app.MyCircleView) MarketJobsTest.findAnywhere(app, "oval_buttons");
         assertNotNull("no card options", circle);
         assertTrue("wedge " + index + " has no action", circle.hasListener(index));
         circle.performWedgeClick(index);
@@ -108,23 +71,9 @@ public class MarketJobs2Test {
         List<String> out = new ArrayList<>(app.texts());
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.getWindow() != null) {
-            collect(d.getWindow().getDecorView(), out);
+            out.addAll(AppDriver.texts(d.getWindow().getDecorView()));
         }
         return out.toString();
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     /** My Cards: taps the grid cell of this card. */
@@ -144,7 +93,7 @@ public class MarketJobs2Test {
     /** The price chooser: one digit per picker, units first. */
     private static void choosePrice(AppDriver app, int price) {
         for (int i = 1; i <= 8; i++, price /= 10) {
-            ((com.shawnlin.numberpicker.NumberPicker) findAnywhere(app, "numberPicker" + i)).setValue(price % 10);
+            ((com.shawnlin.numberpicker.NumberPicker) MarketJobsTest.findAnywhere(app, "numberPicker" + i)).setValue(price % 10);
         }
     }
 
@@ -183,14 +132,14 @@ public class MarketJobs2Test {
 
     @Test
     public void sellOnMarketListsTheCardAtTheChosenPrice() {
-        AppDriver app = startSignedIn();
+        AppDriver app = MarketJobsTest.startSignedIn();
         CardValues card = ownCard(app, 0);
         app.tap("button3").tap("menu_my_cards");
         openMyCard(app, card);
         wedge(app, 3); // put on market
         int price = card.card.chemistry * 2 + 1000;
         choosePrice(app, price);
-        tapAnywhere(app, "ok_button");
+        MarketJobsTest.tapAnywhere(app, "ok_button");
         assertTrue(waitFor(() -> listingOnServer(card.label) != null, 10));
         assertEquals(price, ((Number) listingOnServer(card.label).get("price")).intValue());
         assertEquals(1, onSaleFlag(app, card.label));
@@ -198,14 +147,14 @@ public class MarketJobs2Test {
     }
     @Test
     public void aPriceBelowOneAndAHalfQuickSellIsRefused() {
-        AppDriver app = startSignedIn();
+        AppDriver app = MarketJobsTest.startSignedIn();
         CardValues card = ownCard(app, 6);
         app.tap("button3").tap("menu_my_cards");
         openMyCard(app, card);
         wedge(app, 3);
         int min = (int) (card.card.chemistry * 1.5);
         choosePrice(app, min - 1);
-        tapAnywhere(app, "ok_button");
+        MarketJobsTest.tapAnywhere(app, "ok_button");
         assertTrue(allTexts(app), allTexts(app).contains("Price must be greater then quick price"));
         assertEquals(null, listingOnServer(card.label));
         assertEquals(0, onSaleFlag(app, card.label));
@@ -217,7 +166,7 @@ public class MarketJobs2Test {
         openMyCard(app, card);
         wedge(app, 3);
         choosePrice(app, price);
-        tapAnywhere(app, "ok_button");
+        MarketJobsTest.tapAnywhere(app, "ok_button");
         assertTrue(waitFor(() -> listingOnServer(card.label) != null, 10));
         // back until the Packs tab's menu shows again (a notice sheet may take one back of its own)
         for (int i = 0; i < 4 && app.find("menu_my_cards") == null; i++) {
@@ -284,7 +233,7 @@ public class MarketJobs2Test {
 
     @Test
     public void myTransfersCollectsASoldCardForItsPrice() {
-        AppDriver app = startSignedIn();
+        AppDriver app = MarketJobsTest.startSignedIn();
         CardValues card = ownCard(app, 1);
         int price = card.card.chemistry * 2 + 1000;
         listOnMarket(app, card, price);
@@ -292,7 +241,7 @@ public class MarketJobs2Test {
         buy.put("itemId", card.card.cardId);
         buy.put("price", price);
         buy.put("name", "Buyer");
-        assertEquals(0, ((Map<?, ?>) otherPlayer("buyer-2", "buyItem", buy)).get("res"));
+        assertEquals(0, ((Map<?, ?>) MarketJobsTest.otherPlayer("buyer-2", "buyItem", buy)).get("res"));
         long coins = main(app).getCoins();
         app.tap("button4").tap("menu_market").tap("my_transfers");
         openMySale(app, card);
@@ -303,7 +252,7 @@ public class MarketJobs2Test {
     }
     @Test
     public void myTransfersShowsSoldListingsFirstAndCancelsAnUnsoldOne() {
-        AppDriver app = startSignedIn();
+        AppDriver app = MarketJobsTest.startSignedIn();
         CardValues kept = ownCard(app, 2);
         CardValues sold = ownCard(app, 3);
         listOnMarket(app, kept, kept.card.chemistry * 2 + 1000);
@@ -312,13 +261,13 @@ public class MarketJobs2Test {
         buy.put("itemId", sold.card.cardId);
         buy.put("price", sold.card.chemistry * 2 + 1000);
         buy.put("name", "Buyer");
-        otherPlayer("buyer-2", "buyItem", buy);
+        MarketJobsTest.otherPlayer("buyer-2", "buyItem", buy);
         app.tap("button4").tap("menu_market").tap("my_transfers");
         mySales(app);
         assertEquals(sold.label, ((app.market.MyCardItem) mySaleItems(app).get(0)).label);
         openMySale(app, kept);
         wedge(app, 3); // remove from market
-        tapAnywhere(app, "ok_button");
+        MarketJobsTest.tapAnywhere(app, "ok_button");
         assertTrue(waitFor(() -> listingOnServer(kept.label) == null, 10));
         app.idle();
         assertEquals(0, onSaleFlag(app, kept.label));
@@ -335,7 +284,7 @@ public class MarketJobs2Test {
         Map<String, Object> queue = new HashMap<>();
         queue.put("version", 141);
         queue.put("rand", 9);
-        Map<?, ?> reply = (Map<?, ?>) otherPlayer(TRADER, "addToQueueTrade", queue);
+        Map<?, ?> reply = (Map<?, ?>) MarketJobsTest.otherPlayer(TRADER, "addToQueueTrade", queue);
         com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> resp =
                 com.google.firebase.firestore.FirebaseFirestore.getInstance().document("TResp3/" + reply.get("responseKey")).get();
         waitFor(resp::isComplete, 10);
@@ -346,7 +295,7 @@ public class MarketJobs2Test {
         hello.put("wishlist", new ArrayList<>());
         hello.put("opponentUid", resp.getResult().get("uid"));
         hello.put("tradeKey", matchId);
-        otherPlayer(TRADER, "sendHelloMessage", hello);
+        MarketJobsTest.otherPlayer(TRADER, "sendHelloMessage", hello);
         assertTrue(waitFor(() -> app.texts().contains("Rival"), 10));
         return matchId;
     }
@@ -410,7 +359,7 @@ public class MarketJobs2Test {
 
     @Test
     public void aTradeProposalAboveTheCoinBalanceIsNotSent() {
-        AppDriver app = startSignedIn();
+        AppDriver app = MarketJobsTest.startSignedIn();
         String matchId = pairWithTrader(app);
         setMyCoins(app, String.valueOf(main(app).getCoins() + 1));
         app.tap("send_proposal");
@@ -421,7 +370,7 @@ public class MarketJobs2Test {
 
     @Test
     public void anUnfairDealIsNotAcceptedAndARejectedProposalReopensTheTable() {
-        AppDriver app = startSignedIn();
+        AppDriver app = MarketJobsTest.startSignedIn();
         CardValues mine = ownCard(app, 7);
         String matchId = pairWithTrader(app);
         offerCard(app, mine);
@@ -439,7 +388,7 @@ public class MarketJobs2Test {
 
     @Test
     public void randomTradeSwapsTheOfferedCardsAndCoins() {
-        AppDriver app = startSignedIn();
+        AppDriver app = MarketJobsTest.startSignedIn();
         CardValues mine = ownCard(app, 4);
         PlayerCard theirs = ownCardLater(app, 5);
         long coins = main(app).getCoins();

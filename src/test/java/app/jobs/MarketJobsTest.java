@@ -33,7 +33,7 @@ public class MarketJobsTest {
     private static final String SELLER = "seller-2";
 
     /** A returning player: 25 packs opened before (trading asks for 20). */
-    private static AppDriver startSignedIn() {
+    static AppDriver startSignedIn() {
         RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
                 .putInt("openedPackCount", 25).commit();
         AppDriver app = AppDriver.start();
@@ -63,7 +63,7 @@ public class MarketJobsTest {
     }
 
     /** What the other player's phone sends to the server. */
-    private static Object otherPlayer(String uid, String function, Map<String, Object> data) {
+    static Object otherPlayer(String uid, String function, Map<String, Object> data) {
         com.google.android.gms.tasks.Task<Object> t = GameServer.get().dispatch(uid, function, data);
         waitFor(t::isComplete, 10);
         return t.getResult();
@@ -79,7 +79,7 @@ public class MarketJobsTest {
     }
 
     /** The shown view with this id, in the activity or in the latest dialog. */
-    private static View findAnywhere(AppDriver app, String idName) {
+    static View findAnywhere(AppDriver app, String idName) {
         View v = app.find(idName);
         Dialog d = ShadowDialog.getLatestDialog();
         if (v == null && d != null && d.getWindow() != null) {
@@ -89,40 +89,11 @@ public class MarketJobsTest {
         return v;
     }
 
-    private static void tapAnywhere(AppDriver app, String idName) {
+    static void tapAnywhere(AppDriver app, String idName) {
         View v = findAnywhere(app, idName);
         assertNotNull("no view #" + idName, v);
         v.performClick();
         app.idle();
-    }
-
-    private static List<String> dialogTexts() {
-        List<String> out = new ArrayList<>();
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.getWindow() != null) {
-            collect(d.getWindow().getDecorView(), out);
-        }
-        return out;
-    }
-
-    private static List<String> collectTexts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     /** The card grid: the shown "gridview" that has an adapter. */
@@ -190,7 +161,7 @@ public class MarketJobsTest {
         assertFalse(had);
         openMarketCard(app, 0);
         wedge(app, 5); // check on market: asks the server's best price
-        waitFor(() -> dialogTexts().toString().contains(String.valueOf(price / 1000)), 10);
+        waitFor(() -> AppDriver.dialogTexts().toString().contains(String.valueOf(price / 1000)), 10);
         tapAnywhere(app, "ok_button"); // buy at that price
         waitFor(() -> main.getCoins() != coins, 10);
         app.idle();
@@ -307,7 +278,7 @@ public class MarketJobsTest {
                 (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.getAdapter();
         androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(0));
         rows.bindViewHolder(row, 0);
-        assertTrue(collectTexts(row.itemView).contains("Rival"));
+        assertTrue(AppDriver.texts(row.itemView).contains("Rival"));
         row.itemView.findViewById(app.activity.getResources().getIdentifier("accept_button", "id", app.activity.getPackageName())).performClick();
         app.idle();
         // the inviter learns the match from its response document and says hello
@@ -337,9 +308,9 @@ public class MarketJobsTest {
         otherPlayer(SELLER, "putOnSale", listing(card.cardId, price, "g-dear"));
         openMarketCard(app, 7);
         wedge(app, 5);
-        waitFor(() -> dialogTexts().toString().contains(UiHelper.formatCoins(price)), 10);
+        waitFor(() -> AppDriver.dialogTexts().toString().contains(UiHelper.formatCoins(price)), 10);
         tapAnywhere(app, "ok_button");
-        assertTrue(waitFor(() -> (app.texts().toString() + dialogTexts()).contains("Not enough coins"), 5));
+        assertTrue(waitFor(() -> (app.texts().toString() + AppDriver.dialogTexts()).contains("Not enough coins"), 5));
         assertEquals(coins, main.getCoins());
         assertFalse(main.getOpenPackComponent().getInventory().getOwnedIds().contains(card.cardId));
     }

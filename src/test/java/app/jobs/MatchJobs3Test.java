@@ -4,12 +4,9 @@ import static app.jobs.MatchJobsTest.signIn;
 import static app.jobs.MatchJobsTest.tab;
 import static app.jobs.MatchJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.AppDriver;
@@ -31,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs E5-E7: the tournament list and its rewards, tournament entry and bracket, trophies. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,20 +67,7 @@ public class MatchJobs3Test {
         for (int i = 0; i < a.getItemCount(); i++) {
             RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
             a.bindViewHolder(h, i);
-            out.add(String.join(" ", texts(h.itemView)));
-        }
-        return out;
-    }
-
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
+            out.add(String.join(" ", AppDriver.texts(h.itemView)));
         }
         return out;
     }
@@ -97,10 +80,6 @@ public class MatchJobs3Test {
         a.bindItem(h, index);
         h.itemView.performClick();
         app.idle();
-    }
-
-    static List<String> dialogTexts() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** Eleven owned cards saved as the starters of the squad stored under this key, as the squad editor saves them. */
@@ -161,7 +140,7 @@ public class MatchJobs3Test {
         tapTournament(app, 0);
         app.tap("action_button");
         // the squad meets the men's tournament rules, so the dialog offers Play
-        assertTrue(dialogTexts().containsAll(Arrays.asList("Men players only", "Play")));
+        assertTrue(AppDriver.dialogTexts().containsAll(Arrays.asList("Men players only", "Play")));
         app.tapInDialog("ok_button");
         // joined: back on the list, the tournament waits in its first round
         assertTrue(waitFor(() -> rows(app, "recyclerView").size() == 2
@@ -196,7 +175,7 @@ public class MatchJobs3Test {
         tapTournament(app, 1);
         app.tap("action_button");
         // men's cards in the women's tournament: the button only closes the dialog
-        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(Arrays.asList("Women players only", "Ok")));
+        assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().containsAll(Arrays.asList("Women players only", "Ok")));
         app.tapInDialog("ok_button");
         waitFor(() -> false, 2);
         app.idle();

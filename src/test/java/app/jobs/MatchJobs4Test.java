@@ -39,9 +39,7 @@ public class MatchJobs4Test {
 
     /** Premium, on the Online tab's penalties menu. */
     static AppDriver penaltiesMenu(boolean signedIn) {
-        // the sign-in stand-ins keep an earlier test's sign-in: start signed out
-        setStatic("com.google.android.gms.games.LocalGames", "signedIn", false);
-        setStatic("com.google.firebase.auth.FirebaseAuth", "currentUser", null);
+        signOut();
         AppDriver app = MatchJobs3Test.startPremium();
         if (signedIn) {
             signIn(app);
@@ -51,7 +49,13 @@ public class MatchJobs4Test {
         return app;
     }
 
-    static void setStatic(String cls, String field, Object value) {
+    /** Nobody signed in at the next start (the sign-in stand-ins keep an earlier test's sign-in in statics). */
+    static void signOut() {
+        setStatic("com.google.android.gms.games.LocalGames", "signedIn", false);
+        setStatic("com.google.firebase.auth.FirebaseAuth", "currentUser", null);
+    }
+
+    private static void setStatic(String cls, String field, Object value) {
         try {
             Class<?> c = Class.forName(cls);
             java.lang.reflect.Field i = c.getDeclaredField("INSTANCE");

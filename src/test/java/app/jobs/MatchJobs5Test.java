@@ -93,8 +93,7 @@ public class MatchJobs5Test {
 
     @Test
     public void matchOnlineNeedsSignIn() {
-        MatchJobs4Test.setStatic("com.google.android.gms.games.LocalGames", "signedIn", false);
-        MatchJobs4Test.setStatic("com.google.firebase.auth.FirebaseAuth", "currentUser", null);
+        MatchJobs4Test.signOut();
         AppDriver app = startWithDraft();
         DraftPrefs draft = ((MainActivity) app.activity).getOpenPackComponent().getSeasonTickets().getDrConvManager();
         matchOnline(app);

@@ -367,11 +367,7 @@ public class PacksJobs2Test {
 
     @Test
     public void lightningRoundAsksASignedOutPlayerToSignIn() throws Exception {
-        java.lang.reflect.Field games = Class.forName("com.google.android.gms.games.LocalGames").getDeclaredField("INSTANCE");
-        games.setAccessible(true);
-        java.lang.reflect.Field signedIn = games.getType().getDeclaredField("signedIn");
-        signedIn.setAccessible(true);
-        signedIn.set(games.get(null), false);
+        MatchJobs4Test.signOut();
         LightingRoundPresenter.currentRound = null;
         AppDriver app = startPremium();
         openLightningRound(app);

@@ -28,22 +28,8 @@ public class ProgressJobs2Test {
 
     /** A fresh start with nobody signed in (the sign-in stand-ins keep their state in statics). */
     private static AppDriver startSignedOut() {
-        setStatic("com.google.android.gms.games.LocalGames", "INSTANCE", "signedIn", false);
-        setStatic("com.google.firebase.auth.FirebaseAuth", "INSTANCE", "currentUser", null);
+        MatchJobs4Test.signOut();
         return AppDriver.start();
-    }
-
-    private static void setStatic(String cls, String instance, String field, Object value) {
-        try {
-            Class<?> c = Class.forName(cls);
-            java.lang.reflect.Field i = c.getDeclaredField(instance);
-            i.setAccessible(true);
-            java.lang.reflect.Field f = c.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(i.get(null), value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A premium player who opened packs on an earlier day (premium's first start shows a pack to open). */

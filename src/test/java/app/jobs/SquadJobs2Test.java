@@ -16,10 +16,7 @@ import app.sbc.SbcAdapter;
 import app.sbc.SbcChallenge;
 import app.sbc.SbcUiHelper;
 import app.squad.Squad;
-import app.squad.SquadBuilder;
 import app.squad.SquadFragment2;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +30,6 @@ public class SquadJobs2Test {
     @After
     public void freePlayer() {
         app.game.AppSession.setPremium(false);
-    }
-
-    private static AppDriver start(boolean premium) {
-        app.game.AppSession.setPremium(premium);
-        RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
-                .putInt("openedPackCount", 25).commit();
-        return AppDriver.start();
     }
 
     private static MainActivity main(AppDriver app) {
@@ -116,7 +106,7 @@ public class SquadJobs2Test {
 
     @Test
     public void classicSbcExchangesElevenGoldCardsForItsReward() {
-        AppDriver app = start(true);
+        AppDriver app = SquadJobsTest.start(true);
         MainActivity main = main(app);
         app.tap("button2").tap("menu_sbc");
         tapSbc(app, "gold");
@@ -139,23 +129,6 @@ public class SquadJobs2Test {
         assertFalse("a repeatable SBC stays open", main.getProfile().hasSbc("gold"));
     }
 
-    static List<String> dialogTexts(AppDriver app) {
-        List<String> out = new ArrayList<>();
-        texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void texts(View v, List<String> out) {
-        if (v instanceof android.widget.TextView && v.getVisibility() == View.VISIBLE) {
-            out.add(((android.widget.TextView) v).getText().toString());
-        }
-        if (v instanceof android.view.ViewGroup && v.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                texts(((android.view.ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     /** The card picker of the points SBC on top (a child screen), its cards picked one by one. */
     private static void pickAll(AppDriver app) {
         Fragment picker = null;
@@ -175,7 +148,7 @@ public class SquadJobs2Test {
 
     @Test
     public void pointsSbcTakesEnoughCardsForItsPointsAndGivesItsCard() {
-        AppDriver app = start(true);
+        AppDriver app = SquadJobsTest.start(true);
         MainActivity main = main(app);
         java.util.Set<Integer> taken = new java.util.HashSet<>();
         for (int i = 0; i < 8; i++) {
@@ -197,7 +170,7 @@ public class SquadJobs2Test {
 
     @Test
     public void pointsSbcShortOfItsTargetOffersNoExchange() {
-        AppDriver app = start(true);
+        AppDriver app = SquadJobsTest.start(true);
         MainActivity main = main(app);
         own(main, "ST", 80, new java.util.HashSet<>());
         app.tap("button2").tap("menu_sbc");
@@ -206,7 +179,7 @@ public class SquadJobs2Test {
         pickAll(app);
         assertFalse(app.texts().contains("Finish"));
         app.tap("requirements_button");
-        assertFalse(dialogTexts(app).toString(), dialogTexts(app).contains("Sbc exchange"));
+        assertFalse(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("Sbc exchange"));
         assertFalse(main.getProfile().hasSbc("charlton"));
         assertEquals(1, main.getOpenPackComponent().getInventory().getSize());
     }
@@ -227,7 +200,7 @@ public class SquadJobs2Test {
 
     @Test
     public void offlineDraftPicksFormationAndPlayersAndOpensThePrizeRun() {
-        AppDriver app = start(true);
+        AppDriver app = SquadJobsTest.start(true);
         MainActivity main = main(app);
         app.tap("button3").tap("menu_button3").tap("enter_draft");
         assertEquals("DraftFragment", top(app).getClass().getSimpleName());
@@ -243,7 +216,7 @@ public class SquadJobs2Test {
 
     @Test
     public void draftWithAnEmptySlotCannotFinish() {
-        AppDriver app = start(true);
+        AppDriver app = SquadJobsTest.start(true);
         MainActivity main = main(app);
         app.tap("button3").tap("menu_button3").tap("enter_draft");
         app.tap("draft_formation_option1");
@@ -255,7 +228,7 @@ public class SquadJobs2Test {
 
     @Test
     public void draftPrizeRunPlaysTheBotAndRecordsTheResult() {
-        AppDriver app = start(true);
+        AppDriver app = SquadJobsTest.start(true);
         MainActivity main = main(app);
         app.tap("button3").tap("menu_button3").tap("enter_draft");
         draftASquad(app);
@@ -273,7 +246,7 @@ public class SquadJobs2Test {
 
     @Test
     public void endedDraftRunClaimsItsPacks() {
-        AppDriver app = start(true);
+        AppDriver app = SquadJobsTest.start(true);
         MainActivity main = main(app);
         app.game.DraftPrefs run = main.getOpenPackComponent().getSeasonTickets().getDrConvManager();
         run.reset();
@@ -291,7 +264,7 @@ public class SquadJobs2Test {
 
     @Test
     public void conceptSquadTakesAnyCardIntoASlot() {
-        AppDriver app = start(false);
+        AppDriver app = SquadJobsTest.start(false);
         MainActivity main = main(app);
         app.tap("button1").tap("menu_birthdays");
         assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).getInt("squadconceptSquad_0", 0));

@@ -31,7 +31,7 @@ public class SquadJobsTest {
     }
 
     /** A returning player (premium is the test's own call, before the start). */
-    private static AppDriver start(boolean premium) {
+    static AppDriver start(boolean premium) {
         app.game.AppSession.setPremium(premium);
         RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
                 .putInt("openedPackCount", 25).commit();

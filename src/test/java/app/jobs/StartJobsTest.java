@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import app.AppDriver;
 import app.game.MainActivity;
@@ -218,7 +217,7 @@ public class StartJobsTest {
         android.widget.ListView list = (android.widget.ListView) inDialog(app, "striker_list");
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            collect(list.getAdapter().getView(i, null, list), texts);
+            texts.addAll(AppDriver.texts(list.getAdapter().getView(i, null, list)));
         }
         assertEquals(texts.toString(), main.getString(R.string.coins), texts.get(0));
         assertEquals("200,000", texts.get(1));
@@ -373,18 +372,7 @@ public class StartJobsTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
-        collect(decor, out);
+        out.addAll(AppDriver.texts(decor));
         return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 }
