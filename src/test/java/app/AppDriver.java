@@ -8,9 +8,15 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -107,6 +113,8 @@ public final class AppDriver {
     public void idle() {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            frame(root());
+            frame(topWindow());
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -116,37 +124,337 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * What a drawn frame does for scrolling views: a phone draws frames, and a draw asks each view
+     * to compute its scroll (a pager's smooth scroll to the tapped tab moves only so).
+     */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                frame(g.getChildAt(i));
+            }
+        }
+    }
+
     public View root() {
         return activity.getWindow().getDecorView();
     }
 
-    /** The shown view with this id name (the first one found, depth first), or null. */
-    public View find(String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        return id == 0 ? null : findShown(root(), id);
+    /** The window on top: the latest dialog (or bottom sheet) while it shows, else the activity's. */
+    public View topWindow() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.getWindow() != null ? d.getWindow().getDecorView() : root();
     }
 
-    private static View findShown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) {
+    private int id(String idName) {
+        return activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+    }
+
+    /**
+     * The view with this id name in what shows: the window on top first, then the activity's; of
+     * several shown views with the id (pager pages, stacked screens), the one inside the window.
+     */
+    public View find(String idName) {
+        int id = id(idName);
+        if (id == 0) {
             return null;
         }
+        View found = find(topWindow(), id);
+        return found != null ? found : find(root(), id);
+    }
+
+    private static View find(View window, int id) {
+        List<View> all = new ArrayList<>();
+        findShown(window, id, all);
+        for (View v : all) {
+            if (inWindow(v)) {
+                return v;
+            }
+        }
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private static void findShown(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (v.getId() == id) {
-            return v;
+            out.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View f = findShown(g.getChildAt(i), id);
-                if (f != null) {
-                    return f;
+                findShown(g.getChildAt(i), id, out);
+            }
+        }
+    }
+
+    private static boolean inWindow(View v) {
+        Rect r = new Rect();
+        return v.isShown() && v.getGlobalVisibleRect(r) && r.width() >= 8 && r.height() >= 8;
+    }
+
+    /** Taps the shown view with this id name, as a finger does, then lets the app react. */
+    public AppDriver tap(String idName) {
+        View v = find(idName);
+        if (v == null) {
+            throw new AssertionError("no shown view #" + idName);
+        }
+        return tap(v);
+    }
+
+    /** Taps the view with this id name in the dialog window on top, then lets the app react. */
+    public AppDriver tapInDialog(String idName) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            throw new AssertionError("no dialog shows");
+        }
+        View v = find(d.getWindow().getDecorView(), id(idName));
+        if (v == null) {
+            throw new AssertionError("no shown #" + idName + " in the dialog");
+        }
+        return tap(v);
+    }
+
+    /** Taps this view as a finger does (see {@link #assertTappable}), then lets the app react. */
+    public AppDriver tap(View v) {
+        assertTappable(v);
+        v.performClick();
+        idle();
+        return this;
+    }
+
+    /** Long-presses this view as a finger does, then lets the app react. */
+    public AppDriver longPress(View v) {
+        assertTappable(v);
+        v.performLongClick();
+        idle();
+        return this;
+    }
+
+    /** Taps a button of the AlertDialog on top (DialogInterface.BUTTON_POSITIVE ...). */
+    public AppDriver tapAlertButton(int which) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View b = d instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
+                : ((android.app.AlertDialog) d).getButton(which);
+        return tap(b);
+    }
+
+    /** Picks the row at this position of a list or grid by tapping its laid-out child view. */
+    public AppDriver tapRow(AdapterView<?> list, int position) {
+        View row = row(list, position);
+        assertTappable(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+        return this;
+    }
+
+    /** The laid-out child view of the row at this position, scrolled into the list's view. */
+    public View row(AdapterView<?> list, int position) {
+        assertTappable(list, false);
+        list.setSelection(position);
+        idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            throw new AssertionError(name(list) + " lays out no row " + position + " (height "
+                    + list.getHeight() + ", " + list.getCount() + " rows)");
+        }
+        return row;
+    }
+
+    /** The laid-out item view at this position of a RecyclerView, scrolled into view. */
+    public View item(androidx.recyclerview.widget.RecyclerView list, int position) {
+        assertTappable(list, false);
+        list.scrollToPosition(position);
+        idle();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        if (h == null) {
+            throw new AssertionError(name(list) + " lays out no item " + position + " (height "
+                    + list.getHeight() + ")");
+        }
+        return h.itemView;
+    }
+
+    /** Picks the item at this position of a RecyclerView by tapping its item view. */
+    public AppDriver tapItem(androidx.recyclerview.widget.RecyclerView list, int position) {
+        return tap(item(list, position));
+    }
+
+    /** Swipes a pager (ViewPager or ViewPager2) that a person can see to this page. */
+    public AppDriver swipeTo(View pager, int page) {
+        assertTappable(pager, false);
+        if (pager instanceof androidx.viewpager.widget.ViewPager) {
+            ((androidx.viewpager.widget.ViewPager) pager).setCurrentItem(page);
+        } else {
+            ((androidx.viewpager2.widget.ViewPager2) pager).setCurrentItem(page);
+        }
+        idle();
+        return this;
+    }
+
+    /** Fails, naming the view and why, unless a person could see and tap it. */
+    public void assertTappable(View v) {
+        assertTappable(v, true);
+    }
+
+    private void assertTappable(View v, boolean mustDraw) {
+        String why = untappable(v, mustDraw);
+        if (why != null) {
+            throw new AssertionError(name(v) + " can't be tapped: " + why);
+        }
+    }
+
+    private String untappable(View v, boolean mustDraw) {
+        if (!v.isShown()) {
+            return "not shown";
+        }
+        if (v.getWidth() == 0 || v.getHeight() == 0) {
+            return "size " + v.getWidth() + "x" + v.getHeight();
+        }
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect r = new Rect();
+        if (!v.getGlobalVisibleRect(r) || r.width() < 8 || r.height() < 8) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            return "outside the window (at " + at[0] + "," + at[1] + ", size " + v.getWidth() + "x"
+                    + v.getHeight() + ", window " + v.getRootView().getWidth() + "x"
+                    + v.getRootView().getHeight() + ")";
+        }
+        if (mustDraw && !draws(v)) {
+            return "draws nothing (no background, text or image)";
+        }
+        return unreadable(v);
+    }
+
+    private static boolean draws(View v) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            return false;
+        }
+        android.graphics.drawable.Drawable bg = v.getBackground();
+        if (bg != null && !(bg instanceof ColorDrawable && ((ColorDrawable) bg).getAlpha() == 0)) {
+            return true;
+        }
+        if (v instanceof TextView && (((TextView) v).getText().length() > 0
+                || hasAny(((TextView) v).getCompoundDrawables()))) {
+            return true;
+        }
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (draws(g.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean hasAny(Object[] drawables) {
+        for (Object d : drawables) {
+            if (d != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A shown text of v or its children with a contrast below 3:1 on its solid background. */
+    private static String unreadable(View v) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            TextView t = (TextView) v;
+            Integer bg = solidBehind(t);
+            if (bg != null) {
+                int fg = blend(t.getCurrentTextColor(), bg);
+                double c = contrast(fg, bg);
+                if (c < 3) {
+                    return String.format("text \"%s\" reads at %.1f:1 (#%08X on #%08X)", t.getText(), c,
+                            t.getCurrentTextColor(), bg);
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                String why = unreadable(g.getChildAt(i));
+                if (why != null) {
+                    return why;
                 }
             }
         }
         return null;
     }
 
-    /** Taps the shown view with this id name, then lets the app react. */
-    public AppDriver tap(String idName) {
+    /** The nearest solid colour on the view or an ancestor, or null (an image behind is not judged). */
+    private static Integer solidBehind(View v) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+            android.graphics.drawable.Drawable d = ((View) p).getBackground();
+            if (d instanceof android.graphics.drawable.StateListDrawable
+                    || d instanceof android.graphics.drawable.InsetDrawable
+                    || d instanceof android.graphics.drawable.RippleDrawable) {
+                d = d.getCurrent();
+            }
+            if (d instanceof ColorDrawable && Color.alpha(((ColorDrawable) d).getColor()) >= 128) {
+                return ((ColorDrawable) d).getColor() | 0xFF000000;
+            }
+            if (d instanceof GradientDrawable && ((GradientDrawable) d).getColor() != null) {
+                int c = ((GradientDrawable) d).getColor().getColorForState(d.getState(),
+                        ((GradientDrawable) d).getColor().getDefaultColor());
+                if (Color.alpha(c) >= 128) {
+                    return c | 0xFF000000;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int blend(int fg, int bg) {
+        float a = Color.alpha(fg) / 255f;
+        return Color.rgb(Math.round(Color.red(fg) * a + Color.red(bg) * (1 - a)),
+                Math.round(Color.green(fg) * a + Color.green(bg) * (1 - a)),
+                Math.round(Color.blue(fg) * a + Color.blue(bg) * (1 - a)));
+    }
+
+    private static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int c) {
+        double[] ch = {Color.red(c) / 255.0, Color.green(c) / 255.0, Color.blue(c) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            ch[i] = ch[i] <= 0.03928 ? ch[i] / 12.92 : Math.pow((ch[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * ch[0] + 0.7152 * ch[1] + 0.0722 * ch[2];
+    }
+
+    private static String name(View v) {
+        String id = "no id";
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = "#" + v.getResources().getResourceEntryName(v.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                id = "#" + v.getId();
+            }
+        }
+        return v.getClass().getSimpleName() + " " + id;
+    }
+
+    /**
+     * The old tap that reaches any view with the id, seen or not. Only for the job tests of the
+     * areas whose screens are not yet laid out for a finger; gone when they all are.
+     */
+    @Deprecated
+    public AppDriver tapUnchecked(String idName) {
         View v = find(idName);
         if (v == null) {
             throw new AssertionError("no shown view #" + idName);
@@ -156,14 +464,14 @@ public final class AppDriver {
         return this;
     }
 
-    /** Taps the view with this id name in the dialog window on top, then lets the app react. */
-    public AppDriver tapInDialog(String idName) {
+    /** The old tapInDialog, unchecked like {@link #tapUnchecked}; gone with it. */
+    @Deprecated
+    public AppDriver tapInDialogUnchecked(String idName) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (d == null) {
             throw new AssertionError("no dialog");
         }
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View v = d.getWindow().getDecorView().findViewById(id);
+        View v = d.getWindow().getDecorView().findViewById(id(idName));
         if (v == null) {
             throw new AssertionError("no #" + idName + " in the dialog");
         }
@@ -207,8 +515,9 @@ public final class AppDriver {
         }
     }
 
+    /** Writes a PNG of the window on top. */
     public void screenshot(String path) throws IOException {
-        View root = root();
+        View root = topWindow();
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));

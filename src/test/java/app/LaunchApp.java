@@ -8,7 +8,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Not a test: the app's start under Robolectric, its host here. Boots the launcher, waits for the
  * main menu, taps the view ids given in -Dtaps (comma-separated, in order), then prints the texts
- * on screen and writes target/launch.png. Run: see README ("Start the app").
+ * on screen and writes target/launch.png. Ids are looked up in the dialog or sheet on top first;
+ * the texts and the picture are those of the window on top. Run: see README ("Start the app").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,7 +26,7 @@ public class LaunchApp {
             }
         }
         System.out.println("--- texts on screen ---");
-        for (String t : app.texts()) {
+        for (String t : AppDriver.texts(app.topWindow())) {
             System.out.println(t);
         }
         app.screenshot("target/launch.png");

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * The other phone of a match is played by the test through the game-server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ClanJobs2Test {
 
     private static final String OTHER = "champ-rival";
@@ -116,8 +117,8 @@ public class ClanJobs2Test {
 
     /** From the lineup: play, confirm, the other phone plays; waits for the replay's end. */
     private static void playMatch(AppDriver app) {
-        app.tap("action_button");
-        app.tapInDialog("ok_button");
+        app.tapUnchecked("action_button");
+        app.tapInDialogUnchecked("ok_button");
         otherPlays(app);
         assertTrue(MatchJobsTest.waitFor(() -> {
             app.idle();
@@ -129,9 +130,9 @@ public class ClanJobs2Test {
     @Test
     public void fullSquadIsSentToTheChampionsQueue() {
         AppDriver app = startWithSquad(false);
-        app.tap("button4").tap("menu_champions").tap("action_button");
+        app.tapUnchecked("button4").tapUnchecked("menu_champions").tapUnchecked("action_button");
         assertTrue(AppDriver.dialogTexts().contains("Match online"));
-        app.tapInDialog("ok_button");
+        app.tapInDialogUnchecked("ok_button");
         assertTrue(app.texts().contains(app.activity.getString(com.smoqgames.smoq27.R.string.drareno_connected)));
     }
 
@@ -143,9 +144,9 @@ public class ClanJobs2Test {
         List<Integer> keys = squad(main);
         new EntryRepository(main).saveStats(0, keys, Collections.singletonMap(keys.get(0), 2),
                 new ArrayList<>(), new ArrayList<>());
-        app.tap("button4").tap("menu_champions").tap("action_button");
+        app.tapUnchecked("button4").tapUnchecked("menu_champions").tapUnchecked("action_button");
         assertFalse(AppDriver.dialogTexts().contains("Match online"));
-        app.tapInDialog("ok_button");
+        app.tapInDialogUnchecked("ok_button");
         assertTrue(app.texts().contains("Play"));
         assertFalse(app.texts().contains(main.getString(com.smoqgames.smoq27.R.string.drareno_connected)));
     }
@@ -156,7 +157,7 @@ public class ClanJobs2Test {
         AppDriver app = startWithSquad(false);
         MainActivity main = (MainActivity) app.activity;
         main.getSharedPreferences("fc", 0).edit().putInt("w", 4).commit();
-        app.tap("button4").tap("menu_champions");
+        app.tapUnchecked("button4").tapUnchecked("menu_champions");
         playMatch(app);
         assertTrue(app.texts().contains("Rival"));
         List<ScoreRecord> season = new SeasonRepository(main).loadCurrentSeason();
@@ -172,19 +173,19 @@ public class ClanJobs2Test {
     public void dailyRankRewardIsGivenOncePerDay() {
         AppDriver app = startWithSquad(true);
         MainActivity main = (MainActivity) app.activity;
-        app.tap("button4").tap("menu_champions").tap("play_button");
+        app.tapUnchecked("button4").tapUnchecked("menu_champions").tapUnchecked("play_button");
         playMatch(app);
         main.navigateBack();
         app.idle();
         main.navigateBack();
         app.idle();
-        app.tap("leaderboards_button");
+        app.tapUnchecked("leaderboards_button");
         int packs = MatchJobsTest.packs(main);
         tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsMenuFragment.class, "button2");
         Object rank = call(com.google.firebase.auth.FirebaseAuth.getInstance().getUid(), "champGetTop100",
                 new HashMap<>()).get("rank");
         assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains(String.valueOf(rank)));
-        app.tapInDialog("ok_button");
+        app.tapInDialogUnchecked("ok_button");
         assertEquals(packs + 3, MatchJobsTest.packs(main));
         int day = main.getSharedPreferences("fc", 0).getInt("lrd2", -1);
         assertTrue(day > 0);
@@ -203,7 +204,7 @@ public class ClanJobs2Test {
     @Test
     public void dailyClansBoardShowsNoScoresYet() {
         AppDriver app = startWithSquad(true);
-        app.tap("button4").tap("menu_champions").tap("leaderboards_button");
+        app.tapUnchecked("button4").tapUnchecked("menu_champions").tapUnchecked("leaderboards_button");
         tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsMenuFragment.class, "button4");
         assertTrue(app.texts().contains("Top 100 clans yesterday"));
         assertTrue(app.texts().contains("No scores yet"));
@@ -216,17 +217,17 @@ public class ClanJobs2Test {
         MainActivity main = (MainActivity) app.activity;
         List<Integer> before = squad(main);
         new SeasonRepository(main).insertSeason(SeasonRepository.currentSeason, 1, 0);
-        app.tap("button4").tap("menu_champions");
+        app.tapUnchecked("button4").tapUnchecked("menu_champions");
         tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsPlayFragment.class, "button4");
-        app.tapInDialog("ok_button");
+        app.tapInDialogUnchecked("ok_button");
         assertEquals(before, squad(main));
         // the first match of a new season: the squad is free again
         new SeasonRepository(main).deleteCurrentSeason();
         main.navigateBack();
         app.idle();
-        app.tap("menu_champions");
+        app.tapUnchecked("menu_champions");
         tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsPlayFragment.class, "button4");
-        app.tapInDialog("ok_button");
+        app.tapInDialogUnchecked("ok_button");
         assertEquals(0, (int) squad(main).get(0));
     }
 }

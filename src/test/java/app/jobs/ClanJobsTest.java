@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
  * champions routes are premium (set by the test) and behind sign-in (through the prompt).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ClanJobsTest {
 
     @After
@@ -39,9 +40,9 @@ public class ClanJobsTest {
                 .putInt("openedPackCount", 1).commit();
         AppSession.setPremium(true);
         AppDriver app = AppDriver.start();
-        app.tap("button4");
+        app.tapUnchecked("button4");
         if (!((MainActivity) app.activity).isSignedIn()) {
-            app.tap("menu_champions");
+            app.tapUnchecked("menu_champions");
             clickAlert(app, Dialog.BUTTON_POSITIVE);
         }
         assertTrue(((MainActivity) app.activity).isSignedIn());
@@ -84,7 +85,7 @@ public class ClanJobsTest {
 
     /** Online tab → clans: the player's own clan, or the clan list when in none. */
     private static AppDriver openClans(AppDriver app) {
-        app.tap("menu_clans");
+        app.tapUnchecked("menu_clans");
         settle(app, 2);
         return app;
     }
@@ -95,13 +96,13 @@ public class ClanJobsTest {
 
     /** From the clan list: create a clan with the editor's defaults. */
     private static void createClan(AppDriver app) {
-        app.tap("ok_button").tap("create");
+        app.tapUnchecked("ok_button").tapUnchecked("create");
         settle(app, 2);
     }
 
     /** My clan → leave, confirmed; back on the clan list. */
     private static void leaveClan(AppDriver app) {
-        app.tap("button8");
+        app.tapUnchecked("button8");
         tapInDialog(app, "ok_button");
         settle(app, 2);
     }
@@ -187,7 +188,7 @@ public class ClanJobsTest {
         look.put("open", 1);
         look.put("lgn", "Rival");
         String rivalClan = (String) ((Map<?, ?>) call("rival-f3", "createClan", look).get("clan")).get("clanId");
-        app.tap("refresh_button");
+        app.tapUnchecked("refresh_button");
         settle(app, 5);
         tapRow(app, "list", 0);
         tapInDialog(app, "ok_button");
@@ -202,7 +203,7 @@ public class ClanJobsTest {
     public void clanLeagueListsTheClan() {
         AppDriver app = freshClan();
         String name = app.texts().get(app.texts().indexOf("LEAVE CLAN") + 1);
-        app.tap("button1");
+        app.tapUnchecked("button1");
         settle(app, 2);
         assertTrue(app.texts().contains("Clan season: 1"));
         assertTrue(app.texts().toString(), app.texts().contains(name));
@@ -212,7 +213,7 @@ public class ClanJobsTest {
     @Test
     public void freePlayerSeesAnEmptyLeaguePage() {
         AppDriver app = AppDriver.start();
-        app.tap("button4").tap("menu_clans");
+        app.tapUnchecked("button4").tapUnchecked("menu_clans");
         assertTrue(app.texts().contains("Clan season: 1"));
         assertTrue(app.texts().contains("5 days remaining"));
     }
@@ -221,7 +222,7 @@ public class ClanJobsTest {
     @Test
     public void leaderUpgradesTheStadium() {
         AppDriver app = freshClan();
-        app.tap("button2").tap("upgrade1");
+        app.tapUnchecked("button2").tapUnchecked("upgrade1");
         // this sheet binds the first ok_button of its content
         tapInDialog(app, "ok_button", false);
         Map<?, ?> clan = (Map<?, ?>) call(myUid(), "getMyClan", new HashMap<>()).get("clan");
@@ -232,7 +233,7 @@ public class ClanJobsTest {
     @Test
     public void clanLogShowsTheCreation() {
         AppDriver app = freshClan();
-        app.tap("button6");
+        app.tapUnchecked("button6");
         settle(app, 2);
         assertTrue(app.texts().toString(), app.texts().contains("Log created clan: Player"));
     }
@@ -243,7 +244,7 @@ public class ClanJobsTest {
         AppDriver app = freshClan();
         MainActivity main = (MainActivity) app.activity;
         long before = main.getCoins();
-        app.tap("button4");
+        app.tapUnchecked("button4");
         settle(app, 2);
         tapRow(app, "list", 0);
         tapInDialog(app, "ok_button");
@@ -256,9 +257,9 @@ public class ClanJobsTest {
     @Test
     public void creatingASecondClanIsRefused() {
         AppDriver app = freshClan();
-        app.tap("button5");
+        app.tapUnchecked("button5");
         settle(app, 2);
-        app.tap("ok_button");
+        app.tapUnchecked("ok_button");
         assertTrue(app.texts().contains("Leave your clan to create clan"));
     }
 
@@ -266,7 +267,7 @@ public class ClanJobsTest {
     @Test
     public void championsHubShowsTheRecord() {
         AppDriver app = premiumSignedIn();
-        app.tap("menu_champions");
+        app.tapUnchecked("menu_champions");
         settle(app, 2);
         List<String> texts = app.texts();
         assertTrue(texts.contains("0-0"));

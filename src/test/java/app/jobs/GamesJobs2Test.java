@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs H (second part): creators and level games, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class GamesJobs2Test {
 
     @After
@@ -46,9 +47,9 @@ public class GamesJobs2Test {
     @Test
     public void kitCreatorMakesAKitWithTheChosenPatternAndSetsItAsTheClubKit() {
         AppDriver app = AppDriver.start();
-        app.tap("button3").tap("menu_squad_builder");
+        app.tapUnchecked("button3").tapUnchecked("menu_squad_builder");
         assertTrue(app.texts().contains(app.activity.getString(R.string.h2_no_kits)));
-        app.tap("create_kit");
+        app.tapUnchecked("create_kit");
         assertEquals(1, kits(app).size());
         // first tab: patterns; the second pattern in its grid
         Fragment page = screen(app).getChildFragmentManager().getFragments().get(0);
@@ -102,13 +103,13 @@ public class GamesJobs2Test {
         pick(app, (AdapterView<?>) app.find("logo_list"), logo);
         currentLogoPage(app).findViewById(R.id.hint2).performClick();
         app.idle();
-        app.tapInDialog("ok_button");
+        app.tapInDialogUnchecked("ok_button");
     }
 
     @Test
     public void clubQuizSolvingALogoWithTheSolveHintStoresItAndCostsFiveHints() {
         AppDriver app = openMinigames();
-        app.tap("club_quiz");
+        app.tapUnchecked("club_quiz");
         assertTrue(app.texts().contains("0/30"));
         tapLevel(app, 0);
         solveLogo(app, 0);
@@ -120,7 +121,7 @@ public class GamesJobs2Test {
     @Test
     public void clubQuizSolveWithTooFewHintsIsRefused() {
         AppDriver app = openMinigames();
-        app.tap("club_quiz");
+        app.tapUnchecked("club_quiz");
         tapLevel(app, 0);
         for (int logo = 0; logo < 4; logo++) {
             solveLogo(app, logo);
@@ -136,7 +137,7 @@ public class GamesJobs2Test {
     @Test
     public void guessThePlayerStageShowsItsTransferChainAndOpensTheCardPicker() {
         AppDriver app = openMinigames();
-        app.tap("enter_gtp");
+        app.tapUnchecked("enter_gtp");
         assertTrue(app.texts().contains("0/20"));
         tapLevel(app, 0);
         pick(app, (AdapterView<?>) app.find("logo_list"), 0);

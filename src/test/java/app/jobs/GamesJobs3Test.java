@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs H (third part): Guess the Player's pick, Which Team, Pack & Play, clan badge creator. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class GamesJobs3Test {
 
     @After
@@ -58,7 +59,7 @@ public class GamesJobs3Test {
      * stage's player id first.
      */
     private static PlayerCard pickInGtp(AppDriver app, boolean right) {
-        app.tap("enter_gtp");
+        app.tapUnchecked("enter_gtp");
         tapLevel(app, 0);
         pick(app, (AdapterView<?>) app.find("logo_list"), 0);
         currentLogoPage(app).findViewById(R.id.choose_player).performClick();
@@ -115,7 +116,7 @@ public class GamesJobs3Test {
 
     /** Which Team, level 1, team {@code team}: its page, then the suggestion of the right team or another picked. */
     private static void guessTeam(AppDriver app, int team, boolean right) {
-        app.tap("which_team");
+        app.tapUnchecked("which_team");
         tapLevel(app, 0);
         pick(app, (AdapterView<?>) app.find("logo_list"), team);
         assertEquals("TeamGuesserFragment", screen(app).getClass().getSimpleName());
@@ -163,8 +164,8 @@ public class GamesJobs3Test {
 
     /** Pack & Play from the hub: the ten packs skipped through, to the squad screen. */
     private static AppDriver openPacksAndSkip(AppDriver app) {
-        app.tap("enter_duel");
-        app.tapInDialog("ok_button");
+        app.tapUnchecked("enter_duel");
+        app.tapInDialogUnchecked("ok_button");
         for (int i = 0; i < 40 && screen(app) instanceof PackOpenFragment; i++) {
             app.idle();
             View skip = screen(app).getView().findViewById(R.id.skip);
@@ -218,7 +219,7 @@ public class GamesJobs3Test {
         AppDriver app = fullSquad();
         String gold = PackType.GOLD.getKey();
         int goldBefore = cases(app, gold);
-        app.tap("action_button");
+        app.tapUnchecked("action_button");
         // the bot's squad is revealed, then both scores; the outcome message waits for OK
         List<String> outcomes = java.util.Arrays.asList(app.activity.getString(R.string.you_win),
                 app.activity.getString(R.string.draw), app.activity.getString(R.string.pp_opponent_won));
@@ -227,7 +228,7 @@ public class GamesJobs3Test {
         }
         assertTrue(app.texts().contains("Bot"));
         assertTrue(main(app).matchSimulation.getBalance() != 0);
-        app.tapInDialog("ok_button");
+        app.tapInDialogUnchecked("ok_button");
         // a loss gives a gold pack; a win or a draw opens the drop of one of the squad's cards
         assertTrue(cases(app, gold) == goldBefore + 1 || screen(app) instanceof DropFragment);
     }
@@ -247,9 +248,9 @@ public class GamesJobs3Test {
                 .putInt("openedPackCount", 1).commit();
         AppSession.setPremium(true);
         AppDriver app = AppDriver.start();
-        app.tap("button4");
+        app.tapUnchecked("button4");
         if (!main(app).isSignedIn()) {
-            app.tap("menu_champions");
+            app.tapUnchecked("menu_champions");
             ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                     .getButton(android.app.Dialog.BUTTON_POSITIVE).performClick();
             app.idle();
@@ -261,17 +262,17 @@ public class GamesJobs3Test {
     /** Online tab → clans → create clan, or a leader's clan info (F2) → change badge: the badge creator. */
     private static AppDriver openBadgeCreator() {
         AppDriver app = premiumSignedIn();
-        app.tap("menu_clans");
+        app.tapUnchecked("menu_clans");
         app.idle();
         if (screen(app).getClass().getSimpleName().equals("MyClanFragment")) {
             // a leader already: the clan's info opens the same editor on the clan
             screen(app).getView().findViewById(R.id.button3).performClick();
             app.idle();
         } else {
-            app.tap("ok_button");
+            app.tapUnchecked("ok_button");
         }
         assertEquals("CreateClanFragment", screen(app).getClass().getSimpleName());
-        app.tap("change_badge_button");
+        app.tapUnchecked("change_badge_button");
         assertEquals("BadgeCustomizeFragment", screen(app).getClass().getSimpleName());
         return app;
     }
@@ -304,7 +305,7 @@ public class GamesJobs3Test {
     @Test
     public void clanBadgeCreatorMirrorButtonFlipsThePattern() {
         AppDriver app = openBadgeCreator();
-        app.tap("reset");
+        app.tapUnchecked("reset");
         main(app).onBackPressed();
         app.idle();
         assertTrue(clanEditorBadge(app).badgePartsOnMyBadge.get(BadgePartType.PATTERN).flipped);

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs H: mini-games and creators, from the launcher (premium set by the test's own call). */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class GamesJobsTest {
 
     @After
@@ -32,7 +33,7 @@ public class GamesJobsTest {
         AppDriver app = AppDriver.start();
         for (String id : new String[] {"nation_container1", "open_button", "next_button",
                 "goto_choose_starter_badge", "nation_container1", "next_button", "button5", "menu_worldcup"}) {
-            app.tap(id);
+            app.tapUnchecked(id);
         }
         return app;
     }
@@ -66,7 +67,7 @@ public class GamesJobsTest {
     public void duelQuizFiveRightAnswersSaveTheHighScoreAndGiveAGoldPack() throws Exception {
         AppDriver app = openMinigames();
         int gold = cases(app, PackType.GOLD.getKey());
-        app.tap("enter_pp");
+        app.tapUnchecked("enter_pp");
         Object game = field(screen(app), "game");
         DuelFragment.DuelHost host = (DuelFragment.DuelHost) game;
         int[] cards = {R.id.card1, R.id.card2, R.id.card3, R.id.card4};
@@ -91,7 +92,7 @@ public class GamesJobsTest {
     public void memoryPerfectGameScoresEightAndGivesAPlus83Pack() throws Exception {
         AppDriver app = openMinigames();
         int plus83 = cases(app, PackType.PLUS_83.getKey());
-        app.tap("memory");
+        app.tapUnchecked("memory");
         Fragment f = screen(app);
         List<?> cards = (List<?>) field(f, "cards");
         int[] ids = (int[]) field(f, "cardIds");
@@ -112,9 +113,9 @@ public class GamesJobsTest {
     public void game2048FinishedGameTurnsTheTilesIntoOwnedCards() {
         AppDriver app = openMinigames();
         int owned = main(app).getOpenPackComponent().getInventory().getSize();
-        app.tap("enter_2048");
-        app.tap("finishGameButton");
-        app.tap("yesButton");
+        app.tapUnchecked("enter_2048");
+        app.tapUnchecked("finishGameButton");
+        app.tapUnchecked("yesButton");
         app.idle();
         assertTrue(main(app).getOpenPackComponent().getInventory().getSize() > owned);
     }
@@ -123,7 +124,7 @@ public class GamesJobsTest {
     public void duelQuizBelowFiveGivesNoPack() throws Exception {
         AppDriver app = openMinigames();
         int gold = cases(app, PackType.GOLD.getKey());
-        app.tap("enter_pp");
+        app.tapUnchecked("enter_pp");
         DuelFragment.DuelHost host = (DuelFragment.DuelHost) field(screen(app), "game");
         int[] cards = {R.id.card1, R.id.card2, R.id.card3, R.id.card4};
         for (int i = 0; i < 3 && host.hasQuestionsLeft(); i++) {

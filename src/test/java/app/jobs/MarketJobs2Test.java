@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs D2 (sell on market), D3 (my transfers), D6 (random trade to the swap), from the launcher. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class MarketJobs2Test {
 
     private static MainActivity main(AppDriver app) {
@@ -134,7 +135,7 @@ public class MarketJobs2Test {
     public void sellOnMarketListsTheCardAtTheChosenPrice() {
         AppDriver app = MarketJobsTest.startSignedIn();
         CardValues card = ownCard(app, 0);
-        app.tap("button3").tap("menu_my_cards");
+        app.tapUnchecked("button3").tapUnchecked("menu_my_cards");
         openMyCard(app, card);
         wedge(app, 3); // put on market
         int price = card.card.chemistry * 2 + 1000;
@@ -149,7 +150,7 @@ public class MarketJobs2Test {
     public void aPriceBelowOneAndAHalfQuickSellIsRefused() {
         AppDriver app = MarketJobsTest.startSignedIn();
         CardValues card = ownCard(app, 6);
-        app.tap("button3").tap("menu_my_cards");
+        app.tapUnchecked("button3").tapUnchecked("menu_my_cards");
         openMyCard(app, card);
         wedge(app, 3);
         int min = (int) (card.card.chemistry * 1.5);
@@ -162,7 +163,7 @@ public class MarketJobs2Test {
 
     /** D2's walk: My Cards, the card, put on market at this price; then back to the main menu. */
     private static void listOnMarket(AppDriver app, CardValues card, int price) {
-        app.tap("button3").tap("menu_my_cards");
+        app.tapUnchecked("button3").tapUnchecked("menu_my_cards");
         openMyCard(app, card);
         wedge(app, 3);
         choosePrice(app, price);
@@ -243,7 +244,7 @@ public class MarketJobs2Test {
         buy.put("name", "Buyer");
         assertEquals(0, ((Map<?, ?>) MarketJobsTest.otherPlayer("buyer-2", "buyItem", buy)).get("res"));
         long coins = main(app).getCoins();
-        app.tap("button4").tap("menu_market").tap("my_transfers");
+        app.tapUnchecked("button4").tapUnchecked("menu_market").tapUnchecked("my_transfers");
         openMySale(app, card);
         wedge(app, 4); // get your coins
         assertTrue(waitFor(() -> main(app).getCoins() == coins + price, 10));
@@ -262,7 +263,7 @@ public class MarketJobs2Test {
         buy.put("price", sold.card.chemistry * 2 + 1000);
         buy.put("name", "Buyer");
         MarketJobsTest.otherPlayer("buyer-2", "buyItem", buy);
-        app.tap("button4").tap("menu_market").tap("my_transfers");
+        app.tapUnchecked("button4").tapUnchecked("menu_market").tapUnchecked("my_transfers");
         mySales(app);
         assertEquals(sold.label, ((app.market.MyCardItem) mySaleItems(app).get(0)).label);
         openMySale(app, kept);
@@ -279,7 +280,7 @@ public class MarketJobs2Test {
 
     /** The other phone queues for a random trade and says hello; gives the match id. */
     private static String pairWithTrader(AppDriver app) {
-        app.tap("button4").tap("menu_trade").tap("button_quick_game");
+        app.tapUnchecked("button4").tapUnchecked("menu_trade").tapUnchecked("button_quick_game");
         waitFor(() -> false, 2);
         Map<String, Object> queue = new HashMap<>();
         queue.put("version", 141);
@@ -333,7 +334,7 @@ public class MarketJobs2Test {
 
     /** The trade screen's card picker: picks this card and adds it to the deal. */
     private static void offerCard(AppDriver app, CardValues card) {
-        app.tap("add_cards");
+        app.tapUnchecked("add_cards");
         app.trade.ItemSelectionFragment picker = fragment(
                 ((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager(),
                 app.trade.ItemSelectionFragment.class);
@@ -362,7 +363,7 @@ public class MarketJobs2Test {
         AppDriver app = MarketJobsTest.startSignedIn();
         String matchId = pairWithTrader(app);
         setMyCoins(app, String.valueOf(main(app).getCoins() + 1));
-        app.tap("send_proposal");
+        app.tapUnchecked("send_proposal");
         assertTrue(allTexts(app), allTexts(app).contains("Not enough coins"));
         assertFalse(appSent(matchId).contains('P'));
         assertNotNull(app.find("send_proposal"));
@@ -375,10 +376,10 @@ public class MarketJobs2Test {
         String matchId = pairWithTrader(app);
         offerCard(app, mine);
         setMyCoins(app, "50000");
-        app.tap("send_proposal");
+        app.tapUnchecked("send_proposal");
         traderSends(app, matchId, 'P', 100);
         traderSends(app, matchId, 'A', 0);
-        app.tap("accept_trade");
+        app.tapUnchecked("accept_trade");
         assertTrue(allTexts(app), allTexts(app).contains("Deal not fair: you get 100 and give "));
         assertFalse(appSent(matchId).contains('A'));
         traderSends(app, matchId, 'R', 0);
@@ -395,10 +396,10 @@ public class MarketJobs2Test {
         String matchId = pairWithTrader(app);
         offerCard(app, mine);
         setMyCoins(app, "1000");
-        app.tap("send_proposal");
+        app.tapUnchecked("send_proposal");
         traderSends(app, matchId, 'P', 6000, theirs.cardId, 777);
         traderSends(app, matchId, 'A', 0);
-        app.tap("accept_trade");
+        app.tapUnchecked("accept_trade");
         // the server confirms; the app settles after a short wait and tells the other phone
         assertTrue(waitFor(() -> appSent(matchId).contains('C'), 10));
         traderSends(app, matchId, 'C', 0);

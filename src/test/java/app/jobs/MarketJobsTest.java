@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs D: market and trade, from the launcher. The other player acts through the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class MarketJobsTest {
 
     private static final String SELLER = "seller-2";
@@ -152,7 +153,7 @@ public class MarketJobsTest {
     public void buyOnMarketAddsTheCardAndPaysTheListedPrice() {
         AppDriver app = startSignedIn();
         MainActivity main = (MainActivity) app.activity;
-        app.tap("button4").tap("menu_market").tap("cards");
+        app.tapUnchecked("button4").tapUnchecked("menu_market").tapUnchecked("cards");
         PlayerCard card = marketCard(app, 0);
         int price = Math.max(card.getChemistry(), 1000) + 500;
         otherPlayer(SELLER, "putOnSale", listing(card.cardId, price, "g-buy"));
@@ -212,12 +213,12 @@ public class MarketJobsTest {
     @Test
     public void marketWishListKeepsACardAndChecksItsPrice() {
         AppDriver app = startSignedIn();
-        app.tap("button4").tap("menu_market").tap("wishlist").tap("add_card");
+        app.tapUnchecked("button4").tapUnchecked("menu_market").tapUnchecked("wishlist").tapUnchecked("add_card");
         PlayerCard card = pickFirstCardAndLeave(app);
         assertEquals(java.util.Collections.singletonList(card.cardId), storedIds(app, "Wishlist_conv.db"));
         int price = Math.max(card.getChemistry(), 1000) + 700;
         otherPlayer(SELLER, "putOnSale", listing(card.cardId, price, "g-wish"));
-        app.tap("check_prices_button");
+        app.tapUnchecked("check_prices_button");
         waitFor(() -> app.texts().toString().contains(UiHelper.formatInt(price)), 10);
         assertEquals(price, ((Number) WishListRepository.priceMap.get(card.cardId)).intValue());
     }
@@ -225,7 +226,7 @@ public class MarketJobsTest {
     @Test
     public void tradeWishListKeepsTheWantedCard() {
         AppDriver app = startSignedIn();
-        app.tap("button4").tap("menu_trade").tap("wishlist").tap("add_card");
+        app.tapUnchecked("button4").tapUnchecked("menu_trade").tapUnchecked("wishlist").tapUnchecked("add_card");
         PlayerCard card = pickFirstCardAndLeave(app);
         assertEquals(java.util.Collections.singletonList(card.cardId), storedIds(app, "WishlistTrade_conv.db"));
     }
@@ -233,7 +234,7 @@ public class MarketJobsTest {
     @Test
     public void randomTradePairsWithAnotherPlayerWhoSaysHello() {
         AppDriver app = startSignedIn();
-        app.tap("button4").tap("menu_trade").tap("button_quick_game");
+        app.tapUnchecked("button4").tapUnchecked("menu_trade").tapUnchecked("button_quick_game");
         waitFor(() -> false, 2);
         // the other phone queues too; the server pairs the two through their response documents
         Map<String, Object> queue = new HashMap<>();
@@ -257,7 +258,7 @@ public class MarketJobsTest {
     @Test
     public void tradeInvitationFromAnotherPlayerIsAcceptedAndTheTradeOpens() {
         AppDriver app = startSignedIn();
-        app.tap("button4").tap("menu_trade").tap("button_see_invitations");
+        app.tapUnchecked("button4").tapUnchecked("menu_trade").tapUnchecked("button_see_invitations");
         StringBuilder code = new StringBuilder(); // the share code shown on the screen
         for (int i = 1; i <= 6; i++) {
             code.append(((TextView) app.find("letter" + i)).getText());
@@ -301,7 +302,7 @@ public class MarketJobsTest {
     public void buyingAboveTheCoinBalanceIsRefused() {
         AppDriver app = startSignedIn();
         MainActivity main = (MainActivity) app.activity;
-        app.tap("button4").tap("menu_market").tap("cards");
+        app.tapUnchecked("button4").tapUnchecked("menu_market").tapUnchecked("cards");
         PlayerCard card = marketCard(app, 7);
         long coins = main.getCoins();
         int price = (int) coins + 50000;

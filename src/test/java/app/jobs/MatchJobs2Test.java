@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs E2-E8: invited friendly, draft online match, stadium, tournaments, trophies, penalties. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class MatchJobs2Test {
 
     @org.junit.After
@@ -42,8 +43,8 @@ public class MatchJobs2Test {
     /** The friendly menu, reached from the Online tab's free button through the squad's Play. */
     private static void friendlyMenu(AppDriver app) {
         tab(app, 3);
-        app.tap("menu_penalties");
-        app.tap("action_button");
+        app.tapUnchecked("menu_penalties");
+        app.tapUnchecked("action_button");
     }
 
     /** The other phone invites the player by the code the player's inbox shows; returns its response key. */
@@ -81,9 +82,9 @@ public class MatchJobs2Test {
         MainActivity main = (MainActivity) app.activity;
         String key = otherInvites(main);
         friendlyMenu(app);
-        app.tap("button_see_invitations");
+        app.tapUnchecked("button_see_invitations");
         assertTrue(waitFor(() -> app.texts().contains("Rival"), 10));
-        app.tap("accept_button");
+        app.tapUnchecked("accept_button");
         MatchJobsTest.otherPlays(app, "FResp/" + key, "FMatch", new app.friendly.FriendlyMatchMode());
         int result = main.getProfile().getLpFriendly();
         assertTrue(result >= 1 && result <= 3);
@@ -104,9 +105,9 @@ public class MatchJobs2Test {
         MainActivity main = (MainActivity) app.activity;
         String key = otherInvites(main);
         friendlyMenu(app);
-        app.tap("button_see_invitations");
+        app.tapUnchecked("button_see_invitations");
         assertTrue(waitFor(() -> app.texts().contains("Rival"), 10));
-        app.tap("reject_button");
+        app.tapUnchecked("reject_button");
         Map<String, Object> resp = read("FResp/" + key);
         assertEquals(Boolean.TRUE, resp.get("reject"));
         assertNull(readDeep(invitationPath(main)));
@@ -131,11 +132,11 @@ public class MatchJobs2Test {
         MainActivity main = (MainActivity) app.activity;
         com.solvenix.smoqgames27.match.MatchSettings ms = main.getOpenPackComponent().getSeasonTickets().getMsManager();
         tab(app, 2);
-        app.tap("menu_squad_builder");
-        app.tap("stadium");
-        app.tap("tifo");
+        app.tapUnchecked("menu_squad_builder");
+        app.tapUnchecked("stadium");
+        app.tapUnchecked("tifo");
         tapRow(app, "recyclerView", 2);
-        app.tap("grass_pattern");
+        app.tapUnchecked("grass_pattern");
         tapRow(app, "recyclerView", 1);
         // back on the stadium with both picks kept in the match settings
         assertTrue(app.find("ball_button") != null);

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Jobs E5-E7: the tournament list and its rewards, tournament entry and bracket, trophies. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class MatchJobs3Test {
 
     @After
@@ -42,7 +43,7 @@ public class MatchJobs3Test {
     static AppDriver tournaments(AppDriver app) {
         signIn(app);
         tab(app, 1);
-        app.tap("menu_tournaments");
+        app.tapUnchecked("menu_tournaments");
         assertTrue(waitFor(() -> !rows(app, "recyclerView").isEmpty(), 10));
         return app;
     }
@@ -100,7 +101,7 @@ public class MatchJobs3Test {
         assertTrue(listed.get(1).startsWith("Women's Tournament"));
         // the trophies button is for premium players only
         assertNull(app.find("tournament_cups"));
-        app.tap("rewards");
+        app.tapUnchecked("rewards");
         List<String> tiers = rows(app, "list");
         assertEquals(5, tiers.size());
         assertTrue(tiers.get(0).startsWith("Round of 16"));
@@ -138,10 +139,10 @@ public class MatchJobs3Test {
         ownEleven(main, "t2");
         tournaments(app);
         tapTournament(app, 0);
-        app.tap("action_button");
+        app.tapUnchecked("action_button");
         // the squad meets the men's tournament rules, so the dialog offers Play
         assertTrue(AppDriver.dialogTexts().containsAll(Arrays.asList("Men players only", "Play")));
-        app.tapInDialog("ok_button");
+        app.tapInDialogUnchecked("ok_button");
         // joined: back on the list, the tournament waits in its first round
         assertTrue(waitFor(() -> rows(app, "recyclerView").size() == 2
                 && rows(app, "recyclerView").get(0).contains("Round of 16"), 10));
@@ -155,11 +156,11 @@ public class MatchJobs3Test {
             assertTrue(bracket.contains("Rival " + i));
         }
         // the room is full and scored: each round is watched in turn up to the final
-        app.tap("next_button");
+        app.tapUnchecked("next_button");
         assertTrue(app.texts().contains("Quarterfinal"));
         assertEquals(TournamentStatus.WATCHED1, main.tournamentManager.getCurrentTournament().getTournament().status);
         while (app.find("next_button") != null) {
-            app.tap("next_button");
+            app.tapUnchecked("next_button");
         }
         assertEquals(4, main.tournamentManager.getCurrentTournament().getStage());
         assertEquals(TournamentStatus.FINISHED, main.tournamentManager.getCurrentTournament().getTournament().status);
@@ -173,10 +174,10 @@ public class MatchJobs3Test {
         ownEleven(main, "t20");
         tournaments(app);
         tapTournament(app, 1);
-        app.tap("action_button");
+        app.tapUnchecked("action_button");
         // men's cards in the women's tournament: the button only closes the dialog
         assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().containsAll(Arrays.asList("Women players only", "Ok")));
-        app.tapInDialog("ok_button");
+        app.tapInDialogUnchecked("ok_button");
         waitFor(() -> false, 2);
         app.idle();
         assertEquals(TournamentStatus.READY_TO_ADD, ((TournamentItem) main.tournamentManager.getTournaments().get(1)).status);
@@ -197,14 +198,14 @@ public class MatchJobs3Test {
                 .document("ServerPlayers/" + uid).delete()::isComplete, 10));
         tournaments(app);
         tapTournament(app, 0);
-        app.tap("action_button");
-        app.tapInDialog("ok_button");
+        app.tapUnchecked("action_button");
+        app.tapInDialogUnchecked("ok_button");
         assertTrue(waitFor(() -> rows(app, "recyclerView").get(0).contains("Round of 16"), 10));
         // the room fills; the first to join wins every round of the stand-in's bracket
         for (int i = 0; i < 15; i++) {
             otherJoins("cup" + i, "Cup " + i, 2);
         }
-        app.tap("tournament_cups");
+        app.tapUnchecked("tournament_cups");
         // one trophy type of all is earned
         assertTrue(app.texts().toString(), app.texts().contains("My trophies (" + 100 / TournamentRegistry.instance.getTournamentCount() + "%)"));
         android.widget.GridView grid = (android.widget.GridView) app.find("gridview");

@@ -29,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
  * which reach the app's PenaltyProvider).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class MatchJobs4Test {
 
     @After
@@ -45,7 +46,7 @@ public class MatchJobs4Test {
             signIn(app);
         }
         tab(app, 3);
-        app.tap("menu_penalties");
+        app.tapUnchecked("menu_penalties");
         return app;
     }
 
@@ -95,9 +96,9 @@ public class MatchJobs4Test {
     public void fourWonRoundsGiveTheTopRankPacks() {
         AppDriver app = penaltiesMenu(true);
         MainActivity main = (MainActivity) app.activity;
-        app.tap("button1");
+        app.tapUnchecked("button1");
         int packs = MatchJobsTest.packs(main);
-        app.tap("play_button");
+        app.tapUnchecked("play_button");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(MainUnityGameActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(PenaltyMode.RANDOM_PENALTIES.getCode(), started.getIntExtra("startMode", 0));
@@ -115,15 +116,15 @@ public class MatchJobs4Test {
     public void lostRunOffersTheRankPackOrASecondChance() {
         AppDriver app = penaltiesMenu(true);
         MainActivity main = (MainActivity) app.activity;
-        app.tap("button1");
-        app.tap("play_button");
+        app.tapUnchecked("button1");
+        app.tapUnchecked("play_button");
         playGame(main, shadowOf(main).getNextStartedActivity(), new int[][] {{3, 1}, {2, 4}});
         app.idle();
         // one round won, then lost: the rank-1 pack or, for a rewarded ad, the round again
         PenaltyStore store = new PenaltyStore(main);
         assertEquals(1, store.getCurrentRank());
         assertTrue(app.find("second_chance_ad_button") != null);
-        app.tap("second_chance_ad_button");
+        app.tapUnchecked("second_chance_ad_button");
         MatchJobsTest.waitFor(() -> store.getRoundCount() == 1, 10);
         assertEquals(1, store.getRoundCount());
         assertEquals(1, store.getCurrentRank());
@@ -133,7 +134,7 @@ public class MatchJobs4Test {
     public void createdRoomOpensTheGameWithThePlayersCode() {
         AppDriver app = penaltiesMenu(false);
         MainActivity main = (MainActivity) app.activity;
-        app.tap("button2");
+        app.tapUnchecked("button2");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(PenaltyMode.CREATE_PENALTIES.getCode(), started.getIntExtra("startMode", 0));
         Activity unity = Robolectric.buildActivity(MainUnityGameActivity.class, started).create().get();
@@ -144,8 +145,8 @@ public class MatchJobs4Test {
     public void randomRoomNeedsSignIn() {
         AppDriver app = penaltiesMenu(false);
         MainActivity main = (MainActivity) app.activity;
-        app.tap("button1");
-        app.tap("play_button");
+        app.tapUnchecked("button1");
+        app.tapUnchecked("play_button");
         // the sign-in prompt shows instead of the game
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  * draft store dr_conv the way the draft saves it, as test setup.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class MatchJobs5Test {
 
     @After
@@ -53,11 +54,11 @@ public class MatchJobs5Test {
     /** Packs tab → draft → continue the last draft → the prize run's "match online". */
     static void matchOnline(AppDriver app) {
         tab(app, 2);
-        app.tap("menu_button3");
-        app.tap("enter_draft");
-        app.tapInDialog("ok_button");
+        app.tapUnchecked("menu_button3");
+        app.tapUnchecked("enter_draft");
+        app.tapInDialogUnchecked("ok_button");
         assertTrue(app.texts().contains("Match online"));
-        app.tap("cancel_button");
+        app.tapUnchecked("cancel_button");
     }
 
     @Test
@@ -65,9 +66,9 @@ public class MatchJobs5Test {
         AppDriver app = MatchJobs3Test.startPremium();
         MainActivity main = (MainActivity) app.activity;
         // the player drafts a squad (C7), which opens the prize run
-        app.tap("button3").tap("menu_button3").tap("enter_draft");
+        app.tapUnchecked("button3").tapUnchecked("menu_button3").tapUnchecked("enter_draft");
         SquadJobs2Test.draftASquad(app);
-        app.tap("draft_menu_finish");
+        app.tapUnchecked("draft_menu_finish");
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
         DraftPrefs draft = main.getOpenPackComponent().getSeasonTickets().getDrConvManager();
@@ -82,7 +83,7 @@ public class MatchJobs5Test {
         req.put("ovr", 0);
         GameServer.get().dispatch(MatchJobsTest.OTHER, "addToQueryDraft", req);
         assertTrue(app.texts().contains("Match online"));
-        app.tap("cancel_button");
+        app.tapUnchecked("cancel_button");
         MatchJobsTest.otherPlays(app, "DResp/" + key, "DMatch", new app.friendly.DirectMatchMode());
         // the simulated result is the ticket's first match, and its replay plays
         assertEquals(1, draft.getPickCount());

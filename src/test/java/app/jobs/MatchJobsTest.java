@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs E: friendlies, the draft online match, the replay, stadium, tournaments, penalties. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class MatchJobsTest {
 
     static final String OTHER = "other_player";
@@ -43,7 +44,7 @@ public class MatchJobsTest {
 
     /** The bottom navigator's tab (0..4), as a tap on its button. */
     static void tab(AppDriver app, int index) {
-        app.tap("button" + (index + 1));
+        app.tapUnchecked("button" + (index + 1));
     }
 
     static void signIn(AppDriver app) {
@@ -85,10 +86,10 @@ public class MatchJobsTest {
         signIn(app);
         String otherKey = otherQueues("addToQueueFriendly");
         tab(app, 3);
-        app.tap("menu_penalties");
-        app.tap("action_button");
+        app.tapUnchecked("menu_penalties");
+        app.tapUnchecked("action_button");
         int packsBefore = packs(main);
-        app.tap("button_quick_game");
+        app.tapUnchecked("button_quick_game");
         otherPlays(app, "FResp/" + otherKey, "FMatch", new app.friendly.FriendlyMatchMode());
         // the app simulated the match from the shared seed and stored its side's result
         int result = main.getProfile().getLpFriendly();
@@ -118,8 +119,8 @@ public class MatchJobsTest {
     public void playWithoutElevenStartersKeepsThePlayerOnTheSquad() {
         AppDriver app = AppDriver.start();
         tab(app, 3);
-        app.tap("menu_penalties");
-        app.tap("action_button");
+        app.tapUnchecked("menu_penalties");
+        app.tapUnchecked("action_button");
         // the friendly menu did not open: the squad's Play button is still there
         assertNotNull(app.find("action_button"));
         assertEquals(null, app.find("button_quick_game"));

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Jobs B (second part): player pick, club badges, collection, best packs, lightning round. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class PacksJobs2Test {
 
     @After
@@ -74,8 +75,8 @@ public class PacksJobs2Test {
 
     /** Packs tab → shop → Player picks tab → the pack with this name → buy. */
     static void buyPick(AppDriver app, String name) {
-        app.tap("button3");
-        app.tap("menu_packs");
+        app.tapUnchecked("button3");
+        app.tapUnchecked("menu_packs");
         View shop = main(app).getCurrentFragment().getView();
         shop.findViewById(id(app, "button5")).performClick();
         layOut(shop);
@@ -106,7 +107,7 @@ public class PacksJobs2Test {
         app.idle();
         assertEquals(1, PacksJobsTest.owned(app));
         int price = main(app).getOpenPackComponent().getInventory().getCards().get(0).card.getChemistry();
-        app.tap("sell_all");
+        app.tapUnchecked("sell_all");
         assertEquals(0, PacksJobsTest.owned(app));
         assertEquals(coins - 4000 + price, main(app).getCoins());
     }
@@ -123,8 +124,8 @@ public class PacksJobs2Test {
 
     /** Packs tab → My Club → Badges: the owned badges grid. */
     static android.widget.AdapterView<?> openBadges(AppDriver app) {
-        app.tap("button3");
-        app.tap("menu_squad_builder");
+        app.tapUnchecked("button3");
+        app.tapUnchecked("menu_squad_builder");
         main(app).getCurrentFragment().getView().findViewById(id(app, "badge")).performClick();
         app.idle();
         return (android.widget.AdapterView<?>) main(app).getCurrentFragment().getView().findViewById(id(app, "gridview"));
@@ -169,8 +170,8 @@ public class PacksJobs2Test {
 
     /** Home tab → Collection → Card types → the type with this name. */
     static void openCardType(AppDriver app, String name) {
-        app.tap("button1");
-        app.tap("menu_collection");
+        app.tapUnchecked("button1");
+        app.tapUnchecked("menu_collection");
         main(app).getCurrentFragment().getView().findViewById(id(app, "cell2")).findViewById(id(app, "button1"))
                 .performClick();
         app.idle();
@@ -189,7 +190,7 @@ public class PacksJobs2Test {
         int packs = PacksJobsTest.packsOwned(app);
         openCardType(app, "Hall of Fame");
         assertTrue(app.texts().contains("Hall of Fame (100%)"));
-        app.tap("rewards_button");
+        app.tapUnchecked("rewards_button");
         PacksJobsTest.tapInDialog(app, "ok_button");
         assertTrue(new cardtypes.CardTypeStore(app.activity).getCardTypes().contains("HALL"));
         assertEquals(packs + 1, PacksJobsTest.packsOwned(app));
@@ -202,13 +203,13 @@ public class PacksJobs2Test {
         AppDriver app = AppDriver.start();
         PacksJobsTest.buyFirstNationPack(app);
         PacksJobsTest.openToResult(app);
-        app.tap("save_all");
+        app.tapUnchecked("save_all");
         main(app).onBackPressed();
         app.idle();
         main(app).onBackPressed();
         app.idle();
-        app.tap("button5").tap("menu_help");
-        app.tapInDialog("about6");
+        app.tapUnchecked("button5").tapUnchecked("menu_help");
+        app.tapInDialogUnchecked("about6");
         View records = main(app).getCurrentFragment().getView();
         assertEquals("Best pack", ((android.widget.TextView) records.findViewById(id(app, "upper_name"))).getText());
         int score = main(app).getOpenPackComponent().getInventory().getCachedRating();
@@ -217,9 +218,9 @@ public class PacksJobs2Test {
         for (int i = 1; i <= 9; i++) {
             assertTrue(((ViewGroup) records.findViewById(id(app, "card" + i))).getChildCount() > 0);
         }
-        app.tap("leaderboard");
+        app.tapUnchecked("leaderboard");
         assertTrue(main(app).isSignedIn());
-        app.tap("leaderboard");
+        app.tapUnchecked("leaderboard");
         android.content.Intent shown = null;
         for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(main(app)).getNextStartedActivity()) != null; ) {
             shown = i;
@@ -232,8 +233,8 @@ public class PacksJobs2Test {
 
     /** Offline tab → Lightning round (the round comes from the server's checkLightingRound). */
     static View openLightningRound(AppDriver app) {
-        app.tap("button2");
-        app.tap("menu_draft_challenges");
+        app.tapUnchecked("button2");
+        app.tapUnchecked("menu_draft_challenges");
         MarketJobsTest.waitFor(() -> false, 2);
         View round = main(app).getCurrentFragment().getView();
         layOut(round);
@@ -321,7 +322,7 @@ public class PacksJobs2Test {
         }
         int packs = PacksJobsTest.packsOwned(app);
         openCardType(app, "Hall of Fame");
-        app.tap("rewards_button");
+        app.tapUnchecked("rewards_button");
         PacksJobsTest.tapInDialog(app, "ok_button");
         assertTrue(new cardtypes.CardTypeStore(app.activity).getCardTypes().isEmpty());
         assertEquals(packs, PacksJobsTest.packsOwned(app));
@@ -330,8 +331,8 @@ public class PacksJobs2Test {
     @Test
     public void bestPackBeforeAnyPackSaysThereIsNone() {
         AppDriver app = AppDriver.start();
-        app.tap("button5").tap("menu_help");
-        app.tapInDialog("about6");
+        app.tapUnchecked("button5").tapUnchecked("menu_help");
+        app.tapInDialogUnchecked("about6");
         assertTrue(app.texts().contains("No packs"));
     }
 

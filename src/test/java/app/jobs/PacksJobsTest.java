@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs B: packs and cards, from the launcher through the Packs and Home tabs. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class PacksJobsTest {
 
     @After
@@ -99,7 +100,7 @@ public class PacksJobsTest {
 
     /** Packs tab → nation packs → first pack → buy. */
     static void buyFirstNationPack(AppDriver app) {
-        app.tap("menu_packs");
+        app.tapUnchecked("menu_packs");
         tapCell(app, "list", 0);
         tapInDialog(app, "ok_button");
     }
@@ -110,7 +111,7 @@ public class PacksJobsTest {
     public void packShopBuysAPackThatOpensIntoNineStoredCards() {
         AppDriver app = AppDriver.start();
         long coins = main(app).getCoins();
-        app.tap("menu_packs");
+        app.tapUnchecked("menu_packs");
         assertTrue(app.texts().contains("England Pack"));
         tapCell(app, "list", 0);
         assertEquals("England Pack", dialogText(app, "name"));
@@ -128,7 +129,7 @@ public class PacksJobsTest {
         buyFirstNationPack(app);
         openToResult(app);
         String shown = ((TextView) app.find("coins_view")).getText().toString().replaceAll("[^0-9]", "");
-        app.tap("sell_all");
+        app.tapUnchecked("sell_all");
         assertEquals(0, owned(app));
         assertEquals(196000 + Integer.parseInt(shown), main(app).getCoins());
     }
@@ -150,12 +151,12 @@ public class PacksJobsTest {
         AppDriver app = AppDriver.start();
         buyFirstNationPack(app);
         openToResult(app);
-        app.tap("save_all");
+        app.tapUnchecked("save_all");
         main(app).onBackPressed();
         app.idle();
         main(app).onBackPressed();
         app.idle();
-        app.tap("menu_my_cards");
+        app.tapUnchecked("menu_my_cards");
         AdapterView<?> grid = (AdapterView<?>) byId(app, "gridview");
         assertNotNull(grid);
         assertEquals(9, grid.getAdapter().getCount());
@@ -168,13 +169,13 @@ public class PacksJobsTest {
         AppDriver app = AppDriver.start();
         buyFirstNationPack(app);
         openToResult(app);
-        app.tap("save_all");
+        app.tapUnchecked("save_all");
         main(app).onBackPressed();
         app.idle();
         main(app).onBackPressed();
         app.idle();
-        app.tap("button1");
-        app.tap("menu_multisell");
+        app.tapUnchecked("button1");
+        app.tapUnchecked("menu_multisell");
         View cell = null;
         int count = 0;
         for (String c : new String[] {"cell1", "cell2", "cell3"}) {
@@ -205,7 +206,7 @@ public class PacksJobsTest {
         AppDriver app = AppDriver.start();
         buyFirstNationPack(app);
         openToResult(app);
-        app.tap("card1");
+        app.tapUnchecked("card1");
         int price = Integer.parseInt(dialogText(app, "price").replaceAll("[^0-9]", ""));
         assertTrue(dialogText(app, "upper_name").length() > 0);
         // the quick-sell option is wedge 4 of the options circle
@@ -224,21 +225,21 @@ public class PacksJobsTest {
     public void starterPackAndBadgeArePickedOnAPremiumFirstStart() {
         AppSession.setPremium(true);
         AppDriver app = AppDriver.start();
-        app.tap("nation_container1");
-        app.tap("open_button");
+        app.tapUnchecked("nation_container1");
+        app.tapUnchecked("open_button");
         settle(app);
         for (int i = 0; i < 15 && app.find("goto_choose_starter_badge") == null; i++) {
             ((ViewGroup) app.find("fragment_container")).getChildAt(0).performClick();
             settle(app);
         }
         assertTrue(owned(app) > 0);
-        app.tap("goto_choose_starter_badge");
+        app.tapUnchecked("goto_choose_starter_badge");
         View second = byId(app, "nation_container2");
         String club = ((TextView) second.findViewById(app.activity.getResources().getIdentifier("name", "id",
                 app.activity.getPackageName()))).getText().toString();
         second.performClick();
         app.idle();
-        app.tap("next_button");
+        app.tapUnchecked("next_button");
         app.model.RareCardInfo badge = main(app).getOpenPackComponent().getClubsData()
                 .getById(main(app).getOpenPackComponent().getClubsManager().getBadgeConv());
         assertEquals(club, badge.name);
@@ -259,8 +260,8 @@ public class PacksJobsTest {
         AppDriver app = AppDriver.start();
         buyFirstNationPack(app);
         openToResult(app);
-        app.tap("save_all");
-        app.tap("goto_my_packs");
+        app.tapUnchecked("save_all");
+        app.tapUnchecked("goto_my_packs");
         AdapterView<?> grid = (AdapterView<?>) byId(app, "gridview");
         int packs = packsOwned(app);
         assertEquals(packs > 0, grid.getAdapter().getCount() > 0);

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
  * editor (see ProJobsTest for the way there) through its side menu.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ProJobs2Test {
 
     @Before
@@ -85,7 +86,7 @@ public class ProJobs2Test {
         assertTrue("points " + points + " buy the cheapest part", points >= price(slot));
         slot.findViewById(R.id.top_container).performClick();
         app.idle();
-        app.tapInDialog("ok_button");
+        app.tapInDialogUnchecked("ok_button");
         app.idle();
 
         assertTrue(shows(app, R.string.item_bought_sucessfully));

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
  * stand-in answering the pro player's calls.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ProJobsTest {
 
     @Before
@@ -125,7 +126,7 @@ public class ProJobsTest {
 
     /** Online tab → pro player. */
     static void openPro(AppDriver app) {
-        app.tap("button4").tap("menu_seasons_objectives2");
+        app.tapUnchecked("button4").tapUnchecked("menu_seasons_objectives2");
         app.idle();
     }
 
@@ -142,7 +143,7 @@ public class ProJobsTest {
     static void sellEquipped(AppDriver app, String slot) {
         tapOnTop(app, slot);
         tapOnTop(app, "sell_button");
-        app.tapInDialog("ok_button");
+        app.tapInDialogUnchecked("ok_button");
         app.idle();
     }
 
@@ -160,7 +161,7 @@ public class ProJobsTest {
 
         main(app).navigateBack();
         app.idle();
-        app.tap("menu_seasons_objectives2");
+        app.tapUnchecked("menu_seasons_objectives2");
         app.idle();
 
         assertTrue(main(app).getCurrentFragment() instanceof RenraNexCreatorFragment);
@@ -193,7 +194,7 @@ public class ProJobsTest {
         main(app).navigateBack();
         app.idle();
 
-        app.tap("menu_seasons_objectives2");
+        app.tapUnchecked("menu_seasons_objectives2");
         app.idle();
 
         assertTrue(main(app).getCurrentFragment() instanceof RenraNexMenuFragment);
@@ -239,7 +240,7 @@ public class ProJobsTest {
         RenraNexPart jersey = pro(app).getRenraNex().partsByType.get(RenraNexPartType.JERSEY).resolvePart();
         tapOnTop(app, "item1");
         tapOnTop(app, "sell_button");
-        app.tapInDialog("ok_button");
+        app.tapInDialogUnchecked("ok_button");
         app.idle();
 
         assertTrue(shows(app, R.string.item_sold_sucessfully));

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs G (second part): birthday calendar, season objectives, training camp, evo planner, skill tree. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ProgressJobs2Test {
 
     @org.junit.Before
@@ -105,13 +106,13 @@ public class ProgressJobs2Test {
     public void birthdayCalendarDrawsOneOfTodaysBirthdayCards() {
         AppDriver app = startSignedOut();
         MainActivity main = main(app);
-        app.tap("button2").tap("menu_tournaments").tap("menu_sbc");
+        app.tapUnchecked("button2").tapUnchecked("menu_tournaments").tapUnchecked("menu_sbc");
         assertTrue(main.getCurrentFragment() instanceof app.birthdays.CalendarTabsFragment);
         Calendar today = Calendar.getInstance();
         List<?> birthdays = thisMonth(main).getBirthdayCards(
                 today.get(Calendar.DAY_OF_MONTH), today.get(Calendar.MONTH) + 1);
         int owned = main.getOpenPackComponent().getInventory().getSize();
-        app.tap("ok_button");
+        app.tapUnchecked("ok_button");
         if (birthdays.isEmpty()) { // nobody's birthday today: nothing drawn, the pick stays open
             assertEquals(owned, main.getOpenPackComponent().getInventory().getSize());
             assertEquals(0L, main.getProfile().getLcl());
@@ -127,7 +128,7 @@ public class ProgressJobs2Test {
         AppDriver app = startSignedOut();
         MainActivity main = main(app);
         main.getProfile().setLcl(System.currentTimeMillis()); // drawn earlier today
-        app.tap("button2").tap("menu_tournaments").tap("menu_sbc");
+        app.tapUnchecked("button2").tapUnchecked("menu_tournaments").tapUnchecked("menu_sbc");
         assertTrue(main.getCurrentFragment() instanceof app.birthdays.CalendarTabsFragment);
         assertNull(app.find("ok_button"));
     }
@@ -136,7 +137,7 @@ public class ProgressJobs2Test {
     public void birthdayCalendarNeedsSignIn() {
         AppDriver app = startSignedOut();
         MainActivity main = main(app);
-        app.tap("button2").tap("menu_sbc");
+        app.tapUnchecked("button2").tapUnchecked("menu_sbc");
         assertTrue(app.texts().toString(), app.texts().contains("Request error"));
         assertNotNull(app.find("connecting_server_layout"));
     }
@@ -152,7 +153,7 @@ public class ProgressJobs2Test {
     /** Season 2 (the current one), objectives tab, group "ICON Maldini", its objective "win an online draft". */
     private static void openMaldiniDraftObjective(AppDriver app) {
         MainActivity main = main(app);
-        app.tap("button2").tap("menu_totw");
+        app.tapUnchecked("button2").tapUnchecked("menu_totw");
         tapRow(app, listIn(main.getCurrentFragment().getView()), 0);
         tapOnTop(app, "button2");
         assertTrue(app.texts().contains("ICON Maldini"));
@@ -172,7 +173,7 @@ public class ProgressJobs2Test {
         long xp = main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2);
         int packs = packCount(main);
         openMaldiniDraftObjective(app);
-        app.tapInDialog("ok_button");
+        app.tapInDialogUnchecked("ok_button");
         assertEquals(xp + 1500, main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2));
         assertEquals(packs + 1, packCount(main));
         assertTrue(main.getCurrentFragment() instanceof com.solvenix.smoqgames27.seasonsobjectives.RewardFragment);
@@ -185,7 +186,7 @@ public class ProgressJobs2Test {
         long xp = main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2);
         int packs = packCount(main);
         openMaldiniDraftObjective(app);
-        app.tapInDialog("ok_button"); // "go to": the draft screen, no claim
+        app.tapInDialogUnchecked("ok_button"); // "go to": the draft screen, no claim
         assertEquals(xp, main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2));
         assertEquals(packs, packCount(main));
     }
@@ -210,7 +211,7 @@ public class ProgressJobs2Test {
     /** Signed in (the tournaments button asks), Evolutions, Training camp: the camp's first group. */
     private static int openFirstCampGroup(AppDriver app) {
         MainActivity main = main(app);
-        app.tap("button2").tap("menu_tournaments").tap("menu_evolutions").tap("evo2");
+        app.tapUnchecked("button2").tapUnchecked("menu_tournaments").tapUnchecked("menu_evolutions").tapUnchecked("evo2");
         RecyclerView list = listIn(main.getCurrentFragment().getView(), app.welmerio.EvoGroupAdapter.class);
         assertNotNull("no camp list", list);
         int groupId = ((com.solvenix.smoqgames27.evolutions.EvolutionGroup)
@@ -242,7 +243,7 @@ public class ProgressJobs2Test {
         app.idle();
         main.navigateBack();
         app.idle();
-        app.tap("evo2");
+        app.tapUnchecked("evo2");
         tapRow(app, listIn(main.getCurrentFragment().getView(), app.welmerio.EvoGroupAdapter.class), 0);
         tapOnTop(app, "upgrade_button");
         assertEquals(1, dao.getLevel(groupId));
@@ -273,7 +274,7 @@ public class ProgressJobs2Test {
     public void evoPlannerChainsSavesLoadsAndDeletesAPlan() {
         AppDriver app = AppDriver.start();
         MainActivity main = main(app);
-        app.tap("button2").tap("menu_evolutions").tap("evo3");
+        app.tapUnchecked("button2").tapUnchecked("menu_evolutions").tapUnchecked("evo3");
         tapOnTop(app, "empty_card_view");
         pickFirst(app);
         assertEquals(View.VISIBLE, onTop(app, "card_view").getVisibility());

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs G: progression (evolutions, seasons, achievements, skill tree, calendar), from the launcher. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ProgressJobsTest {
 
     @org.junit.Before
@@ -98,14 +99,14 @@ public class ProgressJobsTest {
     public void evolutionsHubOpensItsScreensAndShowsTheCardInEvolution() {
         AppDriver app = AppDriver.start();
         MainActivity main = main(app);
-        app.tap("button2").tap("menu_evolutions");
+        app.tapUnchecked("button2").tapUnchecked("menu_evolutions");
         assertTrue(app.texts().containsAll(java.util.Arrays.asList(
                 "Evolutions", "Training camp", "Evo planner", "My evolutions")));
-        app.tap("evo3");
+        app.tapUnchecked("evo3");
         assertTrue(main.getCurrentFragment() instanceof com.solvenix.smoqgames27.evoplanner.EvoPlannerFragment);
         main.navigateBack();
         app.idle();
-        app.tap("my_evolutions");
+        app.tapUnchecked("my_evolutions");
         assertTrue(main.getCurrentFragment() instanceof app.cards2.MyCardsFragment);
     }
 
@@ -114,10 +115,10 @@ public class ProgressJobsTest {
         AppDriver app = AppDriver.start();
         MainActivity main = main(app);
         CardValues own = ownCardFor(main, 11);
-        app.tap("button2").tap("menu_evolutions").tap("evo1");
+        app.tapUnchecked("button2").tapUnchecked("menu_evolutions").tapUnchecked("evo1");
         tapRow(app, "list", 0); // the first group, "Pivot Shift" (id 11)
         assertTrue(app.texts().contains("Pivot Shift"));
-        app.tap("empty_card_view");
+        app.tapUnchecked("empty_card_view");
         pickItem(app, "gridview", 0);
         evolutions.EvolutionDao dao = new evolutions.EvolutionDao(main);
         com.solvenix.smoqgames27.evolutions.EvolutionProgress p =
@@ -132,7 +133,7 @@ public class ProgressJobsTest {
         main.navigateBack();
         app.idle();
         tapRow(app, "list", 0);
-        app.tap("upgrade_button");
+        app.tapUnchecked("upgrade_button");
         assertEquals(1, dao.getLevel(11));
         // the evolved card is revealed
         assertTrue(main.getCurrentFragment() instanceof app.packs2.PackOpenFragment);
@@ -142,7 +143,7 @@ public class ProgressJobsTest {
     public void seasonsListOpensTheTwoTabSeasonScreen() {
         AppDriver app = startPremium();
         MainActivity main = main(app);
-        app.tap("button2").tap("menu_totw");
+        app.tapUnchecked("button2").tapUnchecked("menu_totw");
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("0/30") && texts.contains("0/20"));
         tapRow(app, "list", 0);
@@ -153,12 +154,12 @@ public class ProgressJobsTest {
     public void seasonPassIsBoughtWithCoins() {
         AppDriver app = startPremium();
         MainActivity main = main(app);
-        app.tap("button2").tap("menu_totw");
+        app.tapUnchecked("button2").tapUnchecked("menu_totw");
         main.rewardCoins(400000, CoinSource.SEASONS); // earned in the season: 600,000 in all
         tapRow(app, "list", 0); // season 2, pass price 500,000
         long coins = main.getCoins();
-        app.tap("buy_season_button");
-        app.tapInDialog("ok_button");
+        app.tapUnchecked("buy_season_button");
+        app.tapInDialogUnchecked("ok_button");
         assertEquals(coins - 500000, main.getCoins());
         assertTrue(main.getOpenPackComponent().getSeasonObjectives().isChallengeDone(2));
         assertTrue(app.find("premium_text") != null);
@@ -169,11 +170,11 @@ public class ProgressJobsTest {
         AppDriver app = startPremium();
         MainActivity main = main(app);
         main.rewardCoins(-100000, CoinSource.SEASONS);
-        app.tap("button2").tap("menu_totw");
+        app.tapUnchecked("button2").tapUnchecked("menu_totw");
         tapRow(app, "list", 0);
         long coins = main.getCoins();
-        app.tap("buy_season_button");
-        app.tapInDialog("ok_button");
+        app.tapUnchecked("buy_season_button");
+        app.tapInDialogUnchecked("ok_button");
         assertEquals(coins, main.getCoins());
         assertTrue(!main.getOpenPackComponent().getSeasonObjectives().isChallengeDone(2));
     }
@@ -185,7 +186,7 @@ public class ProgressJobsTest {
         // coins earned in play reach 250,000: the "coins held" achievement unlocks
         main.rewardCoins(60000, CoinSource.SOCIAL_REWARD);
         app.idle();
-        app.tap("button1").tap("menu_achivements");
+        app.tapUnchecked("button1").tapUnchecked("menu_achivements");
         assertTrue(app.texts().contains("Achievements 0/65"));
         int packs = packCount(main);
         tapRow(app, "list", 0);

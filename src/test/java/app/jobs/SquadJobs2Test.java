@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Jobs C5-C8 (both SBC kinds, the offline draft and its prize run) and the C3 pick, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SquadJobs2Test {
 
     @After
@@ -108,7 +109,7 @@ public class SquadJobs2Test {
     public void classicSbcExchangesElevenGoldCardsForItsReward() {
         AppDriver app = SquadJobsTest.start(true);
         MainActivity main = main(app);
-        app.tap("button2").tap("menu_sbc");
+        app.tapUnchecked("button2").tapUnchecked("menu_sbc");
         tapSbc(app, "gold");
         assertEquals("SbcFinishFragment", top(app).getClass().getSimpleName());
         Squad squad = ((SquadFragment2) top(app)).getLineup();
@@ -121,9 +122,9 @@ public class SquadJobs2Test {
             fillSlot(app, i);
         }
         int packs = MatchJobsTest.packs(main);
-        app.tap("action_button"); // Finish: the requirements, all met
-        app.tapInDialog("ok_button"); // Exchange
-        app.tapInDialog("ok_button"); // Yes
+        app.tapUnchecked("action_button"); // Finish: the requirements, all met
+        app.tapInDialogUnchecked("ok_button"); // Exchange
+        app.tapInDialogUnchecked("ok_button"); // Yes
         assertEquals("the eleven are handed in", owned - 11, main.getOpenPackComponent().getInventory().getSize());
         assertEquals("the gold pack is granted", packs + 1, MatchJobsTest.packs(main));
         assertFalse("a repeatable SBC stays open", main.getProfile().hasSbc("gold"));
@@ -155,15 +156,15 @@ public class SquadJobs2Test {
             own(main, "ST", 80, taken);
         }
         int owned = main.getOpenPackComponent().getInventory().getSize();
-        app.tap("button2").tap("menu_sbc");
+        app.tapUnchecked("button2").tapUnchecked("menu_sbc");
         tapSbc(app, "miley");
         assertEquals("SbcSquadFragment", top(app).getClass().getSimpleName());
-        app.tap("add_card");
+        app.tapUnchecked("add_card");
         pickAll(app);
         assertTrue(app.texts().contains("Finish"));
-        app.tap("requirements_button");
-        app.tapInDialog("ok_button"); // Exchange
-        app.tapInDialog("ok_button"); // Yes
+        app.tapUnchecked("requirements_button");
+        app.tapInDialogUnchecked("ok_button"); // Exchange
+        app.tapInDialogUnchecked("ok_button"); // Yes
         assertTrue(main.getProfile().hasSbc("miley"));
         assertEquals(owned - 8 + 1, main.getOpenPackComponent().getInventory().getSize());
     }
@@ -173,12 +174,12 @@ public class SquadJobs2Test {
         AppDriver app = SquadJobsTest.start(true);
         MainActivity main = main(app);
         own(main, "ST", 80, new java.util.HashSet<>());
-        app.tap("button2").tap("menu_sbc");
+        app.tapUnchecked("button2").tapUnchecked("menu_sbc");
         tapSbc(app, "charlton"); // 20,000 points
-        app.tap("add_card");
+        app.tapUnchecked("add_card");
         pickAll(app);
         assertFalse(app.texts().contains("Finish"));
-        app.tap("requirements_button");
+        app.tapUnchecked("requirements_button");
         assertFalse(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("Sbc exchange"));
         assertFalse(main.getProfile().hasSbc("charlton"));
         assertEquals(1, main.getOpenPackComponent().getInventory().getSize());
@@ -186,26 +187,26 @@ public class SquadJobs2Test {
 
     /** Walks a new offline draft: a formation, the opening pick, a pick for every other slot, a manager. */
     static void draftASquad(AppDriver app) {
-        app.tap("draft_formation_option1");
-        app.tap("draft_player_option1");
+        app.tapUnchecked("draft_formation_option1");
+        app.tapUnchecked("draft_player_option1");
         for (int i = 1; i <= 23; i++) {
-            app.tap("card_" + i); // an empty slot offers five players; a filled one is selected
+            app.tapUnchecked("card_" + i); // an empty slot offers five players; a filled one is selected
             if (app.find("draft_player_option1") != null) {
-                app.tap("draft_player_option1");
+                app.tapUnchecked("draft_player_option1");
             }
         }
-        app.tap("draft_menu_manager");
-        app.tap("draft_player_option1");
+        app.tapUnchecked("draft_menu_manager");
+        app.tapUnchecked("draft_player_option1");
     }
 
     @Test
     public void offlineDraftPicksFormationAndPlayersAndOpensThePrizeRun() {
         AppDriver app = SquadJobsTest.start(true);
         MainActivity main = main(app);
-        app.tap("button3").tap("menu_button3").tap("enter_draft");
+        app.tapUnchecked("button3").tapUnchecked("menu_button3").tapUnchecked("enter_draft");
         assertEquals("DraftFragment", top(app).getClass().getSimpleName());
         draftASquad(app);
-        app.tap("draft_menu_finish");
+        app.tapUnchecked("draft_menu_finish");
         assertEquals("DraftPrizeProgressFragment", top(app).getClass().getSimpleName());
         app.game.DraftPrefs prefs = main.getOpenPackComponent().getSeasonTickets().getDrConvManager();
         assertEquals("the draft is built", 2, prefs.getState());
@@ -218,10 +219,10 @@ public class SquadJobs2Test {
     public void draftWithAnEmptySlotCannotFinish() {
         AppDriver app = SquadJobsTest.start(true);
         MainActivity main = main(app);
-        app.tap("button3").tap("menu_button3").tap("enter_draft");
-        app.tap("draft_formation_option1");
-        app.tap("draft_player_option1");
-        app.tap("draft_menu_manager"); // only once every slot is filled
+        app.tapUnchecked("button3").tapUnchecked("menu_button3").tapUnchecked("enter_draft");
+        app.tapUnchecked("draft_formation_option1");
+        app.tapUnchecked("draft_player_option1");
+        app.tapUnchecked("draft_menu_manager"); // only once every slot is filled
         assertFalse(app.texts().contains("Choose a manager"));
         assertEquals(1, main.getOpenPackComponent().getSeasonTickets().getDrConvManager().getState());
     }
@@ -230,12 +231,12 @@ public class SquadJobs2Test {
     public void draftPrizeRunPlaysTheBotAndRecordsTheResult() {
         AppDriver app = SquadJobsTest.start(true);
         MainActivity main = main(app);
-        app.tap("button3").tap("menu_button3").tap("enter_draft");
+        app.tapUnchecked("button3").tapUnchecked("menu_button3").tapUnchecked("enter_draft");
         draftASquad(app);
-        app.tap("draft_menu_finish");
+        app.tapUnchecked("draft_menu_finish");
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
-        app.tap("ok_button"); // Bot match
+        app.tapUnchecked("ok_button"); // Bot match
         assertEquals("MatchFragment", top(app).getClass().getSimpleName());
         assertTrue(app.texts().contains("Draft match: 1"));
         app.game.DraftPrefs prefs = main.getOpenPackComponent().getSeasonTickets().getDrConvManager();
@@ -253,11 +254,11 @@ public class SquadJobs2Test {
         run.setState(2);
         run.addPick(2, 1);
         run.addPick(0, 1); // the second match lost: the run is over
-        app.tap("button3").tap("menu_button3").tap("enter_draft").tapInDialog("ok_button"); // continue
+        app.tapUnchecked("button3").tapUnchecked("menu_button3").tapUnchecked("enter_draft").tapInDialogUnchecked("ok_button"); // continue
         assertEquals("DraftPrizeProgressFragment", top(app).getClass().getSimpleName());
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("2:1", "0:1")));
         int packs = MatchJobsTest.packs(main);
-        app.tap("cancel_button"); // Get your reward
+        app.tapUnchecked("cancel_button"); // Get your reward
         assertEquals("three packs", packs + 3, MatchJobsTest.packs(main));
         assertEquals(4, main.getOpenPackComponent().getSeasonTickets().getDrConvManager().getState());
     }
@@ -266,9 +267,9 @@ public class SquadJobs2Test {
     public void conceptSquadTakesAnyCardIntoASlot() {
         AppDriver app = SquadJobsTest.start(false);
         MainActivity main = main(app);
-        app.tap("button1").tap("menu_birthdays");
+        app.tapUnchecked("button1").tapUnchecked("menu_birthdays");
         assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).getInt("squadconceptSquad_0", 0));
-        app.tap("card_1"); // the empty striker slot opens the picker of every card
+        app.tapUnchecked("card_1"); // the empty striker slot opens the picker of every card
         AdapterView<?> grid = (AdapterView<?>) onTop(app, "gridview");
         assertTrue(grid.getCount() > 0);
         grid.performItemClick(grid.getAdapter().getView(0, null, (android.view.ViewGroup) grid), 0, grid.getItemIdAtPosition(0));

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job C10: the Draft Master match, from the C9 hub's Play button to the result. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SquadJobs3Test {
 
     private static final String OTHER = "dm_other_player";
@@ -38,7 +39,7 @@ public class SquadJobs3Test {
         AppDriver app = AppDriver.start();
         ((MainActivity) app.activity).signIn();
         app.idle();
-        app.tap("button5").tap("menu_drareno");
+        app.tapUnchecked("button5").tapUnchecked("menu_drareno");
         assertTrue(app.texts().toString(), MatchJobsTest.waitFor(() -> app.texts().toString().contains("1000"), 10));
         return app;
     }
@@ -76,7 +77,7 @@ public class SquadJobs3Test {
         AppDriver app = hub();
         MainActivity main = (MainActivity) app.activity;
         String otherKey = otherQueues();
-        app.tap("play_button");
+        app.tapUnchecked("play_button");
         // the other phone reads its pairing and says hello with its name
         Map<String, Object>[] resp = new Map[1];
         assertTrue(MatchJobsTest.waitFor(() -> (resp[0] = MatchJobsTest.read("DMResp/" + otherKey)) != null, 20));
@@ -97,7 +98,7 @@ public class SquadJobs3Test {
         }
         quickTap(app, "draft_menu_manager");
         quickTap(app, "draft_player_option1");
-        app.tap("draft_menu_finish");
+        app.tapUnchecked("draft_menu_finish");
         assertEquals("DraftScoreFragment", top(app));
         // the other phone's clock ran out with nothing drafted
         Map<String, Object> squad = new HashMap<>();
@@ -126,7 +127,7 @@ public class SquadJobs3Test {
     @Test
     public void leavingTheSearchTakesThePlayerOffTheQueue() {
         AppDriver app = hub();
-        app.tap("play_button");
+        app.tapUnchecked("play_button");
         assertEquals("DraftSearchFragment", top(app));
         ((MainActivity) app.activity).navigateBack();
         app.idle();

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs C: squad, SBC and draft, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SquadJobsTest {
 
     @org.junit.After
@@ -76,7 +77,7 @@ public class SquadJobsTest {
     @Test
     public void squadEditorSavesTheLineupUnderAName() {
         AppDriver app = start(false);
-        app.tap("button2").tap("menu_totw");
+        app.tapUnchecked("button2").tapUnchecked("menu_totw");
         Fragment squad = top(app);
         assertEquals("PlayLineupFragment", squad.getClass().getSimpleName());
         in(squad.getView(), app, "button2").performClick(); // Save
@@ -95,23 +96,23 @@ public class SquadJobsTest {
     @Test
     public void myClubShowsTheBestCardsAndOpensTheSquad() {
         AppDriver app = start(true);
-        app.tap("button3").tap("menu_squad_builder");
+        app.tapUnchecked("button3").tapUnchecked("menu_squad_builder");
         assertEquals("MyClubFragment", top(app).getClass().getSimpleName());
-        app.tap("squad");
+        app.tapUnchecked("squad");
         assertEquals("PlayLineupFragment", top(app).getClass().getSimpleName());
     }
 
     @Test
     public void conceptSquadOpensOnItsFormation() {
         AppDriver app = start(false);
-        app.tap("button1").tap("menu_birthdays");
+        app.tapUnchecked("button1").tapUnchecked("menu_birthdays");
         assertTrue(app.texts().toString(), app.texts().contains("3-4-1-2"));
     }
 
     @Test
     public void sbcListShowsTheChallenges() {
         AppDriver app = start(true);
-        app.tap("button2").tap("menu_sbc");
+        app.tapUnchecked("button2").tapUnchecked("menu_sbc");
         assertEquals("SbcListFragment", top(app).getClass().getSimpleName());
         RecyclerView list = recycler(top(app).getView());
         assertEquals(20, list.getAdapter().getItemCount());
@@ -122,7 +123,7 @@ public class SquadJobsTest {
         AppDriver app = start(true);
         ((MainActivity) app.activity).signIn();
         app.idle();
-        app.tap("button5").tap("menu_drareno");
+        app.tapUnchecked("button5").tapUnchecked("menu_drareno");
         MarketJobsTest.waitFor(() -> app.texts().toString().contains("1000"), 10);
         assertTrue(app.texts().toString(), app.texts().toString().contains("1000"));
     }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs A: start and shell, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class StartJobsTest {
 
     @Test
