@@ -37,7 +37,7 @@ public final class AppDriver {
 
     public final Activity activity;
 
-    private AppDriver(Activity activity) {
+    public AppDriver(Activity activity) {
         this.activity = activity;
     }
 

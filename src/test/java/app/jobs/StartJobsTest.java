@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,7 +25,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs A: start and shell, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +41,8 @@ public class StartJobsTest {
         assertTrue(app.texts().contains("200,000"));
     }
 
-    // A1: offline the version check can't be made: the splash offers a retry, which opens the
-    // main menu once the network is back.
+    // A1: offline the version check can't be made: the splash says so and offers a retry, which
+    // opens the main menu once the network is back.
     @Test
     public void offlineBootOffersRetry() {
         startSignedOut(false);
@@ -54,12 +53,12 @@ public class StartJobsTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         android.app.Activity splash = org.robolectric.Robolectric.buildActivity(
                 com.solvenix.smoqgames27.app.SplashActivity.class).setup().get();
-        View retry = splash.findViewById(R.id.internet_container);
-        AppDriver.runUntil(() -> retry.getVisibility() == View.VISIBLE, 60);
-        assertEquals(View.VISIBLE, retry.getVisibility());
+        AppDriver app = new AppDriver(splash);
+        AppDriver.runUntil(() -> app.find("refresh_button") != null, 60);
+        assertTrue(app.texts().contains(splash.getString(R.string.network_error)));
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
         shadowOf(cm).setActiveNetworkInfo(online);
-        splash.findViewById(R.id.refresh_button).performClick();
+        app.tap("refresh_button");
         AppDriver.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 10);
         assertEquals(com.solvenix.smoqgames27.app.Main2Activity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -78,9 +77,9 @@ public class StartJobsTest {
             assertNotNull(menus[i], app.find(menus[i]));
         }
         MainActivity main = (MainActivity) app.activity;
-        main.handleBack();
+        main.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(main.isFinishing());
-        main.handleBack();
+        main.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(main.isFinishing());
     }
 
@@ -112,7 +111,7 @@ public class StartJobsTest {
         assertFalse(main.maybeShowInterstitial());
         // About row 9: the consent form shows and closes without an error toast
         app.tap("button5").tap("menu_help");
-        tapInDialog(app, "about9");
+        app.tapInDialog("about9");
         assertFalse(app.texts().contains(main.getString(R.string.error)));
     }
 
@@ -122,7 +121,7 @@ public class StartJobsTest {
         AppDriver app = startSignedOut();
         MainActivity main = (MainActivity) app.activity;
         app.tap("button1").tap("menu_rewarded_video");
-        tapInDialog(app, "ok_button");
+        app.tapInDialog("ok_button");
         assertEquals(280000, main.getCoins());
         assertTrue(app.texts().contains("280,000"));
     }
@@ -138,7 +137,7 @@ public class StartJobsTest {
         assertTrue(main.isSignedIn());
         assertEquals("local_player", main.getPlayerId());
         app.tap("button5").tap("menu_help");
-        tapInDialog(app, "about7");
+        app.tapInDialog("about7");
         app.tap("leaderboard");
         Intent shown = shadowOf(main).getNextStartedActivity();
         assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES", shown.getAction());
@@ -155,16 +154,16 @@ public class StartJobsTest {
         AppDriver app = startSignedOut();
         MainActivity main = (MainActivity) app.activity;
         app.tap("button5").tap("menu_daily_rewards");
-        clickAlertButton(app, DialogInterface.BUTTON_POSITIVE);
+        app.tapAlertButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(main.isSignedIn());
         newRewardDay(app);
         int before = count(main, PackType.PLUS_82);
         app.tap("menu_daily_rewards");
-        assertTrue(dialogTexts().contains(main.getString(R.string.reward_day, 1)));
-        tapInDialog(app, "normal_reward_container");
+        assertTrue(AppDriver.dialogTexts().contains(main.getString(R.string.reward_day, 1)));
+        app.tapInDialog("normal_reward_container");
         assertEquals(before + 1, count(main, PackType.PLUS_82));
         app.tap("menu_daily_rewards");
-        assertTrue(dialogTexts().contains(main.getString(R.string.reward_already_granted)));
+        assertTrue(AppDriver.dialogTexts().contains(main.getString(R.string.reward_already_granted)));
         assertEquals(before + 1, count(main, PackType.PLUS_82));
     }
 
@@ -173,11 +172,11 @@ public class StartJobsTest {
     public void dailyRewardDoubleClaimGrantsTwice() {
         AppDriver app = startSignedOut();
         MainActivity main = (MainActivity) app.activity;
-        main.signIn();
+        signInByPrompt(app);
         newRewardDay(app);
         int before = count(main, PackType.PLUS_82);
-        app.tap("button5").tap("menu_daily_rewards");
-        tapInDialog(app, "double_reward_container");
+        app.tap("menu_daily_rewards");
+        app.tapInDialog("double_reward_container");
         assertEquals(before + 2, count(main, PackType.PLUS_82));
     }
 
@@ -187,20 +186,36 @@ public class StartJobsTest {
     public void redeemCodeGrantsCoinsOnceAndRefusesBadCodes() {
         AppDriver app = startSignedOut();
         MainActivity main = (MainActivity) app.activity;
-        main.signIn();
-        app.idle();
+        signInByPrompt(app);
         String code = com.solvenix.smoqgames27.app.CodesUtils.buildCode("SEA2", main.getPlayerId());
-        app.tap("button5").tap("menu_codes");
+        app.tap("menu_codes");
         redeem(app, " " + code.toLowerCase() + " ");
         assertEquals(250000, main.getCoins());
         assertTrue(main.getOpenPackComponent().getSeasonTickets().getCccManager().isUsed(code));
         redeem(app, code);
-        assertTrue(dialogTexts().contains(main.getString(R.string.code_used_already)));
+        assertTrue(AppDriver.dialogTexts().contains(main.getString(R.string.code_used_already)));
         redeem(app, "");
-        assertTrue(dialogTexts().contains(main.getString(R.string.enter_code)));
+        assertTrue(AppDriver.dialogTexts().contains(main.getString(R.string.enter_code)));
         redeem(app, "NOSUCHCODE");
-        assertTrue(dialogTexts().contains(main.getString(R.string.wrong_code)));
+        assertTrue(AppDriver.dialogTexts().contains(main.getString(R.string.wrong_code)));
         assertEquals(250000, main.getCoins());
+    }
+
+    // A7: a code that the server keeps (its operator put it in the store) is credited once.
+    @Test
+    public void redeemCodeCreditsAServerCode() {
+        AppDriver app = startSignedOut();
+        MainActivity main = (MainActivity) app.activity;
+        java.util.Map<String, Object> reward = new java.util.HashMap<>();
+        reward.put("coins", 30000);
+        reward.put("forAll", true);
+        com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("Codes")
+                .document("SERVER30K").set(reward);
+        app.tap("button5").tap("menu_codes");
+        redeem(app, "server30k");
+        assertEquals(230000, main.getCoins());
+        assertTrue(app.texts().contains("230,000"));
+        assertTrue(main.getOpenPackComponent().getSeasonTickets().getCccManager().isUsed("SERVER30K"));
     }
 
     // A8: Others tab -> About -> statistics: the coin balance and the 16 packs' stats are listed.
@@ -209,16 +224,16 @@ public class StartJobsTest {
         AppDriver app = startSignedOut();
         MainActivity main = (MainActivity) app.activity;
         app.tap("button5").tap("menu_help");
-        List<String> rows = dialogTexts();
+        List<String> rows = AppDriver.dialogTexts();
         for (int name : new int[] {R.string.instagram_free_packs, R.string.statsistics,
                 R.string.check_for_update, R.string.choose_language, R.string.ad_settings}) {
             assertTrue(rows.toString(), rows.contains(main.getString(name)));
         }
-        tapInDialog(app, "about3");
-        android.widget.ListView list = (android.widget.ListView) inDialog(app, "striker_list");
+        app.tapInDialog("about3");
+        android.widget.ListView list = (android.widget.ListView) app.find("striker_list");
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.addAll(AppDriver.texts(list.getAdapter().getView(i, null, list)));
+        for (int i = 0; i < list.getCount(); i++) {
+            texts.addAll(AppDriver.texts(app.row(list, i)));
         }
         assertEquals(texts.toString(), main.getString(R.string.coins), texts.get(0));
         assertEquals("200,000", texts.get(1));
@@ -232,10 +247,15 @@ public class StartJobsTest {
         MainActivity main = (MainActivity) app.activity;
         app.tap("button5").tap("menu_sound");
         for (String bar : new String[] {"sound_bar", "effects_bar"}) {
-            SeekBar s = (SeekBar) inDialog(app, bar);
-            s.setProgress(0);
-            shadowOf(s).getOnSeekBarChangeListener().onStopTrackingTouch(s);
+            // a finger puts the bar's thumb at its left end and lifts
+            SeekBar s = (SeekBar) app.find(bar);
+            app.assertTappable(s);
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                s.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 0, s.getHeight() / 2f, 0));
+            }
         }
+        app.tapInDialog("ok_button");
         android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
         assertEquals(0, prefs.getInt("sound_volume", -1));
         assertEquals(0, prefs.getInt("effects_volume", -1));
@@ -249,7 +269,7 @@ public class StartJobsTest {
         AppDriver app = startSignedOut();
         MainActivity main = (MainActivity) app.activity;
         app.tap("button1").tap("menu_rate_this_app");
-        clickAlertButton(app, DialogInterface.BUTTON_POSITIVE);
+        app.tapAlertButton(DialogInterface.BUTTON_POSITIVE);
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=com.smoqgames.smoq27", store.getDataString());
         assertTrue(main.getProfile().isRated());
@@ -261,10 +281,50 @@ public class StartJobsTest {
         AppDriver app = startSignedOut();
         MainActivity main = (MainActivity) app.activity;
         app.tap("button5").tap("menu_help");
-        tapInDialog(app, "about4");
+        app.tapInDialog("about4");
         AppDriver.runUntil(() -> app.texts().contains(main.getString(R.string.up_to_date)), 10);
         assertTrue(app.texts().contains(main.getString(R.string.up_to_date)));
         assertTrue(System.currentTimeMillis() - main.getProfile().getLastUpdateTime() < 60_000);
+    }
+
+    // A11: a card that the server publishes (as its operator would) is imported by the About
+    // row's check, stored, and shown in the new-cards notice.
+    @Test
+    public void updateCheckImportsAndShowsANewCard() throws Exception {
+        AppDriver app = startSignedOut();
+        MainActivity main = (MainActivity) app.activity;
+        String line;
+        try (java.io.BufferedReader in = new java.io.BufferedReader(
+                new java.io.InputStreamReader(main.getAssets().open("players.csv")))) {
+            line = in.readLine();
+        }
+        java.util.Map<String, Object> pack = new java.util.HashMap<>();
+        pack.put("version", 142);
+        pack.put("players", "299999" + line.substring(line.indexOf(',')));
+        com.google.firebase.firestore.DocumentReference doc = com.google.firebase.firestore
+                .FirebaseFirestore.getInstance().collection("CardUpdates").document("142");
+        doc.set(pack);
+        // the notice slides in and out of the top bar: what it showed is read as it comes in
+        List<String> notice = new ArrayList<>();
+        ((ViewGroup) app.find("update_notification")).setOnHierarchyChangeListener(
+                new ViewGroup.OnHierarchyChangeListener() {
+                    public void onChildViewAdded(View parent, View child) {
+                        notice.addAll(AppDriver.texts(child));
+                    }
+
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+                });
+        try {
+            app.tap("button5").tap("menu_help").tapInDialog("about4");
+            AppDriver.runUntil(() -> !notice.isEmpty(), 10);
+            app.model.PlayerCard card = main.getOpenPackComponent().getTeams().getCard(299999);
+            assertNotNull(card);
+            assertEquals(142, new stores.UpgradePackStore(main).getLastVersion());
+            assertTrue(notice.toString(), notice.contains(String.valueOf(card.rating)));
+        } finally {
+            doc.delete();
+        }
     }
 
     // ---- helpers ----
@@ -340,40 +400,18 @@ public class StartJobsTest {
         return n;
     }
 
+    /** Others tab -> daily rewards, signed out: the app's prompt signs the player in. */
+    private static void signInByPrompt(AppDriver app) {
+        app.tap("button5").tap("menu_daily_rewards").tapAlertButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(((MainActivity) app.activity).isSignedIn());
+    }
+
     private static void redeem(AppDriver app, String code) {
-        ((EditText) inDialog(app, "edit_text_field")).setText(code);
-        tapInDialog(app, "ok_button");
+        EditText field = (EditText) app.find("edit_text_field");
+        app.assertTappable(field);
+        field.setText(code);
+        app.tapInDialog("ok_button");
         AppDriver.runUntil(() -> false, 1);
         app.idle();
-    }
-
-    private static View inDialog(AppDriver app, String idName) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog shown", d);
-        int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
-        View v = d.getWindow().getDecorView().findViewById(id);
-        assertNotNull("no #" + idName + " in the dialog", v);
-        return v;
-    }
-
-    private static void tapInDialog(AppDriver app, String idName) {
-        inDialog(app, idName).performClick();
-        app.idle();
-    }
-
-    private static void clickAlertButton(AppDriver app, int which) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
-        app.idle();
-    }
-
-    private static List<String> dialogTexts() {
-        List<String> out = new ArrayList<>();
-        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        out.addAll(AppDriver.texts(decor));
-        return out;
     }
 }

@@ -26,17 +26,19 @@ final class MiscFunctions {
             return Call.done(reply);
         });
 
-        // The server holds no code list of its own, so every code it is asked about is unknown.
-        server.onOpen("checkCode", call -> {
-            Map<String, Object> reply = new HashMap<>();
-            reply.put("res", false);
-            reply.put("forAll", false);
-            return Call.done(reply);
-        });
+        // The codes are those the operator keeps in Codes/<code> (forAll, and pack, cardId or
+        // coins); any other code is unknown. None are kept by default.
+        server.onOpen("checkCode", call -> Store.read("Codes/" + call.str("code")).continueWith(task -> {
+            Map<String, Object> reply = task.getResult() == null ? new HashMap<>() : task.getResult();
+            reply.put("res", task.getResult() != null);
+            reply.putIfAbsent("forAll", false);
+            return reply;
+        }));
 
-        // No new content is published: no required upgrade, no packs.
-        server.onOpen("checkForCards", MiscFunctions::noUpdate);
-        server.onOpen("checkForCardsTest", MiscFunctions::noUpdate);
+        // The content the operator publishes in CardUpdates (one document per pack, in the shape
+        // the client reads) newer than the client's version: none by default. No required upgrade.
+        server.onOpen("checkForCards", MiscFunctions::update);
+        server.onOpen("checkForCardsTest", MiscFunctions::update);
 
         server.on("getRewardDay", call -> Store.read(player(call)).continueWith(task -> {
             Map<String, Object> reply = new HashMap<>();
@@ -149,12 +151,21 @@ final class MiscFunctions {
         return new int[]{1, 1};
     }
 
-    private static com.google.android.gms.tasks.Task<Object> noUpdate(Call call) {
-        Map<String, Object> reply = new HashMap<>();
-        reply.put("upgrade", false);
-        reply.put("directionUp", false);
-        reply.put("data", new ArrayList<>());
-        return Call.done(reply);
+    private static com.google.android.gms.tasks.Task<Object> update(Call call) {
+        return Store.all("CardUpdates").continueWith(task -> {
+            List<Map<String, Object>> packs = new ArrayList<>();
+            for (Map<String, Object> pack : task.getResult().values()) {
+                if (Call.toInt(pack.get("version")) > call.integer("version")) {
+                    packs.add(pack);
+                }
+            }
+            packs.sort((a, b) -> Integer.compare(Call.toInt(a.get("version")), Call.toInt(b.get("version"))));
+            Map<String, Object> reply = new HashMap<>();
+            reply.put("upgrade", false);
+            reply.put("directionUp", false);
+            reply.put("data", packs);
+            return reply;
+        });
     }
 
     /**

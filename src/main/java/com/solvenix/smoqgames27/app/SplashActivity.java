@@ -109,8 +109,6 @@ public class SplashActivity extends Activity {
                     public void onResult(Boolean res) {
                         ImageView progressBar = (ImageView) rootView.findViewById(R.id.progress_bar);
                         ViewGroup refresh = (ViewGroup)rootView.findViewById(R.id.refresh_button);
-                        progressBar.setVisibility(View.GONE);
-                        refresh.setVisibility(View.VISIBLE);
 
                     if(res == null)
                     {
@@ -119,6 +117,8 @@ public class SplashActivity extends Activity {
                                     @Override
                                     public void run() {
                                         if(!isFinishing()) {
+                                            progressBar.setVisibility(View.GONE);
+                                            refresh.setVisibility(View.VISIBLE);
                                             ViewGroup linearLayout = (ViewGroup) rootView.findViewById(R.id.internet_container);
                                             linearLayout.setVisibility(View.VISIBLE);
                                             ViewGroup v = (ViewGroup) rootView.findViewById(R.id.glass_view);
