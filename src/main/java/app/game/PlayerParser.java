@@ -447,7 +447,7 @@ public abstract class PlayerParser {
 
 		// reject player data whose summed line checksums differ from the expected total
 		if (verify) {
-			if (checksum != 320623127)
+			if (checksum != 1632674350)
 				throw new RuntimeException("Hack players " + checksum);
 		}
 

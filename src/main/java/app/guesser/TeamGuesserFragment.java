@@ -91,9 +91,9 @@ public class TeamGuesserFragment extends BaseFragment {
         searchField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView view, View row, int position, long id) {
-                ((AutoCompleteTextView) rootView.findViewById(R.id.player_autocomplete)).setText("");
-                // position indexes the filtered list, which is what getItem reads.
+                // position indexes the filtered list: read the pick before clearing refilters it.
                 SearchItem item = (SearchItem) adapter.getItem(position);
+                ((AutoCompleteTextView) rootView.findViewById(R.id.player_autocomplete)).setText("");
                 if (item != null) {
                     setTeamBadge((ImageView) rootView.findViewById(R.id.team_badge), team,
                             item.id);

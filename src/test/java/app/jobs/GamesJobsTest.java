@@ -33,7 +33,7 @@ public class GamesJobsTest {
         AppDriver app = AppDriver.start();
         for (String id : new String[] {"nation_container1", "open_button", "next_button",
                 "goto_choose_starter_badge", "nation_container1", "next_button", "button5", "menu_worldcup"}) {
-            app.tapUnchecked(id);
+            app.tap(id);
         }
         return app;
     }
@@ -67,7 +67,7 @@ public class GamesJobsTest {
     public void duelQuizFiveRightAnswersSaveTheHighScoreAndGiveAGoldPack() throws Exception {
         AppDriver app = openMinigames();
         int gold = cases(app, PackType.GOLD.getKey());
-        app.tapUnchecked("enter_pp");
+        app.tap("enter_pp");
         Object game = field(screen(app), "game");
         DuelFragment.DuelHost host = (DuelFragment.DuelHost) game;
         int[] cards = {R.id.card1, R.id.card2, R.id.card3, R.id.card4};
@@ -76,9 +76,8 @@ public class GamesJobsTest {
             int right = (int) field(host.getCurrentQuestion(), "index");
             // five right answers, then wrong ones until the three balls are gone
             int pick = answers < 5 ? right : (right + 1) % 4;
-            screen(app).getView().findViewById(cards[pick]).performClick();
+            app.tap(screen(app).getView().findViewById(cards[pick]));
             answers++;
-            app.idle();
             app.idle();
         }
         app.idle();
@@ -92,15 +91,14 @@ public class GamesJobsTest {
     public void memoryPerfectGameScoresEightAndGivesAPlus83Pack() throws Exception {
         AppDriver app = openMinigames();
         int plus83 = cases(app, PackType.PLUS_83.getKey());
-        app.tapUnchecked("memory");
+        app.tap("memory");
         Fragment f = screen(app);
         List<?> cards = (List<?>) field(f, "cards");
         int[] ids = (int[]) field(f, "cardIds");
         for (int pair = 0; pair < 8; pair++) {
             for (int i = 0; i < cards.size(); i++) {
                 if ((int) field(cards.get(i), "pairId") == pair) {
-                    f.getView().findViewById(ids[i]).performClick();
-                    app.idle();
+                    app.tap(f.getView().findViewById(ids[i]));
                 }
             }
         }
@@ -109,13 +107,32 @@ public class GamesJobsTest {
         assertEquals(plus83 + 1, cases(app, PackType.PLUS_83.getKey()));
     }
 
+    /** A finger's swipe across the middle of a view that a person can see, in the direction (dx, dy). */
+    private static void swipe(AppDriver app, android.view.View v, int dx, int dy) {
+        app.assertTappable(v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f, d = v.getWidth() / 3f;
+        long t = android.os.SystemClock.uptimeMillis();
+        app.activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        app.activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP,
+                x + dx * d, y + dy * d, 0));
+        app.idle();
+    }
+
     @Test
     public void game2048FinishedGameTurnsTheTilesIntoOwnedCards() {
         AppDriver app = openMinigames();
         int owned = main(app).getOpenPackComponent().getInventory().getSize();
-        app.tapUnchecked("enter_2048");
-        app.tapUnchecked("finishGameButton");
-        app.tapUnchecked("yesButton");
+        app.tap("enter_2048");
+        android.widget.TextView score = (android.widget.TextView) app.find("score");
+        int[][] moves = {{1, 0}, {0, 1}, {-1, 0}, {0, -1}};
+        for (int i = 0; i < 40 && "0".equals(score.getText().toString()); i++) {
+            swipe(app, app.find("mainView"), moves[i % 4][0], moves[i % 4][1]);
+        }
+        assertTrue(Integer.parseInt(score.getText().toString()) > 0);
+        app.tap("finishGameButton");
+        app.tap("yesButton");
         app.idle();
         assertTrue(main(app).getOpenPackComponent().getInventory().getSize() > owned);
     }
@@ -124,13 +141,12 @@ public class GamesJobsTest {
     public void duelQuizBelowFiveGivesNoPack() throws Exception {
         AppDriver app = openMinigames();
         int gold = cases(app, PackType.GOLD.getKey());
-        app.tapUnchecked("enter_pp");
+        app.tap("enter_pp");
         DuelFragment.DuelHost host = (DuelFragment.DuelHost) field(screen(app), "game");
         int[] cards = {R.id.card1, R.id.card2, R.id.card3, R.id.card4};
         for (int i = 0; i < 3 && host.hasQuestionsLeft(); i++) {
             int wrong = ((int) field(host.getCurrentQuestion(), "index") + 1) % 4;
-            screen(app).getView().findViewById(cards[wrong]).performClick();
-            app.idle();
+            app.tap(screen(app).getView().findViewById(cards[wrong]));
             app.idle();
         }
         app.idle();

@@ -1,8 +1,8 @@
 // Part of the game-server stand-in (see GameServer): the player's own pro player. The server
 // copy is kept in ServerPros/{uid} (look and inventory as the client encodes them, skill trees,
-// exp, points). The real server prices parts, rewards tasks and rates the pro; this stand-in
-// stores what the client sends, moves points only by the amounts the request names, and leaves
-// the overall as stored.
+// exp, points). The real server rewards tasks and rates the pro; this stand-in stores what the
+// client sends, charges a bought part its price, moves other points only by the amounts the
+// request names, and leaves the overall as stored.
 package com.google.firebase.functions.server;
 
 import com.google.android.gms.tasks.Task;
@@ -52,12 +52,20 @@ final class ProFunctions {
             return Call.after(Store.write(PROS + "/" + call.uid, pro), reply);
         }));
 
-        // 0 bought (the new inventory is the one the client sends), -1 no pro player.
+        // 0 bought for the part's price (the new inventory is the one the client sends), 2 points
+        // short, -1 no pro player.
         server.on("buyRenraNexItem", call -> readPro(call.uid).continueWithTask(task -> {
             Map<String, Object> pro = task.getResult();
             if (pro == null) {
                 return Call.done(pointsReply(-1, 0));
             }
+            long points = Call.toLong(pro.get("points"));
+            long price = app.renranex.PartRegistry.getPartByIdAndTypeId(call.integer("itemIndex"),
+                    call.integer("partTypeId")).computeValue();
+            if (points < price) {
+                return Call.done(pointsReply(2, (int) points));
+            }
+            pro.put("points", points - price);
             for (String field : new String[]{"parts1", "inventoryParts1", "inventoryParts2"}) {
                 pro.put(field, call.str(field));
             }
