@@ -397,6 +397,9 @@ public final class AppDriver {
     /** The nearest solid colour on the view or an ancestor, or null (an image behind is not judged). */
     private static Integer solidBehind(View v) {
         for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+            if (imageBehind((View) p)) {
+                return null;
+            }
             android.graphics.drawable.Drawable d = ((View) p).getBackground();
             if (d instanceof android.graphics.drawable.StateListDrawable
                     || d instanceof android.graphics.drawable.InsetDrawable
@@ -415,6 +418,19 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** An earlier sibling (drawn before it) that is an image covering the whole of the view. */
+    private static boolean imageBehind(View v) {
+        ViewGroup g = v.getParent() instanceof ViewGroup ? (ViewGroup) v.getParent() : null;
+        for (int i = 0; g != null && i < g.indexOfChild(v); i++) {
+            View s = g.getChildAt(i);
+            if (s instanceof ImageView && s.isShown() && ((ImageView) s).getDrawable() != null && s.getLeft() <= v.getLeft()
+                    && s.getTop() <= v.getTop() && s.getRight() >= v.getRight() && s.getBottom() >= v.getBottom()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int blend(int fg, int bg) {
