@@ -189,6 +189,26 @@ public class TournamentBracket {
         return (MatchResult) results.get(selectedIndex / 2);
     }
 
+    /**
+     * The selected player's match of round r (0 = first round ... 3 = final), scored from its side
+     * (home = the player), or null when the player did not play that round. Needs loadRounds.
+     */
+    public match.MatchResult getSelectedResult(int r) {
+        List players = r == 0 ? slots : r == 1 ? round16 : r == 2 ? quarterFinals : semiFinals;
+        List results = r == 0 ? rounds.firstRound : r == 1 ? rounds.quarterRound : r == 2 ? rounds.semiRound
+                : java.util.Collections.singletonList(rounds.finalResult);
+        int selectedIndex = indexOfSelected(players);
+        if (selectedIndex == -1) {
+            return null;
+        }
+        MatchResult result = (MatchResult) results.get(selectedIndex / 2);
+        boolean home = selectedIndex % 2 == 0;
+        match.MatchResult own = new match.MatchResult();
+        own.homeScore = home ? result.scoreA : result.scoreB;
+        own.awayScore = home ? result.scoreB : result.scoreA;
+        return own;
+    }
+
     private int flipSide(int index) {
         return index == 0 ? 1 : 0;
     }

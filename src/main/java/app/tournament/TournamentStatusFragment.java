@@ -31,6 +31,9 @@ public class TournamentStatusFragment extends BaseFragment {
         TournamentManager.RoomListener listenToRoom(TournamentManager.RoomCallback callback);
 
         void advanceRound();
+
+        /** Reports the player's matches that the room's scores bring, each round once. */
+        void reportRounds();
     }
 
     public static TournamentStatusFragment newInstance(StatusHost host) {
@@ -69,6 +72,7 @@ public class TournamentStatusFragment extends BaseFragment {
             public void onScores(List scores) {
                 if (!isActive()) return;
                 host.getBracket().loadRounds(scores);
+                host.reportRounds();
                 showRounds();
             }
         });

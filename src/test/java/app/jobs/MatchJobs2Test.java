@@ -32,19 +32,21 @@ public class MatchJobs2Test {
     }
 
     private static AppDriver startSignedIn() {
-        AppDriver app = AppDriver.start();
+        AppDriver app = MatchJobsTest.startSignedOut();
         MatchJobsTest.ownEleven((MainActivity) app.activity);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
-        signIn(app);
         return app;
     }
 
-    /** The friendly menu, reached from the Online tab's free button through the squad's Play. */
-    private static void friendlyMenu(AppDriver app) {
+    /** The friendly menu's invitations, reached from the Online tab's free button through the squad's Play; signs in at the prompt. */
+    private static void invitations(AppDriver app) {
         tab(app, 3);
-        app.tapUnchecked("menu_penalties");
-        app.tapUnchecked("action_button");
+        app.tap("menu_penalties");
+        app.tap("action_button");
+        app.tap("button_see_invitations");
+        signIn(app);
+        app.tap("button_see_invitations");
     }
 
     /** The other phone invites the player by the code the player's inbox shows; returns its response key. */
@@ -81,10 +83,9 @@ public class MatchJobs2Test {
         AppDriver app = startSignedIn();
         MainActivity main = (MainActivity) app.activity;
         String key = otherInvites(main);
-        friendlyMenu(app);
-        app.tapUnchecked("button_see_invitations");
+        invitations(app);
         assertTrue(waitFor(() -> app.texts().contains("Rival"), 10));
-        app.tapUnchecked("accept_button");
+        app.tap("accept_button");
         MatchJobsTest.otherPlays(app, "FResp/" + key, "FMatch", new app.friendly.FriendlyMatchMode());
         int result = main.getProfile().getLpFriendly();
         assertTrue(result >= 1 && result <= 3);
@@ -104,10 +105,9 @@ public class MatchJobs2Test {
         AppDriver app = startSignedIn();
         MainActivity main = (MainActivity) app.activity;
         String key = otherInvites(main);
-        friendlyMenu(app);
-        app.tapUnchecked("button_see_invitations");
+        invitations(app);
         assertTrue(waitFor(() -> app.texts().contains("Rival"), 10));
-        app.tapUnchecked("reject_button");
+        app.tap("reject_button");
         Map<String, Object> resp = read("FResp/" + key);
         assertEquals(Boolean.TRUE, resp.get("reject"));
         assertNull(readDeep(invitationPath(main)));
@@ -116,14 +116,11 @@ public class MatchJobs2Test {
 
     /** Taps the row at index in the shown RecyclerView with this id name. */
     private static void tapRow(AppDriver app, String listId, int index) {
-        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) app.find(listId);
-        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(index) != null, 10));
-        list.findViewHolderForAdapterPosition(index).itemView.performClick();
-        app.idle();
+        app.tapItem((androidx.recyclerview.widget.RecyclerView) app.find(listId), index);
     }
 
     @Test
-    public void stadiumKeepsTheChosenTifoAndGrass() {
+    public void stadiumKeepsTheChosenTifoGrassBallAndColour() {
         // a premium player who has opened a pack (so the first-pack screen does not open)
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
                 .putInt("openedPackCount", 1).commit();
@@ -132,15 +129,24 @@ public class MatchJobs2Test {
         MainActivity main = (MainActivity) app.activity;
         com.solvenix.smoqgames27.match.MatchSettings ms = main.getOpenPackComponent().getSeasonTickets().getMsManager();
         tab(app, 2);
-        app.tapUnchecked("menu_squad_builder");
-        app.tapUnchecked("stadium");
-        app.tapUnchecked("tifo");
+        app.tap("menu_squad_builder");
+        app.tap("stadium");
+        app.tap("tifo");
         tapRow(app, "recyclerView", 2);
-        app.tapUnchecked("grass_pattern");
+        app.tap("grass_pattern");
         tapRow(app, "recyclerView", 1);
-        // back on the stadium with both picks kept in the match settings
+        int ball = ms.getBallIndex();
+        app.tap("ball_button");
+        tapRow(app, "recyclerView", 1);
+        // the line colour from the colour grid
+        app.tap("colors_button1");
+        android.widget.GridView grid = (android.widget.GridView) app.find("gridview");
+        app.tapRow(grid, 3);
+        // back on the stadium with every pick kept in the match settings
         assertTrue(app.find("ball_button") != null);
         assertEquals(2, ms.getTifSetting());
         assertEquals(1, ms.getGrassPatternIndex());
+        assertTrue(ms.getBallIndex() != ball);
+        assertEquals(grid.getAdapter().getItem(3), ms.getLineColor());
     }
 }

@@ -38,15 +38,11 @@ public class MatchJobs4Test {
         new PenaltyStore(org.robolectric.RuntimeEnvironment.getApplication()).clearPenalties();
     }
 
-    /** Premium, on the Online tab's penalties menu. */
-    static AppDriver penaltiesMenu(boolean signedIn) {
-        signOut();
+    /** Premium and signed out, on the Online tab's penalties menu. */
+    static AppDriver penaltiesMenu() {
         AppDriver app = MatchJobs3Test.startPremium();
-        if (signedIn) {
-            signIn(app);
-        }
         tab(app, 3);
-        app.tapUnchecked("menu_penalties");
+        app.tap("menu_penalties");
         return app;
     }
 
@@ -94,11 +90,15 @@ public class MatchJobs4Test {
 
     @Test
     public void fourWonRoundsGiveTheTopRankPacks() {
-        AppDriver app = penaltiesMenu(true);
+        AppDriver app = penaltiesMenu();
         MainActivity main = (MainActivity) app.activity;
-        app.tapUnchecked("button1");
+        app.tap("button1");
         int packs = MatchJobsTest.packs(main);
-        app.tapUnchecked("play_button");
+        app.tap("play_button");
+        // the random room needs sign-in: the prompt shows instead of the game
+        assertNull(shadowOf(main).getNextStartedActivity());
+        signIn(app);
+        app.tap("play_button");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(MainUnityGameActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(PenaltyMode.RANDOM_PENALTIES.getCode(), started.getIntExtra("startMode", 0));
@@ -114,17 +114,19 @@ public class MatchJobs4Test {
 
     @Test
     public void lostRunOffersTheRankPackOrASecondChance() {
-        AppDriver app = penaltiesMenu(true);
+        AppDriver app = penaltiesMenu();
         MainActivity main = (MainActivity) app.activity;
-        app.tapUnchecked("button1");
-        app.tapUnchecked("play_button");
+        app.tap("button1");
+        app.tap("play_button");
+        signIn(app);
+        app.tap("play_button");
         playGame(main, shadowOf(main).getNextStartedActivity(), new int[][] {{3, 1}, {2, 4}});
         app.idle();
         // one round won, then lost: the rank-1 pack or, for a rewarded ad, the round again
         PenaltyStore store = new PenaltyStore(main);
         assertEquals(1, store.getCurrentRank());
         assertTrue(app.find("second_chance_ad_button") != null);
-        app.tapUnchecked("second_chance_ad_button");
+        app.tap("second_chance_ad_button");
         MatchJobsTest.waitFor(() -> store.getRoundCount() == 1, 10);
         assertEquals(1, store.getRoundCount());
         assertEquals(1, store.getCurrentRank());
@@ -132,23 +134,12 @@ public class MatchJobs4Test {
 
     @Test
     public void createdRoomOpensTheGameWithThePlayersCode() {
-        AppDriver app = penaltiesMenu(false);
+        AppDriver app = penaltiesMenu();
         MainActivity main = (MainActivity) app.activity;
-        app.tapUnchecked("button2");
+        app.tap("button2");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(PenaltyMode.CREATE_PENALTIES.getCode(), started.getIntExtra("startMode", 0));
         Activity unity = Robolectric.buildActivity(MainUnityGameActivity.class, started).create().get();
         assertEquals(main.getProfile().getInvitationCode(main.random), MainUnityGameActivity.getYourRoomCode(unity));
-    }
-
-    @Test
-    public void randomRoomNeedsSignIn() {
-        AppDriver app = penaltiesMenu(false);
-        MainActivity main = (MainActivity) app.activity;
-        app.tapUnchecked("button1");
-        app.tapUnchecked("play_button");
-        // the sign-in prompt shows instead of the game
-        assertNull(shadowOf(main).getNextStartedActivity());
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }

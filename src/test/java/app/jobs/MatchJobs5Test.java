@@ -11,20 +11,14 @@ import app.game.DraftPrefs;
 import app.game.MainActivity;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.functions.server.GameServer;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * Job E3: the draft online match, from the draft prize run's "match online" after a drafted squad.
- * The sign-in rule starts from a built draft (state 2: drafted, matches to play) written into the
- * draft store dr_conv the way the draft saves it, as test setup.
- */
+/** Job E3: the draft online match, from the draft prize run's "match online" after a drafted squad. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class MatchJobs5Test {
@@ -34,44 +28,21 @@ public class MatchJobs5Test {
         app.game.AppSession.setPremium(false);
     }
 
-    /** Premium (the Packs tab's draft button is premium), with a built draft of 23 cards. */
-    static AppDriver startWithDraft() {
-        AppDriver app = MatchJobs3Test.startPremium();
-        DraftPrefs draft = ((MainActivity) app.activity).getOpenPackComponent().getSeasonTickets().getDrConvManager();
-        List<Integer> squad = new ArrayList<>();
-        for (int i = 0; i < 23; i++) {
-            squad.add(200001 + i);
-        }
-        draft.setFormation("3-4-1-2");
-        draft.setSquad(squad);
-        draft.setSeed(5);
-        draft.setState(2);
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
-        return app;
-    }
-
-    /** Packs tab → draft → continue the last draft → the prize run's "match online". */
-    static void matchOnline(AppDriver app) {
-        tab(app, 2);
-        app.tapUnchecked("menu_button3");
-        app.tapUnchecked("enter_draft");
-        app.tapInDialogUnchecked("ok_button");
-        assertTrue(app.texts().contains("Match online"));
-        app.tapUnchecked("cancel_button");
-    }
-
     @Test
     public void draftOnlineMatchIsRecordedOnTheDraftTicket() {
         AppDriver app = MatchJobs3Test.startPremium();
         MainActivity main = (MainActivity) app.activity;
         // the player drafts a squad (C7), which opens the prize run
-        app.tapUnchecked("button3").tapUnchecked("menu_button3").tapUnchecked("enter_draft");
+        app.tap("button3").tap("menu_button3").tap("enter_draft");
         SquadJobs2Test.draftASquad(app);
-        app.tapUnchecked("draft_menu_finish");
+        app.tap("draft_menu_finish");
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
         DraftPrefs draft = main.getOpenPackComponent().getSeasonTickets().getDrConvManager();
+        // "match online" needs sign-in: the prompt shows, and no match is played
+        assertTrue(app.texts().contains("Match online"));
+        app.tap("cancel_button");
+        assertEquals(0, draft.getPickCount());
         signIn(app);
         // the other phone queues for a draft match
         String key = FirebaseFirestore.getInstance().collection("DResp").document().getId();
@@ -82,25 +53,12 @@ public class MatchJobs5Test {
         req.put("withPro", false);
         req.put("ovr", 0);
         GameServer.get().dispatch(MatchJobsTest.OTHER, "addToQueryDraft", req);
-        assertTrue(app.texts().contains("Match online"));
-        app.tapUnchecked("cancel_button");
+        app.tap("cancel_button");
         MatchJobsTest.otherPlays(app, "DResp/" + key, "DMatch", new app.friendly.DirectMatchMode());
         // the simulated result is the ticket's first match, and its replay plays
         assertEquals(1, draft.getPickCount());
         assertTrue(app.texts().contains("Draft match: 1"));
         assertTrue(app.texts().contains("Rival"));
         assertTrue(waitFor(() -> { app.idle(); return MatchJobsTest.ended(app); }, 120));
-    }
-
-    @Test
-    public void matchOnlineNeedsSignIn() {
-        MatchJobs4Test.signOut();
-        AppDriver app = startWithDraft();
-        DraftPrefs draft = ((MainActivity) app.activity).getOpenPackComponent().getSeasonTickets().getDrConvManager();
-        matchOnline(app);
-        // the sign-in prompt shows; the prize run stays with no match played
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(app.texts().contains("Match online"));
-        assertEquals(0, draft.getPickCount());
     }
 }

@@ -44,12 +44,19 @@ public class MatchJobsTest {
 
     /** The bottom navigator's tab (0..4), as a tap on its button. */
     static void tab(AppDriver app, int index) {
-        app.tapUnchecked("button" + (index + 1));
+        app.tap("button" + (index + 1));
     }
 
+    /** The sign-in prompt that a gated button showed: Connect signs the player in. */
     static void signIn(AppDriver app) {
-        ((MainActivity) app.activity).signIn();
-        app.idle();
+        app.tapAlertButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertTrue(((MainActivity) app.activity).isSignedIn());
+    }
+
+    /** Signed out, at the app's start. */
+    static AppDriver startSignedOut() {
+        MatchJobs4Test.signOut();
+        return AppDriver.start();
     }
 
     /** The second phone queues for a random friendly; its response key is returned. */
@@ -76,20 +83,21 @@ public class MatchJobsTest {
 
     @Test
     public void quickFriendlyPairsWithTheOtherPhoneAndPlaysTheMatch() {
-        AppDriver app = AppDriver.start();
+        AppDriver app = startSignedOut();
         MainActivity main = (MainActivity) app.activity;
         ownEleven(main);
         // the replay's crowd sound loops; a long clip keeps Robolectric's player from re-looping
         // many times within each idle step
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
-        signIn(app);
         String otherKey = otherQueues("addToQueueFriendly");
         tab(app, 3);
-        app.tapUnchecked("menu_penalties");
-        app.tapUnchecked("action_button");
+        app.tap("menu_penalties");
+        app.tap("action_button");
         int packsBefore = packs(main);
-        app.tapUnchecked("button_quick_game");
+        app.tap("button_quick_game");
+        signIn(app);
+        app.tap("button_quick_game");
         otherPlays(app, "FResp/" + otherKey, "FMatch", new app.friendly.FriendlyMatchMode());
         // the app simulated the match from the shared seed and stored its side's result
         int result = main.getProfile().getLpFriendly();
@@ -119,8 +127,8 @@ public class MatchJobsTest {
     public void playWithoutElevenStartersKeepsThePlayerOnTheSquad() {
         AppDriver app = AppDriver.start();
         tab(app, 3);
-        app.tapUnchecked("menu_penalties");
-        app.tapUnchecked("action_button");
+        app.tap("menu_penalties");
+        app.tap("action_button");
         // the friendly menu did not open: the squad's Play button is still there
         assertNotNull(app.find("action_button"));
         assertEquals(null, app.find("button_quick_game"));

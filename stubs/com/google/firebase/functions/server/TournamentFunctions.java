@@ -1,7 +1,8 @@
 // Part of the game-server stand-in (see GameServer): 16-player tournaments. Joining players fill
 // a room TourRoom/{room}/players/{0..15}; each learns its room through TourResp/{respKey}. The
-// real server plays the bracket; this stand-in decides no match: when a room is full it writes
-// the scores document "s" with every match 1-0 to the first-listed side.
+// real server plays the bracket; this stand-in decides each match plainly when a room is full: the
+// squad with the higher sum of card ratings wins 1-0, equal sums are 1-1 and the first-listed side
+// goes on. It writes the scores document "s" and gives the trophy to the room's winner.
 package com.google.firebase.functions.server;
 
 import java.util.ArrayList;
@@ -87,8 +88,14 @@ final class TournamentFunctions {
                         .continueWithTask(t -> rememberRoom(call, num, room))
                         .continueWithTask(t -> {
                             t.getResult();
-                            return full ? Store.write("TourRoom/" + room + "/players/s", scores())
-                                    .continueWithTask(w -> awardTrophy(room, num)) : Queues.none();
+                            return full ? Store.all("TourRoom/" + room + "/players").continueWithTask(all -> {
+                                List<Long> scores = new ArrayList<>();
+                                Map<String, Object> winner = play(all.getResult(), scores);
+                                Map<String, Object> doc = new HashMap<>();
+                                doc.put("scores", scores);
+                                return Store.write("TourRoom/" + room + "/players/s", doc)
+                                        .continueWithTask(w -> awardTrophy(winner, num));
+                            }) : Queues.none();
                         })
                         .continueWith(t -> {
                             t.getResult();
@@ -113,22 +120,20 @@ final class TournamentFunctions {
         });
     }
 
-    /** The bracket's winner is slot 0 (every match goes to the first-listed side): one trophy more. */
-    private static com.google.android.gms.tasks.Task<Void> awardTrophy(String room, int num) {
-        return Store.read("TourRoom/" + room + "/players/0").continueWithTask(task -> {
-            String winner = "ServerPlayers/" + task.getResult().get("u");
-            return Store.read(winner).continueWithTask(read -> {
-                Map<String, Object> playerDoc = read.getResult() == null ? new HashMap<>() : read.getResult();
-                Map<String, Object> trophies = new HashMap<>();
-                if (playerDoc.get("trophies") instanceof Map) {
-                    for (Map.Entry<?, ?> e : ((Map<?, ?>) playerDoc.get("trophies")).entrySet()) {
-                        trophies.put(String.valueOf(e.getKey()), e.getValue());
-                    }
+    /** One trophy more for the room's winner. */
+    private static com.google.android.gms.tasks.Task<Void> awardTrophy(Map<String, Object> winnerEntry, int num) {
+        String winner = "ServerPlayers/" + winnerEntry.get("u");
+        return Store.read(winner).continueWithTask(read -> {
+            Map<String, Object> playerDoc = read.getResult() == null ? new HashMap<>() : read.getResult();
+            Map<String, Object> trophies = new HashMap<>();
+            if (playerDoc.get("trophies") instanceof Map) {
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) playerDoc.get("trophies")).entrySet()) {
+                    trophies.put(String.valueOf(e.getKey()), e.getValue());
                 }
-                trophies.put(String.valueOf(num), Call.toInt(trophies.get(String.valueOf(num))) + 1);
-                playerDoc.put("trophies", trophies);
-                return Store.write(winner, playerDoc);
-            });
+            }
+            trophies.put(String.valueOf(num), Call.toInt(trophies.get(String.valueOf(num))) + 1);
+            playerDoc.put("trophies", trophies);
+            return Store.write(winner, playerDoc);
         });
     }
 
@@ -157,15 +162,60 @@ final class TournamentFunctions {
         return p;
     }
 
-    /** 8 + 4 + 2 + 1 matches, each 1-0 (see the file comment). */
-    private static Map<String, Object> scores() {
-        List<Long> scores = new ArrayList<>();
-        for (int i = 0; i < ROOM_SIZE - 1; i++) {
-            scores.add(1L);
-            scores.add(0L);
+    /**
+     * Plays the full room's bracket (slots 2k and 2k+1 meet, winners in order meet next): 8 + 4 + 2
+     * + 1 matches, their scores added in that order. Returns the winner's entry.
+     */
+    private static Map<String, Object> play(Map<String, Map<String, Object>> room, List<Long> scores) {
+        List<Map<String, Object>> alive = new ArrayList<>();
+        for (int i = 0; i < ROOM_SIZE; i++) {
+            alive.add(room.get(String.valueOf(i)));
         }
-        Map<String, Object> doc = new HashMap<>();
-        doc.put("scores", scores);
-        return doc;
+        while (alive.size() > 1) {
+            List<Map<String, Object>> next = new ArrayList<>();
+            for (int i = 0; i < alive.size(); i += 2) {
+                int a = strength(alive.get(i));
+                int b = strength(alive.get(i + 1));
+                scores.add(a >= b ? 1L : 0L);
+                scores.add(a <= b ? 1L : 0L);
+                next.add(a >= b ? alive.get(i) : alive.get(i + 1));
+            }
+            alive = next;
+        }
+        return alive.get(0);
+    }
+
+    /** The sum of the ratings of the entry's cards (a pro slot, -1, counts its overall). */
+    private static int strength(Map<String, Object> entry) {
+        int sum = Call.toInt(entry.get("po"));
+        for (int id : Call.toIntList(entry.get("p"))) {
+            Integer rating = ratings().get(id);
+            sum += rating == null ? 0 : rating;
+        }
+        return sum;
+    }
+
+    private static Map<Integer, Integer> ratings;
+
+    /** Card id to rating, from the card file the game ships (id first, rating fourth). */
+    private static synchronized Map<Integer, Integer> ratings() {
+        if (ratings == null) {
+            Map<Integer, Integer> read = new HashMap<>();
+            // the app's process is the server's here: its application is the one the system keeps
+            try (java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(
+                    ((android.content.Context) Class.forName("android.app.ActivityThread")
+                            .getMethod("currentApplication").invoke(null)).getAssets().open("players.csv")))) {
+                for (String line = in.readLine(); line != null; line = in.readLine()) {
+                    String[] f = line.split(",");
+                    if (f.length > 3 && f[0].matches("\\d+") && f[3].matches("\\d+")) {
+                        read.put(Integer.parseInt(f[0]), Integer.parseInt(f[3]));
+                    }
+                }
+            } catch (java.io.IOException | ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            ratings = read;
+        }
+        return ratings;
     }
 }
