@@ -40,7 +40,10 @@ public class ClanJobs2Test {
         AppSession.setPremium(false);
     }
 
-    /** Starts the app with 23 owned cards as the champions squad ("fut"), signed in. */
+    /**
+     * Starts the app with 23 owned cards as the champions squad ("fut"), opens the Online tab's
+     * champions and signs in through the prompt.
+     */
     private static AppDriver startWithSquad(boolean premium) {
         RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
                 .putInt("openedPackCount", 1).commit();
@@ -54,8 +57,14 @@ public class ClanJobs2Test {
         main.getProfile().saveSquadFull("fut", keys);
         // the replay's crowd sound loops; a long clip keeps the host's player from re-looping
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        main.signIn();
-        app.idle();
+        app.tap("button4").tap("menu_champions");
+        if (!main.isSignedIn()) {
+            app.tapAlertButton(android.content.DialogInterface.BUTTON_POSITIVE);
+            if (app.find("action_button") == null && app.find("play_button") == null) {
+                app.tap("menu_champions");
+            }
+        }
+        assertTrue(main.isSignedIn());
         return app;
     }
 
@@ -68,12 +77,16 @@ public class ClanJobs2Test {
         int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
         for (Fragment f : ((MainActivity) app.activity).getSupportFragmentManager().getFragments()) {
             if (screen.isInstance(f) && f.getView() != null) {
-                f.getView().findViewById(id).performClick();
-                app.idle();
+                app.tap(f.getView().findViewById(id));
                 return;
             }
         }
         throw new AssertionError("no " + screen.getSimpleName());
+    }
+
+    private static void back(AppDriver app) {
+        app.activity.onBackPressed();
+        app.idle();
     }
 
     @SuppressWarnings("unchecked")
@@ -111,14 +124,14 @@ public class ClanJobs2Test {
         side.put("squad", match[0].get("squad" + mine));
         side.put("formation", match[0].get("formation" + mine));
         side.put("withPro", false);
+        side.put("overall", 0);
         call(OTHER, "addFutChampSquad", side);
         app.idle();
     }
 
     /** From the lineup: play, confirm, the other phone plays; waits for the replay's end. */
     private static void playMatch(AppDriver app) {
-        app.tapUnchecked("action_button");
-        app.tapInDialogUnchecked("ok_button");
+        app.tap("action_button").tapInDialog("ok_button");
         otherPlays(app);
         assertTrue(MatchJobsTest.waitFor(() -> {
             app.idle();
@@ -130,9 +143,9 @@ public class ClanJobs2Test {
     @Test
     public void fullSquadIsSentToTheChampionsQueue() {
         AppDriver app = startWithSquad(false);
-        app.tapUnchecked("button4").tapUnchecked("menu_champions").tapUnchecked("action_button");
+        app.tap("action_button");
         assertTrue(AppDriver.dialogTexts().contains("Match online"));
-        app.tapInDialogUnchecked("ok_button");
+        app.tapInDialog("ok_button");
         assertTrue(app.texts().contains(app.activity.getString(com.smoqgames.smoq27.R.string.drareno_connected)));
     }
 
@@ -144,28 +157,50 @@ public class ClanJobs2Test {
         List<Integer> keys = squad(main);
         new EntryRepository(main).saveStats(0, keys, Collections.singletonMap(keys.get(0), 2),
                 new ArrayList<>(), new ArrayList<>());
-        app.tapUnchecked("button4").tapUnchecked("menu_champions").tapUnchecked("action_button");
+        app.tap("action_button");
         assertFalse(AppDriver.dialogTexts().contains("Match online"));
-        app.tapInDialogUnchecked("ok_button");
+        app.tapInDialog("ok_button");
         assertTrue(app.texts().contains("Play"));
         assertFalse(app.texts().contains(main.getString(com.smoqgames.smoq27.R.string.drareno_connected)));
     }
 
-    // F10: paired with the other phone, the server's result is replayed and stored (Seasons.db, fc).
+    // F10: the stronger squad wins 1-0 against the other phone; the server's record (one win) is
+    // stored on the phone with the match (Seasons.db, statsy.db).
     @Test
-    public void championsMatchIsPlayedAgainstTheOtherPhone() {
+    public void wonChampionsMatchRaisesTheRecord() {
         AppDriver app = startWithSquad(false);
         MainActivity main = (MainActivity) app.activity;
-        main.getSharedPreferences("fc", 0).edit().putInt("w", 4).commit();
-        app.tapUnchecked("button4").tapUnchecked("menu_champions");
         playMatch(app);
         assertTrue(app.texts().contains("Rival"));
+        assertTrue(app.texts().toString(), app.texts().contains("Winner"));
         List<ScoreRecord> season = new SeasonRepository(main).loadCurrentSeason();
         assertEquals(1, season.size());
-        // each starter has the match in statsy.db
         assertEquals(1, new app.game.StatsCalculator(main).loadPlayerStats(squad(main).get(0)).appearances);
-        // the record is the server's (no wins there yet), not the one kept on the phone
-        assertEquals(0, main.getSharedPreferences("fc", 0).getInt("w", -1));
+        assertEquals(1, main.getSharedPreferences("fc", 0).getInt("w", -1));
+        Map<String, Object> stats = call(com.google.firebase.auth.FirebaseAuth.getInstance().getUid(),
+                "getFutChampionsStats", new HashMap<>());
+        assertEquals(1, stats.get("wins"));
+        assertEquals(1, stats.get("games"));
+        assertEquals(1, call(OTHER, "getFutChampionsStats", new HashMap<>()).get("loses"));
+    }
+
+    // F8: after five played matches the hub's finish gives the rank's three packs and a new record.
+    @Test
+    public void finishAfterFiveMatchesGivesThePacks() {
+        AppDriver app = startWithSquad(true);
+        MainActivity main = (MainActivity) app.activity;
+        for (int i = 0; i < 5; i++) {
+            app.tap("play_button");
+            playMatch(app);
+            back(app);
+            back(app);
+        }
+        assertTrue(app.texts().toString(), app.texts().contains("5-0"));
+        int packs = MatchJobsTest.packs(main);
+        app.tap("finish_button").tapInDialog("ok_button");
+        assertEquals(packs + 3, MatchJobsTest.packs(main));
+        assertEquals(0, call(com.google.firebase.auth.FirebaseAuth.getInstance().getUid(),
+                "getFutChampionsStats", new HashMap<>()).get("games"));
     }
 
     // F11: ranked on yesterday's board, the daily reward gives its three packs once a day.
@@ -173,26 +208,22 @@ public class ClanJobs2Test {
     public void dailyRankRewardIsGivenOncePerDay() {
         AppDriver app = startWithSquad(true);
         MainActivity main = (MainActivity) app.activity;
-        app.tapUnchecked("button4").tapUnchecked("menu_champions").tapUnchecked("play_button");
+        app.tap("play_button");
         playMatch(app);
-        main.navigateBack();
-        app.idle();
-        main.navigateBack();
-        app.idle();
-        app.tapUnchecked("leaderboards_button");
+        back(app);
+        back(app);
+        app.tap("leaderboards_button");
         int packs = MatchJobsTest.packs(main);
         tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsMenuFragment.class, "button2");
         Object rank = call(com.google.firebase.auth.FirebaseAuth.getInstance().getUid(), "champGetTop100",
                 new HashMap<>()).get("rank");
         assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains(String.valueOf(rank)));
-        app.tapInDialogUnchecked("ok_button");
+        app.tapInDialog("ok_button");
         assertEquals(packs + 3, MatchJobsTest.packs(main));
         int day = main.getSharedPreferences("fc", 0).getInt("lrd2", -1);
         assertTrue(day > 0);
-        main.navigateBack();
-        app.idle();
-        main.navigateBack();
-        app.idle();
+        back(app);
+        back(app);
         android.app.Dialog claimed = ShadowDialog.getLatestDialog();
         tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsMenuFragment.class, "button2");
         assertTrue(app.texts().contains("Player"));
@@ -204,7 +235,7 @@ public class ClanJobs2Test {
     @Test
     public void dailyClansBoardShowsNoScoresYet() {
         AppDriver app = startWithSquad(true);
-        app.tapUnchecked("button4").tapUnchecked("menu_champions").tapUnchecked("leaderboards_button");
+        app.tap("leaderboards_button");
         tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsMenuFragment.class, "button4");
         assertTrue(app.texts().contains("Top 100 clans yesterday"));
         assertTrue(app.texts().contains("No scores yet"));
@@ -217,17 +248,17 @@ public class ClanJobs2Test {
         MainActivity main = (MainActivity) app.activity;
         List<Integer> before = squad(main);
         new SeasonRepository(main).insertSeason(SeasonRepository.currentSeason, 1, 0);
-        app.tapUnchecked("button4").tapUnchecked("menu_champions");
+        back(app);
+        app.tap("menu_champions");
         tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsPlayFragment.class, "button4");
-        app.tapInDialogUnchecked("ok_button");
+        app.tapInDialog("ok_button");
         assertEquals(before, squad(main));
         // the first match of a new season: the squad is free again
         new SeasonRepository(main).deleteCurrentSeason();
-        main.navigateBack();
-        app.idle();
-        app.tapUnchecked("menu_champions");
+        back(app);
+        app.tap("menu_champions");
         tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsPlayFragment.class, "button4");
-        app.tapInDialogUnchecked("ok_button");
+        app.tapInDialog("ok_button");
         assertEquals(0, (int) squad(main).get(0));
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.AppDriver;
 import app.game.AppSession;
 import app.game.MainActivity;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.functions.server.GameServer;
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs F: clans and champions, from the launcher through the Online tab (button4). The clan and
@@ -40,53 +40,18 @@ public class ClanJobsTest {
                 .putInt("openedPackCount", 1).commit();
         AppSession.setPremium(true);
         AppDriver app = AppDriver.start();
-        app.tapUnchecked("button4");
+        app.tap("button4");
         if (!((MainActivity) app.activity).isSignedIn()) {
-            app.tapUnchecked("menu_champions");
-            clickAlert(app, Dialog.BUTTON_POSITIVE);
+            app.tap("menu_champions").tapAlertButton(Dialog.BUTTON_POSITIVE);
         }
         assertTrue(((MainActivity) app.activity).isSignedIn());
         return app;
     }
 
-    private static void clickAlert(AppDriver app, int which) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
-        settle(app, 1);
-    }
-
-    /** Taps a view of the latest dialog (the overlay sheets are dialog fragments). */
-    private static void tapInDialog(AppDriver app, String idName) {
-        tapInDialog(app, idName, true);
-    }
-
-    private static void tapInDialog(AppDriver app, String idName, boolean inButtons) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
-        // the sheet's own buttons sit in buttons_container; the frame may hold others of that id
-        View buttons = d.findViewById(app.activity.getResources().getIdentifier("buttons_container", "id",
-                app.activity.getPackageName()));
-        View target = buttons == null || !inButtons ? null : buttons.findViewById(id);
-        (target != null ? target : d.findViewById(id)).performClick();
-        settle(app, 2);
-    }
-
-    private static void tapRow(AppDriver app, String listId, int row) {
-        RecyclerView list = (RecyclerView) app.find(listId);
-        list.getChildAt(row).performClick();
-        settle(app, 1);
-    }
-
-    private static void settle(AppDriver app, int rounds) {
-        for (int i = 0; i < rounds; i++) {
-            app.idle();
-        }
-    }
-
     /** Online tab → clans: the player's own clan, or the clan list when in none. */
     private static AppDriver openClans(AppDriver app) {
-        app.tapUnchecked("menu_clans");
-        settle(app, 2);
+        app.tap("menu_clans");
+        app.idle();
         return app;
     }
 
@@ -96,15 +61,14 @@ public class ClanJobsTest {
 
     /** From the clan list: create a clan with the editor's defaults. */
     private static void createClan(AppDriver app) {
-        app.tapUnchecked("ok_button").tapUnchecked("create");
-        settle(app, 2);
+        app.tap("ok_button").tap("create");
+        app.idle();
     }
 
     /** My clan → leave, confirmed; back on the clan list. */
     private static void leaveClan(AppDriver app) {
-        app.tapUnchecked("button8");
-        tapInDialog(app, "ok_button");
-        settle(app, 2);
+        app.tap("button8").tapInDialog("ok_button");
+        app.idle();
     }
 
     /** Opens clans as a member of a clan just created (leaving any older one first). */
@@ -116,6 +80,19 @@ public class ClanJobsTest {
         createClan(app);
         assertTrue(inMyClan(app));
         return app;
+    }
+
+    /** Another player creates a clan on the server, open as the app writes it (0). */
+    private static String rivalClan(String uid) {
+        Map<String, Object> look = new HashMap<>();
+        for (String f : new String[]{"badge1", "badge2", "badge3", "kit1", "kit2"}) {
+            look.put(f, "0");
+        }
+        look.put("name1", 1);
+        look.put("name2", 2);
+        look.put("open", 0);
+        look.put("lgn", "Rival");
+        return (String) ((Map<?, ?>) call(uid, "createClan", look).get("clan")).get("clanId");
     }
 
     private static Map<String, Object> call(String uid, String name, Map<String, Object> data) {
@@ -150,7 +127,7 @@ public class ClanJobsTest {
     public void createdClanIsStoredAndMyClanLoadsIt() {
         AppDriver app = freshClan();
         app.activity.onBackPressed();
-        settle(app, 1);
+        app.idle();
         Map<String, Object> mine = call(myUid(), "getMyClan", new HashMap<>());
         assertEquals(0, mine.get("res"));
         Map<?, ?> clan = (Map<?, ?>) mine.get("clan");
@@ -160,6 +137,7 @@ public class ClanJobsTest {
         assertTrue(inMyClan(app));
         assertTrue(app.texts().contains("#" + clan.get("clanId")));
         assertTrue(app.texts().contains("1/10"));
+        assertTrue(AppDriver.texts(app.item((RecyclerView) app.find("list"), 0)).contains("Player"));
     }
 
     // F1: leaving takes the player out of the clan, back to the clan list.
@@ -172,30 +150,34 @@ public class ClanJobsTest {
         assertEquals(1, call(myUid(), "getMyClan", new HashMap<>()).get("res"));
     }
 
-    // F3: another player's open clan is listed; joining by its row makes the player a member.
+    // F3: another player's clan created open is listed; joining by its row makes the player a member.
     @Test
     public void joiningAnOpenClanFromTheList() {
         AppDriver app = openClans(premiumSignedIn());
         if (inMyClan(app)) {
             leaveClan(app);
         }
-        Map<String, Object> look = new HashMap<>();
-        for (String f : new String[]{"badge1", "badge2", "badge3", "kit1", "kit2"}) {
-            look.put(f, "0");
-        }
-        look.put("name1", 1);
-        look.put("name2", 2);
-        look.put("open", 1);
-        look.put("lgn", "Rival");
-        String rivalClan = (String) ((Map<?, ?>) call("rival-f3", "createClan", look).get("clan")).get("clanId");
-        app.tapUnchecked("refresh_button");
-        settle(app, 5);
-        tapRow(app, "list", 0);
-        tapInDialog(app, "ok_button");
-        settle(app, 2);
+        String rival = rivalClan("rival-f3");
+        app.tap("refresh_button");
+        app.tapItem((RecyclerView) app.find("list"), 0).tapInDialog("ok_button");
         assertTrue(inMyClan(app));
-        assertTrue(app.texts().contains("#" + rivalClan));
+        assertTrue(app.texts().contains("#" + rival));
         assertTrue(app.texts().contains("2/10"));
+    }
+
+    // F3: a clan is found by its code and joined.
+    @Test
+    public void joiningAClanByItsCode() {
+        AppDriver app = openClans(premiumSignedIn());
+        if (inMyClan(app)) {
+            leaveClan(app);
+        }
+        String rival = rivalClan("rival-code");
+        app.tap("cancel_button");
+        ((android.widget.EditText) app.find("edit_text_field")).setText(rival);
+        app.tapInDialog("ok_button").tapInDialog("ok_button");
+        assertTrue(inMyClan(app));
+        assertTrue(app.texts().contains("#" + rival));
     }
 
     // F4: the league page lists the player's clan.
@@ -203,8 +185,7 @@ public class ClanJobsTest {
     public void clanLeagueListsTheClan() {
         AppDriver app = freshClan();
         String name = app.texts().get(app.texts().indexOf("LEAVE CLAN") + 1);
-        app.tapUnchecked("button1");
-        settle(app, 2);
+        app.tap("button1");
         assertTrue(app.texts().contains("Clan season: 1"));
         assertTrue(app.texts().toString(), app.texts().contains(name));
     }
@@ -213,65 +194,111 @@ public class ClanJobsTest {
     @Test
     public void freePlayerSeesAnEmptyLeaguePage() {
         AppDriver app = AppDriver.start();
-        app.tapUnchecked("button4").tapUnchecked("menu_clans");
+        app.tap("button4").tap("menu_clans");
         assertTrue(app.texts().contains("Clan season: 1"));
         assertTrue(app.texts().contains("5 days remaining"));
     }
 
-    // F5: the leader upgrades the stadium; the server keeps level 1.
+    // F1 + F5: the pro's points are donated to the clan; the leader pays the stadium with them.
     @Test
-    public void leaderUpgradesTheStadium() {
+    public void donatedPointsPayTheStadium() {
         AppDriver app = freshClan();
-        app.tapUnchecked("button2").tapUnchecked("upgrade1");
-        // this sheet binds the first ok_button of its content
-        tapInDialog(app, "ok_button", false);
+        Map<String, Object> pro = new HashMap<>();
+        pro.put("points", 100L);
+        FirebaseFirestore.getInstance().collection("ServerPros").document(myUid()).set(pro);
+        app.activity.onBackPressed();
+        app.idle();
+        openClans(app).tap("button7");
+        assertTrue(AppDriver.dialogTexts().contains("Donate from 1 to 100 points"));
+        // one digit per picker, units first: 80
+        for (int i = 1; i <= 8; i++) {
+            ((com.shawnlin.numberpicker.NumberPicker) app.find("numberPicker" + i)).setValue(i == 2 ? 8 : 0);
+        }
+        app.tapInDialog("ok_button");
         Map<?, ?> clan = (Map<?, ?>) call(myUid(), "getMyClan", new HashMap<>()).get("clan");
+        assertEquals(app.texts().toString(), 80, ((Number) clan.get("clanPoints")).intValue());
+        assertEquals(20L, MatchJobsTest.read("ServerPros/" + myUid()).get("points"));
+        app.tap("button2").tap("upgrade1").tapInDialog("ok_button");
+        clan = (Map<?, ?>) call(myUid(), "getMyClan", new HashMap<>()).get("clan");
         assertEquals(1, ((Number) clan.get("upgrade1Lvl")).intValue());
+        assertEquals(20, ((Number) clan.get("clanPoints")).intValue());
     }
 
-    // F6: the clan log shows the creation event from ClanLog/{clanId}/Log.
+    // F1 rule: with no pro player, donating only says there are no points to give.
     @Test
-    public void clanLogShowsTheCreation() {
+    public void donatingWithoutAProSaysSo() {
         AppDriver app = freshClan();
-        app.tapUnchecked("button6");
-        settle(app, 2);
-        assertTrue(app.texts().toString(), app.texts().contains("Log created clan: Player"));
+        FirebaseFirestore.getInstance().collection("ServerPros").document(myUid()).delete();
+        app.activity.onBackPressed();
+        app.idle();
+        openClans(app);
+        app.tap("button7");
+        assertTrue(app.texts().contains("You have no points to donate"));
     }
 
-    // F7: a clan round pack is bought with coins and opened.
+    // F5 rule: an upgrade the clan's points do not cover is refused and the level stays.
+    @Test
+    public void upgradeWithoutPointsIsRefused() {
+        AppDriver app = freshClan();
+        app.tap("button2").tap("upgrade1").tapInDialog("ok_button");
+        Map<?, ?> clan = (Map<?, ?>) call(myUid(), "getMyClan", new HashMap<>()).get("clan");
+        assertEquals(0, ((Number) clan.get("upgrade1Lvl")).intValue());
+    }
+
+    // F6: another member's chat message is long-pressed; the reaction is stored and read back.
+    @Test
+    public void reactionToAMemberMessageIsStored() {
+        // chat shows from profile level 18
+        RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
+                .putInt("tradeLevel", 18).commit();
+        AppDriver app = freshClan();
+        String clanId = (String) ((Map<?, ?>) call(myUid(), "getMyClan", new HashMap<>()).get("clan")).get("clanId");
+        Map<String, Object> join = new HashMap<>();
+        join.put("clanId", clanId);
+        join.put("lgn", "Rival");
+        call("rival-f6", "joinClan", join);
+        Map<String, Object> msg = new HashMap<>();
+        msg.put("memberId", "rival-f6");
+        msg.put("actionNum", 100);
+        msg.put("date", System.currentTimeMillis());
+        msg.put("lgn1", "Rival");
+        msg.put("msg", "Hello clan");
+        String msgId = FirebaseFirestore.getInstance().collection("ClanLog/" + clanId + "/Log").document().getId();
+        FirebaseFirestore.getInstance().collection("ClanLog/" + clanId + "/Log").document(msgId).set(msg);
+        app.tap("button6");
+        assertTrue(app.texts().toString(), app.texts().contains("Log created clan: Player"));
+        RecyclerView log = (RecyclerView) app.find("list");
+        int row = 0;
+        while (!AppDriver.texts(app.item(log, row)).contains("Hello clan")) {
+            row++;
+        }
+        app.longPress(app.item(log, row)).tap("emoji1");
+        Map<String, Object> ask = new HashMap<>();
+        ask.put("clanId", clanId);
+        ask.put("msgId", msgId);
+        List<?> reactions = (List<?>) call(myUid(), "getReactionsToMsg ", ask).get("reactions");
+        assertEquals("\u2764\ufe0f", ((Map<?, ?>) reactions.get(0)).get("reaction"));
+        assertTrue(app.texts().toString(), app.texts().toString().contains("\u2764\ufe0f"));
+    }
+
+    // F7: a clan round pack is bought with coins and opened; its cards are the player's.
     @Test
     public void clanPackIsBoughtWithCoinsAndOpened() {
         AppDriver app = freshClan();
         MainActivity main = (MainActivity) app.activity;
         long before = main.getCoins();
-        app.tapUnchecked("button4");
-        settle(app, 2);
-        tapRow(app, "list", 0);
-        tapInDialog(app, "ok_button");
-        settle(app, 2);
+        int cards = main.getOpenPackComponent().getInventory().getSize();
+        app.tap("button4");
+        app.tapItem((RecyclerView) app.find("list"), 0).tapInDialog("ok_button");
         assertTrue(main.getCoins() < before);
-        assertTrue(app.texts().contains("Pac"));
+        assertTrue(main.getOpenPackComponent().getInventory().getSize() > cards);
     }
 
     // Harmless mistake: creating a clan while in one is refused.
     @Test
     public void creatingASecondClanIsRefused() {
         AppDriver app = freshClan();
-        app.tapUnchecked("button5");
-        settle(app, 2);
-        app.tapUnchecked("ok_button");
+        app.tap("button5").tap("ok_button");
         assertTrue(app.texts().contains("Leave your clan to create clan"));
-    }
-
-    // F8: the champions hub loads the record from the server.
-    @Test
-    public void championsHubShowsTheRecord() {
-        AppDriver app = premiumSignedIn();
-        app.tapUnchecked("menu_champions");
-        settle(app, 2);
-        List<String> texts = app.texts();
-        assertTrue(texts.contains("0-0"));
-        assertTrue(texts.contains("Play"));
-        assertTrue(texts.contains("Finish"));
     }
 }

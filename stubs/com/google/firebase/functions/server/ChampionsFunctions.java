@@ -1,9 +1,12 @@
 // Part of the game-server stand-in (see GameServer): Champions. Players who queue are paired via
 // CResp/{responseKey} and CMatch/{matchId}; each side sends its squad into the match document.
-// The real server simulates the match and updates both records; this stand-in does not play
-// matches: once both squads are in, the match is marked finished with no events (0-0) and the
-// records stay as they were.
+// The real server simulates the match; this stand-in decides it plainly once both squads are in:
+// the higher squad rating (the overall each side sends) wins 1-0, equal ratings draw 0-0, and each
+// player's games, wins, draws and losses are kept in ServerChampions/{uid}.
 package com.google.firebase.functions.server;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,6 +71,8 @@ final class ChampionsFunctions {
                     for (String field : SIDE_FIELDS) {
                         match.put(field + n, call.get(field));
                     }
+                    match.put("uid" + n, call.uid);
+                    match.put("overall" + n, call.integer("overall"));
                     match.put("form" + n, Call.toInt(stats.get("form")));
                     match.put("newForm" + n, Call.toInt(stats.get("form")));
                     for (String field : new String[]{"wins", "loses", "scored", "diff"}) {
@@ -83,11 +88,9 @@ final class ChampionsFunctions {
                         pro.put("attSho", 0);
                         match.put("pro" + n, pro);
                     }
-                    if (match.get("squad1") != null && match.get("squad2") != null) {
-                        match.put("result", new ArrayList<>());
-                        match.put("finished", true);
-                    }
-                    return Call.after(Store.write(path, match), Call.reply(0));
+                    Task<Void> decided = match.get("squad1") != null && match.get("squad2") != null
+                            ? decide(match) : Tasks.forResult(null);
+                    return decided.continueWithTask(d -> Call.after(Store.write(path, match), Call.reply(0)));
                 });
             });
         });
@@ -96,7 +99,7 @@ final class ChampionsFunctions {
             Map<String, Object> stats = statsOf(task.getResult());
             Map<String, Object> reply = new HashMap<>();
             reply.put("champDay", Call.toInt(stats.get("champDay")));
-            for (String field : new String[]{"wins", "loses", "scored", "diff"}) {
+            for (String field : new String[]{"games", "wins", "draws", "loses", "scored", "diff"}) {
                 reply.put(field, Call.toInt(stats.get(field)));
             }
             return reply;
@@ -143,7 +146,7 @@ final class ChampionsFunctions {
             return reply;
         }));
 
-        // Clans earn no champions results here (no matches are played), so the board is empty.
+        // Clans' daily champions results are not kept here, so the board is empty.
         server.on("champGetDailyClansTop100", call -> {
             Map<String, Object> ranks = new HashMap<>();
             ranks.put("top100", new ArrayList<>());
@@ -153,9 +156,49 @@ final class ChampionsFunctions {
         });
     }
 
+    /** Finishes the match: the side with the higher overall scores once; both records move. */
+    private static Task<Void> decide(Map<String, Object> match) {
+        int outcome = Integer.compare(Call.toInt(match.get("overall1")), Call.toInt(match.get("overall2")));
+        List<Object> result = new ArrayList<>();
+        if (outcome != 0) {
+            List<Integer> squad = Call.toIntList(match.get(outcome > 0 ? "squad1" : "squad2"));
+            int scorer = 0;
+            for (int i = Math.min(10, squad.size() - 1); i >= 0 && scorer <= 0; i--) {
+                scorer = squad.get(i) == null ? 0 : squad.get(i);
+            }
+            Map<String, Object> goal = new HashMap<>();
+            goal.put("minute", 45);
+            goal.put("type", 0);
+            goal.put("cardId", scorer);
+            goal.put("forFirstTeam", outcome > 0);
+            goal.put("pos", "ST");
+            result.add(goal);
+        }
+        match.put("result", result);
+        match.put("finished", true);
+        return record(match, "1", outcome).continueWithTask(t -> record(match, "2", -outcome));
+    }
+
+    /** Adds the match to side n's record (outcome 1 won, 0 drawn, -1 lost) and to the match. */
+    private static Task<Void> record(Map<String, Object> match, String n, int outcome) {
+        String path = STATS + "/" + match.get("uid" + n);
+        return Store.read(path).continueWithTask(task -> {
+            Map<String, Object> stats = statsOf(task.getResult());
+            String field = outcome > 0 ? "wins" : outcome < 0 ? "loses" : "draws";
+            stats.put(field, Call.toInt(stats.get(field)) + 1);
+            stats.put("games", Call.toInt(stats.get("games")) + 1);
+            stats.put("scored", Call.toInt(stats.get("scored")) + Math.max(0, outcome));
+            stats.put("diff", Call.toInt(stats.get("diff")) + outcome);
+            for (String f : new String[]{"wins", "loses", "scored", "diff"}) {
+                match.put(f + n, Call.toInt(stats.get(f)));
+            }
+            return Store.write(path, stats);
+        });
+    }
+
     private static Map<String, Object> statsOf(Map<String, Object> stored) {
         Map<String, Object> stats = stored == null ? new HashMap<>() : stored;
-        for (String field : new String[]{"champDay", "wins", "loses", "scored", "diff", "form"}) {
+        for (String field : new String[]{"champDay", "games", "wins", "draws", "loses", "scored", "diff", "form"}) {
             if (!stats.containsKey(field)) {
                 stats.put(field, 0);
             }

@@ -1,8 +1,9 @@
 // Part of the game-server stand-in (see GameServer): clans. A clan is kept in
 // ServerClans/{clanId} with its members keyed by uid, and the player's clan in
 // ServerPlayers/{uid}.clanId; events go to ClanLog/{clanId}/Log, which clients listen to. Season
-// play, clan matches, ranks, member limits and upgrade prices belong to the real server's rules
-// and are not computed: ranks stay 0, upgrades cost nothing, clans never fill.
+// play, clan matches, ranks and member limits belong to the real server's rules and are not
+// computed: ranks stay 0, clans never fill. A clan is open when its open flag is 0, as the app
+// writes it; upgrades cost the clan points the app shows and donations the pro's points.
 package com.google.firebase.functions.server;
 
 import com.google.android.gms.tasks.Task;
@@ -19,6 +20,8 @@ final class ClanFunctions {
     private static final int CO_LEADER = 2;
     private static final int LEADER = 3;
     private static final int PAGE = 10;
+    /** The price of each upgrade from a level to the next, as the upgrades screen shows it. */
+    private static final int[] UPGRADE_COSTS = {60, 140, 300, 550, 1800, 2800, 4000, 5600, 11000, 14000};
     private static final String[] LOOK = {"badge1", "badge2", "badge3", "kit1", "kit2"};
     private static final String[] LIST_FIELDS = {"clanId", "leaderId", "upgrade1Lvl", "upgrade2Lvl", "upgrade3Lvl",
             "upgrade4Lvl", "wins", "scored", "diff", "rank", "name1", "name2", "badge1", "badge2", "badge3", "kit1", "kit2"};
@@ -38,7 +41,8 @@ final class ClanFunctions {
             if (task.getResult() != null) {
                 return Call.res(1);
             }
-            String clanId = Store.newId();
+            // clan codes are upper case: the app looks a code up upper-cased
+            String clanId = Store.newId().toUpperCase();
             Map<String, Object> clan = new HashMap<>();
             clan.put("clanId", clanId);
             clan.put("leaderId", call.uid);
@@ -67,7 +71,7 @@ final class ClanFunctions {
                 if (clan == null) {
                     return Call.res(3);
                 }
-                if (Call.toInt(clan.get("open")) == 0) {
+                if (Call.toInt(clan.get("open")) != 0) {
                     return Call.res(5);
                 }
                 members(clan).put(call.uid, member(call.uid, call.str("lgn"), MEMBER));
@@ -111,24 +115,37 @@ final class ClanFunctions {
             return save(call, clan, log(String.valueOf(clan.get("clanId")), call.uid, action, name(me), name(target), 0));
         }));
 
-        // 1: the client's level is out of date.
+        // 1: the client's level is out of date or the last; 7: not enough clan points.
         server.on("upgradeClan", call -> editClan(call, call.str("clanId"), true, (clan, me) -> {
             int num = call.integer("upgradeNum");
             String field = "upgrade" + num + "Lvl";
-            if (Call.toInt(clan.get(field)) != call.integer("currentUpgradeLvlOnClient")) {
+            int lvl = Call.toInt(clan.get(field));
+            if (lvl != call.integer("currentUpgradeLvlOnClient") || lvl >= UPGRADE_COSTS.length) {
                 return Call.res(1);
             }
-            clan.put(field, Call.toInt(clan.get(field)) + 1);
+            if (Call.toInt(clan.get("clanPoints")) < UPGRADE_COSTS[lvl]) {
+                return Call.res(7);
+            }
+            clan.put("clanPoints", Call.toInt(clan.get("clanPoints")) - UPGRADE_COSTS[lvl]);
+            clan.put(field, lvl + 1);
             return save(call, clan, log(String.valueOf(clan.get("clanId")), call.uid, 10 + num, name(me), null, 0));
         }));
 
-        server.on("donatePointsToClan", call -> editClan(call, call.str("clanId"), false, (clan, me) -> {
+        // 4: more points than the pro has; 5: no pro player.
+        server.on("donatePointsToClan", call -> editClan(call, call.str("clanId"), false, (clan, me) ->
+                ProFunctions.readPro(call.uid).continueWithTask(proTask -> {
             int points = call.integer("pointsToAdd");
+            if (proTask.getResult() == null) {
+                return Call.res(5);
+            }
+            if (points < 1 || Call.toLong(proTask.getResult().get("points")) < points) {
+                return Call.res(4);
+            }
             clan.put("clanPoints", Call.toInt(clan.get("clanPoints")) + points);
             me.put("donated", Call.toInt(me.get("donated")) + points);
             return save(call, clan, ProFunctions.addPoints(call.uid, -points).continueWithTask(t ->
                     log(String.valueOf(clan.get("clanId")), call.uid, 4, name(me), null, points)));
-        }));
+        })));
 
         server.on("getClanOnListByClanId", call -> Store.read(CLANS + "/" + call.str("clanId")).continueWith(task -> {
             Map<String, Object> clan = task.getResult();
@@ -143,7 +160,7 @@ final class ClanFunctions {
         server.on("getRandomOpenClans", call -> Store.all(CLANS).continueWith(task -> {
             List<Map<String, Object>> clans = new ArrayList<>();
             for (Map<String, Object> clan : task.getResult().values()) {
-                if (Call.toInt(clan.get("open")) != 0 && clans.size() < PAGE) {
+                if (Call.toInt(clan.get("open")) == 0 && clans.size() < PAGE) {
                     clans.add(onList(clan));
                 }
             }

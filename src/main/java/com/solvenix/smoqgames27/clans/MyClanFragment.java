@@ -200,9 +200,9 @@ public class MyClanFragment extends BaseFragment {
         logButtonIco.setImageResource(R.drawable.icon_log);
 
         donateButton.setOnClickListener(v -> {
-            // The donate dialog only opens with a positive point balance. Zero or less shows a
-            // toast instead.
-            if (clan.getMyRenraNex().points>0) showDonateDialog(clan.clanId);
+            // The donate dialog only opens with a positive point balance. Zero or less, or no pro
+            // player, shows a toast instead.
+            if (clan.getMyRenraNex() != null && clan.getMyRenraNex().points>0) showDonateDialog(clan.clanId);
             else  getGameActivity().showToast(activity.getString(R.string.dont_have_points_donate));
         });
         TextView donateButtonTxt = donateButton.findViewById(R.id.text);
