@@ -64,11 +64,11 @@ public class PickFragment extends BaseFragment implements PackPresenter.Dismissa
 		view.setPivotY(0);
 
 		// Scale is the size ratio of mainCard to the view, e.g. 300 / 150 gives 2.0; a view with
-		// zero width keeps scale 1.
+		// zero width or height keeps scale 1 on that axis.
 		ObjectAnimator scaleX = ObjectAnimator
 				.ofFloat(view, "scaleX", 1.0f, view.getWidth() == 0 ? 1.0f : (float) mainCard.getWidth() / view.getWidth());
 		ObjectAnimator scaleY = ObjectAnimator
-				.ofFloat(view, "scaleY", 1.0f, view.getWidth() == 0 ? 1.0f : (float) mainCard.getHeight() / view.getHeight());
+				.ofFloat(view, "scaleY", 1.0f, view.getHeight() == 0 ? 1.0f : (float) mainCard.getHeight() / view.getHeight());
 
 		float startX = view.getX();
 		float startY = view.getY();

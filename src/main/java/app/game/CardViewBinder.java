@@ -167,6 +167,9 @@ public abstract class CardViewBinder {
         TextView att_pas_txt = (TextView) cardsContainer.findViewById(R.id.att_pas_txt);
 
         CardType.setCardImage(activity, card_color, cardType);
+        // The card face behind the texts takes the type's banner colour, which its text colours are
+        // chosen to read on.
+        cardsContainer.setBackgroundColor(Color.parseColor(cardType.getBannerColor()));
 
         // Resets the tag before anything else. A download still running for the card this view
         // showed before now finds a different tag and is dropped. For example, a view bound to
@@ -514,6 +517,7 @@ public abstract class CardViewBinder {
         nation.setImageDrawable(uiHelper.getFlagDrawable(card.getDefending()));
 
         CardType.setSBCardImage(activity, card_color, card.getCardType());
+        cardsContainer.setBackgroundColor(Color.parseColor(card.getCardType().getBannerColor()));
     }
 
     public static void bindSbCardForPlayer(Activity activity, SquadManager squadManager, PlayerCard playerCard, ViewGroup cardsContainer) {

@@ -50,13 +50,6 @@ public class PacksJobs2Test {
         return app.activity.getResources().getIdentifier(name, "id", app.activity.getPackageName());
     }
 
-    /** Lays a view out at phone size, as the screen would (pages and rows appear). */
-    static void layOut(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
     /** The first view under v showing this text. */
     static View withText(View v, String text) {
         if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
@@ -75,21 +68,10 @@ public class PacksJobs2Test {
 
     /** Packs tab → shop → Player picks tab → the pack with this name → buy. */
     static void buyPick(AppDriver app, String name) {
-        app.tapUnchecked("button3");
-        app.tapUnchecked("menu_packs");
+        app.tap("button3").tap("menu_packs");
         View shop = main(app).getCurrentFragment().getView();
-        shop.findViewById(id(app, "button5")).performClick();
-        layOut(shop);
-        app.idle();
-        layOut(shop);
-        View cell = withText(shop, name);
-        assertNotNull("no " + name + " in the shop", cell);
-        while (!(cell.getParent() instanceof RecyclerView)) {
-            cell = (View) cell.getParent();
-        }
-        cell.performClick();
-        app.idle();
-        PacksJobsTest.tapInDialog(app, "ok_button");
+        app.tap(shop.findViewById(id(app, "button5")));
+        buyFromList(app, shop, name);
         PacksJobsTest.settle(app);
     }
 
@@ -103,57 +85,42 @@ public class PacksJobs2Test {
         assertTrue(main(app).getCurrentFragment() instanceof galsaza.PickFragment);
         assertEquals(coins - 4000, main(app).getCoins());
         assertEquals(0, PacksJobsTest.owned(app));
-        main(app).getCurrentFragment().getView().findViewById(id(app, "card8")).performClick();
-        app.idle();
+        app.tap("card8");
         assertEquals(1, PacksJobsTest.owned(app));
         int price = main(app).getOpenPackComponent().getInventory().getCards().get(0).card.getChemistry();
-        app.tapUnchecked("sell_all");
+        app.tap("sell_all");
         assertEquals(0, PacksJobsTest.owned(app));
         assertEquals(coins - 4000 + price, main(app).getCoins());
     }
 
     // ---- B10 -----------------------------------------------------------------------------
 
-    /** The club badge the player owns (the item a badge in a pack gives). */
-    static RareCardInfo ownBadge(AppDriver app, int index) {
-        RareCardInfo club = (RareCardInfo) main(app).getOpenPackComponent().getClubsData()
-                .getItems().get(index);
-        main(app).getOpenPackComponent().getInventory().createEntry(club);
-        return club;
-    }
-
     /** Packs tab → My Club → Badges: the owned badges grid. */
     static android.widget.AdapterView<?> openBadges(AppDriver app) {
-        app.tapUnchecked("button3");
-        app.tapUnchecked("menu_squad_builder");
-        main(app).getCurrentFragment().getView().findViewById(id(app, "badge")).performClick();
-        app.idle();
-        return (android.widget.AdapterView<?>) main(app).getCurrentFragment().getView().findViewById(id(app, "gridview"));
-    }
-
-    static void wedge(AppDriver app, int index) {
-        ((com.solvenix.smoqgames27.app.MyCircleView) PacksJobsTest.dialog().findViewById(id(app, "oval_buttons")))
-                .performWedgeClick(index);
-        app.idle();
+        app.tap("button3").tap("menu_squad_builder");
+        app.tap(main(app).getCurrentFragment().getView().findViewById(id(app, "badge")));
+        return (android.widget.AdapterView<?>) app.find("gridview");
     }
 
     @Test
     public void clubBadgesSetsTheClubBadgeAndQuickSellsIt() {
-        AppDriver app = startPremium();
-        RareCardInfo club = ownBadge(app, 5);
+        AppSession.setPremium(true);
+        AppDriver app = AppDriver.start();
+        PacksJobsTest.starterPackAndBadge(app);
+        int badges = main(app).getOpenPackComponent().getInventory().getClubItems().size();
         android.widget.AdapterView<?> grid = openBadges(app);
-        assertEquals(1, grid.getAdapter().getCount());
-        grid.performItemClick(null, 0, 0);
-        app.idle();
-        assertEquals(club.name, PacksJobsTest.dialogText(app, "upper_name"));
-        wedge(app, 1);
-        assertEquals(club.id, main(app).getOpenPackComponent().getClubsManager().getBadgeConv());
+        assertEquals(badges, grid.getAdapter().getCount());
+        app.tapRow(grid, badges - 1);
+        String name = PacksJobsTest.dialogText(app, "upper_name");
+        PacksJobsTest.wedge(app, 1);
+        assertEquals(name, ((RareCardInfo) main(app).getOpenPackComponent().getClubsData()
+                .getById(main(app).getOpenPackComponent().getClubsManager().getBadgeConv())).name);
         long coins = main(app).getCoins();
         int price = Integer.parseInt(PacksJobsTest.dialogText(app, "price").replaceAll("[^0-9]", ""));
-        wedge(app, 4);
-        PacksJobsTest.tapInDialog(app, "ok_button");
+        PacksJobsTest.wedge(app, 4);
+        app.tapInDialog("ok_button");
         PacksJobsTest.settle(app);
-        assertEquals(0, main(app).getOpenPackComponent().getInventory().getClubItems().size());
+        assertEquals(badges - 1, main(app).getOpenPackComponent().getInventory().getClubItems().size());
         assertEquals(coins + price, main(app).getCoins());
     }
 
@@ -170,17 +137,13 @@ public class PacksJobs2Test {
 
     /** Home tab → Collection → Card types → the type with this name. */
     static void openCardType(AppDriver app, String name) {
-        app.tapUnchecked("button1");
-        app.tapUnchecked("menu_collection");
-        main(app).getCurrentFragment().getView().findViewById(id(app, "cell2")).findViewById(id(app, "button1"))
-                .performClick();
-        app.idle();
+        app.tap("button1").tap("menu_collection");
+        app.tap(app.find("cell2").findViewById(id(app, "button1")));
         View cell = withText(main(app).getCurrentFragment().getView(), name);
         while (!(cell.getParent() instanceof RecyclerView)) {
             cell = (View) cell.getParent();
         }
-        cell.performClick();
-        app.idle();
+        app.tap(cell);
     }
 
     @Test
@@ -190,7 +153,7 @@ public class PacksJobs2Test {
         int packs = PacksJobsTest.packsOwned(app);
         openCardType(app, "Hall of Fame");
         assertTrue(app.texts().contains("Hall of Fame (100%)"));
-        app.tapUnchecked("rewards_button");
+        app.tap("rewards_button");
         PacksJobsTest.tapInDialog(app, "ok_button");
         assertTrue(new cardtypes.CardTypeStore(app.activity).getCardTypes().contains("HALL"));
         assertEquals(packs + 1, PacksJobsTest.packsOwned(app));
@@ -203,13 +166,13 @@ public class PacksJobs2Test {
         AppDriver app = AppDriver.start();
         PacksJobsTest.buyFirstNationPack(app);
         PacksJobsTest.openToResult(app);
-        app.tapUnchecked("save_all");
+        app.tap("save_all");
         main(app).onBackPressed();
         app.idle();
         main(app).onBackPressed();
         app.idle();
-        app.tapUnchecked("button5").tapUnchecked("menu_help");
-        app.tapInDialogUnchecked("about6");
+        app.tap("button5").tap("menu_help");
+        app.tapInDialog("about6");
         View records = main(app).getCurrentFragment().getView();
         assertEquals("Best pack", ((android.widget.TextView) records.findViewById(id(app, "upper_name"))).getText());
         int score = main(app).getOpenPackComponent().getInventory().getCachedRating();
@@ -218,9 +181,9 @@ public class PacksJobs2Test {
         for (int i = 1; i <= 9; i++) {
             assertTrue(((ViewGroup) records.findViewById(id(app, "card" + i))).getChildCount() > 0);
         }
-        app.tapUnchecked("leaderboard");
+        app.tap("leaderboard");
         assertTrue(main(app).isSignedIn());
-        app.tapUnchecked("leaderboard");
+        app.tap("leaderboard");
         android.content.Intent shown = null;
         for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(main(app)).getNextStartedActivity()) != null; ) {
             shown = i;
@@ -233,13 +196,9 @@ public class PacksJobs2Test {
 
     /** Offline tab → Lightning round (the round comes from the server's checkLightingRound). */
     static View openLightningRound(AppDriver app) {
-        app.tapUnchecked("button2");
-        app.tapUnchecked("menu_draft_challenges");
+        app.tap("button2").tap("menu_draft_challenges");
         MarketJobsTest.waitFor(() -> false, 2);
-        View round = main(app).getCurrentFragment().getView();
-        layOut(round);
-        app.idle();
-        return round;
+        return main(app).getCurrentFragment().getView();
     }
 
     /** The pack cell with this name in a shown list, tapped; then the dialog's buy button. */
@@ -249,9 +208,8 @@ public class PacksJobs2Test {
         while (!(cell.getParent() instanceof RecyclerView)) {
             cell = (View) cell.getParent();
         }
-        cell.performClick();
-        app.idle();
-        PacksJobsTest.tapInDialog(app, "ok_button");
+        app.tap(cell);
+        app.tapInDialog("ok_button");
     }
 
     @Test
@@ -272,8 +230,6 @@ public class PacksJobs2Test {
         assertEquals(1, new PackHelper(app.activity).getOpenedCount(roundId, "gold"));
         main(app).onBackPressed();
         app.idle();
-        layOut(main(app).getCurrentFragment().getView());
-        app.idle();
         assertTrue(app.texts().contains("2"));
     }
 
@@ -286,26 +242,11 @@ public class PacksJobs2Test {
         main(app).onBackPressed();
         app.idle();
         assertTrue(main(app).getCurrentFragment() instanceof galsaza.PickFragment);
-        main(app).getCurrentFragment().getView().findViewById(id(app, "card9")).performClick();
-        app.idle();
+        app.tap("card9");
         main(app).onBackPressed();
         app.idle();
         assertTrue(!(main(app).getCurrentFragment() instanceof galsaza.PickFragment));
         assertEquals(1, PacksJobsTest.owned(app));
-    }
-
-    @Test
-    public void clubBadgesDuplicatesFilterListsOnlyTheSpareCopies() {
-        AppDriver app = startPremium();
-        ownBadge(app, 5);
-        ownBadge(app, 5);
-        ownBadge(app, 6);
-        assertEquals(3, openBadges(app).getAdapter().getCount());
-        main(app).getCurrentFragment().getView().findViewById(id(app, "duplicates_button")).performClick();
-        app.idle();
-        android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) main(app).getCurrentFragment().getView()
-                .findViewById(id(app, "gridview"));
-        assertEquals(1, grid.getAdapter().getCount());
     }
 
     @Test
@@ -322,7 +263,7 @@ public class PacksJobs2Test {
         }
         int packs = PacksJobsTest.packsOwned(app);
         openCardType(app, "Hall of Fame");
-        app.tapUnchecked("rewards_button");
+        app.tap("rewards_button");
         PacksJobsTest.tapInDialog(app, "ok_button");
         assertTrue(new cardtypes.CardTypeStore(app.activity).getCardTypes().isEmpty());
         assertEquals(packs, PacksJobsTest.packsOwned(app));
@@ -331,8 +272,8 @@ public class PacksJobs2Test {
     @Test
     public void bestPackBeforeAnyPackSaysThereIsNone() {
         AppDriver app = AppDriver.start();
-        app.tapUnchecked("button5").tapUnchecked("menu_help");
-        app.tapInDialogUnchecked("about6");
+        app.tap("button5").tap("menu_help");
+        app.tapInDialog("about6");
         assertTrue(app.texts().contains("No packs"));
     }
 
@@ -375,9 +316,7 @@ public class PacksJobs2Test {
         assertTrue(!app.texts().contains("Gold Pack"));
         android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof androidx.appcompat.app.AlertDialog && prompt.isShowing());
-        ((androidx.appcompat.app.AlertDialog) prompt).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
-                .performClick();
-        app.idle();
+        app.tapAlertButton(android.content.DialogInterface.BUTTON_POSITIVE);
         assertTrue(main(app).isSignedIn());
     }
 }

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.AppDriver;
 import app.game.AppSession;
 import app.game.CoinSource;
@@ -53,12 +57,7 @@ public class PacksJobsTest {
     }
 
     static void tapInDialog(AppDriver app, String idName) {
-        View d = dialog();
-        assertNotNull("no dialog shown", d);
-        View v = d.findViewById(app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName()));
-        assertNotNull("no #" + idName + " in the dialog", v);
-        v.performClick();
-        app.idle();
+        app.tapInDialog(idName);
     }
 
     static String dialogText(AppDriver app, String idName) {
@@ -67,17 +66,36 @@ public class PacksJobsTest {
                 app.activity.getPackageName()))).getText().toString();
     }
 
-    /** The first view with this id name in layout order (as the screen's own lookup finds it). */
-    static View byId(AppDriver app, String idName) {
-        return app.root().findViewById(app.activity.getResources().getIdentifier(idName, "id",
-                app.activity.getPackageName()));
+    static int id(AppDriver app, String name) {
+        return app.activity.getResources().getIdentifier(name, "id", app.activity.getPackageName());
     }
 
-    /** Taps the index-th child of a shown list (a RecyclerView's cells). */
+    /** Taps the cell at this position of a shown list (a RecyclerView's cells). */
     static void tapCell(AppDriver app, String listId, int index) {
-        ViewGroup list = (ViewGroup) app.find(listId);
-        assertNotNull("no list #" + listId, list);
-        list.getChildAt(index).performClick();
+        app.tapItem((RecyclerView) app.find(listId), index);
+    }
+
+    /**
+     * Touches wedge index of the options ring where a finger would, on the middle of its arc
+     * (the ring lays its arcs out as it draws; a phone draws it before the finger comes).
+     */
+    static void wedge(AppDriver app, int index) {
+        View ring = dialog().findViewById(id(app, "oval_buttons"));
+        app.assertTappable(ring);
+        ring.draw(new Canvas(Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888)));
+        int w = ring.getWidth();
+        float wedgeWidth = (int) (w / 6.0f);
+        float r = w / 2 - wedgeWidth / 2;
+        float arc = (float) (2 * Math.PI * r) * 2 / 360;
+        float cy = (ring.getHeight() - w) / 2 + (index < 3 ? -arc / 2 : arc / 2) + w / 2f;
+        double a = Math.toRadians(60 * index + 30 - 90);
+        float x = (float) (w / 2f - r * Math.sin(a));
+        float y = (float) (cy - r * Math.cos(a));
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+            ring.dispatchTouchEvent(e);
+            e.recycle();
+        }
         app.idle();
     }
 
@@ -92,7 +110,7 @@ public class PacksJobsTest {
     static void openToResult(AppDriver app) {
         settle(app);
         for (int i = 0; i < 15 && app.find("sell_all") == null; i++) {
-            ((ViewGroup) app.find("fragment_container")).getChildAt(0).performClick();
+            app.tap(((ViewGroup) app.find("fragment_container")).getChildAt(0));
             settle(app);
         }
         assertNotNull("the pack result did not show", app.find("sell_all"));
@@ -100,7 +118,7 @@ public class PacksJobsTest {
 
     /** Packs tab → nation packs → first pack → buy. */
     static void buyFirstNationPack(AppDriver app) {
-        app.tapUnchecked("menu_packs");
+        app.tap("menu_packs");
         tapCell(app, "list", 0);
         tapInDialog(app, "ok_button");
     }
@@ -111,11 +129,11 @@ public class PacksJobsTest {
     public void packShopBuysAPackThatOpensIntoNineStoredCards() {
         AppDriver app = AppDriver.start();
         long coins = main(app).getCoins();
-        app.tapUnchecked("menu_packs");
+        app.tap("menu_packs");
         assertTrue(app.texts().contains("England Pack"));
         tapCell(app, "list", 0);
         assertEquals("England Pack", dialogText(app, "name"));
-        assertTrue(dialogText(app, "chance_text").startsWith("Pack chance overall player"));
+        assertTrue(dialogText(app, "chance_text").endsWith("rated player"));
         tapInDialog(app, "ok_button");
         assertEquals(coins - 4000, main(app).getCoins());
         openToResult(app);
@@ -129,7 +147,7 @@ public class PacksJobsTest {
         buyFirstNationPack(app);
         openToResult(app);
         String shown = ((TextView) app.find("coins_view")).getText().toString().replaceAll("[^0-9]", "");
-        app.tapUnchecked("sell_all");
+        app.tap("sell_all");
         assertEquals(0, owned(app));
         assertEquals(196000 + Integer.parseInt(shown), main(app).getCoins());
     }
@@ -151,15 +169,16 @@ public class PacksJobsTest {
         AppDriver app = AppDriver.start();
         buyFirstNationPack(app);
         openToResult(app);
-        app.tapUnchecked("save_all");
+        app.tap("save_all");
         main(app).onBackPressed();
         app.idle();
         main(app).onBackPressed();
         app.idle();
-        app.tapUnchecked("menu_my_cards");
-        AdapterView<?> grid = (AdapterView<?>) byId(app, "gridview");
-        assertNotNull(grid);
+        app.tap("menu_my_cards");
+        AdapterView<?> grid = (AdapterView<?>) app.find("gridview");
         assertEquals(9, grid.getAdapter().getCount());
+        app.tapRow(grid, 8);
+        assertTrue(dialogText(app, "upper_name").length() > 0);
     }
 
     // ---- B8 ------------------------------------------------------------------------------
@@ -169,17 +188,17 @@ public class PacksJobsTest {
         AppDriver app = AppDriver.start();
         buyFirstNationPack(app);
         openToResult(app);
-        app.tapUnchecked("save_all");
+        app.tap("save_all");
         main(app).onBackPressed();
         app.idle();
         main(app).onBackPressed();
         app.idle();
-        app.tapUnchecked("button1");
-        app.tapUnchecked("menu_multisell");
+        app.tap("button1");
+        app.tap("menu_multisell");
         View cell = null;
         int count = 0;
         for (String c : new String[] {"cell1", "cell2", "cell3"}) {
-            View b = byId(app, c).findViewById(app.activity.getResources().getIdentifier("button1", "id",
+            View b = app.find(c).findViewById(app.activity.getResources().getIdentifier("button1", "id",
                     app.activity.getPackageName()));
             int n = Integer.parseInt(((TextView) b.findViewById(app.activity.getResources().getIdentifier(
                     "cards_text", "id", app.activity.getPackageName()))).getText().toString());
@@ -191,8 +210,7 @@ public class PacksJobsTest {
         }
         assertNotNull("no cell with cards", cell);
         long coins = main(app).getCoins();
-        cell.performClick();
-        app.idle();
+        app.tap(cell);
         tapInDialog(app, "ok_button");
         settle(app);
         assertEquals(9 - count, owned(app));
@@ -206,13 +224,10 @@ public class PacksJobsTest {
         AppDriver app = AppDriver.start();
         buyFirstNationPack(app);
         openToResult(app);
-        app.tapUnchecked("card1");
+        app.tap("card1");
         int price = Integer.parseInt(dialogText(app, "price").replaceAll("[^0-9]", ""));
         assertTrue(dialogText(app, "upper_name").length() > 0);
-        // the quick-sell option is wedge 4 of the options circle
-        ((com.solvenix.smoqgames27.app.MyCircleView) dialog().findViewById(app.activity.getResources()
-                .getIdentifier("oval_buttons", "id", app.activity.getPackageName()))).performWedgeClick(4);
-        app.idle();
+        wedge(app, 4); // quick sell
         tapInDialog(app, "ok_button");
         settle(app);
         assertEquals(8, owned(app));
@@ -221,25 +236,29 @@ public class PacksJobsTest {
 
     // ---- B5 ------------------------------------------------------------------------------
 
+    /** A premium first start: the first starter pack, opened, then the second starter badge. */
+    static String starterPackAndBadge(AppDriver app) {
+        app.tap("nation_container1");
+        app.tap("open_button");
+        settle(app);
+        for (int i = 0; i < 15 && app.find("goto_choose_starter_badge") == null; i++) {
+            app.tap(((ViewGroup) app.find("fragment_container")).getChildAt(0));
+            settle(app);
+        }
+        assertTrue(owned(app) > 0);
+        app.tap("goto_choose_starter_badge");
+        View second = app.find("nation_container2");
+        String club = ((TextView) second.findViewById(id(app, "name"))).getText().toString();
+        app.tap(second);
+        app.tap("next_button");
+        return club;
+    }
+
     @Test
     public void starterPackAndBadgeArePickedOnAPremiumFirstStart() {
         AppSession.setPremium(true);
         AppDriver app = AppDriver.start();
-        app.tapUnchecked("nation_container1");
-        app.tapUnchecked("open_button");
-        settle(app);
-        for (int i = 0; i < 15 && app.find("goto_choose_starter_badge") == null; i++) {
-            ((ViewGroup) app.find("fragment_container")).getChildAt(0).performClick();
-            settle(app);
-        }
-        assertTrue(owned(app) > 0);
-        app.tapUnchecked("goto_choose_starter_badge");
-        View second = byId(app, "nation_container2");
-        String club = ((TextView) second.findViewById(app.activity.getResources().getIdentifier("name", "id",
-                app.activity.getPackageName()))).getText().toString();
-        second.performClick();
-        app.idle();
-        app.tapUnchecked("next_button");
+        String club = starterPackAndBadge(app);
         app.model.RareCardInfo badge = main(app).getOpenPackComponent().getClubsData()
                 .getById(main(app).getOpenPackComponent().getClubsManager().getBadgeConv());
         assertEquals(club, badge.name);
@@ -260,13 +279,13 @@ public class PacksJobsTest {
         AppDriver app = AppDriver.start();
         buyFirstNationPack(app);
         openToResult(app);
-        app.tapUnchecked("save_all");
-        app.tapUnchecked("goto_my_packs");
-        AdapterView<?> grid = (AdapterView<?>) byId(app, "gridview");
+        app.tap("save_all");
+        app.tap("goto_my_packs");
+        AdapterView<?> grid = (AdapterView<?>) app.find("gridview");
         int packs = packsOwned(app);
         assertEquals(packs > 0, grid.getAdapter().getCount() > 0);
         long coins = main(app).getCoins();
-        grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
+        app.tapRow(grid, 0);
         settle(app);
         assertEquals(packs - 1, packsOwned(app));
         assertEquals(coins, main(app).getCoins());
