@@ -34,12 +34,6 @@ public class GamesJobs2Test {
         AppSession.setPremium(false);
     }
 
-    /** Picks item {@code pos} of a grid the way a tap on it does. */
-    static void pick(AppDriver app, AdapterView<?> grid, int pos) {
-        grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, grid.getAdapter().getItemId(pos));
-        app.idle();
-    }
-
     private static List<?> kits(AppDriver app) {
         return new KitListPresenter(main(app)).getKits();
     }
@@ -47,13 +41,13 @@ public class GamesJobs2Test {
     @Test
     public void kitCreatorMakesAKitWithTheChosenPatternAndSetsItAsTheClubKit() {
         AppDriver app = AppDriver.start();
-        app.tapUnchecked("button3").tapUnchecked("menu_squad_builder");
+        app.tap("button3").tap("menu_squad_builder");
         assertTrue(app.texts().contains(app.activity.getString(R.string.h2_no_kits)));
-        app.tapUnchecked("create_kit");
+        app.tap("create_kit");
         assertEquals(1, kits(app).size());
         // first tab: patterns; the second pattern in its grid
         Fragment page = screen(app).getChildFragmentManager().getFragments().get(0);
-        pick(app, (GridView) page.getView().findViewById(R.id.gridview), 1);
+        app.tapRow((GridView) page.getView().findViewById(R.id.gridview), 1);
         CustomKit kit = (CustomKit) kits(app).get(0);
         assertNotNull(kit.kitPartsOnMyKit.get(KitPartType.PATTERN));
         // back in the list: the kit is there; tap it, then "set kit"
@@ -61,10 +55,12 @@ public class GamesJobs2Test {
         app.idle();
         GridView grid = (GridView) app.find("gridview");
         assertEquals(1, grid.getAdapter().getCount());
-        pick(app, grid, 0);
+        app.tapRow(grid, 0);
         View dialog = ((androidx.fragment.app.DialogFragment) main(app).getSupportFragmentManager()
                 .findFragmentByTag("FullScreenDialog")).getView();
-        ((MyCircleView) dialog.findViewById(R.id.oval_buttons)).performWedgeClick(1);
+        MyCircleView wedges = (MyCircleView) dialog.findViewById(R.id.oval_buttons);
+        app.assertTappable(wedges);
+        wedges.performWedgeClick(1);
         app.idle();
         assertEquals(kit.id, main(app).getProfile().getKit());
     }
@@ -72,10 +68,7 @@ public class GamesJobs2Test {
     /** Taps the {@code pos}-th cell of the screen's level list. */
     static void tapLevel(AppDriver app, int pos) {
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) app.find("list");
-        list.scrollToPosition(pos);
-        app.idle();
-        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
-        app.idle();
+        app.tapItem(list, pos);
     }
 
     private static int cases(AppDriver app, String key) {
@@ -100,16 +93,15 @@ public class GamesJobs2Test {
 
     /** Club quiz, level 1, logo {@code logo}, "Solve" confirmed. */
     private static void solveLogo(AppDriver app, int logo) {
-        pick(app, (AdapterView<?>) app.find("logo_list"), logo);
-        currentLogoPage(app).findViewById(R.id.hint2).performClick();
-        app.idle();
-        app.tapInDialogUnchecked("ok_button");
+        app.tapRow((AdapterView<?>) app.find("logo_list"), logo);
+        app.tap(currentLogoPage(app).findViewById(R.id.hint2));
+        app.tapInDialog("ok_button");
     }
 
     @Test
     public void clubQuizSolvingALogoWithTheSolveHintStoresItAndCostsFiveHints() {
         AppDriver app = openMinigames();
-        app.tapUnchecked("club_quiz");
+        app.tap("club_quiz");
         assertTrue(app.texts().contains("0/30"));
         tapLevel(app, 0);
         solveLogo(app, 0);
@@ -121,7 +113,7 @@ public class GamesJobs2Test {
     @Test
     public void clubQuizSolveWithTooFewHintsIsRefused() {
         AppDriver app = openMinigames();
-        app.tapUnchecked("club_quiz");
+        app.tap("club_quiz");
         tapLevel(app, 0);
         for (int logo = 0; logo < 4; logo++) {
             solveLogo(app, logo);
@@ -137,16 +129,15 @@ public class GamesJobs2Test {
     @Test
     public void guessThePlayerStageShowsItsTransferChainAndOpensTheCardPicker() {
         AppDriver app = openMinigames();
-        app.tapUnchecked("enter_gtp");
+        app.tap("enter_gtp");
         assertTrue(app.texts().contains("0/20"));
         tapLevel(app, 0);
-        pick(app, (AdapterView<?>) app.find("logo_list"), 0);
+        app.tapRow((AdapterView<?>) app.find("logo_list"), 0);
         View page = currentLogoPage(app);
         assertEquals(View.VISIBLE, page.findViewById(R.id.club1).getVisibility());
         assertTrue(((android.widget.TextView) page.findViewById(R.id.club1).findViewById(R.id.year_text))
                 .getText().toString().matches("\\d{4}"));
-        page.findViewById(R.id.choose_player).performClick();
-        app.idle();
+        app.tap(page.findViewById(R.id.choose_player));
         assertEquals("CardGridFragment", screen(app).getClass().getSimpleName());
     }
 }

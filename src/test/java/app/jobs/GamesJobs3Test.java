@@ -1,6 +1,5 @@
 package app.jobs;
 
-import static app.jobs.GamesJobs2Test.pick;
 import static app.jobs.GamesJobs2Test.tapLevel;
 import static app.jobs.GamesJobsTest.main;
 import static app.jobs.GamesJobsTest.openMinigames;
@@ -54,21 +53,21 @@ public class GamesJobs3Test {
     }
 
     /**
-     * Guess the Player, season 1, stage 1, picker open; picks the first card. The stand-in card
-     * data hold no footballer of the stage tables, so for a right pick that card is given the
-     * stage's player id first.
+     * Guess the Player, season 1, stage 1, picker open; picks the card of the stage's player, or
+     * the first card that is not it.
      */
     private static PlayerCard pickInGtp(AppDriver app, boolean right) {
-        app.tapUnchecked("enter_gtp");
+        app.tap("enter_gtp");
         tapLevel(app, 0);
-        pick(app, (AdapterView<?>) app.find("logo_list"), 0);
-        currentLogoPage(app).findViewById(R.id.choose_player).performClick();
-        app.idle();
-        PlayerCard card = cardAt(app, 0);
-        if (right) {
-            card.clubId = ((Stage) RecordTable.getChunk(0).get(0)).number;
+        app.tapRow((AdapterView<?>) app.find("logo_list"), 0);
+        app.tap(currentLogoPage(app).findViewById(R.id.choose_player));
+        int stage = ((Stage) RecordTable.getChunk(0).get(0)).number;
+        int i = 0;
+        while ((cardAt(app, i).clubId == stage) != right) {
+            i++;
         }
-        pick(app, (GridView) screen(app).getView().findViewById(R.id.gridview), 0);
+        PlayerCard card = cardAt(app, i);
+        app.tapRow((GridView) screen(app).getView().findViewById(R.id.gridview), i);
         return card;
     }
 
@@ -114,28 +113,44 @@ public class GamesJobs3Test {
         }
     }
 
-    /** Which Team, level 1, team {@code team}: its page, then the suggestion of the right team or another picked. */
-    private static void guessTeam(AppDriver app, int team, boolean right) {
-        app.tapUnchecked("which_team");
+    /**
+     * Which Team, level 1, team {@code team}: its page; types {@code typed} and taps the shown
+     * suggestion of the right team, or another one.
+     */
+    private static void guessTeam(AppDriver app, int team, String typed, boolean right) throws Exception {
+        app.tap("which_team");
         tapLevel(app, 0);
-        pick(app, (AdapterView<?>) app.find("logo_list"), team);
+        app.tapRow((AdapterView<?>) app.find("logo_list"), team);
         assertEquals("TeamGuesserFragment", screen(app).getClass().getSimpleName());
         int wanted = ((SelectedTeam) CounterFormatter.teamsForLevel(0).get(team)).teamId;
         android.widget.AutoCompleteTextView field = (android.widget.AutoCompleteTextView) app.find("player_autocomplete");
-        android.widget.ListAdapter suggestions = field.getAdapter();
-        for (int i = 0; i < suggestions.getCount(); i++) {
-            if ((idOf(suggestions.getItem(i)) == wanted) == right) {
-                field.getOnItemClickListener().onItemClick(null, null, i, i);
-                break;
+        app.tap(field);
+        field.requestFocus();
+        field.setText(typed);
+        app.idle();
+        if (!field.isPopupShowing()) {
+            // a phone's focused window shows the filtered list by itself; the host's reports no window focus
+            field.showDropDown();
+            app.idle();
+        }
+        // the suggestions' list, shown in its drop-down window under the field
+        java.lang.reflect.Field popup = android.widget.AutoCompleteTextView.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        android.widget.ListView shown = ((android.widget.ListPopupWindow) popup.get(field)).getListView();
+        for (int i = 0; i < shown.getCount(); i++) {
+            if ((idOf(shown.getItemAtPosition(i)) == wanted) == right) {
+                app.tapRow(shown, i);
+                return;
             }
         }
-        app.idle();
+        throw new AssertionError("no such suggestion for " + typed);
     }
 
     @Test
-    public void whichTeamRightGuessSolvesTheTeamAndShowsItsEleven() {
+    public void whichTeamRightGuessSolvesTheTeamAndShowsItsEleven() throws Exception {
         AppDriver app = openMinigames();
-        guessTeam(app, 0, true);
+        int club = ((SelectedTeam) CounterFormatter.teamsForLevel(0).get(0)).teamId;
+        guessTeam(app, 0, main(app).getOpenPackComponent().getClubsData().getById(club).name, true);
         assertTrue(new SelectionStore(app.activity).getEntry(0, 0).solved);
         assertEquals(View.GONE, screen(app).getView().findViewById(R.id.autocomplete_layout).getVisibility());
         assertEquals(View.VISIBLE, screen(app).getView().findViewById(R.id.placeholder).getVisibility());
@@ -146,9 +161,9 @@ public class GamesJobs3Test {
     }
 
     @Test
-    public void whichTeamWrongGuessStoresNothing() {
+    public void whichTeamWrongGuessStoresNothing() throws Exception {
         AppDriver app = openMinigames();
-        guessTeam(app, 2, false);
+        guessTeam(app, 2, "a", false);
         assertNull(new SelectionStore(app.activity).getEntry(0, 2));
     }
 
@@ -164,14 +179,13 @@ public class GamesJobs3Test {
 
     /** Pack & Play from the hub: the ten packs skipped through, to the squad screen. */
     private static AppDriver openPacksAndSkip(AppDriver app) {
-        app.tapUnchecked("enter_duel");
-        app.tapInDialogUnchecked("ok_button");
+        app.tap("enter_duel");
+        app.tapInDialog("ok_button");
         for (int i = 0; i < 40 && screen(app) instanceof PackOpenFragment; i++) {
             app.idle();
             View skip = screen(app).getView().findViewById(R.id.skip);
             if (skip != null && skip.getVisibility() == View.VISIBLE) {
-                skip.performClick();
-                app.idle();
+                app.tap(skip);
             }
         }
         return app;
@@ -182,16 +196,14 @@ public class GamesJobs3Test {
      * the squad) when the packs hold no card for the slot's position.
      */
     private static boolean fillSlot(AppDriver app, int slot) {
-        screen(app).getView().findViewById(app.activity.getResources()
-                .getIdentifier("card_" + (slot + 1), "id", app.activity.getPackageName())).performClick();
-        app.idle();
+        app.tapUnchecked("card_" + (slot + 1));
         GridView grid = (GridView) screen(app).getView().findViewById(R.id.gridview);
         if (grid.getAdapter().getCount() == 0) {
             main(app).onBackPressed();
             app.idle();
             return false;
         }
-        pick(app, grid, 0);
+        app.tapRow(grid, 0);
         return true;
     }
 
@@ -228,7 +240,7 @@ public class GamesJobs3Test {
         }
         assertTrue(app.texts().contains("Bot"));
         assertTrue(main(app).matchSimulation.getBalance() != 0);
-        app.tapInDialogUnchecked("ok_button");
+        app.tapInDialog("ok_button");
         // a loss gives a gold pack; a win or a draw opens the drop of one of the squad's cards
         assertTrue(cases(app, gold) == goldBefore + 1 || screen(app) instanceof DropFragment);
     }
@@ -236,7 +248,7 @@ public class GamesJobs3Test {
     @Test
     public void packAndPlayRefusesToPlayWithFewerThanElevenPlayers() {
         AppDriver app = openPacksAndSkip(openMinigames());
-        screen(app).getView().findViewById(R.id.action_button).performClick();
+        app.tapUnchecked("action_button");
         assertTrue(app.texts().contains(app.activity.getString(R.string.need_11_players)));
         app.idle();
         assertEquals("MatchStatusFragment", screen(app).getClass().getSimpleName());
@@ -248,12 +260,10 @@ public class GamesJobs3Test {
                 .putInt("openedPackCount", 1).commit();
         AppSession.setPremium(true);
         AppDriver app = AppDriver.start();
-        app.tapUnchecked("button4");
+        app.tap("button4");
         if (!main(app).isSignedIn()) {
-            app.tapUnchecked("menu_champions");
-            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                    .getButton(android.app.Dialog.BUTTON_POSITIVE).performClick();
-            app.idle();
+            app.tap("menu_champions");
+            app.tapAlertButton(android.app.Dialog.BUTTON_POSITIVE);
         }
         assertTrue(main(app).isSignedIn());
         return app;
@@ -262,17 +272,16 @@ public class GamesJobs3Test {
     /** Online tab → clans → create clan, or a leader's clan info (F2) → change badge: the badge creator. */
     private static AppDriver openBadgeCreator() {
         AppDriver app = premiumSignedIn();
-        app.tapUnchecked("menu_clans");
+        app.tap("menu_clans");
         app.idle();
         if (screen(app).getClass().getSimpleName().equals("MyClanFragment")) {
             // a leader already: the clan's info opens the same editor on the clan
-            screen(app).getView().findViewById(R.id.button3).performClick();
-            app.idle();
+            app.tap(screen(app).getView().findViewById(R.id.button3));
         } else {
-            app.tapUnchecked("ok_button");
+            app.tap("ok_button");
         }
         assertEquals("CreateClanFragment", screen(app).getClass().getSimpleName());
-        app.tapUnchecked("change_badge_button");
+        app.tap("change_badge_button");
         assertEquals("BadgeCustomizeFragment", screen(app).getClass().getSimpleName());
         return app;
     }
@@ -294,7 +303,7 @@ public class GamesJobs3Test {
         AppDriver app = openBadgeCreator();
         // first tab: patterns; the second pattern in its grid
         Fragment page = screen(app).getChildFragmentManager().getFragments().get(0);
-        pick(app, (GridView) page.getView().findViewById(R.id.gridview), 1);
+        app.tapRow((GridView) page.getView().findViewById(R.id.gridview), 1);
         assertTrue(main(app).getProfile().getClanBadgeCreator().contains("\"PATTERN2\""));
         main(app).onBackPressed();
         app.idle();
@@ -305,7 +314,7 @@ public class GamesJobs3Test {
     @Test
     public void clanBadgeCreatorMirrorButtonFlipsThePattern() {
         AppDriver app = openBadgeCreator();
-        app.tapUnchecked("reset");
+        app.tap("reset");
         main(app).onBackPressed();
         app.idle();
         assertTrue(clanEditorBadge(app).badgePartsOnMyBadge.get(BadgePartType.PATTERN).flipped);

@@ -84,12 +84,13 @@ public class ProJobs2Test {
 
         ViewGroup slot = cheapestSlot(app);
         assertTrue("points " + points + " buy the cheapest part", points >= price(slot));
-        slot.findViewById(R.id.top_container).performClick();
-        app.idle();
-        app.tapInDialogUnchecked("ok_button");
+        app.tap(slot.findViewById(R.id.top_container));
+        app.tapInDialog("ok_button");
         app.idle();
 
         assertTrue(shows(app, R.string.item_bought_sucessfully));
+        assertEquals(points - price(slot), pro(app).getPointsPerPlay());
+        assertEquals(points - price(slot), ((Number) serverPro().get("points")).longValue());
         assertEquals(1, pro(app).getIdleState().countParts());
         assertEquals(View.INVISIBLE, slot.getVisibility());
         int bought = java.util.Arrays.asList(SHOP_SLOTS).indexOf(app.activity.getResources().getResourceEntryName(slot.getId()));
@@ -105,8 +106,7 @@ public class ProJobs2Test {
         menu(app, "button3");
         Dialog before = ShadowDialog.getLatestDialog();
 
-        cheapestSlot(app).findViewById(R.id.top_container).performClick();
-        app.idle();
+        app.tap(cheapestSlot(app).findViewById(R.id.top_container));
 
         assertTrue(shows(app, R.string.not_enough_points));
         assertSame(before, ShadowDialog.getLatestDialog());
@@ -188,8 +188,7 @@ public class ProJobs2Test {
         }
         assertTrue("a task finished by a coded event is offered", row >= 0);
         RenraNexTaskEntry task = offered.get(row);
-        rowButton(app, row).performClick();
-        app.idle();
+        app.tap(rowButton(app, row));
         assertEquals(1, new RenraNexTaskStore(app.activity).loadAll().size());
         assertFalse(rowButton(app, 0).isEnabled());
 
@@ -199,8 +198,7 @@ public class ProJobs2Test {
             reportProgress(app, task.objCode);
             menu(app, "button1");
         }
-        rowButton(app, 0).performClick();
-        app.idle();
+        app.tap(rowButton(app, 0));
         app.idle();
         return task;
     }

@@ -71,16 +71,14 @@ public class ProJobsTest {
     }
 
     static void tapOnTop(AppDriver app, String idName) {
-        onTop(app, idName).performClick();
-        app.idle();
+        app.tap(onTop(app, idName));
         app.idle();
     }
 
     /** The editor's side menu: button1 tasks, button2 customize, button3 shop, button4 skill tree. */
     static void menu(AppDriver app, String button) {
-        onTop(app, "navigator").findViewById(app.activity.getResources()
-                .getIdentifier(button, "id", app.activity.getPackageName())).performClick();
-        app.idle();
+        app.tap(onTop(app, "navigator").findViewById(app.activity.getResources()
+                .getIdentifier(button, "id", app.activity.getPackageName())));
         app.idle();
     }
 
@@ -126,7 +124,7 @@ public class ProJobsTest {
 
     /** Online tab → pro player. */
     static void openPro(AppDriver app) {
-        app.tapUnchecked("button4").tapUnchecked("menu_seasons_objectives2");
+        app.tap("button4").tap("menu_seasons_objectives2");
         app.idle();
     }
 
@@ -143,7 +141,7 @@ public class ProJobsTest {
     static void sellEquipped(AppDriver app, String slot) {
         tapOnTop(app, slot);
         tapOnTop(app, "sell_button");
-        app.tapInDialogUnchecked("ok_button");
+        app.tapInDialog("ok_button");
         app.idle();
     }
 
@@ -154,14 +152,13 @@ public class ProJobsTest {
         openPro(app);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        ((androidx.appcompat.app.AlertDialog) prompt).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        app.idle();
+        app.tapAlertButton(Dialog.BUTTON_POSITIVE);
         assertTrue(main(app).isSignedIn());
         noServerPros();
 
         main(app).navigateBack();
         app.idle();
-        app.tapUnchecked("menu_seasons_objectives2");
+        app.tap("menu_seasons_objectives2");
         app.idle();
 
         assertTrue(main(app).getCurrentFragment() instanceof RenraNexCreatorFragment);
@@ -194,7 +191,7 @@ public class ProJobsTest {
         main(app).navigateBack();
         app.idle();
 
-        app.tapUnchecked("menu_seasons_objectives2");
+        app.tap("menu_seasons_objectives2");
         app.idle();
 
         assertTrue(main(app).getCurrentFragment() instanceof RenraNexMenuFragment);
@@ -208,8 +205,7 @@ public class ProJobsTest {
         android.widget.GridView grid = ShadowDialog.getLatestDialog().getWindow().getDecorView()
                 .findViewById(R.id.gridview);
         Object picked = grid.getAdapter().getItem(item);
-        grid.performItemClick(grid.getAdapter().getView(item, null, grid), item, item);
-        app.idle();
+        app.tapRow(grid, item);
         return picked;
     }
 
@@ -240,7 +236,7 @@ public class ProJobsTest {
         RenraNexPart jersey = pro(app).getRenraNex().partsByType.get(RenraNexPartType.JERSEY).resolvePart();
         tapOnTop(app, "item1");
         tapOnTop(app, "sell_button");
-        app.tapInDialogUnchecked("ok_button");
+        app.tapInDialog("ok_button");
         app.idle();
 
         assertTrue(shows(app, R.string.item_sold_sucessfully));
