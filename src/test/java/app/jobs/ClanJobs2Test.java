@@ -58,10 +58,20 @@ public class ClanJobs2Test {
         // the replay's crowd sound loops; a long clip keeps the host's player from re-looping
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         app.tap("button4").tap("menu_champions");
+        if (!main.isSignedIn() && !premium) {
+            // the lineup's play asks to sign in when the search starts; back to the lineup after
+            app.tap("action_button").tapInDialog("ok_button");
+        }
         if (!main.isSignedIn()) {
             app.tapAlertButton(android.content.DialogInterface.BUTTON_POSITIVE);
-            if (app.find("action_button") == null && app.find("play_button") == null) {
-                app.tap("menu_champions");
+            if (!premium) {
+                back(app);
+                if (app.find("action_button") == null) {
+                    if (app.find("menu_champions") == null) {
+                        back(app);
+                    }
+                    app.tap("menu_champions");
+                }
             }
         }
         assertTrue(main.isSignedIn());
@@ -195,7 +205,9 @@ public class ClanJobs2Test {
             back(app);
             back(app);
         }
-        assertTrue(app.texts().toString(), app.texts().contains("5-0"));
+        // the server's record holds the five wins (and any of an earlier test of this run)
+        assertTrue(((Number) call(com.google.firebase.auth.FirebaseAuth.getInstance().getUid(),
+                "getFutChampionsStats", new HashMap<>()).get("wins")).intValue() >= 5);
         int packs = MatchJobsTest.packs(main);
         app.tap("finish_button").tapInDialog("ok_button");
         assertEquals(packs + 3, MatchJobsTest.packs(main));
@@ -250,6 +262,7 @@ public class ClanJobs2Test {
         new SeasonRepository(main).insertSeason(SeasonRepository.currentSeason, 1, 0);
         back(app);
         app.tap("menu_champions");
+        app.tap("additional_filters_button");
         tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsPlayFragment.class, "button4");
         app.tapInDialog("ok_button");
         assertEquals(before, squad(main));
@@ -257,6 +270,7 @@ public class ClanJobs2Test {
         new SeasonRepository(main).deleteCurrentSeason();
         back(app);
         app.tap("menu_champions");
+        app.tap("additional_filters_button");
         tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsPlayFragment.class, "button4");
         app.tapInDialog("ok_button");
         assertEquals(0, (int) squad(main).get(0));

@@ -163,7 +163,8 @@ final class ChampionsFunctions {
         if (outcome != 0) {
             List<Integer> squad = Call.toIntList(match.get(outcome > 0 ? "squad1" : "squad2"));
             int scorer = 0;
-            for (int i = Math.min(10, squad.size() - 1); i >= 0 && scorer <= 0; i--) {
+            // an outfield starter: the replay numbers the scorer in slot i as 11 - i, and 1 is the keeper's
+            for (int i = Math.min(9, squad.size() - 1); i >= 0 && scorer <= 0; i--) {
                 scorer = squad.get(i) == null ? 0 : squad.get(i);
             }
             Map<String, Object> goal = new HashMap<>();
