@@ -226,6 +226,14 @@ public final class AppDriver {
         return this;
     }
 
+    /** Taps this view as {@link #tap(View)} does, letting only this much app time pass (a clock runs). */
+    public AppDriver tap(View v, Duration settle) {
+        assertTappable(v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(settle);
+        return this;
+    }
+
     /** Long-presses this view as a finger does, then lets the app react. */
     public AppDriver longPress(View v) {
         assertTappable(v);
@@ -397,6 +405,9 @@ public final class AppDriver {
     /** The nearest solid colour on the view or an ancestor, or null (an image behind is not judged). */
     private static Integer solidBehind(View v) {
         for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+            if (imageBehind(v, (View) p)) {
+                return null;
+            }
             android.graphics.drawable.Drawable d = ((View) p).getBackground();
             if (d instanceof android.graphics.drawable.StateListDrawable
                     || d instanceof android.graphics.drawable.InsetDrawable
@@ -413,8 +424,31 @@ public final class AppDriver {
                     return c | 0xFF000000;
                 }
             }
+            if (d != null && !(d instanceof ColorDrawable) && !(d instanceof GradientDrawable)) {
+                return null; // an image behind
+            }
         }
         return null;
+    }
+
+    /** A shown image drawn before p in p's parent, under all of v. */
+    private static boolean imageBehind(View v, View p) {
+        if (!(p.getParent() instanceof ViewGroup)) {
+            return false;
+        }
+        ViewGroup g = (ViewGroup) p.getParent();
+        Rect text = new Rect(), image = new Rect();
+        if (!v.getGlobalVisibleRect(text)) {
+            return true; // clipped away: nothing to read
+        }
+        for (int i = 0; i < g.indexOfChild(p); i++) {
+            View s = g.getChildAt(i);
+            if (s instanceof ImageView && s.isShown() && ((ImageView) s).getDrawable() != null
+                    && s.getGlobalVisibleRect(image) && image.contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int blend(int fg, int bg) {

@@ -73,6 +73,10 @@ public class SelectedCardAdapter extends BaseAdapter {
         } else {
             cell = (ViewGroup)view;
         }
+        // A submitted squad's cards leave the inventory while this screen is still laid out.
+        if (cardInternal == null) {
+            return cell;
+        }
 
         // The cell height must be set before it is read below. Text size is one eighth of it in
         // pixels, so a 260 px cell gives 32 px text.

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.AppDriver;
 import app.game.MainActivity;
 import app.model.PlayerCard;
-import app.sbc.SbcAdapter;
 import app.sbc.SbcChallenge;
 import app.sbc.SbcUiHelper;
 import app.squad.Squad;
@@ -61,18 +60,14 @@ public class SquadJobs2Test {
         return null;
     }
 
-    /** Taps the SBC with this code in the list on top (rows are bound through the adapter). */
+    /** Taps the SBC with this code in the list on top by its laid-out row. */
     private static void tapSbc(AppDriver app, String code) {
         RecyclerView list = recycler(top(app).getView());
-        SbcAdapter adapter = (SbcAdapter) list.getAdapter();
         String title = SbcUiHelper.getTitle(main(app),
                 (SbcChallenge) main(app).getOpenPackComponent().getTeamBuilder().getChallenges().get(code));
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            SbcAdapter.SbcViewHolder h = adapter.onCreateViewHolder(list, 0);
-            adapter.bindViewHolder(h, i);
-            if (h.nameText.getText().toString().equals(title)) {
-                h.itemView.performClick();
-                app.idle();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (AppDriver.texts(app.item(list, i)).contains(title)) {
+                app.tapItem(list, i);
                 return;
             }
         }
@@ -93,39 +88,44 @@ public class SquadJobs2Test {
     }
 
     /** Taps slot i of the squad on top and picks the first card the picker offers. */
-    private static void fillSlot(AppDriver app, int i) {
+    static void fillSlot(AppDriver app, int i) {
         View slot = onTop(app, "card_" + (i + 1));
         assertNotNull("no slot " + i + " on " + top(app), slot);
-        slot.performClick();
-        app.idle();
+        app.tap(slot);
         AdapterView<?> grid = (AdapterView<?>) onTop(app, "gridview");
         assertNotNull("no picker for slot " + i, grid);
         assertTrue("nothing to pick for slot " + i, grid.getCount() > 0);
-        grid.performItemClick(null, 0, grid.getItemIdAtPosition(0));
-        app.idle();
+        app.tapRow(grid, 0);
+    }
+
+    /** Owns a card for each of the first n positions of the squad on top and places them; the cards. */
+    static java.util.List<PlayerCard> fillSlots(AppDriver app, int n) {
+        Squad squad = ((SquadFragment2) top(app)).getLineup();
+        java.util.Set<Integer> taken = new java.util.HashSet<>();
+        java.util.List<PlayerCard> owned = new java.util.ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            owned.add(own(main(app), (String) squad.getFormation().candidates.get(i), 75, taken));
+        }
+        for (int i = 0; i < n; i++) {
+            fillSlot(app, i);
+        }
+        return owned;
     }
 
     @Test
     public void classicSbcExchangesElevenGoldCardsForItsReward() {
         AppDriver app = SquadJobsTest.start(true);
         MainActivity main = main(app);
-        app.tapUnchecked("button2").tapUnchecked("menu_sbc");
+        app.tap("button2").tap("menu_sbc");
         tapSbc(app, "gold");
         assertEquals("SbcFinishFragment", top(app).getClass().getSimpleName());
-        Squad squad = ((SquadFragment2) top(app)).getLineup();
-        java.util.Set<Integer> taken = new java.util.HashSet<>();
-        for (int i = 0; i < 11; i++) {
-            own(main, (String) squad.getFormation().candidates.get(i), 75, taken);
-        }
         int owned = main.getOpenPackComponent().getInventory().getSize();
-        for (int i = 0; i < 11; i++) {
-            fillSlot(app, i);
-        }
+        fillSlots(app, 11);
         int packs = MatchJobsTest.packs(main);
-        app.tapUnchecked("action_button"); // Finish: the requirements, all met
-        app.tapInDialogUnchecked("ok_button"); // Exchange
-        app.tapInDialogUnchecked("ok_button"); // Yes
-        assertEquals("the eleven are handed in", owned - 11, main.getOpenPackComponent().getInventory().getSize());
+        app.tap("action_button"); // Finish: the requirements, all met
+        app.tapInDialog("ok_button"); // Exchange
+        app.tapInDialog("ok_button"); // Yes
+        assertEquals("the eleven placed are handed in", owned, main.getOpenPackComponent().getInventory().getSize());
         assertEquals("the gold pack is granted", packs + 1, MatchJobsTest.packs(main));
         assertFalse("a repeatable SBC stays open", main.getProfile().hasSbc("gold"));
     }
@@ -140,11 +140,10 @@ public class SquadJobs2Test {
         AdapterView<?> grid = (AdapterView<?>) picker.getView().findViewById(
                 app.activity.getResources().getIdentifier("gridview", "id", app.activity.getPackageName()));
         for (int i = 0; i < grid.getCount(); i++) {
-            grid.performItemClick(((android.widget.Adapter) grid.getAdapter()).getView(i, null, (android.view.ViewGroup) grid), i, i);
+            app.tapRow(grid, i);
         }
-        picker.getView().findViewById(app.activity.getResources().getIdentifier("add_skins", "id",
-                app.activity.getPackageName())).performClick();
-        app.idle();
+        app.tap(picker.getView().findViewById(app.activity.getResources().getIdentifier("add_skins", "id",
+                app.activity.getPackageName())));
     }
 
     @Test
@@ -156,15 +155,15 @@ public class SquadJobs2Test {
             own(main, "ST", 80, taken);
         }
         int owned = main.getOpenPackComponent().getInventory().getSize();
-        app.tapUnchecked("button2").tapUnchecked("menu_sbc");
+        app.tap("button2").tap("menu_sbc");
         tapSbc(app, "miley");
         assertEquals("SbcSquadFragment", top(app).getClass().getSimpleName());
-        app.tapUnchecked("add_card");
+        app.tap("add_card");
         pickAll(app);
         assertTrue(app.texts().contains("Finish"));
-        app.tapUnchecked("requirements_button");
-        app.tapInDialogUnchecked("ok_button"); // Exchange
-        app.tapInDialogUnchecked("ok_button"); // Yes
+        app.tap("requirements_button");
+        app.tapInDialog("ok_button"); // Exchange
+        app.tapInDialog("ok_button"); // Yes
         assertTrue(main.getProfile().hasSbc("miley"));
         assertEquals(owned - 8 + 1, main.getOpenPackComponent().getInventory().getSize());
     }
@@ -174,39 +173,39 @@ public class SquadJobs2Test {
         AppDriver app = SquadJobsTest.start(true);
         MainActivity main = main(app);
         own(main, "ST", 80, new java.util.HashSet<>());
-        app.tapUnchecked("button2").tapUnchecked("menu_sbc");
+        app.tap("button2").tap("menu_sbc");
         tapSbc(app, "charlton"); // 20,000 points
-        app.tapUnchecked("add_card");
+        app.tap("add_card");
         pickAll(app);
         assertFalse(app.texts().contains("Finish"));
-        app.tapUnchecked("requirements_button");
-        assertFalse(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("Sbc exchange"));
+        app.tap("requirements_button");
+        assertFalse(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("Exchange"));
         assertFalse(main.getProfile().hasSbc("charlton"));
         assertEquals(1, main.getOpenPackComponent().getInventory().getSize());
     }
 
     /** Walks a new offline draft: a formation, the opening pick, a pick for every other slot, a manager. */
     static void draftASquad(AppDriver app) {
-        app.tapUnchecked("draft_formation_option1");
-        app.tapUnchecked("draft_player_option1");
+        app.tap("draft_formation_option1");
+        app.tap("draft_player_option1");
         for (int i = 1; i <= 23; i++) {
-            app.tapUnchecked("card_" + i); // an empty slot offers five players; a filled one is selected
+            app.tap("card_" + i); // an empty slot offers five players; a filled one is selected
             if (app.find("draft_player_option1") != null) {
-                app.tapUnchecked("draft_player_option1");
+                app.tap("draft_player_option1");
             }
         }
-        app.tapUnchecked("draft_menu_manager");
-        app.tapUnchecked("draft_player_option1");
+        app.tap("draft_menu_manager");
+        app.tap("draft_player_option1");
     }
 
     @Test
     public void offlineDraftPicksFormationAndPlayersAndOpensThePrizeRun() {
         AppDriver app = SquadJobsTest.start(true);
         MainActivity main = main(app);
-        app.tapUnchecked("button3").tapUnchecked("menu_button3").tapUnchecked("enter_draft");
+        app.tap("button3").tap("menu_button3").tap("enter_draft");
         assertEquals("DraftFragment", top(app).getClass().getSimpleName());
         draftASquad(app);
-        app.tapUnchecked("draft_menu_finish");
+        app.tap("draft_menu_finish");
         assertEquals("DraftPrizeProgressFragment", top(app).getClass().getSimpleName());
         app.game.DraftPrefs prefs = main.getOpenPackComponent().getSeasonTickets().getDrConvManager();
         assertEquals("the draft is built", 2, prefs.getState());
@@ -219,10 +218,10 @@ public class SquadJobs2Test {
     public void draftWithAnEmptySlotCannotFinish() {
         AppDriver app = SquadJobsTest.start(true);
         MainActivity main = main(app);
-        app.tapUnchecked("button3").tapUnchecked("menu_button3").tapUnchecked("enter_draft");
-        app.tapUnchecked("draft_formation_option1");
-        app.tapUnchecked("draft_player_option1");
-        app.tapUnchecked("draft_menu_manager"); // only once every slot is filled
+        app.tap("button3").tap("menu_button3").tap("enter_draft");
+        app.tap("draft_formation_option1");
+        app.tap("draft_player_option1");
+        app.tap("draft_menu_manager"); // only once every slot is filled
         assertFalse(app.texts().contains("Choose a manager"));
         assertEquals(1, main.getOpenPackComponent().getSeasonTickets().getDrConvManager().getState());
     }
@@ -231,12 +230,12 @@ public class SquadJobs2Test {
     public void draftPrizeRunPlaysTheBotAndRecordsTheResult() {
         AppDriver app = SquadJobsTest.start(true);
         MainActivity main = main(app);
-        app.tapUnchecked("button3").tapUnchecked("menu_button3").tapUnchecked("enter_draft");
+        app.tap("button3").tap("menu_button3").tap("enter_draft");
         draftASquad(app);
-        app.tapUnchecked("draft_menu_finish");
+        app.tap("draft_menu_finish");
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
-        app.tapUnchecked("ok_button"); // Bot match
+        app.tap("ok_button"); // Bot match
         assertEquals("MatchFragment", top(app).getClass().getSimpleName());
         assertTrue(app.texts().contains("Draft match: 1"));
         app.game.DraftPrefs prefs = main.getOpenPackComponent().getSeasonTickets().getDrConvManager();
@@ -254,11 +253,11 @@ public class SquadJobs2Test {
         run.setState(2);
         run.addPick(2, 1);
         run.addPick(0, 1); // the second match lost: the run is over
-        app.tapUnchecked("button3").tapUnchecked("menu_button3").tapUnchecked("enter_draft").tapInDialogUnchecked("ok_button"); // continue
+        app.tap("button3").tap("menu_button3").tap("enter_draft").tapInDialog("ok_button"); // continue
         assertEquals("DraftPrizeProgressFragment", top(app).getClass().getSimpleName());
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("2:1", "0:1")));
         int packs = MatchJobsTest.packs(main);
-        app.tapUnchecked("cancel_button"); // Get your reward
+        app.tap("cancel_button"); // Get your reward
         assertEquals("three packs", packs + 3, MatchJobsTest.packs(main));
         assertEquals(4, main.getOpenPackComponent().getSeasonTickets().getDrConvManager().getState());
     }
@@ -267,15 +266,16 @@ public class SquadJobs2Test {
     public void conceptSquadTakesAnyCardIntoASlot() {
         AppDriver app = SquadJobsTest.start(false);
         MainActivity main = main(app);
-        app.tapUnchecked("button1").tapUnchecked("menu_birthdays");
+        app.tap("button1").tap("menu_birthdays");
         assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).getInt("squadconceptSquad_0", 0));
-        app.tapUnchecked("card_1"); // the empty striker slot opens the picker of every card
+        assertTrue(app.texts().toString(), app.texts().contains("3-4-1-2"));
+        app.tap("card_1"); // the empty striker slot opens the picker of every card
         AdapterView<?> grid = (AdapterView<?>) onTop(app, "gridview");
         assertTrue(grid.getCount() > 0);
-        grid.performItemClick(grid.getAdapter().getView(0, null, (android.view.ViewGroup) grid), 0, grid.getItemIdAtPosition(0));
-        app.idle();
+        PlayerCard first = (PlayerCard) grid.getItemAtPosition(0);
+        app.tapRow(grid, 0);
         assertEquals("SquadFragment", top(app).getClass().getSimpleName());
-        assertTrue("the card is kept in its slot", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("state", 0).getInt("squadconceptSquad_0", 0) != 0);
+        assertEquals("the card is kept in its slot", first.cardId, RuntimeEnvironment.getApplication()
+                .getSharedPreferences("state", 0).getInt("squadconceptSquad_0", 0));
     }
 }

@@ -39,7 +39,7 @@ public class SquadJobs3Test {
         AppDriver app = AppDriver.start();
         ((MainActivity) app.activity).signIn();
         app.idle();
-        app.tapUnchecked("button5").tapUnchecked("menu_drareno");
+        app.tap("button5").tap("menu_drareno");
         assertTrue(app.texts().toString(), MatchJobsTest.waitFor(() -> app.texts().toString().contains("1000"), 10));
         return app;
     }
@@ -68,8 +68,7 @@ public class SquadJobs3Test {
     private static void quickTap(AppDriver app, String idName) {
         android.view.View v = app.find(idName);
         assertTrue("no shown view #" + idName, v != null);
-        v.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        app.tap(v, java.time.Duration.ofSeconds(1));
     }
 
     @Test
@@ -77,7 +76,7 @@ public class SquadJobs3Test {
         AppDriver app = hub();
         MainActivity main = (MainActivity) app.activity;
         String otherKey = otherQueues();
-        app.tapUnchecked("play_button");
+        app.tap("play_button");
         // the other phone reads its pairing and says hello with its name
         Map<String, Object>[] resp = new Map[1];
         assertTrue(MatchJobsTest.waitFor(() -> (resp[0] = MatchJobsTest.read("DMResp/" + otherKey)) != null, 20));
@@ -98,7 +97,7 @@ public class SquadJobs3Test {
         }
         quickTap(app, "draft_menu_manager");
         quickTap(app, "draft_player_option1");
-        app.tapUnchecked("draft_menu_finish");
+        app.tap("draft_menu_finish");
         assertEquals("DraftScoreFragment", top(app));
         // the other phone's clock ran out with nothing drafted
         Map<String, Object> squad = new HashMap<>();
@@ -127,7 +126,7 @@ public class SquadJobs3Test {
     @Test
     public void leavingTheSearchTakesThePlayerOffTheQueue() {
         AppDriver app = hub();
-        app.tapUnchecked("play_button");
+        app.tap("play_button");
         assertEquals("DraftSearchFragment", top(app));
         ((MainActivity) app.activity).navigateBack();
         app.idle();

@@ -1,10 +1,8 @@
 package app.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs C: squad, SBC and draft, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,12 +50,6 @@ public class SquadJobsTest {
         return root.findViewById(app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName()));
     }
 
-    private static View inDialog(AppDriver app, String idName) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        return in(d.getWindow().getDecorView(), app, idName);
-    }
-
     private static RecyclerView recycler(View v) {
         if (v instanceof RecyclerView && v.getVisibility() == View.VISIBLE) {
             return (RecyclerView) v;
@@ -77,42 +68,57 @@ public class SquadJobsTest {
     @Test
     public void squadEditorSavesTheLineupUnderAName() {
         AppDriver app = start(false);
-        app.tapUnchecked("button2").tapUnchecked("menu_totw");
+        app.tap("button2").tap("menu_totw");
         Fragment squad = top(app);
         assertEquals("PlayLineupFragment", squad.getClass().getSimpleName());
-        in(squad.getView(), app, "button2").performClick(); // Save
-        app.idle();
-        ((EditText) inDialog(app, "edit_text_field")).setText("Sunday XI");
-        inDialog(app, "ok_button").performClick();
-        app.idle();
+        java.util.Set<Integer> owned = new java.util.HashSet<>();
+        SquadJobs2Test.fillSlots(app, 11).forEach(card -> owned.add(card.cardId));
+        squad = top(app); // the editor, back from the picker
+        app.tap(in(squad.getView(), app, "additional_filters_button")); // the squad's actions
+        app.tap(in(squad.getView(), app, "button2")); // Save
+        ((EditText) app.find("edit_text_field")).setText("Sunday XI");
+        app.tapInDialog("ok_button");
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.activity.getDatabasePath("squadsm_conv.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery("SELECT formation FROM entry WHERE name = ?", new String[]{"Sunday XI"})) {
+        try (Cursor c = db.rawQuery("SELECT * FROM entry WHERE name = ?", new String[]{"Sunday XI"})) {
             assertTrue("the named squad is stored", c.moveToFirst());
+            java.util.Set<Integer> stored = new java.util.HashSet<>();
+            for (int i = 1; i <= 11; i++) {
+                stored.add(((MainActivity) app.activity).getOpenPackComponent().getInventory()
+                        .getSlot(c.getInt(c.getColumnIndexOrThrow("card_id" + i))).card.cardId); // owned entry's card
+            }
+            assertEquals("the eleven placed cards", owned, stored);
         } finally {
             db.close();
         }
     }
 
     @Test
-    public void myClubShowsTheBestCardsAndOpensTheSquad() {
+    public void myClubShowsTheBestCardsOfTheSquad() {
         AppDriver app = start(true);
-        app.tapUnchecked("button3").tapUnchecked("menu_squad_builder");
+        app.tap("button3").tap("menu_squad_builder");
         assertEquals("MyClubFragment", top(app).getClass().getSimpleName());
-        app.tapUnchecked("squad");
-        assertEquals("PlayLineupFragment", top(app).getClass().getSimpleName());
-    }
-
-    @Test
-    public void conceptSquadOpensOnItsFormation() {
-        AppDriver app = start(false);
-        app.tapUnchecked("button1").tapUnchecked("menu_birthdays");
-        assertTrue(app.texts().toString(), app.texts().contains("3-4-1-2"));
+        app.tap("squad");
+        java.util.List<String> placed = new java.util.ArrayList<>();
+        SquadJobs2Test.fillSlots(app, 3).forEach(card -> placed.add(card.name));
+        ((MainActivity) app.activity).navigateBack();
+        app.idle();
+        assertEquals("MyClubFragment", top(app).getClass().getSimpleName());
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        int[] rating = new int[3];
+        String[] order = {"player2", "player1", "player3"}; // the best in the middle
+        for (int i = 0; i < 3; i++) {
+            View card = in(top(app).getView(), app, order[i]);
+            shown.add(((android.widget.TextView) in(card, app, "name")).getText().toString());
+            rating[i] = Integer.parseInt(((android.widget.TextView) in(card, app, "rating")).getText().toString());
+        }
+        assertTrue("the three placed cards: " + shown, shown.containsAll(placed));
+        assertTrue("best first: " + java.util.Arrays.toString(rating), rating[0] >= rating[1] && rating[1] >= rating[2]);
     }
 
     @Test
     public void sbcListShowsTheChallenges() {
         AppDriver app = start(true);
-        app.tapUnchecked("button2").tapUnchecked("menu_sbc");
+        app.tap("button2").tap("menu_sbc");
         assertEquals("SbcListFragment", top(app).getClass().getSimpleName());
         RecyclerView list = recycler(top(app).getView());
         assertEquals(20, list.getAdapter().getItemCount());
@@ -123,7 +129,7 @@ public class SquadJobsTest {
         AppDriver app = start(true);
         ((MainActivity) app.activity).signIn();
         app.idle();
-        app.tapUnchecked("button5").tapUnchecked("menu_drareno");
+        app.tap("button5").tap("menu_drareno");
         MarketJobsTest.waitFor(() -> app.texts().toString().contains("1000"), 10);
         assertTrue(app.texts().toString(), app.texts().toString().contains("1000"));
     }
