@@ -226,6 +226,14 @@ public final class AppDriver {
         return this;
     }
 
+    /** Taps this view as {@link #tap(View)} does, letting only this much app time pass (a clock runs). */
+    public AppDriver tap(View v, Duration settle) {
+        assertTappable(v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(settle);
+        return this;
+    }
+
     /** Long-presses this view as a finger does, then lets the app react. */
     public AppDriver longPress(View v) {
         assertTappable(v);
@@ -397,7 +405,7 @@ public final class AppDriver {
     /** The nearest solid colour on the view or an ancestor, or null (an image behind is not judged). */
     private static Integer solidBehind(View v) {
         for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
-            if (imageBehind((View) p)) {
+            if (imageBehind(v, (View) p)) {
                 return null;
             }
             android.graphics.drawable.Drawable d = ((View) p).getBackground();
@@ -416,17 +424,27 @@ public final class AppDriver {
                     return c | 0xFF000000;
                 }
             }
+            if (d != null && !(d instanceof ColorDrawable) && !(d instanceof GradientDrawable)) {
+                return null; // an image behind
+            }
         }
         return null;
     }
 
-    /** An earlier sibling (drawn before it) that is an image covering the whole of the view. */
-    private static boolean imageBehind(View v) {
-        ViewGroup g = v.getParent() instanceof ViewGroup ? (ViewGroup) v.getParent() : null;
-        for (int i = 0; g != null && i < g.indexOfChild(v); i++) {
+    /** A shown image drawn before p in p's parent, under all of v. */
+    private static boolean imageBehind(View v, View p) {
+        if (!(p.getParent() instanceof ViewGroup)) {
+            return false;
+        }
+        ViewGroup g = (ViewGroup) p.getParent();
+        Rect text = new Rect(), image = new Rect();
+        if (!v.getGlobalVisibleRect(text)) {
+            return true; // clipped away: nothing to read
+        }
+        for (int i = 0; i < g.indexOfChild(p); i++) {
             View s = g.getChildAt(i);
-            if (s instanceof ImageView && s.isShown() && ((ImageView) s).getDrawable() != null && s.getLeft() <= v.getLeft()
-                    && s.getTop() <= v.getTop() && s.getRight() >= v.getRight() && s.getBottom() >= v.getBottom()) {
+            if (s instanceof ImageView && s.isShown() && ((ImageView) s).getDrawable() != null
+                    && s.getGlobalVisibleRect(image) && image.contains(text)) {
                 return true;
             }
         }
