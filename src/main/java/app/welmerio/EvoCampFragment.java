@@ -247,11 +247,10 @@ public class EvoCampFragment extends BaseFragment {
                     View view = rootView.findViewById(R.id.first_row);
                     view.setVisibility(View.VISIBLE);
 
-                    setupAutocomplete();
-
-                    // campData must be set before showGroups and the timer run, since both read
-                    // it.
+                    // campData must be set before the search field, showGroups and the timer
+                    // run, since all of them read it.
                     campData = data;
+                    setupAutocomplete();
                     showGroups(dataSource.searchPlayers(dataSource.getSearchText(), false), data);
 
                     lastRefreshTime = (new Date()).getTime();

@@ -31,7 +31,8 @@ class ProgressTimerTask extends TimerTask {
 
 
                 CardValues values = this.fragment.callbacks.getCard();
-                if (values != null) {
+                // A tick posted just before the screen closed finds no view.
+                if (values != null && this.fragment.getView() != null) {
                     int secs = (int) (this.fragment.callbacks.getElapsedSeconds() + elapsedSeconds);
                     int currentLevel = this.fragment.callbacks.getCurrentLevel();
 

@@ -229,17 +229,14 @@ public class ProJobs2Test {
     private static void buyANode(AppDriver app) {
         ViewGroup tree = (ViewGroup) app.find("tree_container");
         for (int i = 0; i < tree.getChildCount(); i++) {
-            tree.getChildAt(i).performClick();
-            app.idle();
+            app.tap(tree.getChildAt(i));
             View buy = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.ok_button);
             if (buy.getVisibility() == View.VISIBLE) {
-                buy.performClick();
-                app.idle();
+                app.tap(buy);
                 app.idle();
                 return;
             }
-            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.cancel_button).performClick();
-            app.idle();
+            app.tapInDialog("cancel_button");
         }
         throw new AssertionError("no node to buy");
     }

@@ -50,19 +50,13 @@ public class ProgressJobs2Test {
     private static void tapOnTop(AppDriver app, String idName) {
         View v = onTop(app, idName);
         assertNotNull("no #" + idName + " on top", v);
-        v.performClick();
-        app.idle();
+        app.tap(v);
     }
 
     /** Taps item i of the shown RecyclerView with this id (inside the top screen). */
     private static void tapRow(AppDriver app, RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 320, list.getMeasuredHeight());
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-        assertNotNull("no row " + i, h);
-        h.itemView.performClick();
-        app.idle();
+        assertNotNull("no list", list);
+        app.tapItem(list, i);
     }
 
     private static RecyclerView listIn(View v) {
@@ -106,13 +100,13 @@ public class ProgressJobs2Test {
     public void birthdayCalendarDrawsOneOfTodaysBirthdayCards() {
         AppDriver app = startSignedOut();
         MainActivity main = main(app);
-        app.tapUnchecked("button2").tapUnchecked("menu_tournaments").tapUnchecked("menu_sbc");
+        app.tap("button2").tap("menu_tournaments").tap("menu_sbc");
         assertTrue(main.getCurrentFragment() instanceof app.birthdays.CalendarTabsFragment);
         Calendar today = Calendar.getInstance();
         List<?> birthdays = thisMonth(main).getBirthdayCards(
                 today.get(Calendar.DAY_OF_MONTH), today.get(Calendar.MONTH) + 1);
         int owned = main.getOpenPackComponent().getInventory().getSize();
-        app.tapUnchecked("ok_button");
+        app.tap("ok_button");
         if (birthdays.isEmpty()) { // nobody's birthday today: nothing drawn, the pick stays open
             assertEquals(owned, main.getOpenPackComponent().getInventory().getSize());
             assertEquals(0L, main.getProfile().getLcl());
@@ -128,7 +122,7 @@ public class ProgressJobs2Test {
         AppDriver app = startSignedOut();
         MainActivity main = main(app);
         main.getProfile().setLcl(System.currentTimeMillis()); // drawn earlier today
-        app.tapUnchecked("button2").tapUnchecked("menu_tournaments").tapUnchecked("menu_sbc");
+        app.tap("button2").tap("menu_tournaments").tap("menu_sbc");
         assertTrue(main.getCurrentFragment() instanceof app.birthdays.CalendarTabsFragment);
         assertNull(app.find("ok_button"));
     }
@@ -137,7 +131,7 @@ public class ProgressJobs2Test {
     public void birthdayCalendarNeedsSignIn() {
         AppDriver app = startSignedOut();
         MainActivity main = main(app);
-        app.tapUnchecked("button2").tapUnchecked("menu_sbc");
+        app.tap("button2").tap("menu_sbc");
         assertTrue(app.texts().toString(), app.texts().contains("Request error"));
         assertNotNull(app.find("connecting_server_layout"));
     }
@@ -153,7 +147,7 @@ public class ProgressJobs2Test {
     /** Season 2 (the current one), objectives tab, group "ICON Maldini", its objective "win an online draft". */
     private static void openMaldiniDraftObjective(AppDriver app) {
         MainActivity main = main(app);
-        app.tapUnchecked("button2").tapUnchecked("menu_totw");
+        app.tap("button2").tap("menu_totw");
         tapRow(app, listIn(main.getCurrentFragment().getView()), 0);
         tapOnTop(app, "button2");
         assertTrue(app.texts().contains("ICON Maldini"));
@@ -173,7 +167,7 @@ public class ProgressJobs2Test {
         long xp = main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2);
         int packs = packCount(main);
         openMaldiniDraftObjective(app);
-        app.tapInDialogUnchecked("ok_button");
+        app.tapInDialog("ok_button");
         assertEquals(xp + 1500, main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2));
         assertEquals(packs + 1, packCount(main));
         assertTrue(main.getCurrentFragment() instanceof com.solvenix.smoqgames27.seasonsobjectives.RewardFragment);
@@ -186,7 +180,7 @@ public class ProgressJobs2Test {
         long xp = main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2);
         int packs = packCount(main);
         openMaldiniDraftObjective(app);
-        app.tapInDialogUnchecked("ok_button"); // "go to": the draft screen, no claim
+        app.tapInDialog("ok_button"); // "go to": the draft screen, no claim
         assertEquals(xp, main.getOpenPackComponent().getSeasonObjectives().getSeasonTimestamp(main, 2));
         assertEquals(packs, packCount(main));
     }
@@ -211,7 +205,7 @@ public class ProgressJobs2Test {
     /** Signed in (the tournaments button asks), Evolutions, Training camp: the camp's first group. */
     private static int openFirstCampGroup(AppDriver app) {
         MainActivity main = main(app);
-        app.tapUnchecked("button2").tapUnchecked("menu_tournaments").tapUnchecked("menu_evolutions").tapUnchecked("evo2");
+        app.tap("button2").tap("menu_tournaments").tap("menu_evolutions").tap("evo2");
         RecyclerView list = listIn(main.getCurrentFragment().getView(), app.welmerio.EvoGroupAdapter.class);
         assertNotNull("no camp list", list);
         int groupId = ((com.solvenix.smoqgames27.evolutions.EvolutionGroup)
@@ -243,7 +237,7 @@ public class ProgressJobs2Test {
         app.idle();
         main.navigateBack();
         app.idle();
-        app.tapUnchecked("evo2");
+        app.tap("evo2");
         tapRow(app, listIn(main.getCurrentFragment().getView(), app.welmerio.EvoGroupAdapter.class), 0);
         tapOnTop(app, "upgrade_button");
         assertEquals(1, dao.getLevel(groupId));
@@ -253,9 +247,7 @@ public class ProgressJobs2Test {
     private static void pickFirst(AppDriver app) {
         android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) onTop(app, "gridview");
         assertNotNull("no card picker", grid);
-        View cell = grid.getAdapter().getView(0, null, grid);
-        grid.performItemClick(cell, 0, grid.getItemIdAtPosition(0));
-        app.idle();
+        app.tapRow(grid, 0);
     }
 
     private static com.solvenix.smoqgames27.evoplanner.PlannedEvolution onlyPlan(MainActivity main) {
@@ -274,7 +266,7 @@ public class ProgressJobs2Test {
     public void evoPlannerChainsSavesLoadsAndDeletesAPlan() {
         AppDriver app = AppDriver.start();
         MainActivity main = main(app);
-        app.tapUnchecked("button2").tapUnchecked("menu_evolutions").tapUnchecked("evo3");
+        app.tap("button2").tap("menu_evolutions").tap("evo3");
         tapOnTop(app, "empty_card_view");
         pickFirst(app);
         assertEquals(View.VISIBLE, onTop(app, "card_view").getVisibility());

@@ -2,6 +2,7 @@ package app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -39,13 +40,7 @@ public class ProgressJobsTest {
     private static void tapRow(AppDriver app, String listId, int i) {
         RecyclerView list = (RecyclerView) onTop(app, listId);
         assertNotNull("no list #" + listId, list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 320, list.getMeasuredHeight());
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-        assertNotNull("no row " + i + " in #" + listId, h);
-        h.itemView.performClick();
-        app.idle();
+        app.tapItem(list, i);
     }
 
     /** The view with this id name on the screen on top (not the menu tabs beneath it). */
@@ -58,8 +53,7 @@ public class ProgressJobsTest {
     private static void pickItem(AppDriver app, String gridId, int i) {
         AdapterView<?> grid = (AdapterView<?>) onTop(app, gridId);
         assertNotNull("no grid #" + gridId, grid);
-        grid.performItemClick(null, i, grid.getItemIdAtPosition(i));
-        app.idle();
+        app.tapRow(grid, i);
     }
 
     /** Gives the player a card the evolution group accepts (the setup a pack opening would make). */
@@ -77,6 +71,14 @@ public class ProgressJobsTest {
             }
         }
         throw new AssertionError("no card fits group " + groupId);
+    }
+
+    /** Back (as the phone's back key) until the main menu's tab bar and Offline page show. */
+    private static void backToMenu(AppDriver app) {
+        for (int i = 0; i < 8 && (app.find("button2") == null || app.find("menu_evolutions") == null); i++) {
+            main(app).navigateBack();
+            app.idle();
+        }
     }
 
     /** A premium player who opened packs on an earlier day (premium's first start shows a pack to open). */
@@ -99,14 +101,14 @@ public class ProgressJobsTest {
     public void evolutionsHubOpensItsScreensAndShowsTheCardInEvolution() {
         AppDriver app = AppDriver.start();
         MainActivity main = main(app);
-        app.tapUnchecked("button2").tapUnchecked("menu_evolutions");
+        app.tap("button2").tap("menu_evolutions");
         assertTrue(app.texts().containsAll(java.util.Arrays.asList(
                 "Evolutions", "Training camp", "Evo planner", "My evolutions")));
-        app.tapUnchecked("evo3");
+        app.tap("evo3");
         assertTrue(main.getCurrentFragment() instanceof com.solvenix.smoqgames27.evoplanner.EvoPlannerFragment);
         main.navigateBack();
         app.idle();
-        app.tapUnchecked("my_evolutions");
+        app.tap("my_evolutions");
         assertTrue(main.getCurrentFragment() instanceof app.cards2.MyCardsFragment);
     }
 
@@ -115,25 +117,26 @@ public class ProgressJobsTest {
         AppDriver app = AppDriver.start();
         MainActivity main = main(app);
         CardValues own = ownCardFor(main, 11);
-        app.tapUnchecked("button2").tapUnchecked("menu_evolutions").tapUnchecked("evo1");
+        app.tap("button2").tap("menu_evolutions").tap("evo1");
         tapRow(app, "list", 0); // the first group, "Pivot Shift" (id 11)
         assertTrue(app.texts().contains("Pivot Shift"));
-        app.tapUnchecked("empty_card_view");
+        app.tap("empty_card_view");
         pickItem(app, "gridview", 0);
         evolutions.EvolutionDao dao = new evolutions.EvolutionDao(main);
         com.solvenix.smoqgames27.evolutions.EvolutionProgress p =
                 (com.solvenix.smoqgames27.evolutions.EvolutionProgress) dao.getAllProgress().get(11);
         assertEquals(own.strength, p.inventoryCardId);
         assertEquals(0, p.evolutionLevel);
+        assertNull(app.find("upgrade_button"));
         // the level's match tasks are met (as friendlies would feed them), then the upgrade
         EvolutionGroup group = main.getOpenPackComponent().getEvolutions().getItems().get(11);
         for (int k = 0; k < group.evolutionLevels.get(0).evolutionObjectives.size(); k++) {
             dao.addTaskProgress(11, 100, k);
         }
-        main.navigateBack();
-        app.idle();
+        backToMenu(app);
+        app.tap("button2").tap("menu_evolutions").tap("evo1");
         tapRow(app, "list", 0);
-        app.tapUnchecked("upgrade_button");
+        app.tap("upgrade_button");
         assertEquals(1, dao.getLevel(11));
         // the evolved card is revealed
         assertTrue(main.getCurrentFragment() instanceof app.packs2.PackOpenFragment);
@@ -143,7 +146,7 @@ public class ProgressJobsTest {
     public void seasonsListOpensTheTwoTabSeasonScreen() {
         AppDriver app = startPremium();
         MainActivity main = main(app);
-        app.tapUnchecked("button2").tapUnchecked("menu_totw");
+        app.tap("button2").tap("menu_totw");
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("0/30") && texts.contains("0/20"));
         tapRow(app, "list", 0);
@@ -154,27 +157,29 @@ public class ProgressJobsTest {
     public void seasonPassIsBoughtWithCoins() {
         AppDriver app = startPremium();
         MainActivity main = main(app);
-        app.tapUnchecked("button2").tapUnchecked("menu_totw");
-        main.rewardCoins(400000, CoinSource.SEASONS); // earned in the season: 600,000 in all
-        tapRow(app, "list", 0); // season 2, pass price 500,000
-        long coins = main.getCoins();
-        app.tapUnchecked("buy_season_button");
-        app.tapInDialogUnchecked("ok_button");
-        assertEquals(coins - 500000, main.getCoins());
-        assertTrue(main.getOpenPackComponent().getSeasonObjectives().isChallengeDone(2));
-        assertTrue(app.find("premium_text") != null);
+        app.tap("button2").tap("menu_totw");
+        tapRow(app, "list", 1); // season 1, not the current one: pass price 100,000
+        app.tap(onTop(app, "button1")); // the rewards tab
+        app.tap("activate");
+        app.tapInDialog("ok_button");
+        long coins = main.getCoins(); // the first start's balance
+        app.tap("buy_season_button");
+        app.tapInDialog("ok_button");
+        assertEquals(coins - 100000, main.getCoins());
+        assertTrue(main.getOpenPackComponent().getSeasonObjectives().isChallengeDone(1));
+        assertTrue(app.texts().contains("Season pass bought"));
     }
 
     @Test
     public void seasonPassNeedsEnoughCoins() {
         AppDriver app = startPremium();
         MainActivity main = main(app);
-        main.rewardCoins(-100000, CoinSource.SEASONS);
-        app.tapUnchecked("button2").tapUnchecked("menu_totw");
-        tapRow(app, "list", 0);
+        app.tap("button2").tap("menu_totw");
+        tapRow(app, "list", 0); // season 2: 500,000, more than the first start's balance
+        app.tap(onTop(app, "button1"));
         long coins = main.getCoins();
-        app.tapUnchecked("buy_season_button");
-        app.tapInDialogUnchecked("ok_button");
+        app.tap("buy_season_button");
+        app.tapInDialog("ok_button");
         assertEquals(coins, main.getCoins());
         assertTrue(!main.getOpenPackComponent().getSeasonObjectives().isChallengeDone(2));
     }
@@ -183,10 +188,18 @@ public class ProgressJobsTest {
     public void achievementClaimGrantsItsReward() {
         AppDriver app = AppDriver.start();
         MainActivity main = main(app);
-        // coins earned in play reach 250,000: the "coins held" achievement unlocks
-        main.rewardCoins(60000, CoinSource.SOCIAL_REWARD);
-        app.idle();
-        app.tapUnchecked("button1").tapUnchecked("menu_achivements");
+        // a pack bought with the first start's coins and opened: "open a pack" unlocks
+        app.tap("menu_packs");
+        tapRow(app, "list", 0);
+        app.tapInDialogUnchecked("ok_button"); // the pack shop's dialog (area B)
+        for (int i = 0; i < 15 && app.find("sell_all") == null; i++) {
+            app.tap(((ViewGroup) app.find("fragment_container")).getChildAt(0));
+        }
+        for (int i = 0; i < 6 && app.find("menu_achivements") == null; i++) {
+            main.navigateBack();
+            app.idle();
+        }
+        app.tap("button1").tap("menu_achivements");
         assertTrue(app.texts().contains("Achievements 0/65"));
         int packs = packCount(main);
         tapRow(app, "list", 0);
