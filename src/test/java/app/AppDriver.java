@@ -414,9 +414,6 @@ public final class AppDriver {
                     || d instanceof android.graphics.drawable.RippleDrawable) {
                 d = d.getCurrent();
             }
-            if (d instanceof android.graphics.drawable.BitmapDrawable) {
-                return null; // an image behind is not judged
-            }
             if (d instanceof ColorDrawable && Color.alpha(((ColorDrawable) d).getColor()) >= 128) {
                 return ((ColorDrawable) d).getColor() | 0xFF000000;
             }
