@@ -470,8 +470,7 @@ public class FirestoreTradeController {
     }
 
     /**
-     * Deletes the given room, then marks the inviter's response document with "reject". This
-     * update is skipped when initialize has not created Firestore.
+     * Deletes the given room, then marks the inviter's response document with "reject".
      */
     public void rejectInvitation(DocumentReference room, FriendlyInvitation invitation) {
         room.delete();
@@ -479,10 +478,8 @@ public class FirestoreTradeController {
         m.put("reject", true);
 
         // Tell the inviting player about the rejection through their response document
-        if (firestore != null) {
-            DocumentReference room2 = firestore.collection("TResp3").document(invitation.responseKey);
-            room2.update(m);
-        }
+        DocumentReference room2 = FirebaseFirestore.getInstance().collection("TResp3").document(invitation.responseKey);
+        room2.set(m);
     }
 
     public void joinRandomPlayer(TradeListener tradeListener) {

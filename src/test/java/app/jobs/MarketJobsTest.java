@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs D: market and trade, from the launcher. The other player acts through the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,24 +77,6 @@ public class MarketJobsTest {
         return m;
     }
 
-    /** The shown view with this id, in the activity or in the latest dialog. */
-    static View findAnywhere(AppDriver app, String idName) {
-        View v = app.find(idName);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (v == null && d != null && d.getWindow() != null) {
-            int id = app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName());
-            v = d.getWindow().getDecorView().findViewById(id);
-        }
-        return v;
-    }
-
-    static void tapAnywhere(AppDriver app, String idName) {
-        View v = findAnywhere(app, idName);
-        assertNotNull("no view #" + idName, v);
-        v.performClick();
-        app.idle();
-    }
-
     /** The card grid: the shown "gridview" that has an adapter. */
     private static AdapterView<?> grid(View v) {
         if (v.getVisibility() != View.VISIBLE) {
@@ -134,18 +114,43 @@ public class MarketJobsTest {
         throw new AssertionError("the market screen is not up");
     }
 
-    private static void openMarketCard(AppDriver app, int position) {
-        AdapterView<?> grid = grid(app.root());
+    /**
+     * Picks a card cell. The cells' one placeholder colour does not keep every card type's texts
+     * readable (light and dark texts), so this stays the old unchecked pick until the cells have
+     * their card art.
+     */
+    static void pickCell(AppDriver app, AdapterView<?> grid, int position) {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
         app.idle();
     }
 
-    private static void wedge(AppDriver app, int index) {
-        com.solvenix.smoqgames27.app.MyCircleView circle =
-                (com.solvenix.smoqgames27.app.MyCircleView) findAnywhere(app, "oval_buttons");
-        assertNotNull("no card options", circle);
-        assertTrue("wedge " + index + " has no action", circle.hasListener(index));
-        circle.performWedgeClick(index);
+    private static void openMarketCard(AppDriver app, int position) {
+        pickCell(app, grid(app.root()), position);
+    }
+
+    /** The card options: a finger on the middle of this wedge of the ring (six of 60 degrees each,
+     * counter-clockwise from the right: 0 upper right ... 5 lower right). */
+    static void wedge(AppDriver app, int index) {
+        com.solvenix.smoqgames27.app.MyCircleView ring = (com.solvenix.smoqgames27.app.MyCircleView) app.find("oval_buttons");
+        assertNotNull("no card options", ring);
+        assertTrue("wedge " + index + " has no action", ring.hasListener(index));
+        app.assertTappable(ring);
+        // a phone has drawn the window before a finger lands (the ring lays out its wedges as it draws)
+        View window = ring.getRootView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        int[] at = new int[2];
+        ring.getLocationInWindow(at);
+        double a = Math.toRadians(60 * index + 30);
+        float r = ring.getWidth() * 5 / 12f;
+        float x = at[0] + ring.getWidth() / 2f + (float) (r * Math.cos(a));
+        float y = at[1] + ring.getHeight() / 2f - (float) (r * Math.sin(a));
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, x, y, 0);
+            ring.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
         app.idle();
     }
 
@@ -153,28 +158,22 @@ public class MarketJobsTest {
     public void buyOnMarketAddsTheCardAndPaysTheListedPrice() {
         AppDriver app = startSignedIn();
         MainActivity main = (MainActivity) app.activity;
-        app.tapUnchecked("button4").tapUnchecked("menu_market").tapUnchecked("cards");
-        PlayerCard card = marketCard(app, 0);
+        app.tap("button4").tap("menu_market").tap("cards");
+        int at = 0;
+        PlayerCard card = marketCard(app, at);
         int price = Math.max(card.getChemistry(), 1000) + 500;
         otherPlayer(SELLER, "putOnSale", listing(card.cardId, price, "g-buy"));
         long coins = main.getCoins();
         boolean had = main.getOpenPackComponent().getInventory().getOwnedIds().contains(card.cardId);
         assertFalse(had);
-        openMarketCard(app, 0);
+        openMarketCard(app, at);
         wedge(app, 5); // check on market: asks the server's best price
         waitFor(() -> AppDriver.dialogTexts().toString().contains(String.valueOf(price / 1000)), 10);
-        tapAnywhere(app, "ok_button"); // buy at that price
+        app.tap("ok_button"); // buy at that price
         waitFor(() -> main.getCoins() != coins, 10);
         app.idle();
         assertEquals(coins - price, main.getCoins());
         assertTrue(main.getOpenPackComponent().getInventory().getOwnedIds().contains(card.cardId));
-    }
-
-    private static void pick(AppDriver app, int position) {
-        AdapterView<?> grid = grid(app.root());
-        assertNotNull("no grid", grid);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        app.idle();
     }
 
     private static Map<String, Object> buy(int cardId, int price) {
@@ -190,7 +189,7 @@ public class MarketJobsTest {
         waitFor(() -> grid(app.root()) != null && grid(app.root()).getCount() > 0, 10);
         AdapterView<?> grid = grid(app.root());
         PlayerCard card = (PlayerCard) grid.getItemAtPosition(0);
-        pick(app, 0);
+        pickCell(app, grid, 0);
         app.activity.onBackPressed();
         app.idle();
         return card;
@@ -213,12 +212,12 @@ public class MarketJobsTest {
     @Test
     public void marketWishListKeepsACardAndChecksItsPrice() {
         AppDriver app = startSignedIn();
-        app.tapUnchecked("button4").tapUnchecked("menu_market").tapUnchecked("wishlist").tapUnchecked("add_card");
+        app.tap("button4").tap("menu_market").tap("wishlist").tap("add_card");
         PlayerCard card = pickFirstCardAndLeave(app);
         assertEquals(java.util.Collections.singletonList(card.cardId), storedIds(app, "Wishlist_conv.db"));
         int price = Math.max(card.getChemistry(), 1000) + 700;
         otherPlayer(SELLER, "putOnSale", listing(card.cardId, price, "g-wish"));
-        app.tapUnchecked("check_prices_button");
+        app.tap("check_prices_button");
         waitFor(() -> app.texts().toString().contains(UiHelper.formatInt(price)), 10);
         assertEquals(price, ((Number) WishListRepository.priceMap.get(card.cardId)).intValue());
     }
@@ -226,7 +225,7 @@ public class MarketJobsTest {
     @Test
     public void tradeWishListKeepsTheWantedCard() {
         AppDriver app = startSignedIn();
-        app.tapUnchecked("button4").tapUnchecked("menu_trade").tapUnchecked("wishlist").tapUnchecked("add_card");
+        app.tap("button4").tap("menu_trade").tap("wishlist").tap("add_card");
         PlayerCard card = pickFirstCardAndLeave(app);
         assertEquals(java.util.Collections.singletonList(card.cardId), storedIds(app, "WishlistTrade_conv.db"));
     }
@@ -234,7 +233,7 @@ public class MarketJobsTest {
     @Test
     public void randomTradePairsWithAnotherPlayerWhoSaysHello() {
         AppDriver app = startSignedIn();
-        app.tapUnchecked("button4").tapUnchecked("menu_trade").tapUnchecked("button_quick_game");
+        app.tap("button4").tap("menu_trade").tap("button_quick_game");
         waitFor(() -> false, 2);
         // the other phone queues too; the server pairs the two through their response documents
         Map<String, Object> queue = new HashMap<>();
@@ -255,10 +254,9 @@ public class MarketJobsTest {
         assertTrue(app.texts().toString(), waitFor(() -> app.texts().toString().contains("Rival"), 10));
     }
 
-    @Test
-    public void tradeInvitationFromAnotherPlayerIsAcceptedAndTheTradeOpens() {
-        AppDriver app = startSignedIn();
-        app.tapUnchecked("button4").tapUnchecked("menu_trade").tapUnchecked("button_see_invitations");
+    /** Another player invites the app's player by the share code shown on the invitations screen. */
+    private static Map<?, ?> invitedByAnotherPlayer(AppDriver app) {
+        app.tap("button4").tap("menu_trade").tap("button_see_invitations");
         StringBuilder code = new StringBuilder(); // the share code shown on the screen
         for (int i = 1; i <= 6; i++) {
             code.append(((TextView) app.find("letter" + i)).getText());
@@ -269,48 +267,73 @@ public class MarketJobsTest {
         invite.put("name", "Rival");
         invite.put("badgeId", 1);
         invite.put("version", 141);
-        @SuppressWarnings("unchecked")
-        Map<String, Object> reply = (Map<String, Object>) otherPlayer("trader-2", "addTradeInvitation", invite);
-        // the row of the list (the list is not laid out under the host: its row is bound by hand)
+        Map<?, ?> reply = (Map<?, ?>) otherPlayer("trader-2", "addTradeInvitation", invite);
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) app.find("list");
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10));
-        @SuppressWarnings("unchecked")
-        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> rows =
-                (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.getAdapter();
-        androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(0));
-        rows.bindViewHolder(row, 0);
-        assertTrue(AppDriver.texts(row.itemView).contains("Rival"));
-        row.itemView.findViewById(app.activity.getResources().getIdentifier("accept_button", "id", app.activity.getPackageName())).performClick();
-        app.idle();
+        assertTrue(AppDriver.texts(app.item(list, 0)).contains("Rival"));
+        return reply;
+    }
+
+    /** The inviter's response document, once it holds something. */
+    private static com.google.firebase.firestore.DocumentSnapshot inviterResponse(Map<?, ?> reply) {
+        com.google.firebase.firestore.DocumentSnapshot[] doc = new com.google.firebase.firestore.DocumentSnapshot[1];
+        waitFor(() -> {
+            com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> t =
+                    com.google.firebase.firestore.FirebaseFirestore.getInstance().document("TResp3/" + reply.get("responseKey")).get();
+            doc[0] = t.isComplete() ? t.getResult() : null;
+            return doc[0] != null && doc[0].exists();
+        }, 10);
+        return doc[0];
+    }
+
+    private static void tapInRow(AppDriver app, String idName) {
+        View row = app.item((androidx.recyclerview.widget.RecyclerView) app.find("list"), 0);
+        app.tap(row.findViewById(app.activity.getResources().getIdentifier(idName, "id", app.activity.getPackageName())));
+    }
+
+    @Test
+    public void tradeInvitationFromAnotherPlayerIsAcceptedAndTheTradeOpens() {
+        AppDriver app = startSignedIn();
+        Map<?, ?> reply = invitedByAnotherPlayer(app);
+        tapInRow(app, "accept_button");
         // the inviter learns the match from its response document and says hello
-        com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> resp =
-                com.google.firebase.firestore.FirebaseFirestore.getInstance().document("TResp3/" + reply.get("responseKey")).get();
-        waitFor(() -> resp.isComplete() && resp.getResult().exists(), 10);
+        com.google.firebase.firestore.DocumentSnapshot resp = inviterResponse(reply);
         String myUid = com.google.firebase.auth.FirebaseAuth.getInstance().getUid();
-        assertEquals(myUid, resp.getResult().get("uid"));
+        assertEquals(myUid, resp.get("uid"));
         Map<String, Object> hello = new HashMap<>();
         hello.put("name", "Rival");
         hello.put("badgeId", 1);
         hello.put("wishlist", new ArrayList<>());
         hello.put("opponentUid", myUid);
-        hello.put("tradeKey", resp.getResult().get("matchId"));
+        hello.put("tradeKey", resp.get("matchId"));
         otherPlayer("trader-2", "sendHelloMessage", hello);
         assertTrue(app.texts().toString(), waitFor(() -> app.texts().toString().contains("Rival"), 10));
+    }
+
+    @Test
+    public void aRejectedTradeInvitationReachesTheInviter() {
+        AppDriver app = startSignedIn();
+        Map<?, ?> reply = invitedByAnotherPlayer(app);
+        tapInRow(app, "reject_button");
+        com.google.firebase.firestore.DocumentSnapshot resp = inviterResponse(reply);
+        assertNotNull("the inviter heard nothing", resp);
+        assertEquals(true, resp.get("reject"));
     }
 
     @Test
     public void buyingAboveTheCoinBalanceIsRefused() {
         AppDriver app = startSignedIn();
         MainActivity main = (MainActivity) app.activity;
-        app.tapUnchecked("button4").tapUnchecked("menu_market").tapUnchecked("cards");
-        PlayerCard card = marketCard(app, 7);
+        app.tap("button4").tap("menu_market").tap("cards");
+        int at = 7;
+        PlayerCard card = marketCard(app, at);
         long coins = main.getCoins();
         int price = (int) coins + 50000;
         otherPlayer(SELLER, "putOnSale", listing(card.cardId, price, "g-dear"));
-        openMarketCard(app, 7);
+        openMarketCard(app, at);
         wedge(app, 5);
         waitFor(() -> AppDriver.dialogTexts().toString().contains(UiHelper.formatCoins(price)), 10);
-        tapAnywhere(app, "ok_button");
+        app.tap("ok_button");
         assertTrue(waitFor(() -> (app.texts().toString() + AppDriver.dialogTexts()).contains("Not enough coins"), 5));
         assertEquals(coins, main.getCoins());
         assertFalse(main.getOpenPackComponent().getInventory().getOwnedIds().contains(card.cardId));
