@@ -83,13 +83,13 @@ public class ClanJobsTest {
     }
 
     /** Another player creates a clan on the server, open as the app writes it (0). */
-    private static String rivalClan(String uid) {
+    private static String rivalClan(String uid, int name1, int name2) {
         Map<String, Object> look = new HashMap<>();
         for (String f : new String[]{"badge1", "badge2", "badge3", "kit1", "kit2"}) {
             look.put(f, "0");
         }
-        look.put("name1", 1);
-        look.put("name2", 2);
+        look.put("name1", name1);
+        look.put("name2", name2);
         look.put("open", 0);
         look.put("lgn", "Rival");
         return (String) ((Map<?, ?>) call(uid, "createClan", look).get("clan")).get("clanId");
@@ -157,9 +157,15 @@ public class ClanJobsTest {
         if (inMyClan(app)) {
             leaveClan(app);
         }
-        String rival = rivalClan("rival-f3");
+        String rival = rivalClan("rival-f3", 7, 9);
         app.tap("refresh_button");
-        app.tapItem((RecyclerView) app.find("list"), 0).tapInDialog("ok_button");
+        RecyclerView list = (RecyclerView) app.find("list");
+        int row = 0;
+        while (!AppDriver.texts(app.item(list, row)).contains(
+                com.solvenix.smoqgames27.clans.ClanHelper.getClanName(7, 9))) {
+            row++;
+        }
+        app.tapItem(list, row).tapInDialog("ok_button");
         assertTrue(inMyClan(app));
         assertTrue(app.texts().contains("#" + rival));
         assertTrue(app.texts().contains("2/10"));
@@ -172,7 +178,7 @@ public class ClanJobsTest {
         if (inMyClan(app)) {
             leaveClan(app);
         }
-        String rival = rivalClan("rival-code");
+        String rival = rivalClan("rival-code", 1, 2);
         app.tap("cancel_button");
         ((android.widget.EditText) app.find("edit_text_field")).setText(rival);
         app.tapInDialog("ok_button").tapInDialog("ok_button");
