@@ -168,7 +168,11 @@ public final class AppDriver {
     private static View find(View window, int id) {
         List<View> all = new ArrayList<>();
         findShown(window, id, all);
-        for (View v : all) {
+        for (View v : all) { // topmost first; one a scroll can bring into the window counts
+            if (!inWindow(v)) {
+                v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (inWindow(v)) {
                 return v;
             }

@@ -27,7 +27,8 @@ abstract public class SquadBuilder {
 
     /**
      * Returns every squad tied for the highest total score across all groups in index. Squads use
-     * only male cards whose leagueId equals countryId. The best score starts at 0, so a squad
+     * only male cards whose leagueId equals countryId, and a squad with an empty starter slot is
+     * not a team (a match needs its eleven). The best score starts at 0, so a squad
      * scoring 0 is never returned, and the list is empty when no group scores above 0.
      */
     public static List findBestTeams(SquadManager squadManager, Collection<PlayerCard> cardStore, Map<String, CardGroup> index, int countryId, boolean minigames) {
@@ -52,7 +53,7 @@ abstract public class SquadBuilder {
             // Every group shares this list, and buildTeam re-sorts it in place on each call.
             Squad squad = SquadBuilder.buildTeam(squadManager.getCardStore(), group, leaguePlayersModel, minigames);
 
-            if (squad != null) {
+            if (squad != null && squad.hasAllStarters()) {
                 int totalScore = squad.getTotalScore();
                 if (totalScore > bestRating) {
                     bestRating = totalScore;
