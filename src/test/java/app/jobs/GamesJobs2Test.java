@@ -60,7 +60,16 @@ public class GamesJobs2Test {
                 .findFragmentByTag("FullScreenDialog")).getView();
         MyCircleView wedges = (MyCircleView) dialog.findViewById(R.id.oval_buttons);
         app.assertTappable(wedges);
-        wedges.performWedgeClick(1);
+        // a finger on the middle of wedge 1 (the top one), the ring drawn as a phone draws it first
+        View window = wedges.getRootView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(),
+                window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        int[] at = new int[2];
+        wedges.getLocationInWindow(at);
+        float x = at[0] + wedges.getWidth() / 2f, y = at[1] + wedges.getHeight() / 2f - wedges.getWidth() * 5 / 12f;
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
         app.idle();
         assertEquals(kit.id, main(app).getProfile().getKit());
     }

@@ -196,7 +196,7 @@ public class GamesJobs3Test {
      * the squad) when the packs hold no card for the slot's position.
      */
     private static boolean fillSlot(AppDriver app, int slot) {
-        app.tapUnchecked("card_" + (slot + 1));
+        app.tap("card_" + (slot + 1));
         GridView grid = (GridView) screen(app).getView().findViewById(R.id.gridview);
         if (grid.getAdapter().getCount() == 0) {
             main(app).onBackPressed();
@@ -231,7 +231,7 @@ public class GamesJobs3Test {
         AppDriver app = fullSquad();
         String gold = PackType.GOLD.getKey();
         int goldBefore = cases(app, gold);
-        app.tapUnchecked("action_button");
+        app.tap("action_button");
         // the bot's squad is revealed, then both scores; the outcome message waits for OK
         List<String> outcomes = java.util.Arrays.asList(app.activity.getString(R.string.you_win),
                 app.activity.getString(R.string.draw), app.activity.getString(R.string.pp_opponent_won));
@@ -248,7 +248,7 @@ public class GamesJobs3Test {
     @Test
     public void packAndPlayRefusesToPlayWithFewerThanElevenPlayers() {
         AppDriver app = openPacksAndSkip(openMinigames());
-        app.tapUnchecked("action_button");
+        app.tap("action_button");
         assertTrue(app.texts().contains(app.activity.getString(R.string.need_11_players)));
         app.idle();
         assertEquals("MatchStatusFragment", screen(app).getClass().getSimpleName());
