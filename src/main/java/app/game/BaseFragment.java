@@ -102,14 +102,14 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         this.activity = getActivity();
         UiHelper.resetAnimatorDuration(getContext());
-        // Analytics and setUpContent run only on a fresh creation. When saved state exists,
-        // neither runs.
+        // Analytics runs only on a fresh creation; setUpContent fills every new view, also one
+        // rebuilt from saved state (a menu page the pager brings back).
         if (savedInstanceState == null) {
             if (activity instanceof MainActivity) {
                 ((MainActivity) activity).analytics.setCurrentScreen(activity, getClass().getSimpleName(), null);
             }
-            setUpContent();
         }
+        setUpContent();
     }
 
 

@@ -15,6 +15,7 @@ import app.game.CoinSource;
 import app.game.MainActivity;
 import app.model.PlayerCard;
 import app.packs2.CardValues;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.solvenix.smoqgames27.evolutions.EvolutionGroup;
 import java.util.List;
 import org.junit.Test;
@@ -114,7 +115,7 @@ public class ProgressJobsTest {
 
     @Test
     public void evolveACardAssignItThenLevelItUp() {
-        AppDriver app = AppDriver.start();
+        AppDriver app = MatchJobsTest.startSignedOut();
         MainActivity main = main(app);
         CardValues own = ownCardFor(main, 11);
         app.tap("button2").tap("menu_evolutions").tap("evo1");
@@ -128,11 +129,30 @@ public class ProgressJobsTest {
         assertEquals(own.strength, p.inventoryCardId);
         assertEquals(0, p.evolutionLevel);
         assertNull(app.find("upgrade_button"));
-        // the level's match tasks are met (as friendlies would feed them), then the upgrade
-        EvolutionGroup group = main.getOpenPackComponent().getEvolutions().getItems().get(11);
-        for (int k = 0; k < group.evolutionLevels.get(0).evolutionObjectives.size(); k++) {
-            dao.addTaskProgress(11, 100, k);
+        // the card starts in a quick friendly played to its end: the level's task (play a friendly) is met
+        List<Integer> keys = new java.util.ArrayList<>(java.util.Arrays.asList(own.strength));
+        for (int id = 200001; keys.size() < 11; id++) { // ten other cards: no card twice in a squad
+            if (id != own.card.cardId) {
+                keys.add(main.getOpenPackComponent().getInventory().addCardById(id, false));
+            }
         }
+        main.getProfile().saveSquad("", keys);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
+        String key = FirebaseFirestore.getInstance().collection("FResp").document().getId();
+        java.util.Map<String, Object> req = new java.util.HashMap<>();
+        req.put("responseKey", key);
+        req.put("version", 141);
+        req.put("rand", 7);
+        req.put("withPro", false);
+        req.put("ovr", 0);
+        com.google.firebase.functions.server.GameServer.get().dispatch(MatchJobsTest.OTHER, "addToQueueFriendly", req);
+        backToMenu(app);
+        app.tap("button4").tap("menu_penalties").tap("action_button").tap("button_quick_game");
+        MatchJobsTest.signIn(app);
+        app.tap("button_quick_game");
+        MatchJobsTest.otherPlays(app, "FResp/" + key, "FMatch", new app.friendly.FriendlyMatchMode());
+        assertTrue(MatchJobsTest.waitFor(() -> { app.idle(); return MatchJobsTest.ended(app); }, 120));
         backToMenu(app);
         app.tap("button2").tap("menu_evolutions").tap("evo1");
         tapRow(app, "list", 0);
@@ -191,7 +211,7 @@ public class ProgressJobsTest {
         // a pack bought with the first start's coins and opened: "open a pack" unlocks
         app.tap("menu_packs");
         tapRow(app, "list", 0);
-        app.tapInDialogUnchecked("ok_button"); // the pack shop's dialog (area B)
+        app.tapInDialog("ok_button"); // the pack shop's dialog
         for (int i = 0; i < 15 && app.find("sell_all") == null; i++) {
             app.tap(((ViewGroup) app.find("fragment_container")).getChildAt(0));
         }
