@@ -78,9 +78,7 @@ public class MarketJobs2Test {
         assertNotNull("no card grid", grid);
         for (int i = 0; i < grid.getCount(); i++) {
             if (grid.getItemAtPosition(i) == card) {
-                // My Cards (area B's screen) lays out no grid yet: the old unchecked pick until it does
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-                app.idle();
+                app.tapRow(grid, i);
                 return;
             }
         }
@@ -167,18 +165,24 @@ public class MarketJobs2Test {
 
     /** D2's walk: My Cards, the card, put on market at this price; then back to the main menu. */
     private static void listOnMarket(AppDriver app, CardValues card, int price) {
-        // after a listing the tab bar lies below the window (not yet found why): the old tap
-        app.tapUnchecked("button3").tapUnchecked("menu_my_cards");
+        app.tap("button3").tap("menu_my_cards");
         openMyCard(app, card);
         wedge(app, 3);
         choosePrice(app, price);
         app.tap("ok_button");
         assertTrue(waitFor(() -> listingOnServer(card.label) != null, 10));
-        // back until the card's window has closed (a notice sheet may take one back of its own)
+        // the card's window stays open after the listing: the system back goes to it until it closes
+        // (a notice sheet in it may take one back of its own)
         for (int i = 0; i < 4 && app.topWindow() != app.root(); i++) {
-            app.activity.onBackPressed();
+            for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+                ShadowDialog.getLatestDialog().dispatchKeyEvent(
+                        new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+            }
             app.idle();
         }
+        assertTrue("the card's window does not close", app.topWindow() == app.root());
+        main(app).getOnBackPressedDispatcher().onBackPressed(); // My Cards back to the main menu
+        app.idle();
     }
 
     /** The shown fragment of this class, searched through the child fragments too. */
@@ -236,7 +240,6 @@ public class MarketJobs2Test {
 
     // ---- D3 ------------------------------------------------------------------------------
 
-    @org.junit.Ignore("red since step 23's layouts: after a listing the walk back to the tab bar does not reach My transfers / My Cards; not yet found why")
     @Test
     public void myTransfersCollectsASoldCardForItsPrice() {
         AppDriver app = MarketJobsTest.startSignedIn();
@@ -249,14 +252,13 @@ public class MarketJobs2Test {
         buy.put("name", "Buyer");
         assertEquals(0, ((Map<?, ?>) MarketJobsTest.otherPlayer("buyer-2", "buyItem", buy)).get("res"));
         long coins = main(app).getCoins();
-        app.tapUnchecked("button4").tapUnchecked("menu_market").tapUnchecked("my_transfers");
+        app.tap("button4").tap("menu_market").tap("my_transfers");
         openMySale(app, card);
         wedge(app, 4); // get your coins
         assertTrue(waitFor(() -> main(app).getCoins() == coins + price, 10));
         assertFalse(main(app).getOpenPackComponent().getInventory().getCards().contains(card));
         assertEquals(null, listingOnServer(card.label));
     }
-    @org.junit.Ignore("red since step 23's layouts: after a listing the walk back to the tab bar does not reach My transfers / My Cards; not yet found why")
     @Test
     public void myTransfersShowsSoldListingsFirstAndCancelsAnUnsoldOne() {
         AppDriver app = MarketJobsTest.startSignedIn();
@@ -269,7 +271,7 @@ public class MarketJobs2Test {
         buy.put("price", sold.card.chemistry * 2 + 1000);
         buy.put("name", "Buyer");
         MarketJobsTest.otherPlayer("buyer-2", "buyItem", buy);
-        app.tapUnchecked("button4").tapUnchecked("menu_market").tapUnchecked("my_transfers");
+        app.tap("button4").tap("menu_market").tap("my_transfers");
         mySales(app);
         assertEquals(sold.label, ((app.market.MyCardItem) mySaleItems(app).get(0)).label);
         openMySale(app, kept);

@@ -114,14 +114,9 @@ public class MarketJobsTest {
         throw new AssertionError("the market screen is not up");
     }
 
-    /**
-     * Picks a card cell. The cells' one placeholder colour does not keep every card type's texts
-     * readable (light and dark texts), so this stays the old unchecked pick until the cells have
-     * their card art.
-     */
+    /** Picks a card cell as a finger does. */
     static void pickCell(AppDriver app, AdapterView<?> grid, int position) {
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        app.idle();
+        app.tapRow(grid, position);
     }
 
     private static void openMarketCard(AppDriver app, int position) {
