@@ -487,37 +487,6 @@ public final class AppDriver {
         return v.getClass().getSimpleName() + " " + id;
     }
 
-    /**
-     * The old tap that reaches any view with the id, seen or not. Only for the job tests of the
-     * areas whose screens are not yet laid out for a finger; gone when they all are.
-     */
-    @Deprecated
-    public AppDriver tapUnchecked(String idName) {
-        View v = find(idName);
-        if (v == null) {
-            throw new AssertionError("no shown view #" + idName);
-        }
-        v.performClick();
-        idle();
-        return this;
-    }
-
-    /** The old tapInDialog, unchecked like {@link #tapUnchecked}; gone with it. */
-    @Deprecated
-    public AppDriver tapInDialogUnchecked(String idName) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d == null) {
-            throw new AssertionError("no dialog");
-        }
-        View v = d.getWindow().getDecorView().findViewById(id(idName));
-        if (v == null) {
-            throw new AssertionError("no #" + idName + " in the dialog");
-        }
-        v.performClick();
-        idle();
-        return this;
-    }
-
     /** The texts of every shown TextView, in tree order. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
