@@ -280,9 +280,9 @@ public abstract class BracketDrawer {
 
                 // When watched, the winner gets the primary colour and the loser white. Otherwise
                 // only the loser turns black and the winner keeps its layout colour. Equal goals
-                // with equal penalties count as a win for A, as in getWinnerIndex.
+                // with equal penalties count as a win for B, as in getWinnerIndex.
                 if (watched) {
-                    if (rounds.finalResult.scoreA > rounds.finalResult.scoreB || (rounds.finalResult.scoreA == rounds.finalResult.scoreB && rounds.finalResult.penaltiesA >= rounds.finalResult.penaltiesB)) {
+                    if (rounds.finalResult.scoreA > rounds.finalResult.scoreB || (rounds.finalResult.scoreA == rounds.finalResult.scoreB && rounds.finalResult.penaltiesA > rounds.finalResult.penaltiesB)) {
                         championScore1.setTextColor(UiHelper.getDrawableCompat(rootView.getResources(), R.color.WCColorPrimary));
                         championScore2.setTextColor(UiHelper.getDrawableCompat(rootView.getResources(), R.color.white));
                     } else {
@@ -290,7 +290,7 @@ public abstract class BracketDrawer {
                         championScore2.setTextColor(UiHelper.getDrawableCompat(rootView.getResources(), R.color.WCColorPrimary));
                     }
                 } else {
-                    if (rounds.finalResult.scoreA > rounds.finalResult.scoreB || (rounds.finalResult.scoreA == rounds.finalResult.scoreB && rounds.finalResult.penaltiesA >= rounds.finalResult.penaltiesB)) {
+                    if (rounds.finalResult.scoreA > rounds.finalResult.scoreB || (rounds.finalResult.scoreA == rounds.finalResult.scoreB && rounds.finalResult.penaltiesA > rounds.finalResult.penaltiesB)) {
                         championScore2.setTextColor(UiHelper.getDrawableCompat(rootView.getResources(), R.color.black));
                     } else {
                         championScore1.setTextColor(UiHelper.getDrawableCompat(rootView.getResources(), R.color.black));
@@ -343,7 +343,7 @@ public abstract class BracketDrawer {
         matchScoreMiddle.setVisibility(View.VISIBLE);
         matchScoreMiddle.setTextColor(rootView.getResources().getColor(R.color.white));
 
-        if (result.scoreA>result.scoreB || (result.scoreA==result.scoreB && result.penaltiesA>=result.penaltiesB)) {
+        if (result.scoreA>result.scoreB || (result.scoreA==result.scoreB && result.penaltiesA>result.penaltiesB)) {
             match1Score.setTextColor(rootView.getResources().getColor(R.color.white));
         } else {
             match2Score.setTextColor(rootView.getResources().getColor(R.color.white));

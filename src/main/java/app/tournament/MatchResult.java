@@ -26,11 +26,11 @@ public class MatchResult {
 
     /**
      * Returns 0 when A wins and 1 otherwise. On level goals the penalties decide, and equal
-     * penalties give 0: the first-listed side goes on.
+     * penalties also give 1.
      */
     public int getWinnerIndex() {
         if (scoreA==scoreB) {
-            return penaltiesA>=penaltiesB?0:1;
+            return penaltiesA>penaltiesB?0:1;
         }
         return scoreA > scoreB ? 0 : 1;
     }

@@ -203,15 +203,20 @@ public class MatchJobs3Test {
             d.getReference().delete();
         }
         tournaments(app);
+        // the room fills with squads equal to the player's, the player's last: each match is 1-1
+        // and the second-listed side goes on, so the player wins the trophy
+        for (int i = 0; i < 15; i++) {
+            otherJoins("cup" + i, "Cup " + i, 2);
+        }
         tapTournament(app, 0);
         app.tap("action_button");
         app.tapInDialog("ok_button");
         assertTrue(waitFor(() -> rows(app, "recyclerView").get(0).contains("Round of 16"), 10));
-        // the room fills with squads equal to the player's: each match is 1-1 and the first
-        // listed, the player, goes on and wins the trophy
-        for (int i = 0; i < 15; i++) {
-            otherJoins("cup" + i, "Cup " + i, 2);
-        }
+        // the app's bracket, read by getWinnerIndex, has the player win the tournament too
+        tapTournament(app, 0);
+        assertEquals(1, progress.getProgress(AchievementType.WIN_TOURNAMENT));
+        ((MainActivity) app.activity).navigateBack();
+        app.idle();
         app.tap("tournament_cups");
         // one trophy type of all is earned
         assertTrue(app.texts().toString(), app.texts().contains("My trophies (" + 100 / TournamentRegistry.instance.getTournamentCount() + "%)"));

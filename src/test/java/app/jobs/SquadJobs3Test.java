@@ -59,9 +59,14 @@ public class SquadJobs3Test {
         return key;
     }
 
-    private static void call(String name, Map<String, Object> data) {
+    private static Object call(String name, Map<String, Object> data) {
         com.google.android.gms.tasks.Task<Object> t = GameServer.get().dispatch(OTHER, name, data);
         MatchJobsTest.waitFor(t::isComplete, 10);
+        return t.getResult();
+    }
+
+    private static int intOf(Map<?, ?> doc, String field) {
+        return ((Number) doc.get(field)).intValue();
     }
 
     /** A tap that lets a second of the draft clock pass (a card's reveal takes half a second). */
@@ -121,6 +126,22 @@ public class SquadJobs3Test {
         assertTrue(MatchJobsTest.waitFor(() -> main.draftMatchController.getCoins() == 3, 10));
         assertEquals("a win scores 3 points", 3,
                 main.getOpenPackComponent().getSeasonTickets().getDmManager().getPass());
+        // the winner's elo rises by what the loser's falls
+        int gain = intOf(match, "newEloRating" + (3 - num)) - intOf(match, "eloRating" + (3 - num));
+        assertTrue("gain " + gain, gain > 0);
+        assertEquals(-gain, intOf(match, "newEloRating" + num) - intOf(match, "eloRating" + num));
+        // the result dialog's Menu goes back to the hub, which shows the new rating and the win
+        assertTrue(MatchJobsTest.waitFor(() -> {
+            app.idle();
+            return AppDriver.dialogTexts().contains("You win");
+        }, 60));
+        app.tapInDialog("ok_button");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList(
+                intOf(match, "newEloRating" + (3 - num)) + " (+" + gain + ")", "W")));
+        // the other phone's next form read returns its lower rating and the loss last in its form
+        Map<?, ?> form = (Map<?, ?>) call("drareNoGetPlayerForm", new HashMap<>());
+        assertEquals(intOf(match, "newEloRating" + num), intOf(form, "eloRating"));
+        assertEquals(1, intOf(form, "form") % 10);
     }
 
     @Test

@@ -1,8 +1,9 @@
 // Part of the game-server stand-in (see GameServer): 16-player tournaments. Joining players fill
 // a room TourRoom/{room}/players/{0..15}; each learns its room through TourResp/{respKey}. The
 // real server plays the bracket; this stand-in decides each match plainly when a room is full: the
-// squad with the higher sum of card ratings wins 1-0, equal sums are 1-1 and the first-listed side
-// goes on. It writes the scores document "s" and gives the trophy to the room's winner.
+// squad with the higher sum of card ratings wins 1-0, equal sums are 1-1 and the second-listed side
+// goes on, as the app's MatchResult.getWinnerIndex has it (no penalties are sent). It writes the
+// scores document "s" and gives the trophy to the room's winner.
 package com.google.firebase.functions.server;
 
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ final class TournamentFunctions {
                 int b = strength(alive.get(i + 1));
                 scores.add(a >= b ? 1L : 0L);
                 scores.add(a <= b ? 1L : 0L);
-                next.add(a >= b ? alive.get(i) : alive.get(i + 1));
+                next.add(a > b ? alive.get(i) : alive.get(i + 1));
             }
             alive = next;
         }
