@@ -74,6 +74,16 @@ public class ProgressJobsTest {
         throw new AssertionError("no card fits group " + groupId);
     }
 
+    /** Evolutions, the first group ("Pivot Shift", id 11): its empty slot gets the player's first fitting card. */
+    private static CardValues putACardInPivotShift(AppDriver app) {
+        CardValues own = ownCardFor(main(app), 11);
+        app.tap("button2").tap("menu_evolutions").tap("evo1");
+        tapRow(app, "list", 0);
+        app.tap("empty_card_view");
+        pickItem(app, "gridview", 0);
+        return own;
+    }
+
     /** Back (as the phone's back key) until the main menu's tab bar and Offline page show. */
     private static void backToMenu(AppDriver app) {
         for (int i = 0; i < 8 && (app.find("button2") == null || app.find("menu_evolutions") == null); i++) {
@@ -117,12 +127,8 @@ public class ProgressJobsTest {
     public void evolveACardAssignItThenLevelItUp() {
         AppDriver app = MatchJobsTest.startSignedOut();
         MainActivity main = main(app);
-        CardValues own = ownCardFor(main, 11);
-        app.tap("button2").tap("menu_evolutions").tap("evo1");
-        tapRow(app, "list", 0); // the first group, "Pivot Shift" (id 11)
+        CardValues own = putACardInPivotShift(app);
         assertTrue(app.texts().contains("Pivot Shift"));
-        app.tap("empty_card_view");
-        pickItem(app, "gridview", 0);
         evolutions.EvolutionDao dao = new evolutions.EvolutionDao(main);
         com.solvenix.smoqgames27.evolutions.EvolutionProgress p =
                 (com.solvenix.smoqgames27.evolutions.EvolutionProgress) dao.getAllProgress().get(11);
@@ -163,6 +169,17 @@ public class ProgressJobsTest {
     }
 
     @Test
+    public void evolutionCardIsTakenOutBeforeItsFirstLevel() {
+        AppDriver app = AppDriver.start();
+        MainActivity main = main(app);
+        putACardInPivotShift(app);
+        app.tap("close");
+        app.tapInDialog("ok_button"); // Yes
+        assertNull(new evolutions.EvolutionDao(main).getAllProgress().get(11));
+        assertNotNull(app.find("empty_card_view"));
+    }
+
+    @Test
     public void seasonsListOpensTheTwoTabSeasonScreen() {
         AppDriver app = startPremium();
         MainActivity main = main(app);
@@ -188,6 +205,21 @@ public class ProgressJobsTest {
         assertEquals(coins - 100000, main.getCoins());
         assertTrue(main.getOpenPackComponent().getSeasonObjectives().isChallengeDone(1));
         assertTrue(app.texts().contains("Season pass bought"));
+    }
+
+    @Test
+    public void seasonLevelFreeRewardIsClaimed() {
+        AppDriver app = startPremium();
+        MainActivity main = main(app);
+        main.getOpenPackComponent().getSeasonObjectives().grantReward(main, 300, 2); // XP from objectives
+        int packs = packCount(main);
+        app.tap("button2").tap("menu_totw");
+        tapRow(app, "list", 0); // season 2, the current one: level 1 (300 XP) gives a free 81+ pack
+        app.tap(onTop(app, "button1"));
+        View level1 = app.item((RecyclerView) onTop(app, "list"), 0);
+        app.tap(level1.findViewById(com.smoqgames.smoq27.R.id.reward_container_2));
+        assertEquals(packs + 1, packCount(main));
+        assertTrue(main.getOpenPackComponent().getSeasonObjectives().isRewardClaimed(2, 1, false));
     }
 
     @Test
