@@ -5,6 +5,7 @@ import static app.jobs.GamesJobsTest.openMinigames;
 import static app.jobs.GamesJobsTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -38,9 +39,8 @@ public class GamesJobs2Test {
         return new KitListPresenter(main(app)).getKits();
     }
 
-    @Test
-    public void kitCreatorMakesAKitWithTheChosenPatternAndSetsItAsTheClubKit() {
-        AppDriver app = AppDriver.start();
+    /** Kit creator: a new kit with the second pattern, back in the kit list; the kit made. */
+    private static CustomKit makeKit(AppDriver app) {
         app.tap("button3").tap("menu_squad_builder");
         assertTrue(app.texts().contains(app.activity.getString(R.string.h2_no_kits)));
         app.tap("create_kit");
@@ -50,14 +50,26 @@ public class GamesJobs2Test {
         app.tapRow((GridView) page.getView().findViewById(R.id.gridview), 1);
         CustomKit kit = (CustomKit) kits(app).get(0);
         assertNotNull(kit.kitPartsOnMyKit.get(KitPartType.PATTERN));
-        // back in the list: the kit is there; tap it, then "set kit"
         main(app).onBackPressed();
         app.idle();
+        return kit;
+    }
+
+    /** Taps the only kit of the list: its kit menu opens. */
+    private static androidx.fragment.app.DialogFragment openKitMenu(AppDriver app) {
         GridView grid = (GridView) app.find("gridview");
         assertEquals(1, grid.getAdapter().getCount());
         app.tapRow(grid, 0);
-        View dialog = ((androidx.fragment.app.DialogFragment) main(app).getSupportFragmentManager()
-                .findFragmentByTag("FullScreenDialog")).getView();
+        return (androidx.fragment.app.DialogFragment) main(app).getSupportFragmentManager()
+                .findFragmentByTag("FullScreenDialog");
+    }
+
+    @Test
+    public void kitCreatorMakesAKitWithTheChosenPatternAndSetsItAsTheClubKit() {
+        AppDriver app = AppDriver.start();
+        CustomKit kit = makeKit(app);
+        // back in the list: the kit is there; tap it, then "set kit"
+        View dialog = openKitMenu(app).getView();
         MyCircleView wedges = (MyCircleView) dialog.findViewById(R.id.oval_buttons);
         app.assertTappable(wedges);
         // a finger on the middle of wedge 1 (the top one), the ring drawn as a phone draws it first
@@ -72,6 +84,18 @@ public class GamesJobs2Test {
         }
         app.idle();
         assertEquals(kit.id, main(app).getProfile().getKit());
+    }
+
+    @Test
+    public void kitMenuClosesWithItsCloseControl() {
+        AppDriver app = AppDriver.start();
+        makeKit(app);
+        assertNotNull(openKitMenu(app));
+
+        app.tapInDialog("chevron_container");
+
+        assertNull(main(app).getSupportFragmentManager().findFragmentByTag("FullScreenDialog"));
+        assertTrue(app.find("gridview").isShown());
     }
 
     /** Taps the {@code pos}-th cell of the screen's level list. */

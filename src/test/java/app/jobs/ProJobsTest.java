@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import app.AppDriver;
 import app.game.MainActivity;
+import app.model.League;
 import app.renranex.RenraNexPart;
 import app.renranex.RenraNexPrefs;
 import com.google.android.gms.tasks.Task;
@@ -77,6 +78,7 @@ public class ProJobsTest {
 
     /** The editor's side menu: button1 tasks, button2 customize, button3 shop, button4 skill tree. */
     static void menu(AppDriver app, String button) {
+        tapOnTop(app, "menu_button");
         app.tap(onTop(app, "navigator").findViewById(app.activity.getResources()
                 .getIdentifier(button, "id", app.activity.getPackageName())));
         app.idle();
@@ -218,6 +220,7 @@ public class ProJobsTest {
         tapOnTop(app, "gender_container");
         RenraNexPart hair = (RenraNexPart) choose(app, "hair_type_container", 2);
         choose(app, "pos_container", 3);
+        League nation = (League) choose(app, "nation_container", 10);
         tapOnTop(app, "finish_button");
 
         assertTrue(main(app).getCurrentFragment() instanceof RenraNexMenuFragment);
@@ -228,6 +231,26 @@ public class ProJobsTest {
         assertFalse(pro(app).getRenraNex().hasBeard);
         assertEquals(3, pro(app).getRenraNex().position);
         assertEquals(hair.name, pro(app).getRenraNex().partsByType.get(RenraNexPartType.HAIR).resolvePart().name);
+        assertEquals(nation.getNumericId(), pro(app).getRenraNex().nationality);
+    }
+
+    /** The whole view lies inside the window. */
+    private static boolean inView(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v.isShown() && v.getGlobalVisibleRect(r) && r.width() == v.getWidth();
+    }
+
+    @Test
+    public void h10_menuBringsTheSideMenuIntoViewAndTheGlassTakesItAway() {
+        AppDriver app = newPro();
+        View navigator = onTop(app, "navigator");
+        assertFalse(inView(navigator));
+
+        tapOnTop(app, "menu_button");
+        assertTrue(inView(navigator));
+
+        tapOnTop(app, "glass_view");
+        assertFalse(inView(navigator));
     }
 
     @Test
