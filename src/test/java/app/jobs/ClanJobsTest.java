@@ -2,6 +2,7 @@ package app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -122,6 +123,63 @@ public class ClanJobsTest {
         return com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
+    private static String myClanId() {
+        return (String) ((Map<?, ?>) call(myUid(), "getMyClan", new HashMap<>()).get("clan")).get("clanId");
+    }
+
+    /** Another player joins the player's clan on the server. */
+    private static String rivalJoins(String uid) {
+        String clanId = myClanId();
+        Map<String, Object> join = new HashMap<>();
+        join.put("clanId", clanId);
+        join.put("lgn", "Rival");
+        call(uid, "joinClan", join);
+        return clanId;
+    }
+
+    /** The stored member entry of this player in the player's clan, or null. */
+    private static Map<?, ?> member(String uid) {
+        Map<?, ?> clan = (Map<?, ?>) call(myUid(), "getMyClan", new HashMap<>()).get("clan");
+        for (Object m : (List<?>) clan.get("members")) {
+            if (uid.equals(((Map<?, ?>) m).get("memberId"))) {
+                return (Map<?, ?>) m;
+            }
+        }
+        return null;
+    }
+
+    /** The laid-out row of the shown list that holds this text. */
+    private static View rowWith(AppDriver app, String text) {
+        RecyclerView list = (RecyclerView) app.find("list");
+        int row = 0;
+        while (!AppDriver.texts(app.item(list, row)).contains(text)) {
+            row++;
+        }
+        return app.item(list, row);
+    }
+
+    /** A fresh clan whose chat shows (from profile level 18). */
+    private static AppDriver freshClanWithChat() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
+                .putInt("tradeLevel", 18).commit();
+        return freshClan();
+    }
+
+    /** Another member joins and writes this message, then the log (button6) opens; returns its id. */
+    private static String memberWritesAndLogOpens(AppDriver app, String uid, String text) {
+        String clanId = rivalJoins(uid);
+        Map<String, Object> msg = new HashMap<>();
+        msg.put("memberId", uid);
+        msg.put("actionNum", 100);
+        msg.put("date", System.currentTimeMillis());
+        msg.put("lgn1", "Rival");
+        msg.put("msg", text);
+        String msgId = FirebaseFirestore.getInstance().collection("ClanLog/" + clanId + "/Log").document().getId();
+        FirebaseFirestore.getInstance().collection("ClanLog/" + clanId + "/Log").document(msgId).set(msg);
+        app.tap("button6");
+        return msgId;
+    }
+
     // F2 + F1: a new clan is stored on the server with the player as leader; reopening clans loads it.
     @Test
     public void createdClanIsStoredAndMyClanLoadsIt() {
@@ -196,6 +254,25 @@ public class ClanJobsTest {
         assertTrue(app.texts().toString(), app.texts().contains(name));
     }
 
+    // F4: with more than a page of clans, Next turns the league to the server's next page; Rewards
+    // opens the rewards tab.
+    @Test
+    public void leagueTurnsAPageAndOpensTheRewards() {
+        AppDriver app = freshClan();
+        for (int i = 0; i < 10; i++) {
+            rivalClan("rival-f4-" + i, i, i + 1);
+        }
+        app.tap("button1").tap("arrow_right_button");
+        Map<String, Object> ask = new HashMap<>();
+        ask.put("pageNum", 1);
+        Map<?, ?> next = (Map<?, ?>) ((List<?>) call(myUid(), "getClanLeaderboardPage", ask).get("clans")).get(0);
+        String name = com.solvenix.smoqgames27.clans.ClanHelper.getClanName(((Number) next.get("name1")).intValue(),
+                ((Number) next.get("name2")).intValue());
+        assertTrue(AppDriver.texts(app.item((RecyclerView) app.find("list"), 0)).contains(name));
+        app.tap("rewards_button");
+        assertTrue(app.texts().contains("Top100 clans rewards"));
+    }
+
     // F4 rule: a free player reaches the league from the Online tab and sees an empty page.
     @Test
     public void freePlayerSeesAnEmptyLeaguePage() {
@@ -203,6 +280,23 @@ public class ClanJobsTest {
         app.tap("button4").tap("menu_clans");
         assertTrue(app.texts().contains("Clan season: 1"));
         assertTrue(app.texts().contains("5 days remaining"));
+    }
+
+    // F1: the leader makes a member (with a pro) co-leader from the member sheet, then kicks the member.
+    @Test
+    public void leaderChangesAMemberRoleAndKicksTheMember() {
+        AppDriver app = freshClan();
+        rivalJoins("rival-f1");
+        FirebaseFirestore.getInstance().collection("ServerPros").document("rival-f1")
+                .set(java.util.Collections.singletonMap("points", 100L));
+        app.activity.onBackPressed();
+        app.idle();
+        openClans(app);
+        app.tap(rowWith(app, "Rival")).tapInDialog("ok_button").tapInDialog("radio_coleader").tapInDialog("ok_button");
+        assertEquals(2, ((Number) member("rival-f1").get("role")).intValue());
+        app.tap(rowWith(app, "Rival")).tapInDialog("cancel_button").tapInDialog("ok_button");
+        assertNull(member("rival-f1"));
+        assertTrue(app.texts().contains("1/10"));
     }
 
     // F1 + F5: the pro's points are donated to the clan; the leader pays the stadium with them.
@@ -254,37 +348,31 @@ public class ClanJobsTest {
     // F6: another member's chat message is long-pressed; the reaction is stored and read back.
     @Test
     public void reactionToAMemberMessageIsStored() {
-        // chat shows from profile level 18
-        RuntimeEnvironment.getApplication().getSharedPreferences("state", 0).edit()
-                .putInt("tradeLevel", 18).commit();
-        AppDriver app = freshClan();
-        String clanId = (String) ((Map<?, ?>) call(myUid(), "getMyClan", new HashMap<>()).get("clan")).get("clanId");
-        Map<String, Object> join = new HashMap<>();
-        join.put("clanId", clanId);
-        join.put("lgn", "Rival");
-        call("rival-f6", "joinClan", join);
-        Map<String, Object> msg = new HashMap<>();
-        msg.put("memberId", "rival-f6");
-        msg.put("actionNum", 100);
-        msg.put("date", System.currentTimeMillis());
-        msg.put("lgn1", "Rival");
-        msg.put("msg", "Hello clan");
-        String msgId = FirebaseFirestore.getInstance().collection("ClanLog/" + clanId + "/Log").document().getId();
-        FirebaseFirestore.getInstance().collection("ClanLog/" + clanId + "/Log").document(msgId).set(msg);
-        app.tap("button6");
+        AppDriver app = freshClanWithChat();
+        String msgId = memberWritesAndLogOpens(app, "rival-f6", "Hello clan");
         assertTrue(app.texts().toString(), app.texts().contains("Log created clan: Player"));
-        RecyclerView log = (RecyclerView) app.find("list");
-        int row = 0;
-        while (!AppDriver.texts(app.item(log, row)).contains("Hello clan")) {
-            row++;
-        }
-        app.longPress(app.item(log, row)).tap("emoji1");
+        app.longPress(rowWith(app, "Hello clan")).tap("emoji1");
         Map<String, Object> ask = new HashMap<>();
-        ask.put("clanId", clanId);
+        ask.put("clanId", myClanId());
         ask.put("msgId", msgId);
         List<?> reactions = (List<?>) call(myUid(), "getReactionsToMsg ", ask).get("reactions");
         assertEquals("\u2764\ufe0f", ((Map<?, ?>) reactions.get(0)).get("reaction"));
         assertTrue(app.texts().toString(), app.texts().toString().contains("\u2764\ufe0f"));
+    }
+
+    // F6: the leader reports the newest message from its popup, then deletes it; the report is
+    // stored, and the row shows who deleted the message in place of its text.
+    @Test
+    public void memberMessageIsReportedAndDeleted() {
+        AppDriver app = freshClanWithChat();
+        String msgId = memberWritesAndLogOpens(app, "rival-f6b", "Buy coins here");
+        app.longPress(rowWith(app, "Buy coins here")).tap("report");
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> reports = FirebaseFirestore
+                .getInstance().collection("ServerClanReports").whereEqualTo("msgId", msgId).get();
+        MatchJobsTest.waitFor(reports::isComplete, 10);
+        assertEquals(myUid(), reports.getResult().getDocuments().get(0).get("reporter"));
+        app.longPress(rowWith(app, "Buy coins here")).tap("delete");
+        assertFalse(AppDriver.texts(rowWith(app, "Msg deleted by: Player")).contains("Buy coins here"));
     }
 
     // F7: a clan round pack is bought with coins and opened; its cards are the player's.

@@ -227,7 +227,19 @@ final class ClanFunctions {
             return reply;
         }));
 
-        server.on("clearClanMsg", call -> Call.after(Store.delete("ClanLog/" + call.str("clanId") + "/Log/" + call.str("msgId")), Call.reply(0)));
+        // The message stays in the log: its text cleared, marked with the name of the member who deleted it.
+        server.on("clearClanMsg", call -> editClan(call, call.str("clanId"), false, (clan, me) -> {
+            String msgPath = "ClanLog/" + call.str("clanId") + "/Log/" + call.str("msgId");
+            return Store.read(msgPath).continueWithTask(t -> {
+                Map<String, Object> msg = t.getResult();
+                if (msg == null) {
+                    return Call.res(1);
+                }
+                msg.put("clrLgn", name(me));
+                msg.put("msg", "");
+                return Call.after(Store.write(msgPath, msg), Call.reply(0));
+            });
+        }));
 
         server.on("reportClanMsg", call -> {
             Map<String, Object> report = new HashMap<>();
