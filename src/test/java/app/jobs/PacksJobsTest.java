@@ -17,6 +17,8 @@ import app.AppDriver;
 import app.game.AppSession;
 import app.game.CoinSource;
 import app.game.MainActivity;
+import app.packs2.PackType;
+import com.solvenix.smoqgames27.gamemodel.CardType;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -289,5 +291,28 @@ public class PacksJobsTest {
         settle(app);
         assertEquals(packs - 1, packsOwned(app));
         assertEquals(coins, main(app).getCoins());
+    }
+
+    /** B2 from My Packs, with the Hall of Fame pack that a season reward gives: its Hall card walks out. */
+    @Test
+    public void hallOfFamePackWalksOutItsHallCardWithReadablePoints() {
+        AppDriver app = PacksJobs2Test.startPremium();
+        main(app).getOpenPackComponent().getAds().addCaseFor(PackType.HALL); // the reward at 24,600 XP
+        app.tap("button3").tap("menu_market"); // My Packs
+        AdapterView<?> grid = (AdapterView<?>) app.find("gridview");
+        int row = 0;
+        while (!AppDriver.texts(app.row(grid, row)).contains("Hall of Fame Pack")) {
+            row++;
+        }
+        app.tapRow(grid, row);
+        settle(app);
+        app.assertTappable(app.find("points_text")); // the points read on the card's face
+        String shown = ((TextView) app.find("pack_opener_card").findViewById(id(app, "name"))).getText().toString();
+        openToResult(app);
+        boolean hall = false;
+        for (app.packs2.CardValues card : main(app).getOpenPackComponent().getInventory().getCards()) {
+            hall |= card.card.name.equals(shown) && card.card.cardType == CardType.HALL;
+        }
+        assertTrue(shown + " is a stored Hall of Fame card", hall);
     }
 }

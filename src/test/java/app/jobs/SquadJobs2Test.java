@@ -121,6 +121,10 @@ public class SquadJobs2Test {
         assertEquals("SbcFinishFragment", top(app).getClass().getSimpleName());
         int owned = main.getOpenPackComponent().getInventory().getSize();
         fillSlots(app, 11);
+        app.tap(onTop(app, "card_1")); // the placed card, selected
+        app.tap(onTop(app, "remove_button"));
+        assertEquals("its slot is stored empty", 0, main.getProfile().getSquad("gold").get(0));
+        fillSlot(app, 0); // and filled again
         int packs = MatchJobsTest.packs(main);
         app.tap("action_button"); // Finish: the requirements, all met
         app.tapInDialog("ok_button"); // Exchange

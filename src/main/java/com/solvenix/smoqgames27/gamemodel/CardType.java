@@ -133,6 +133,10 @@ public enum CardType {
         } else if ("TOTW".equals(name)) {
             text = "#f8d75a";
             banner = "#1b1b1b";
+        } else if (name.startsWith("Hall of Fame")) {
+            // A mid tone: the dark texts and the white points that the pack opening gives these
+            // cards both read on it.
+            banner = "#a8823a";
         }
         this.colorForCardName = text;
         this.overallAndPositionColor = text;
