@@ -39,9 +39,18 @@ public class SquadJobs3Test {
         AppDriver app = AppDriver.start();
         ((MainActivity) app.activity).signIn();
         app.idle();
+        newDraftMasterPlayer();
         app.tap("button5").tap("menu_drareno");
         assertTrue(app.texts().toString(), MatchJobsTest.waitFor(() -> app.texts().toString().contains("1000"), 10));
         return app;
+    }
+
+    /** The server keeps Draft Master records for the process: the signed-in player starts anew. */
+    static void newDraftMasterPlayer() {
+        String uid = com.google.firebase.auth.FirebaseAuth.getInstance().getUid();
+        com.google.android.gms.tasks.Task<Void> t =
+                FirebaseFirestore.getInstance().document("ServerDraftMaster/" + uid).delete();
+        MatchJobsTest.waitFor(t::isComplete, 10);
     }
 
     private static String top(AppDriver app) {

@@ -129,6 +129,7 @@ public class SquadJobsTest {
         AppDriver app = start(true);
         ((MainActivity) app.activity).signIn();
         app.idle();
+        SquadJobs3Test.newDraftMasterPlayer();
         app.tap("button5").tap("menu_drareno");
         MarketJobsTest.waitFor(() -> app.texts().toString().contains("1000"), 10);
         assertTrue(app.texts().toString(), app.texts().toString().contains("1000"));
