@@ -217,13 +217,7 @@ public class ClanJobsTest {
         }
         String rival = rivalClan("rival-f3", 7, 9);
         app.tap("refresh_button");
-        RecyclerView list = (RecyclerView) app.find("list");
-        int row = 0;
-        while (!AppDriver.texts(app.item(list, row)).contains(
-                com.solvenix.smoqgames27.clans.ClanHelper.getClanName(7, 9))) {
-            row++;
-        }
-        app.tapItem(list, row).tapInDialog("ok_button");
+        app.tap(rowWith(app, com.solvenix.smoqgames27.clans.ClanHelper.getClanName(7, 9))).tapInDialog("ok_button");
         assertTrue(inMyClan(app));
         assertTrue(app.texts().contains("#" + rival));
         assertTrue(app.texts().contains("2/10"));
