@@ -151,11 +151,12 @@ public class ClanJobsTest {
     /** The laid-out row of the shown list that holds this text. */
     private static View rowWith(AppDriver app, String text) {
         RecyclerView list = (RecyclerView) app.find("list");
-        int row = 0;
-        while (!AppDriver.texts(app.item(list, row)).contains(text)) {
-            row++;
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            if (AppDriver.texts(app.item(list, row)).contains(text)) {
+                return app.item(list, row);
+            }
         }
-        return app.item(list, row);
+        return null;
     }
 
     /** A fresh clan whose chat shows (from profile level 18). */
@@ -216,8 +217,11 @@ public class ClanJobsTest {
             leaveClan(app);
         }
         String rival = rivalClan("rival-f3", 7, 9);
-        app.tap("refresh_button");
-        app.tap(rowWith(app, com.solvenix.smoqgames27.clans.ClanHelper.getClanName(7, 9))).tapInDialog("ok_button");
+        String name = com.solvenix.smoqgames27.clans.ClanHelper.getClanName(7, 9);
+        for (int tries = 0; tries < 50 && rowWith(app.tap("refresh_button"), name) == null; tries++) {
+            // The server lists ten open clans at random: refresh until the rival's shows.
+        }
+        app.tap(rowWith(app, name)).tapInDialog("ok_button");
         assertTrue(inMyClan(app));
         assertTrue(app.texts().contains("#" + rival));
         assertTrue(app.texts().contains("2/10"));

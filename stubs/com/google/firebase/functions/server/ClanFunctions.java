@@ -9,6 +9,7 @@ package com.google.firebase.functions.server;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -157,12 +158,14 @@ final class ClanFunctions {
             return reply;
         }));
 
+        // Up to ten open clans, picked at random on each call.
         server.on("getRandomOpenClans", call -> Store.all(CLANS).continueWith(task -> {
+            List<Map<String, Object>> open = new ArrayList<>(task.getResult().values());
+            open.removeIf(clan -> Call.toInt(clan.get("open")) != 0);
+            Collections.shuffle(open);
             List<Map<String, Object>> clans = new ArrayList<>();
-            for (Map<String, Object> clan : task.getResult().values()) {
-                if (Call.toInt(clan.get("open")) == 0 && clans.size() < PAGE) {
-                    clans.add(onList(clan));
-                }
+            for (Map<String, Object> clan : open.subList(0, Math.min(PAGE, open.size()))) {
+                clans.add(onList(clan));
             }
             return listReply(clans, 0);
         }));
