@@ -218,10 +218,12 @@ public class ClanJobsTest {
         }
         String rival = rivalClan("rival-f3", 7, 9);
         String name = com.solvenix.smoqgames27.clans.ClanHelper.getClanName(7, 9);
-        for (int tries = 0; tries < 50 && rowWith(app.tap("refresh_button"), name) == null; tries++) {
-            // The server lists ten open clans at random: refresh until the rival's shows.
+        // the server lists ten open clans at random: refresh until the rival's shows
+        View row = null;
+        for (int tries = 0; tries < 50 && row == null; tries++) {
+            row = rowWith(app.tap("refresh_button"), name);
         }
-        app.tap(rowWith(app, name)).tapInDialog("ok_button");
+        app.tap(row).tapInDialog("ok_button");
         assertTrue(inMyClan(app));
         assertTrue(app.texts().contains("#" + rival));
         assertTrue(app.texts().contains("2/10"));
