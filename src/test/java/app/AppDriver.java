@@ -122,6 +122,25 @@ public final class AppDriver {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (System.getProperty("eye.log") != null) { eyeLog(root()); eyeLog(topWindow()); }
+    }
+
+    static void eyeLog(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && !seen((TextView) v)) {
+            StringBuilder b = new StringBuilder();
+            String test = "?";
+            for (StackTraceElement e : new Throwable().getStackTrace()) {
+                if (e.getClassName().startsWith("app.jobs.")) { test = e.getClassName().substring(9) + "." + e.getMethodName(); }
+            }
+            b.append(test).append(" | ").append(name(v)).append(" '").append(((TextView) v).getText().toString().replace('\n',' ')).append("' ").append(v.getWidth()).append('x').append(v.getHeight()).append(" ").append(unseen((TextView) v)).append(" |");
+            for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+                View pv = (View) p;
+                if (pv.getId() != View.NO_ID) { b.append(' ').append(name(pv)); }
+            }
+            try (java.io.FileWriter w = new java.io.FileWriter(System.getProperty("eye.log"), true)) { w.write(b.append('\n').toString()); } catch (IOException e) { }
+        }
+        if (v instanceof ViewGroup) { ViewGroup g = (ViewGroup) v; for (int i = 0; i < g.getChildCount(); i++) eyeLog(g.getChildAt(i)); }
     }
 
     /**
@@ -211,6 +230,27 @@ public final class AppDriver {
 
     /** Taps the view with this id name in the dialog window on top, then lets the app react. */
     public AppDriver tapInDialog(String idName) {
+        return tap(inDialog(idName));
+    }
+
+    /**
+     * Taps as {@link #tapInDialog(String)} does, letting only this much app time pass: a message
+     * sheet that shows for a while and hides again is read within it.
+     */
+    public AppDriver tapInDialog(String idName, Duration settle) {
+        return tap(inDialog(idName), settle);
+    }
+
+    /** Taps the shown view with this id name, letting only this much app time pass. */
+    public AppDriver tap(String idName, Duration settle) {
+        View v = find(idName);
+        if (v == null) {
+            throw new AssertionError("no shown view #" + idName);
+        }
+        return tap(v, settle);
+    }
+
+    private View inDialog(String idName) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (d == null || !d.isShowing()) {
             throw new AssertionError("no dialog shows");
@@ -219,7 +259,7 @@ public final class AppDriver {
         if (v == null) {
             throw new AssertionError("no shown #" + idName + " in the dialog");
         }
-        return tap(v);
+        return v;
     }
 
     /** Taps this view as a finger does (see {@link #assertTappable}), then lets the app react. */
@@ -234,7 +274,17 @@ public final class AppDriver {
     public AppDriver tap(View v, Duration settle) {
         assertTappable(v);
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(settle);
+        return idleFor(settle);
+    }
+
+    /** Lets this much app time pass, frame by frame. */
+    public AppDriver idleFor(Duration time) {
+        for (long ms = 0; ms < time.toMillis(); ms += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, time.toMillis() - ms)));
+            frame(root());
+            frame(topWindow());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         return this;
     }
 
@@ -511,7 +561,7 @@ public final class AppDriver {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && seen((TextView) v)) {
             out.add(((TextView) v).getText().toString());
         }
         if (v instanceof ViewGroup) {
@@ -520,6 +570,63 @@ public final class AppDriver {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * A shown text is seen when it is drawn with the width and height of its text, inside every
+     * parent up to the nearest one that scrolls (or the window, where none scrolls).
+     */
+    static boolean seen(TextView t) {
+        return unseen(t) == null;
+    }
+
+    static String unseen(TextView t) {
+        android.text.Layout l = t.getLayout();
+        if (!t.isShown() || l == null || l.getLineCount() == 0) {
+            return "not laid out";
+        }
+        int lines = t.getMaxLines() > 0 ? Math.min(l.getLineCount(), t.getMaxLines()) : l.getLineCount();
+        float left = Float.MAX_VALUE, right = 0;
+        for (int i = 0; i < lines; i++) {
+            left = Math.min(left, l.getLineLeft(i));
+            right = Math.max(right, l.getLineRight(i));
+        }
+        int h = l.getLineBottom(lines - 1);
+        int ch = t.getHeight() - t.getExtendedPaddingTop() - t.getExtendedPaddingBottom();
+        int gravity = t.getGravity() & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+        int top = t.getExtendedPaddingTop() + Math.max(0, gravity == android.view.Gravity.BOTTOM ? ch - h
+                : gravity == android.view.Gravity.CENTER_VERTICAL ? (ch - h) / 2 : 0);
+        android.graphics.RectF box = new android.graphics.RectF(t.getCompoundPaddingLeft() + left, top,
+                t.getCompoundPaddingLeft() + right, top + h);
+        View v = t;
+        android.graphics.RectF inside = new android.graphics.RectF(t.getCompoundPaddingLeft(),
+                t.getExtendedPaddingTop(), t.getWidth() - t.getCompoundPaddingRight(), top + ch);
+        while (true) {
+            if (!contains(inside, box)) {
+                return "text " + box.toShortString() + " outside " + name(v) + " " + inside.toShortString();
+            }
+            if (!(v.getParent() instanceof View) || scrolls((View) v.getParent())) {
+                return null;
+            }
+            v.getMatrix().mapRect(box);
+            box.offset(v.getLeft(), v.getTop());
+            View p = (View) v.getParent();
+            box.offset(-p.getScrollX(), -p.getScrollY());
+            inside.set(0, 0, p.getWidth(), p.getHeight());
+            v = p;
+        }
+    }
+
+    private static boolean contains(android.graphics.RectF outer, android.graphics.RectF in) {
+        return in.width() > 0 && in.height() > 0 && in.left >= outer.left - 1 && in.top >= outer.top - 1
+                && in.right <= outer.right + 1 && in.bottom <= outer.bottom + 1;
+    }
+
+    private static boolean scrolls(View v) {
+        return v instanceof android.widget.ScrollView || v instanceof android.widget.HorizontalScrollView
+                || v instanceof androidx.core.widget.NestedScrollView || v instanceof AdapterView
+                || v instanceof androidx.recyclerview.widget.RecyclerView
+                || v instanceof androidx.viewpager.widget.ViewPager;
     }
 
     /** Writes a PNG of the window on top. */

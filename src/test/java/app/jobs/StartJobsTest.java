@@ -407,11 +407,12 @@ public class StartJobsTest {
     }
 
     private static void redeem(AppDriver app, String code) {
+        app.idle(); // an earlier message has gone
         EditText field = (EditText) app.find("edit_text_field");
         app.assertTappable(field);
         field.setText(code);
-        app.tapInDialog("ok_button");
+        app.tapInDialog("ok_button", java.time.Duration.ZERO);
         AppDriver.runUntil(() -> false, 1);
-        app.idle();
+        app.idleFor(java.time.Duration.ofMillis(1500)); // the message shows from 0.5 s to 2.5 s
     }
 }
