@@ -598,6 +598,7 @@ public final class AppDriver {
                 : gravity == android.view.Gravity.CENTER_VERTICAL ? (ch - h) / 2 : 0);
         android.graphics.RectF box = new android.graphics.RectF(t.getCompoundPaddingLeft() + left, top,
                 t.getCompoundPaddingLeft() + right, top + h);
+        box.offset(-t.getScrollX(), -t.getScrollY()); // a one-line text scrolls itself to its gravity
         View v = t;
         android.graphics.RectF inside = new android.graphics.RectF(t.getCompoundPaddingLeft(),
                 t.getExtendedPaddingTop(), t.getWidth() - t.getCompoundPaddingRight(), top + ch);
