@@ -601,7 +601,7 @@ public final class AppDriver {
         box.offset(-t.getScrollX(), -t.getScrollY()); // a one-line text scrolls itself to its gravity
         View v = t;
         android.graphics.RectF inside = new android.graphics.RectF(t.getCompoundPaddingLeft(),
-                t.getExtendedPaddingTop(), t.getWidth() - t.getCompoundPaddingRight(), top + ch);
+                t.getExtendedPaddingTop(), t.getWidth() - t.getCompoundPaddingRight(), t.getExtendedPaddingTop() + ch);
         while (true) {
             if (!contains(inside, box)) {
                 return "text " + box.toShortString() + " outside " + name(v) + " " + inside.toShortString();
