@@ -7,7 +7,9 @@ import static app.jobs.ProJobsTest.onTop;
 import static app.jobs.ProJobsTest.pro;
 import static app.jobs.ProJobsTest.sellEquipped;
 import static app.jobs.ProJobsTest.serverPro;
-import static app.jobs.ProJobsTest.shows;
+import static app.jobs.ProJobsTest.showsMessage;
+import static app.jobs.ProJobsTest.confirmForMessage;
+import static app.jobs.ProJobsTest.tapForMessage;
 import static app.jobs.ProJobsTest.tapOnTop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,10 +87,9 @@ public class ProJobs2Test {
         ViewGroup slot = cheapestSlot(app);
         assertTrue("points " + points + " buy the cheapest part", points >= price(slot));
         app.tap(slot.findViewById(R.id.top_container));
-        app.tapInDialog("ok_button");
-        app.idle();
+        confirmForMessage(app);
 
-        assertTrue(shows(app, R.string.item_bought_sucessfully));
+        assertTrue(showsMessage(app, R.string.item_bought_sucessfully));
         assertEquals(points - price(slot), pro(app).getPointsPerPlay());
         assertEquals(points - price(slot), ((Number) serverPro().get("points")).longValue());
         assertEquals(1, pro(app).getIdleState().countParts());
@@ -106,9 +107,9 @@ public class ProJobs2Test {
         menu(app, "button3");
         Dialog before = ShadowDialog.getLatestDialog();
 
-        app.tap(cheapestSlot(app).findViewById(R.id.top_container));
+        tapForMessage(app, cheapestSlot(app).findViewById(R.id.top_container));
 
-        assertTrue(shows(app, R.string.not_enough_points));
+        assertTrue(showsMessage(app, R.string.not_enough_points));
         assertSame(before, ShadowDialog.getLatestDialog());
         assertEquals(0, pro(app).getIdleState().countParts());
     }
@@ -230,8 +231,7 @@ public class ProJobs2Test {
             app.tap(tree.getChildAt(i));
             View buy = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.ok_button);
             if (buy.getVisibility() == View.VISIBLE) {
-                app.tap(buy);
-                app.idle();
+                tapForMessage(app, buy);
                 return;
             }
             app.tapInDialog("cancel_button");
@@ -259,7 +259,7 @@ public class ProJobs2Test {
 
         buyANode(app);
 
-        assertTrue(shows(app, R.string.skill_bought_sucessfully));
+        assertTrue(showsMessage(app, R.string.skill_bought_sucessfully));
         assertTrue(statsShown(app) > stats);
         assertEquals(1, ownedNodes(app));
         assertEquals(points - 1, LevelTables.availableLevels(main(app)));
@@ -278,7 +278,7 @@ public class ProJobs2Test {
 
         buyANode(app);
 
-        assertTrue(shows(app, R.string.not_enough_skill_points));
+        assertTrue(showsMessage(app, R.string.not_enough_skill_points));
         assertEquals(0, ownedNodes(app));
         for (int tree = 1; tree <= 6; tree++) {
             assertEquals(0L, ((Number) serverPro().get("skillTree" + tree)).longValue());

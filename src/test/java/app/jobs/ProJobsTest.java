@@ -84,6 +84,36 @@ public class ProJobsTest {
         app.idle();
     }
 
+    /**
+     * Taps as a finger does, letting no app time pass, and gives a server call answering in the
+     * background its time: the message sheet that answers is read with {@link #showsMessage}.
+     */
+    static void tapForMessage(AppDriver app, View v) {
+        app.tap(v, java.time.Duration.ZERO);
+        AppDriver.runUntil(() -> false, 1);
+    }
+
+    /** As {@link #tapForMessage}, for the OK button of the dialog on top. */
+    static void confirmForMessage(AppDriver app) {
+        app.tapInDialog("ok_button", java.time.Duration.ZERO);
+        AppDriver.runUntil(() -> false, 1);
+    }
+
+    /**
+     * Whether the message sheet shows this string while it is up: a message shows from 0.5 s to
+     * 2.5 s after the call (the server stand-in's answer itself lets app time pass), so the app
+     * time runs on in short steps until it shows, for at most 3 s.
+     */
+    static boolean showsMessage(AppDriver app, int stringId) {
+        for (int ms = 0; ms <= 3000; ms += 100) {
+            if (shows(app, stringId)) {
+                return true;
+            }
+            app.idleFor(java.time.Duration.ofMillis(100));
+        }
+        return false;
+    }
+
     static boolean shows(AppDriver app, int stringId) {
         return app.texts().contains(app.activity.getString(stringId));
     }
@@ -259,10 +289,9 @@ public class ProJobsTest {
         RenraNexPart jersey = pro(app).getRenraNex().partsByType.get(RenraNexPartType.JERSEY).resolvePart();
         tapOnTop(app, "item1");
         tapOnTop(app, "sell_button");
-        app.tapInDialog("ok_button");
-        app.idle();
+        confirmForMessage(app);
 
-        assertTrue(shows(app, R.string.item_sold_sucessfully));
+        assertTrue(showsMessage(app, R.string.item_sold_sucessfully));
         assertEquals(jersey.getHalfValue(), pro(app).getPointsPerPlay());
         assertEquals((long) jersey.getHalfValue(), ((Number) serverPro().get("points")).longValue());
         assertFalse(pro(app).getRenraNex().partsByType.containsKey(RenraNexPartType.JERSEY));
@@ -294,9 +323,9 @@ public class ProJobsTest {
         tapOnTop(app, "put_on_button");
         tapOnTop(app, "inventory_item1");
 
-        tapOnTop(app, "item1");
+        tapForMessage(app, onTop(app, "item1"));
 
-        assertTrue(shows(app, R.string.different_equipment_type));
+        assertTrue(showsMessage(app, R.string.different_equipment_type));
         assertTrue(pro(app).getRenraNex().partsByType.containsKey(RenraNexPartType.JERSEY));
         assertEquals(RenraNexPartType.SHORTS, pro(app).getIdleState().getSlots()[0].type);
     }
