@@ -131,6 +131,14 @@ public class GamesJobs2Test {
         app.tapInDialog("ok_button");
     }
 
+    /** As {@link #solveLogo}, reading the message sheet while it shows (0.5 s to 2.5 s after). */
+    private static void solveLogoAndReadMessage(AppDriver app, int logo) {
+        app.tapRow((AdapterView<?>) app.find("logo_list"), logo);
+        app.tap(currentLogoPage(app).findViewById(R.id.hint2));
+        app.tapInDialog("ok_button", java.time.Duration.ZERO);
+        app.idleFor(java.time.Duration.ofMillis(1500));
+    }
+
     @Test
     public void clubQuizSolvingALogoWithTheSolveHintStoresItAndCostsFiveHints() {
         AppDriver app = openMinigames();
@@ -154,7 +162,7 @@ public class GamesJobs2Test {
             app.idle();
         }
         assertEquals(0, main(app).getProfile().getHearts());
-        solveLogo(app, 4);
+        solveLogoAndReadMessage(app, 4);
         assertEquals(0, main(app).getProfile().getHearts());
         assertEquals(4, new app.storage.LogoStore(app.activity).getFinishedLogos(0).size());
         assertTrue(app.texts().contains(app.activity.getString(R.string.not_enough_hints)));
@@ -164,6 +172,9 @@ public class GamesJobs2Test {
         AppDriver app = openMinigames();
         app.tap("enter_gtp");
         assertTrue(app.texts().contains("0/20"));
+        // the locked second season tells what it takes
+        assertTrue(app.texts().toString(), app.texts().contains(app.activity.getResources()
+                .getQuantityString(R.plurals.challenges_to_unlock, 5, 5)));
         tapLevel(app, 0);
         app.tapRow((AdapterView<?>) app.find("logo_list"), 0);
         View page = currentLogoPage(app);
