@@ -304,20 +304,26 @@ public class StartJobsTest {
         com.google.firebase.firestore.DocumentReference doc = com.google.firebase.firestore
                 .FirebaseFirestore.getInstance().collection("CardUpdates").document("142");
         doc.set(pack);
-        // the notice slides in and out of the top bar: what it showed is read as it comes in
-        List<String> notice = new ArrayList<>();
+        // the notice slides into the top bar, holds there two seconds and slides out again: it is
+        // read while it holds
+        List<View> shown = new ArrayList<>();
         ((ViewGroup) app.find("update_notification")).setOnHierarchyChangeListener(
                 new ViewGroup.OnHierarchyChangeListener() {
                     public void onChildViewAdded(View parent, View child) {
-                        notice.addAll(AppDriver.texts(child));
+                        shown.add(child);
                     }
 
                     public void onChildViewRemoved(View parent, View child) {
                     }
                 });
+        // animations follow the clock, frame by frame, as on a phone
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         try {
-            app.tap("button5").tap("menu_help").tapInDialog("about4");
-            AppDriver.runUntil(() -> !notice.isEmpty(), 10);
+            app.tap("button5").tap("menu_help").tapInDialog("about4", java.time.Duration.ZERO);
+            AppDriver.runUntil(() -> !shown.isEmpty(), 10);
+            assertFalse("no notice came", shown.isEmpty());
+            app.idleFor(java.time.Duration.ofMillis(1500));
+            List<String> notice = AppDriver.texts(shown.get(0));
             app.model.PlayerCard card = main.getOpenPackComponent().getTeams().getCard(299999);
             assertNotNull(card);
             assertEquals(142, new stores.UpgradePackStore(main).getLastVersion());
