@@ -141,6 +141,23 @@ public class PacksJobsTest {
         openToResult(app);
         assertEquals(9, owned(app));
         assertTrue(app.texts().contains("196,000"));
+        // B2: every card of the result shows its rating, as a person reads it on the card
+        List<Integer> shown = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            View cell = app.find("card" + i);
+            String rating = ((TextView) cell.findViewById(id(app, "rating"))).getText().toString();
+            assertTrue("card" + i + " rating '" + rating + "'", rating.matches("[0-9]+"));
+            assertTrue("card" + i + " shows " + AppDriver.texts(cell) + ", not its rating " + rating,
+                    AppDriver.texts(cell).contains(rating));
+            shown.add(Integer.parseInt(rating));
+        }
+        List<Integer> stored = new ArrayList<>();
+        for (app.packs2.CardValues card : main(app).getOpenPackComponent().getInventory().getCards()) {
+            stored.add(card.card.rating);
+        }
+        java.util.Collections.sort(shown);
+        java.util.Collections.sort(stored);
+        assertEquals(stored, shown);
     }
 
     @Test
