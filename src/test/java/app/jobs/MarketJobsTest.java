@@ -328,7 +328,8 @@ public class MarketJobsTest {
         openMarketCard(app, at);
         wedge(app, 5);
         waitFor(() -> AppDriver.dialogTexts().toString().contains(UiHelper.formatCoins(price)), 10);
-        app.tap("ok_button");
+        // the message shows from 0.5 s to 2.5 s after the answer: it is read as it shows
+        app.tap("ok_button", java.time.Duration.ZERO);
         assertTrue(waitFor(() -> (app.texts().toString() + AppDriver.dialogTexts()).contains("Not enough coins"), 5));
         assertEquals(coins, main.getCoins());
         assertFalse(main.getOpenPackComponent().getInventory().getOwnedIds().contains(card.cardId));
