@@ -142,11 +142,12 @@ public class MarketJobs2Test {
         wedge(app, 3); // put on market
         int price = card.card.chemistry * 2 + 1000;
         choosePrice(app, price);
-        app.tap("ok_button");
+        // the message shows from 0.5 s to 2.5 s after the server's answer: it is read as it shows
+        app.tap("ok_button", java.time.Duration.ZERO);
+        assertTrue(allTexts(app), waitFor(() -> allTexts(app).contains("Card has been added to market"), 10));
         assertTrue(waitFor(() -> listingOnServer(card.label) != null, 10));
         assertEquals(price, ((Number) listingOnServer(card.label).get("price")).intValue());
         assertEquals(1, onSaleFlag(app, card.label));
-        assertTrue(allTexts(app).contains("Card has been added to market"));
     }
     @Test
     public void aPriceBelowOneAndAHalfQuickSellIsRefused() {
@@ -157,8 +158,8 @@ public class MarketJobs2Test {
         wedge(app, 3);
         int min = (int) (card.card.chemistry * 1.5);
         choosePrice(app, min - 1);
-        app.tap("ok_button");
-        assertTrue(allTexts(app), allTexts(app).contains("Price must be greater then quick price"));
+        app.tap("ok_button", java.time.Duration.ZERO);
+        assertTrue(allTexts(app), waitFor(() -> allTexts(app).contains("Price must be greater then quick price"), 5));
         assertEquals(null, listingOnServer(card.label));
         assertEquals(0, onSaleFlag(app, card.label));
     }
@@ -311,6 +312,12 @@ public class MarketJobs2Test {
 
     /** A trade message of the other phone: [code, value, amount, emoticon, (cardId, inventoryId)*]. */
     private static void traderSends(AppDriver app, String matchId, char code, long amount, int... cards) {
+        send(matchId, code, amount, cards);
+        app.idle();
+    }
+
+    /** The other phone's message, as traderSends sends it, without letting the app settle. */
+    private static void send(String matchId, char code, long amount, int... cards) {
         List<Object> m = new ArrayList<>(java.util.Arrays.asList((int) code, 0, (int) amount, 0));
         for (int c : cards) {
             m.add(c);
@@ -321,7 +328,6 @@ public class MarketJobs2Test {
         doc.put("timestamp", new java.util.Date());
         com.google.firebase.firestore.FirebaseFirestore.getInstance()
                 .collection("Trade3/" + matchId + "/" + com.google.firebase.auth.FirebaseAuth.getInstance().getUid()).add(doc);
-        app.idle();
     }
 
     /** The codes of the messages the app sent to the other phone, in order. */
@@ -373,8 +379,8 @@ public class MarketJobs2Test {
         AppDriver app = MarketJobsTest.startSignedIn();
         String matchId = pairWithTrader(app);
         setMyCoins(app, String.valueOf(main(app).getCoins() + 1));
-        app.tap("send_proposal");
-        assertTrue(allTexts(app), allTexts(app).contains("Not enough coins"));
+        app.tap("send_proposal", java.time.Duration.ZERO);
+        assertTrue(allTexts(app), waitFor(() -> allTexts(app).contains("Not enough coins"), 5));
         assertFalse(appSent(matchId).contains('P'));
         assertNotNull(app.find("send_proposal"));
     }
@@ -392,8 +398,8 @@ public class MarketJobs2Test {
         app.tap("accept_trade");
         assertTrue(allTexts(app), allTexts(app).contains("Deal not fair: you get 100 and give "));
         assertFalse(appSent(matchId).contains('A'));
-        traderSends(app, matchId, 'R', 0);
-        assertTrue(allTexts(app), allTexts(app).contains("Proposal has been rejected"));
+        send(matchId, 'R', 0);
+        assertTrue(allTexts(app), waitFor(() -> allTexts(app).contains("Proposal has been rejected"), 5));
         assertNotNull(app.find("send_proposal"));
     }
 
