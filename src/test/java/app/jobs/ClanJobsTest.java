@@ -83,6 +83,13 @@ public class ClanJobsTest {
         return app;
     }
 
+    /** Taps, then reads within the time a message sheet shows (0.5 s to 2.5 s after it is called). */
+    private static void tapAndReadMessage(AppDriver app, String idName) {
+        app.tap(idName, java.time.Duration.ZERO);
+        AppDriver.runUntil(() -> false, 1); // a server call answers in the background
+        app.idleFor(java.time.Duration.ofMillis(1500));
+    }
+
     /** Another player creates a clan on the server, open as the app writes it (0). */
     private static String rivalClan(String uid, int name1, int name2) {
         Map<String, Object> look = new HashMap<>();
@@ -197,6 +204,7 @@ public class ClanJobsTest {
         assertTrue(app.texts().contains("#" + clan.get("clanId")));
         assertTrue(app.texts().contains("1/10"));
         assertTrue(AppDriver.texts(app.item((RecyclerView) app.find("list"), 0)).contains("Player"));
+        assertTrue(app.texts().toString(), app.texts().contains("Leader"));
     }
 
     // F1: leaving takes the player out of the clan, back to the clan list.
@@ -332,8 +340,8 @@ public class ClanJobsTest {
         app.activity.onBackPressed();
         app.idle();
         openClans(app);
-        app.tap("button7");
-        assertTrue(app.texts().contains("You have no points to donate"));
+        tapAndReadMessage(app, "button7");
+        assertTrue(app.texts().toString(), app.texts().contains("You have no points to donate"));
     }
 
     // F5 rule: an upgrade the clan's points do not cover is refused and the level stays.
@@ -392,7 +400,8 @@ public class ClanJobsTest {
     @Test
     public void creatingASecondClanIsRefused() {
         AppDriver app = freshClan();
-        app.tap("button5").tap("ok_button");
-        assertTrue(app.texts().contains("Leave your clan to create clan"));
+        app.tap("button5");
+        tapAndReadMessage(app, "ok_button");
+        assertTrue(app.texts().toString(), app.texts().contains("Leave your clan to create clan"));
     }
 }
