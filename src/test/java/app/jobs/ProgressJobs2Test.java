@@ -131,7 +131,9 @@ public class ProgressJobs2Test {
     public void birthdayCalendarNeedsSignIn() {
         AppDriver app = startSignedOut();
         MainActivity main = main(app);
-        app.tap("button2").tap("menu_sbc");
+        app.tap("button2").tap("menu_sbc", java.time.Duration.ZERO);
+        AppDriver.runUntil(() -> false, 1); // the server's answer comes back in the background
+        app.idleFor(java.time.Duration.ofMillis(1500)); // the message shows from 0.5 s to 2.5 s
         assertTrue(app.texts().toString(), app.texts().contains("Request error"));
         assertNotNull(app.find("connecting_server_layout"));
     }
@@ -242,6 +244,21 @@ public class ProgressJobs2Test {
         tapOnTop(app, "upgrade_button");
         assertEquals(1, dao.getLevel(groupId));
         assertTrue(main.getCurrentFragment() instanceof app.packs2.PackOpenFragment);
+    }
+
+    // G3: before its first level is claimed, Remove card (answered Yes) takes the card out of the camp.
+    @Test
+    public void trainingCampCardIsRemovedBeforeItsFirstLevel() {
+        AppDriver app = startSignedOut();
+        MainActivity main = main(app);
+        int groupId = openFirstCampGroup(app);
+        ownCardFor(main, groupId);
+        tapOnTop(app, "empty_card_view");
+        pickFirst(app);
+        app.tap("close");
+        app.tapInDialog("ok_button"); // Yes
+        assertNull(new evolutions.EvolutionDao(main).getAllProgress().get(groupId));
+        assertNotNull(app.find("empty_card_view"));
     }
 
     private static void pickFirst(AppDriver app) {
