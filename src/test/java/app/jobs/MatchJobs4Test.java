@@ -108,6 +108,10 @@ public class MatchJobs4Test {
         app.idle();
         // rank 4: its three packs are credited and the run starts over
         assertTrue(app.texts().contains("Congratulations!"));
+        // the rank's three packs show by name
+        for (rewards.CardItem pack : com.solvenix.smoqgames27.match.ChampionData.getPackCardItems(4)) {
+            assertTrue(app.texts().toString(), app.texts().contains(pack.getDescription(main)));
+        }
         assertEquals(packs + 3, MatchJobsTest.packs(main));
         assertEquals(0, new PenaltyStore(main).getRoundCount());
     }
