@@ -144,6 +144,10 @@ public class SquadJobs2Test {
         AdapterView<?> grid = (AdapterView<?>) picker.getView().findViewById(
                 app.activity.getResources().getIdentifier("gridview", "id", app.activity.getPackageName()));
         for (int i = 0; i < grid.getCount(); i++) {
+            // each card shows its points price
+            String price = String.valueOf(((app.packs2.CardValues) grid.getItemAtPosition(i)).card.getFinalRating());
+            java.util.List<String> cell = AppDriver.texts(app.row(grid, i));
+            assertTrue(cell.toString(), cell.contains(price));
             app.tapRow(grid, i);
         }
         app.tap(picker.getView().findViewById(app.activity.getResources().getIdentifier("add_skins", "id",
