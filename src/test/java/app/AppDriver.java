@@ -122,25 +122,6 @@ public final class AppDriver {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        if (System.getProperty("eye.log") != null) { eyeLog(root()); eyeLog(topWindow()); }
-    }
-
-    static void eyeLog(View v) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && !seen((TextView) v)) {
-            StringBuilder b = new StringBuilder();
-            String test = "?";
-            for (StackTraceElement e : new Throwable().getStackTrace()) {
-                if (e.getClassName().startsWith("app.jobs.")) { test = e.getClassName().substring(9) + "." + e.getMethodName(); }
-            }
-            b.append(test).append(" | ").append(name(v)).append(" '").append(((TextView) v).getText().toString().replace('\n',' ')).append("' ").append(v.getWidth()).append('x').append(v.getHeight()).append(" ").append(unseen((TextView) v)).append(" |");
-            for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
-                View pv = (View) p;
-                if (pv.getId() != View.NO_ID) { b.append(' ').append(name(pv)); }
-            }
-            try (java.io.FileWriter w = new java.io.FileWriter(System.getProperty("eye.log"), true)) { w.write(b.append('\n').toString()); } catch (IOException e) { }
-        }
-        if (v instanceof ViewGroup) { ViewGroup g = (ViewGroup) v; for (int i = 0; i < g.getChildCount(); i++) eyeLog(g.getChildAt(i)); }
     }
 
     /**
@@ -537,14 +518,14 @@ public final class AppDriver {
         return v.getClass().getSimpleName() + " " + id;
     }
 
-    /** The texts of every shown TextView, in tree order. */
+    /** The texts a person sees in the activity's window (see {@link #seen}), in tree order. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         collect(root(), out);
         return out;
     }
 
-    /** The texts of every shown TextView under this view, in tree order. */
+    /** The texts a person sees under this view (see {@link #seen}), in tree order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         collect(v, out);
@@ -577,13 +558,9 @@ public final class AppDriver {
      * parent up to the nearest one that scrolls (or the window, where none scrolls).
      */
     static boolean seen(TextView t) {
-        return unseen(t) == null;
-    }
-
-    static String unseen(TextView t) {
         android.text.Layout l = t.getLayout();
         if (!t.isShown() || l == null || l.getLineCount() == 0) {
-            return "not laid out";
+            return false;
         }
         int lines = t.getMaxLines() > 0 ? Math.min(l.getLineCount(), t.getMaxLines()) : l.getLineCount();
         float left = Float.MAX_VALUE, right = 0;
@@ -604,10 +581,10 @@ public final class AppDriver {
                 t.getExtendedPaddingTop(), t.getWidth() - t.getCompoundPaddingRight(), t.getExtendedPaddingTop() + ch);
         while (true) {
             if (!contains(inside, box)) {
-                return "text " + box.toShortString() + " outside " + name(v) + " " + inside.toShortString();
+                return false;
             }
             if (!(v.getParent() instanceof View) || scrolls((View) v.getParent())) {
-                return null;
+                return true;
             }
             v.getMatrix().mapRect(box);
             box.offset(v.getLeft(), v.getTop());
