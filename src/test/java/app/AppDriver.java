@@ -258,6 +258,16 @@ public final class AppDriver {
         return idleFor(settle);
     }
 
+    /**
+     * After a tap that lets no time pass: lets the message sheet it calls come up (a server's
+     * answer first, in the background; the sheet shows from 0.5 s to 2.5 s after the call), so
+     * the message is read while it shows.
+     */
+    public AppDriver awaitMessage() {
+        runUntil(() -> false, 1);
+        return idleFor(Duration.ofMillis(1500));
+    }
+
     /** Lets this much app time pass, frame by frame. */
     public AppDriver idleFor(Duration time) {
         for (long ms = 0; ms < time.toMillis(); ms += 100) {

@@ -83,13 +83,6 @@ public class ClanJobsTest {
         return app;
     }
 
-    /** Taps, then reads within the time a message sheet shows (0.5 s to 2.5 s after it is called). */
-    private static void tapAndReadMessage(AppDriver app, String idName) {
-        app.tap(idName, java.time.Duration.ZERO);
-        AppDriver.runUntil(() -> false, 1); // a server call answers in the background
-        app.idleFor(java.time.Duration.ofMillis(1500));
-    }
-
     /** Another player creates a clan on the server, open as the app writes it (0). */
     private static String rivalClan(String uid, int name1, int name2) {
         Map<String, Object> look = new HashMap<>();
@@ -340,7 +333,7 @@ public class ClanJobsTest {
         app.activity.onBackPressed();
         app.idle();
         openClans(app);
-        tapAndReadMessage(app, "button7");
+        app.tap("button7", java.time.Duration.ZERO).awaitMessage();
         assertTrue(app.texts().toString(), app.texts().contains("You have no points to donate"));
     }
 
@@ -401,7 +394,7 @@ public class ClanJobsTest {
     public void creatingASecondClanIsRefused() {
         AppDriver app = freshClan();
         app.tap("button5");
-        tapAndReadMessage(app, "ok_button");
+        app.tap("ok_button", java.time.Duration.ZERO).awaitMessage();
         assertTrue(app.texts().toString(), app.texts().contains("Leave your clan to create clan"));
     }
 }

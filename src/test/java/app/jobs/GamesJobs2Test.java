@@ -135,8 +135,7 @@ public class GamesJobs2Test {
     private static void solveLogoAndReadMessage(AppDriver app, int logo) {
         app.tapRow((AdapterView<?>) app.find("logo_list"), logo);
         app.tap(currentLogoPage(app).findViewById(R.id.hint2));
-        app.tapInDialog("ok_button", java.time.Duration.ZERO);
-        app.idleFor(java.time.Duration.ofMillis(1500));
+        app.tapInDialog("ok_button", java.time.Duration.ZERO).awaitMessage();
     }
 
     @Test

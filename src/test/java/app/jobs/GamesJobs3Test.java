@@ -248,8 +248,7 @@ public class GamesJobs3Test {
     @Test
     public void packAndPlayRefusesToPlayWithFewerThanElevenPlayers() {
         AppDriver app = openPacksAndSkip(openMinigames());
-        app.tap("action_button", java.time.Duration.ZERO);
-        app.idleFor(java.time.Duration.ofMillis(1500)); // the message shows from 0.5 s to 2.5 s
+        app.tap("action_button", java.time.Duration.ZERO).awaitMessage();
         assertTrue(app.texts().contains(app.activity.getString(R.string.need_11_players)));
         app.idle();
         assertEquals("MatchStatusFragment", screen(app).getClass().getSimpleName());

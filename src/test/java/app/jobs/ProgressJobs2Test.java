@@ -131,9 +131,7 @@ public class ProgressJobs2Test {
     public void birthdayCalendarNeedsSignIn() {
         AppDriver app = startSignedOut();
         MainActivity main = main(app);
-        app.tap("button2").tap("menu_sbc", java.time.Duration.ZERO);
-        AppDriver.runUntil(() -> false, 1); // the server's answer comes back in the background
-        app.idleFor(java.time.Duration.ofMillis(1500)); // the message shows from 0.5 s to 2.5 s
+        app.tap("button2").tap("menu_sbc", java.time.Duration.ZERO).awaitMessage();
         assertTrue(app.texts().toString(), app.texts().contains("Request error"));
         assertNotNull(app.find("connecting_server_layout"));
     }

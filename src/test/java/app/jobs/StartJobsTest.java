@@ -417,8 +417,6 @@ public class StartJobsTest {
         EditText field = (EditText) app.find("edit_text_field");
         app.assertTappable(field);
         field.setText(code);
-        app.tapInDialog("ok_button", java.time.Duration.ZERO);
-        AppDriver.runUntil(() -> false, 1);
-        app.idleFor(java.time.Duration.ofMillis(1500)); // the message shows from 0.5 s to 2.5 s
+        app.tapInDialog("ok_button", java.time.Duration.ZERO).awaitMessage();
     }
 }
