@@ -67,6 +67,7 @@ public class ClaimStore {
             String[] selectionArgs = {code};
 
             db.update("entry", values, selection, selectionArgs);
+            db.close();
         }
     }
 
@@ -110,6 +111,7 @@ public class ClaimStore {
         SQLiteStatement sqLiteStatement = db.compileStatement(sql);
 
         long result = sqLiteStatement.simpleQueryForLong();
+        sqLiteStatement.close();
         db.close();
         return result;
     }
