@@ -152,7 +152,7 @@ public class SoundPlayer {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                synchronized (this) {
+                synchronized (SoundPlayer.this) {
                     mp.release();
                     players.remove(mp);
                 }
@@ -167,7 +167,10 @@ public class SoundPlayer {
     }
 
     public void playBackground(int resId, boolean looping, boolean stopOther) {
-        playWithVolume(resId, true, 1.0f, looping);
+        if (stopOther) {
+            releaseAll();
+        }
+        playWithVolume(resId, looping, 1.0f, false);
     }
 
     /**
