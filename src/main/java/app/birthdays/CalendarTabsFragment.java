@@ -89,6 +89,14 @@ public class CalendarTabsFragment extends BaseFragment {
         final ViewPager viewPager = rootView.findViewById(R.id.viewpager);
         viewPager.setVisibility(View.GONE);
 
+        // An instance re-created by the system has no provider, so it shows the error state.
+        if (dateProvider == null) {
+            TextView textView = rootView.findViewById(R.id.waiting_text);
+            textView.setText(R.string.network_error);
+            progressBar.setVisibility(View.GONE);
+            return;
+        }
+
         // The date can arrive after the fragment is gone, so views are touched only while it is
         // active. On null the spinner stops, the error text stays and the pager stays hidden.
         dateProvider.onCalendarLoaded(date -> {
