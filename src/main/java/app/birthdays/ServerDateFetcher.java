@@ -42,6 +42,7 @@ public abstract class ServerDateFetcher {
             public void onResult(FirebasePlayer firebasePlayer) {
                 if (firebasePlayer == null) {
                     ToastMessage.fromResource(activity, R.string.request_error, 0).show();
+                    callback.onResult(null);
                     return;
                 }
 
