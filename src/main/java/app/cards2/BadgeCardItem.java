@@ -93,10 +93,14 @@ public class BadgeCardItem implements CardOptionsView.CardOptionsModel {
 
     @Override
     public void buyCard(FullScreenDialogFragment dialog, MarketController.OnSellDone onSellDone) {
-        // The result callback is empty, so neither onSellDone nor onChanged runs after buying.
+        // The result goes to onSellDone, and onChanged runs after a successful buy.
         DecisionCoinsDialog.attachDecision(dialog, activity, this.info.id, this.price, new MarketController.OnBuyDone() {
             @Override
             public void onResult(boolean success) {
+                onSellDone.onResult(success);
+                if (success && BadgeCardItem.this.onChanged != null) {
+                    BadgeCardItem.this.onChanged.run();
+                }
             }
         });
     }
