@@ -86,8 +86,8 @@ public class CardMarketItem implements CardOptionsView.CardOptionsModel {
     }
 
     /**
-     * Whole years from birthDate to now: the year difference, minus one if today's day-of-year is
-     * still before the birth day-of-year. Born on day 200 of 2000, checked on day 100 of 2024,
+     * Whole years from birthDate to now: the year difference, minus one if today's month and day
+     * are still before the birth month and day. Born on day 200 of 2000, checked on day 100 of 2024,
      * gives 24 - 1 = 23.
      */
     private int ageInYears(java.util.Calendar birthDate) {
@@ -95,7 +95,9 @@ public class CardMarketItem implements CardOptionsView.CardOptionsModel {
 
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
 
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 
@@ -260,8 +262,10 @@ public class CardMarketItem implements CardOptionsView.CardOptionsModel {
             @Override
             public void onResult(boolean success) {
                 onSellDone.onResult(success);
-                activity.showToast(activity.getString(R.string.you_have_bought_the_card));
-                // onSellDone and the toast always run. onChanged runs only on success.
+                if (success) {
+                    activity.showToast(activity.getString(R.string.you_have_bought_the_card));
+                }
+                // onSellDone always runs. The toast and onChanged run only on success.
                 if (success && CardMarketItem.this.onChanged != null) {
                     CardMarketItem.this.onChanged.run();
                 }
