@@ -62,8 +62,9 @@ public class ClubFilter extends FilterCell {
 
     public void showChosen(RareCardInfo value) {
         super.select(value);
-        // This has no default fallback, unlike bindCell. A null drawable clears the icon.
-        this.icon.setImageDrawable(gridSizer.getHerbDrawable(value.id));
+        // Falls back to the default crest when there is no drawable for this id, as in bindCell.
+        Drawable herbDrawable = gridSizer.getHerbDrawable(value.id);
+        this.icon.setImageDrawable(herbDrawable != null ? herbDrawable : gridSizer.getDefaultHerbDrawable());
         cell.setBackgroundResource(R.drawable.filter_on);
         filterState = FilterState.CHOSEN;
     }
