@@ -75,6 +75,8 @@ public class CollectionFragment extends BaseFragment {
         // not change the list.
         if (own == 0 || sum == own) {
             allCardsView.setVisibility(View.GONE);
+        } else {
+            allCardsView.setVisibility(View.VISIBLE);
         }
         TextView info = (TextView) rootView.findViewById(R.id.info);
         // Overwrites the text set in setUpContent with owned/total progress.
