@@ -108,6 +108,15 @@ public class CollectionsFragment extends BaseFragment {
         super.onResume();
     }
 
+    @Override
+    public void onPause() {
+        if (recycler != null) {
+            callbacks.saveState(layoutManager.onSaveInstanceState());
+        }
+
+        super.onPause();
+    }
+
     public void setUpContent() {
         List<CollectionsFragment.SetProgress> items = callbacks.getItems();
         int completed = 0;
