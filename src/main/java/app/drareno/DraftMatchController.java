@@ -281,7 +281,9 @@ public class DraftMatchController {
         try {
             // The asset is reopened on each call. An IOException becomes unchecked, so it surfaces
             // in the snapshot listener that called this.
-            return readDraftLine(assetManager.open("drafts.csv"), lineNumber);
+            try (InputStream inputStream = assetManager.open("drafts.csv")) {
+                return readDraftLine(inputStream, lineNumber);
+            }
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
