@@ -215,6 +215,9 @@ public class DrareNoPresenter implements Screen, DraftFragment.DraftHost {
             return;
         }
         finished = true;
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
         Squad squad1 = new Squad(squad.getFormation(), true);
         squad1.setFlagged(true);
         squad1.setChemistryBonus(squad.getChemistryBonus());
@@ -226,8 +229,8 @@ public class DrareNoPresenter implements Screen, DraftFragment.DraftHost {
         }
 
         // elapsedSeconds is read now, so it reflects the clock at the moment the match starts.
-        this.activity.draftMatchController.sendSquad(squad, elapsedSeconds);
-        activity.showScreen(new DraftMatchPresenter(this.activity, teams, squad, elapsedSeconds));
+        this.activity.draftMatchController.sendSquad(squad1, elapsedSeconds);
+        activity.showScreen(new DraftMatchPresenter(this.activity, teams, squad1, elapsedSeconds));
     }
 
     private void showExitDialog() {
