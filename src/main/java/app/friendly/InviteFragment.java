@@ -28,6 +28,7 @@ import app.ui2.FullScreenDialogFragment;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Invite screen offering three routes: the recent-players list, a Play Games player search and an
@@ -49,12 +50,17 @@ public class InviteFragment extends BaseGridFragment {
     }
 
     @Override
-    public void onResume () {
+    public void onPause () {
         // Keep the list's scroll state so it can be restored when the adapter is recreated
         if (recyclerView !=null) {
             host.setState(layoutManager.onSaveInstanceState());
         }
 
+        super.onPause();
+    }
+
+    @Override
+    public void onResume () {
         super.onResume();
     }
 
@@ -123,7 +129,7 @@ public class InviteFragment extends BaseGridFragment {
                         // The code is trimmed and upper-cased before validation, so case and
                         // surrounding spaces don't matter.
                         String code = editText.getText().toString().trim();
-                        code = code.toUpperCase();
+                        code = code.toUpperCase(Locale.ROOT);
 
                         if (code.isEmpty()) {
                             fragment.showToast(activity.getString(R.string.enter_code));
