@@ -201,7 +201,7 @@ public class AppManager {
         Map items = evolutions.getItems();
         for (Integer intValue : (Set<Integer>) allProgress.keySet()) {
             int intValue2 = intValue.intValue();
-            if (((EvolutionProgress) allProgress.get(Integer.valueOf(intValue2))).inventoryCardId == inventoryCard.strength) {
+            if (((EvolutionProgress) allProgress.get(Integer.valueOf(intValue2))).inventoryCardId == inventoryCard.strength && items.containsKey(Integer.valueOf(intValue2))) {
                 applyEvolutionBonuses((EvolutionProgress) allProgress.get(Integer.valueOf(intValue2)), (EvolutionGroup) items.get(Integer.valueOf(intValue2)), inventoryCard);
             }
         }
