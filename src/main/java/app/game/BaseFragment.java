@@ -219,6 +219,8 @@ public abstract class BaseFragment extends Fragment {
                     }
                     setTransitionRunning(false);
                 });
+            } else {
+                setTransitionRunning(false);
             }
             return fullScreenDialogFragment;
 
