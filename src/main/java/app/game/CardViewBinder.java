@@ -312,10 +312,12 @@ public abstract class CardViewBinder {
 
         ViewGroup renraNex = (ViewGroup) cardsContainer.findViewById(R.id.pro_player);
         ViewGroup renraNexWoman = (ViewGroup) cardsContainer.findViewById(R.id.pro_player_woman);
-        // Card views are rebound, so old portraits are removed first. Without this, each bind
-        // would stack another portrait into the container.
+        // Card views are rebound, so old portraits and bitmap backgrounds are removed first.
+        // Without this, each bind would stack another portrait into the container.
         renraNex.removeAllViews();
         renraNexWoman.removeAllViews();
+        renraNex.setBackground(null);
+        renraNexWoman.setBackground(null);
 
         if (renraNexCard != null){
             // hasBeard alone decides which container is used. The other container is hidden, so
