@@ -18,10 +18,10 @@ public class ListingComparator implements Comparator {
             return this.countComparator.compareStats(i1.gameItem, i2.gameItem);
         }
         if (!i1.hasCard()) {
-            return 1;
+            return i2.hasCard() ? 1 : 0;
         }
-        if (!i1.hasCard()) {
-            return 0;
+        if (!i2.hasCard()) {
+            return -1;
         }
 
         if (i1.slot != null && i2.slot != null) {
