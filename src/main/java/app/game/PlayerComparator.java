@@ -69,9 +69,9 @@ public class PlayerComparator implements Comparator {
 
 	public int comparePlayers(PlayerCard card1, PlayerCard card2) {
 		// A card with a renraNex sorts ahead of any card without one.
-		if (card1.renraNex != null)
+		if (card1.renraNex != null && card2.renraNex == null)
 			return -1;
-		if (card2.renraNex != null)
+		if (card2.renraNex != null && card1.renraNex == null)
 			return 1;
 
 		int score = compareByConfig(card1, card2);
