@@ -75,9 +75,9 @@ public class ScoredPlayerComparator implements Comparator {
 
     public int compareScoredPlayers(CardValues card1, CardValues card2) {
         // A card with a renraNex sorts ahead of any card without one.
-        if (card1.card.renraNex != null)
+        if (card1.card.renraNex != null && card2.card.renraNex == null)
             return -1;
-        if (card2.card.renraNex != null)
+        if (card1.card.renraNex == null && card2.card.renraNex != null)
             return 1;
 
         int score = compareByConfig(card1, card2);
