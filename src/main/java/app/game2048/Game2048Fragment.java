@@ -178,6 +178,11 @@ public class Game2048Fragment extends BaseFragment {
         undoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A running swipe animation is forced to its end first, so its listeners do not
+                // write the swiped board over the undone one.
+                if (animating && currentAnimation != null) {
+                    currentAnimation.end();
+                }
                 // Undo is refused while an overlay or spawn is running, and when no swipe has
                 // happened since the last undo or new game.
                 if (disableTouch || prevBoard == null) {
