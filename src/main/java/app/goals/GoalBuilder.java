@@ -33,11 +33,9 @@ public abstract class GoalBuilder {
     }
 
     private static GoalScript loadGoal(Context context, CustomGoal goal, boolean perfectAllDots) {
-        try {
-            // Any IOException, including a missing asset, is rethrown unchecked.
-            InputStream inputStream = context.getAssets().open("goals/" + goal.name);
-
-            DataInputStream dataInputStream = new DataInputStream(inputStream);
+        // Any IOException, including a missing asset, is rethrown unchecked.
+        try (InputStream inputStream = context.getAssets().open("goals/" + goal.name);
+             DataInputStream dataInputStream = new DataInputStream(inputStream)) {
 
             // Layout, big-endian per DataInputStream: three ints (frame count, home dots, away
             // dots), then per frame ball x, y, z and each home then away dot's x, y, all as
