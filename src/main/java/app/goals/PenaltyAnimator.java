@@ -167,9 +167,9 @@ public class PenaltyAnimator {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float time = (float) animation.getAnimatedValue();
-                // throttle to at most one update every 20 ms
+                // throttle to at most one update every 20 ms, but always apply the final frame
                 long absoluteTime = animation.getCurrentPlayTime();
-                if (absoluteTime - lastUpdateTime < 20) {
+                if (absoluteTime - lastUpdateTime < 20 && animation.getAnimatedFraction() < 1f) {
                     return;
                 }
                 lastUpdateTime = absoluteTime;
