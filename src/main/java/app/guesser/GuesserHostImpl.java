@@ -57,7 +57,7 @@ public class GuesserHostImpl implements Screen, TeamGuesserFragment.GuesserHost 
                 if (score > bestScore) {
                     best = candidate;
                     bestScore = score;
-                } else if (score == bestScore && sumRatings(candidate) > sumRatings(best)) {
+                } else if (best != null && score == bestScore && sumRatings(candidate) > sumRatings(best)) {
                     // Equal scores are decided by the summed ratings
                     best = candidate;
                 }
