@@ -105,6 +105,17 @@ public class LevelsFragment extends BaseGridFragment
 	}
 
 	@Override
+	public void onPause()
+	{
+		if (recyclerView != null)
+		{
+			callbacks.saveState(layoutManager.onSaveInstanceState());
+		}
+
+		super.onPause();
+	}
+
+	@Override
 	public void setUpContent()
 	{
 		super.setUpContent();
