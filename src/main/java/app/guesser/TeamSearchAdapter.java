@@ -114,9 +114,12 @@ public class TeamSearchAdapter extends ArrayAdapter implements Filterable {
                     }
                 }
 
-                // Within each bucket, items are ordered by searchKey.
+                // Within each bucket, items are ordered by searchKey, with null keys last.
                 Comparator comparator = new Comparator() {
                     public int compareItems(SearchItem lhs, SearchItem rhs) {
+                        if (lhs.searchKey == null || rhs.searchKey == null) {
+                            return lhs.searchKey == null ? (rhs.searchKey == null ? 0 : 1) : -1;
+                        }
                         return lhs.searchKey.compareTo(rhs.searchKey);
                     }
 
