@@ -91,6 +91,7 @@ public class CustomKitFragment extends BaseFragment {
      * list keep the filter the view already had.
      */
     public static void applyKitPart(KitPartEntry kitPart, List colors, ViewGroup view) {
+        clearKitParts(kitPart.partType, view);
         for (int i = 0; i < kitPart.imageIds.size(); i++) {
             ImageView imageView = (ImageView) view.findViewById(kitPart.partType.getViewsIds().get(i));
             imageView.setImageResource(kitPart.imageIds.get(i));
