@@ -158,7 +158,9 @@ public class CustomKitPresenter implements Screen, CustomKitFragment.CustomKitHo
     @Override
     public CustomKit resetKit() {
         // Replaces the held kit, so later saveKit calls write the new default kit.
+        CustomKit oldKit = kit;
         kit = KitLoader.defaultKit();
+        kit.id = oldKit.id;
         storage.saveKit(kit);
         return kit;
     }
