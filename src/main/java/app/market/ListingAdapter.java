@@ -84,6 +84,8 @@ public class ListingAdapter extends BaseAdapter {
             if (price != 0) {
                 label.setVisibility(View.VISIBLE);
                 label.setText(UiHelper.formatInt(price));
+            } else {
+                label.setVisibility(View.GONE);
             }
 
 			TextView label2 = res.findViewById(R.id.market_info);
