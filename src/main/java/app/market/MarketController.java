@@ -167,6 +167,9 @@ public class MarketController {
             public void onResult(BuyItemResult result) {
                 if (result == null) {
                     showRequestError(MarketController.this.context, MarketController.this.messages);
+                    if (done != null) {
+                        done.onResult(false);
+                    }
                     return;
                 } else {
                     switch (result.res) {
@@ -556,6 +559,7 @@ public class MarketController {
                         if (result == null) {
                             showRequestError(MarketController.this.context,
                                     MarketController.this.messages);
+                            done.onResult(false);
                         } else {
                             switch (result) {
                                 case 0:
