@@ -80,10 +80,12 @@ public class MySaleCardAdapter extends BaseAdapter {
 
         int integer = item.quantity;
         // A nonzero quantity makes the price text visible and shows it formatted. A zero quantity
-        // leaves the text view as it is.
+        // hides the text view.
         if(integer != 0) {
             textView.setVisibility(View.VISIBLE);
             textView.setText(UiHelper.formatInt(integer));
+        } else {
+            textView.setVisibility(View.GONE);
         }
 
         ImageView circleImage = rootView.findViewById(R.id.circle);
