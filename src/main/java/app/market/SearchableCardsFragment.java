@@ -40,7 +40,7 @@ public abstract class SearchableCardsFragment<T> extends BaseFragment {
         textView.setAdapter(adapter);
         // Suggestions appear after one typed character.
         textView.setThreshold(1);
-        textView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        textView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         return textView;
     }
 
