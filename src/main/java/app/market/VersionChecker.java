@@ -45,7 +45,8 @@ public abstract class VersionChecker {
             public void onComplete(Task<Integer> task) {
                 // A failed call and a null result both answer null.
                 if (!task.isSuccessful() || task.getResult() == null) {
-                    Log.i("smok", "Check version failed: "+task.getException().getClass()+ (task.getException() instanceof FirebaseFirestoreException));
+                    Exception e = task.getException();
+                    Log.i("smok", "Check version failed: "+(e == null ? null : e.getClass())+ (e instanceof FirebaseFirestoreException));
                     callback.onResult(null);
                     return;
                 }
