@@ -77,6 +77,7 @@ public class BottomNavigatorFragment extends Fragment {
             // Must follow setAdapter. The page listener is only added further down, so it never
             // sees this first selection.
             viewPager.setCurrentItem(2);
+            selectedTab = 2;
 
             final ImageView icon1 = (ImageView) view.findViewById(R.id.menu_icon1);
             final ImageView icon2 = (ImageView) view.findViewById(R.id.menu_icon2);
