@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class MenuFragment extends BaseFragment {
@@ -108,7 +109,7 @@ public class MenuFragment extends BaseFragment {
             excludedIds.add(rewardedCard.cardId);
         }
 
-        List<PlayerCard> cards = cardRepository.getTopThreeCandidates(new ArrayList<>());
+        List<PlayerCard> cards = cardRepository.getTopThreeCandidates(excludedIds);
 
         // getTopThreeCandidates must return at least three entries, or get throws
         // IndexOutOfBoundsException. Entries may be null.
@@ -207,10 +208,11 @@ public class MenuFragment extends BaseFragment {
         TextView progressBarText = (TextView) collectionButton.findViewById(R.id.optionalName);
         progressBar.setProgress(0);
         // collection stats are counted off the main thread, the result is shown on it
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new ProgressTask(this, handler, progressBar, progressBarText));
+        executor.shutdown();
     }
 
     class ProgressTask implements Runnable {
