@@ -323,9 +323,14 @@ public class CardRepository implements CardLookup {
         }
 
         Collections.sort(result, new PlayerComparator());
-        // With one or two matches the top card is repeated three times; with none, get(0) throws.
+        // With one match the top card is repeated three times; with two, the top card also fills
+        // the third slot; with none, three nulls are returned.
         if (result.size() > 2) {
             return Arrays.asList(result.get(0), result.get(1), result.get(2));
+        } else if (result.size() == 2) {
+            return Arrays.asList(result.get(0), result.get(1), result.get(0));
+        } else if (result.isEmpty()) {
+            return Arrays.asList(null, null, null);
         } else {
             return Arrays.asList(result.get(0), result.get(0), result.get(0));
         }
