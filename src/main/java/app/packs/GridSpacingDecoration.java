@@ -58,7 +58,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 isLastRow = true;
             }
         } else {
-            if ((childPosition - column / spanSize) > (parent.getAdapter().getItemCount() - 1)) {
+            if (layoutManager.getSpanSizeLookup().getSpanGroupIndex(childPosition, spanCount)
+                    == layoutManager.getSpanSizeLookup().getSpanGroupIndex(parent.getAdapter().getItemCount() - 1, spanCount)) {
                 isLastRow = true;
             }
         }
