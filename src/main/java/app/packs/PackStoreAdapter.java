@@ -73,6 +73,7 @@ public class PackStoreAdapter extends RecyclerView.Adapter {
             viewHolder.freeView.setVisibility(View.VISIBLE);
             viewHolder.coinsView.setVisibility(View.GONE);
         } else if (isFree) {
+            viewHolder.freeView.setText(viewHolder.freeText);
             viewHolder.freeView.setVisibility(View.VISIBLE);
             viewHolder.coinsView.setVisibility(View.GONE);
         } else {
@@ -156,6 +157,8 @@ public class PackStoreAdapter extends RecyclerView.Adapter {
 
         public TextView packCountView;
 
+        private CharSequence freeText;
+
         public PackViewHolder(ViewGroup holderView) {
             super(holderView);
 
@@ -163,6 +166,7 @@ public class PackStoreAdapter extends RecyclerView.Adapter {
             nameView = (TextView) holderView.findViewById(R.id.name);
             coverView = (ImageView) holderView.findViewById(R.id.cover);
             freeView = (TextView) holderView.findViewById(R.id.free);
+            freeText = freeView.getText();
             coinsView = holderView.findViewById(R.id.coins);
             valueView = (TextView) holderView.findViewById(R.id.value);
 
