@@ -33,10 +33,10 @@ public class PaddingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        // Top padding is set only when the adapter position is 0 and topPaddingEnabled is false; all other
+        // Top padding is set only when the adapter position is 0 and topPaddingEnabled is true; all other
         // items get 0 on top.
         outRect.set(horizontalPadding,
-                parent.getChildAdapterPosition(view) == 0 && !topPaddingEnabled ? padding : 0,
+                parent.getChildAdapterPosition(view) == 0 && topPaddingEnabled ? padding : 0,
                 horizontalPadding,
                 padding);
     }
