@@ -88,8 +88,8 @@ public class BadgeController implements Screen, BadgesFragment.BadgeSource {
           item.club.note = StringUtils.normalize(item.club.name.toLowerCase());
         }
 
-        // Only the search text is lowercased here; the cached name is normalized too.
-        if (item.club.note.contains(search.toLowerCase())) {
+        // The search text is lowercased and normalized the same way as the cached name.
+        if (item.club.note.contains(StringUtils.normalize(search.toLowerCase()))) {
           result.add(item);
         }
       } else {
