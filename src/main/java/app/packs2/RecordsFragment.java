@@ -61,7 +61,7 @@ public class RecordsFragment extends BaseFragment {
   }
 
   public void showTop9() {
-    int top9Score = source.getTop9().count;
+    int top9Score = source.getTop9() != null ? source.getTop9().count : 0;
     PackSlotViews panel = new PackSlotViews(source.getRepository(), packPanel, activity);
     LineupStatus top9 = source.getTop9();
     ((TextView) rootView.findViewById(R.id.upper_name)).setText(R.string.top9);
