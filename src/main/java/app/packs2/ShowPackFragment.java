@@ -197,7 +197,7 @@ public class ShowPackFragment extends BaseFragment {
                 @Override
                 public void run() {
                     // Reshows the card only if its slot is still visible after the dialog closes;
-                    // the game-item branch reshows unconditionally.
+                    // the game-item branch does the same.
                     if (ShowPackFragment.this.cardAdapter.isSlotVisible(n)) {
                         ShowPackFragment.this.onCardTapped(n);
                     }
@@ -221,7 +221,9 @@ public class ShowPackFragment extends BaseFragment {
             final BadgeCardItem cardItem = new BadgeCardItem((MainActivity)this.activity, entry.owner, new Runnable() {
                 @Override
                 public void run() {
-                    ShowPackFragment.this.onCardTapped(n);
+                    if (ShowPackFragment.this.cardAdapter.isSlotVisible(n)) {
+                        ShowPackFragment.this.onCardTapped(n);
+                    }
                 }
             }, new Runnable() {
                 @Override
