@@ -19,7 +19,8 @@ public class PenaltyMenuFragment extends BaseFragment {
         public void onJoin();
     }
     /**
-     * Set only through newInstance. Every button handler calls it without a null check.
+     * Set only through newInstance, so it is null after the system recreates the fragment; the
+     * button handlers then do nothing.
      */
     private MenuCallbacks callbacks;
 
@@ -37,8 +38,8 @@ public class PenaltyMenuFragment extends BaseFragment {
     @Override
     public void setUpContent() {
 
-        TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.button1)).setOnClickListener(view -> { callbacks.onOpenRanks(); });
-        TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.button2)).setOnClickListener(view -> { callbacks.onCreate(); });
-        TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.button3)).setOnClickListener(view -> { callbacks.onJoin(); });
+        TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.button1)).setOnClickListener(view -> { if (callbacks != null) callbacks.onOpenRanks(); });
+        TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.button2)).setOnClickListener(view -> { if (callbacks != null) callbacks.onCreate(); });
+        TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.button3)).setOnClickListener(view -> { if (callbacks != null) callbacks.onJoin(); });
     }
 }
