@@ -46,7 +46,7 @@ public abstract class PartRegistry {
         // first argument runs from 0 to 35 with no gaps for BALL. BALL1 uses the shorter overload
         // and passes no bonus list at all.
         parts.add(new RenraNexPart(1, "BALL_WC_2022_F", RenraNexPartType.BALL, new ArrayList<>(Arrays.asList(R.drawable.ball_wc2022_final)), 8, Arrays.asList(new RenraNexBonus(30, RenraNexBonusType.DRI_REF)), "2022 WC Final"));
-        parts.add(new RenraNexPart(2, "BALLUCL23", RenraNexPartType.BALL, new ArrayList<>(Arrays.asList(R.drawable.ball_ucl_2023_final)), 67890, Arrays.asList(new RenraNexBonus(29, RenraNexBonusType.DRI_REF)), "2022 UCL Final"));
+        parts.add(new RenraNexPart(2, "BALLUCL23", RenraNexPartType.BALL, new ArrayList<>(Arrays.asList(R.drawable.ball_ucl_2023_final)), 67890, Arrays.asList(new RenraNexBonus(29, RenraNexBonusType.DRI_REF)), "2023 UCL Final"));
         parts.add(new RenraNexPart(3, "BALL25", RenraNexPartType.BALL, new ArrayList<>(Arrays.asList(R.drawable.ball_ucl_2022_final)), 67890, Arrays.asList(new RenraNexBonus(28, RenraNexBonusType.DRI_REF)), "2022 UCL FInal"));
         parts.add(new RenraNexPart(4, "BALL24", RenraNexPartType.BALL, new ArrayList<>(Arrays.asList(R.drawable.ball_ucl_final_2021)), 67890, Arrays.asList(new RenraNexBonus(27, RenraNexBonusType.DRI_REF)), "2021 UCL Final"));
         parts.add(new RenraNexPart(5, "BALL20", RenraNexPartType.BALL, new ArrayList<>(Arrays.asList(R.drawable.ball_euro_2020_final)), 67890, Arrays.asList(new RenraNexBonus(26, RenraNexBonusType.DRI_REF)), "2020 Euro Final"));
@@ -62,7 +62,7 @@ public abstract class PartRegistry {
         parts.add(new RenraNexPart(15, "BALL26", RenraNexPartType.BALL, new ArrayList<>(Arrays.asList(R.drawable.ball_ucl_2014_final)), 67890, Arrays.asList(new RenraNexBonus(16, RenraNexBonusType.DRI_REF)), "2014 UCL Final"));
         parts.add(new RenraNexPart(16, "BALL16", RenraNexPartType.BALL, new ArrayList<>(Arrays.asList(R.drawable.ball_euro_2012_final)), 3333, Arrays.asList(new RenraNexBonus(15, RenraNexBonusType.DRI_REF)), "2012 Euro Final"));
         parts.add(new RenraNexPart(17, "BALL10", RenraNexPartType.BALL, new ArrayList<>(Arrays.asList(R.drawable.ball_wc_2010_final)), 564, Arrays.asList(new RenraNexBonus(14, RenraNexBonusType.DRI_REF)), "2010 WC Final"));
-        parts.add(new RenraNexPart(18, "BALL14", RenraNexPartType.BALL, new ArrayList<>(Arrays.asList(R.drawable.ball_euro_2008_final)), 6789, Arrays.asList(new RenraNexBonus(13, RenraNexBonusType.DRI_REF)), "2006 Euro Final"));
+        parts.add(new RenraNexPart(18, "BALL14", RenraNexPartType.BALL, new ArrayList<>(Arrays.asList(R.drawable.ball_euro_2008_final)), 6789, Arrays.asList(new RenraNexBonus(13, RenraNexBonusType.DRI_REF)), "2008 Euro Final"));
         parts.add(new RenraNexPart(19, "BALL8", RenraNexPartType.BALL, new ArrayList<>(Arrays.asList(R.drawable.ball_wc_2006_final)), 89, Arrays.asList(new RenraNexBonus(12, RenraNexBonusType.DRI_REF)), "2006 WC Final"));
         parts.add(new RenraNexPart(20, "BALL_WC_2022", RenraNexPartType.BALL, new ArrayList<>(Arrays.asList(R.drawable.ball_wc2022)), 7, Arrays.asList(new RenraNexBonus(11, RenraNexBonusType.DRI_REF)), "2022 WC"));
         parts.add(new RenraNexPart(21, "BALL19", RenraNexPartType.BALL, new ArrayList<>(Arrays.asList(R.drawable.ball_euro_2020)), 68799, Arrays.asList(new RenraNexBonus(10, RenraNexBonusType.DRI_REF)), "2020 Euro"));
