@@ -51,10 +51,10 @@ public class NationRequirement implements SbcRequirement {
     public String describe(List players, MainActivity mainActivity) {
         UiHelper helper = new UiHelper(mainActivity);
         String desc;
-        // The exact wording uses nationName as it is. The minimum wording first resolves it
-        // through getStringOrThrow and puts the name before the count.
+        // Both wordings first resolve nationName through getStringOrThrow. The minimum wording
+        // puts the name before the count.
         if (this.minCount == players.size()) {
-            desc = mainActivity.getString(R.string.req_exactly_11_country, new Object[]{this.nationName});
+            desc = mainActivity.getString(R.string.req_exactly_11_country, new Object[]{helper.getStringOrThrow(this.nationName)});
         } else {
             desc = mainActivity.getString(R.string.req_country_min, new Object[]{helper.getStringOrThrow(this.nationName), this.minCount});
         }
