@@ -57,6 +57,13 @@ public class RewardShieldFragment extends BaseFragment {
         }
     }
 
+    public void onDestroyView() {
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
     public void setUpContent() {
         final TextView topText = (TextView)this.rootView.findViewById(R.id.top_text);
         topText.setText(this.listener.getText());
