@@ -125,8 +125,9 @@ public class SbcChildBuilder {
                 PlayerCard card = cardRepository.getCard(((CardReward) cardSource).getCardId());
                 if (card == null) {
                     System.out.println("Empty card:  " + ((CardReward) cardSource).getCardId());
+                } else {
+                    result.description = card.name;
                 }
-                result.description = card.name;
             } else if (cardSource instanceof CardItem) {
                 PackConfig pack = (PackConfig) PackCatalog.catalog.getByKey(((CardItem) cardSource).getItemId());
                 result.description = pack.name;
