@@ -463,6 +463,16 @@ public class SbcSquadFragment extends BaseFragment {
         return (ViewGroup) inflater.inflate(R.layout.fragment_sbc_new_list, container, false);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+            pulseAnimator = null;
+        }
+        finishShown = false;
+        super.onDestroyView();
+    }
+
     /**
      * Contract between the fragment and its owner. Cards are addressed by integer ids.
      */
