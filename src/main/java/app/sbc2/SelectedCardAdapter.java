@@ -93,14 +93,16 @@ public class SelectedCardAdapter extends BaseAdapter {
         if (auction != null) {
             price.setText(UiHelper.formatInt(auction));
             points.setVisibility(View.VISIBLE);
+        } else {
+            points.setVisibility(View.GONE);
         }
 
         ((ImageView) cell.findViewById(R.id.cancel)).setOnClickListener(
                 v -> {
                     // The listener is told first; then the id is dropped here and the grid is
                     // redrawn.
-                    SelectedCardAdapter.this.removeListener.onRemove(cardInternal.strength);
-                    SelectedCardAdapter.this.cardIds.remove(Integer.valueOf(cardInternal.strength));
+                    SelectedCardAdapter.this.removeListener.onRemove(cardId);
+                    SelectedCardAdapter.this.cardIds.remove(cardId);
                     SelectedCardAdapter.this.notifyDataSetChanged();
                 }
         );
