@@ -49,6 +49,10 @@ public class ScreenshotSharer {
     }
 
     private boolean checkStoragePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // The MediaStore path used from API 29 needs no storage permission.
+            return true;
+        }
         if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             Log.v("smok", "Permission is granted");
