@@ -59,13 +59,13 @@ public class SeasonsFragment extends BaseGridFragment {
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
         if (recyclerView != null) {
-            // Stores the list's layout state in the presenter before the base class resumes. This
+            // Stores the list's layout state in the presenter before the base class pauses. This
             // is skipped when there is no list view yet.
             presenter.restoreState(layoutManager.onSaveInstanceState());
         }
-        super.onResume();
+        super.onPause();
     }
 
     @Override
