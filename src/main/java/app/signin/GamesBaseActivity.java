@@ -62,14 +62,13 @@ public abstract class GamesBaseActivity extends AdActivity {
     }
 
     /**
-     * Turns the Play Games code into a Firebase credential. The listener is bound to this
-     * activity, so under the Tasks API it is dropped when the activity stops, and the callback may
-     * then never fire.
+     * Turns the Play Games code into a Firebase credential. The listener is not bound to this
+     * activity, so the callback still fires if the activity stops meanwhile.
      */
     private void signInWithGoogleToken(String AuthToken, FirebaseAuth firebaseAuth, final SignInCallback callback){
         AuthCredential localCredentialtoFirebase = PlayGamesAuthProvider.getCredential(AuthToken);
         firebaseAuth.signInWithCredential(localCredentialtoFirebase)
-                .addOnCompleteListener(this, new OnCompleteListener() {
+                .addOnCompleteListener(new OnCompleteListener() {
                     public void onComplete(Task task1) {
                         if (task1.isSuccessful()) {
                             Log.i("smok", "signin: signInWithCredential success");
