@@ -123,6 +123,7 @@ public class DropFragment extends BaseFragment implements PackPresenter.Dismissa
             self.ready = true;
         });
 
+        ready = false;
         dropView.startDropRandom(imapApp, drop1, host.getRandom());
     }
 
