@@ -30,8 +30,6 @@ class BuyClickListener implements View.OnClickListener {
         if (this.factory.node.getState() == NodeState.FINISHED && this.factory.node.upgradeCount >= this.factory.node.maxLevel) {
             return;
         }
-        UiHelper.showProgressOutside(this.group);
-
         // With zero points, the dialog is rebuilt and a toast shown, and the server is never
         // called.
         if (this.factory.fragment.host.getSkillPoints() > 0) {
@@ -47,9 +45,11 @@ class BuyClickListener implements View.OnClickListener {
                     return;
                 }
             }
+            UiHelper.showProgressOutside(this.group);
             this.factory.fragment.buySkill(this.factory.node, this.dialog, this.group);
             return;
         }
+        UiHelper.showProgressOutside(this.group);
         this.dialog.hideMainSheet();
         ((MainActivity) this.factory.fragment.getGameActivity()).showToast(this.factory.fragment.getGameActivity().getString(R.string.not_enough_skill_points));
     }
