@@ -28,7 +28,7 @@ public class MissionProgressDao {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         int result = db.delete("entry", null, null);
         db.close();
-        return result == 1;
+        return result >= 0;
     }
 
     /**
