@@ -59,6 +59,7 @@ public class SkillTabsFragment extends BaseFragment {
         this.skillPointsView = (TextView) this.rootView.findViewById(R.id.skill_points);
         // Shows the locally read point total until a purchase returns the server's total.
         setSkillPoints(String.valueOf(this.host.getSkillPoints()));
+        this.tabPages.clear();
         // The count of 6 matches the bonusTypes length, so both must change together.
         for (int i = 0; i < 6; i++) {
             // Goalkeepers get the goalkeeper short names as tab titles.
