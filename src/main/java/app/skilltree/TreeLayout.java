@@ -263,7 +263,7 @@ public class TreeLayout {
 
     /**
      * A single vertical run from the middle of the source. verticalLength works out to targetY
-     * minus the source's top minus halfWidth.
+     * minus the source's middle minus halfWidth.
      */
     private LineInfo routeStraight(TreeNode source, TreeNode target, float lineWidth) {
         List arrayList = new ArrayList();
@@ -272,7 +272,7 @@ public class TreeLayout {
         float startY = nodeY(source, cellHeight) + (cellHeight / 2.0f);
         nodeX(target, cellWidth);
         float targetY = nodeY(target, cellHeight);
-        float verticalLength = targetY + 1.5f * cellHeight - startY - halfWidth - cellHeight;
+        float verticalLength = targetY + cellHeight - startY - halfWidth - cellHeight;
         if (verticalLength > 0.0f) {
             arrayList.add(verticalLine(startX, startY, lineWidth, verticalLength));
         }
