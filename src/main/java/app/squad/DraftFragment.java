@@ -344,6 +344,15 @@ public class DraftFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (this.pulseAnimator != null) {
+            this.pulseAnimator.cancel();
+            this.pulseAnimator = null;
+        }
+        super.onDestroyView();
+    }
+
     private void applyPlayer(PlayerCard playerCard, int n) {
         CardView cardView = CardViewBinder.buildCardModel(this.squad.getInventory(), playerCard, n, true);
         this.draftSession.placePlayer(n, cardView);
@@ -615,7 +624,7 @@ public class DraftFragment extends BaseFragment {
         objectAnimator4.setStartDelay(400L);
         animatorSet.playTogether(new Animator[]{objectAnimator, objectAnimator2, objectAnimator3, objectAnimator4});
         animatorSet.setDuration(1000L);
-        animatorSet.setStartDelay((long)((n2 - 1) * 150));
+        animatorSet.setStartDelay((long)(n2 * 150));
         objectAnimator3.addListener(new AnimatorListenerAdapter(){
 
             @Override
