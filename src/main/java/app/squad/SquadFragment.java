@@ -174,6 +174,7 @@ public abstract class SquadFragment extends BaseFragment {
         int slotToClear = this.selectedIndex;
         if (slotToClear != -1) {
             this.selectedIndex = -1;
+            this.squadView.setHighlightedSlot(null);
             View squadSlotView = this.squadView.getCardContainer(slotToClear);
             restoreMenuButton();
             if (squadSlotView != null) {
