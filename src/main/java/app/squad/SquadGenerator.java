@@ -26,7 +26,7 @@ public class SquadGenerator implements SquadSource {
     private List[] positionLists = new ArrayList[23];
     private Map playersByClubAndRating;
     /**
-     * Never cleared, so uniqueness also holds across repeated regenerate calls.
+     * Cleared at the start of each regenerate call, so uniqueness holds within one draft.
      */
     private Set usedIds = new HashSet();
     private Set usedClubs = new HashSet();
@@ -202,6 +202,8 @@ public class SquadGenerator implements SquadSource {
         // Fresh lists on each call. The getters hand out these same references.
         chosenIndexes = new ArrayList();
         startingCards = new ArrayList();
+        usedIds.clear();
+        usedClubs.clear();
         for (int i = 0; i < 5; i++) {
             // Slot indices may repeat across the five starting picks.
             int index = random.nextInt(11);
