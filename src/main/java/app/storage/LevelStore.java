@@ -56,8 +56,12 @@ public class LevelStore {
 
 		// Throws SQLException if this level is already stored. The returned row id is narrowed to
 		// int.
-		long id = db.insertOrThrow("levels", null, values);
-		db.close();
+		long id;
+		try {
+			id = db.insertOrThrow("levels", null, values);
+		} finally {
+			db.close();
+		}
 
 		return (int)id;
 	}
