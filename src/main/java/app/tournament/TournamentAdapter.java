@@ -108,6 +108,8 @@ public class TournamentAdapter extends RecyclerView.Adapter {
         } else if (item.gender == GenderOption.ONLY_WOMEN) {
             String text = new WomenOnlyRequirement().describe(null, activity);
             holder.itemText.setText(text);
+        } else {
+            holder.itemText.setText("");
         }
 
 
