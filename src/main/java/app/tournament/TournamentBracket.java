@@ -124,7 +124,7 @@ public class TournamentBracket {
             int loserIndex = flipSide(winnerIndex);
             quarterFinals.add(round16.get(winnerIndex + i * 2));
 
-            quarterLosers.add(slots.get(loserIndex + i * 2));
+            quarterLosers.add(round16.get(loserIndex + i * 2));
         }
 
         for (int i = 0; i < 2; i++) {
@@ -132,7 +132,7 @@ public class TournamentBracket {
             int loserIndex = flipSide(winnerIndex);
             semiFinals.add(quarterFinals.get(winnerIndex + i * 2));
 
-            semiLosers.add(slots.get(loserIndex + i * 2));
+            semiLosers.add(quarterFinals.get(loserIndex + i * 2));
         }
 
         // finalMatch holds the winner of the final and thirdPlace its loser.
