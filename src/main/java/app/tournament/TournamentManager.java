@@ -60,8 +60,10 @@ public class TournamentManager {
     public static class PendingRequest {
         public ListenerRegistration listener;
         public Handler timeoutHandler;
+        public boolean cancelled;
 
         public void cancel() {
+            cancelled = true;
             if (listener != null) {
                 listener.remove();
             }
@@ -238,10 +240,11 @@ public class TournamentManager {
                     int res = ((Integer) result.get("res")).intValue();
                     // Any non-zero res stops here without a callback. Only the 10 s timer below
                     // then reports anything.
-                    if(res != 0) return;
+                    if(res != 0 || pendingRequest.cancelled) return;
                     addToQueue(player).addOnCompleteListener(context, new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
+                            if (pendingRequest.cancelled) return;
                             if (task.isSuccessful()) {
                                 Map result = (Map) task.getResult();
                                 String resId = (String) result.get("respKey");
@@ -266,6 +269,7 @@ public class TournamentManager {
                                             }
                                             break;
                                         case 1:
+                                            pendingRequest.cancel();
                                             callback.onError(TournamentCallback.ErrorKind.NETWORK_ERROR);
                                             break;
                                     }
@@ -554,7 +558,7 @@ public class TournamentManager {
         Map<String, Object> data = new HashMap<>();
         Task t = new FunctionsClient().callFunction("getTournamentTrophies", data);
         t.addOnCompleteListener(this.context, task -> {
-            Map json = (Map) task.getResult();
+            Map json = task.isSuccessful() ? (Map) task.getResult() : null;
             if (json != null) {
                 Log.i("smok", "result: " + json);
                 Map trophiesMap = (Map) json.get("trophies");
