@@ -114,6 +114,7 @@ public class ItemSelectionFragment extends BaseFragment {
             @Override
             public void onStateChanged() {
                 loadCards();
+                updateAddButton();
             }
 
             @Override
