@@ -151,6 +151,7 @@ public class TradeCardAdapter extends BaseAdapter {
                 if (!this.clickable) {
                     viewGroup3.setVisibility(8);
                     viewGroup4.setVisibility(8);
+                    imageView3.setVisibility(8);
                 } else {
                     viewGroup3.setVisibility(0);
                     viewGroup4.setVisibility(0);
