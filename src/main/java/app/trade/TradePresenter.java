@@ -223,7 +223,7 @@ public class TradePresenter implements Screen, TradeFragment.TradePresenter, Tra
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!session.isActive()) {
+                        if (done || !session.isActive()) {
                             return;
                         }
                         long myCoins = getMyCoins();
@@ -398,6 +398,9 @@ public class TradePresenter implements Screen, TradeFragment.TradePresenter, Tra
     public void proposeTrade(List itemIds, long coins) {
         if (activity.getCoins() < coins) {
             showNotEnoughCoins();
+            return;
+        }
+        if (state != TradeState.ADDING_SKINS) {
             return;
         }
         // Copied so the caller's list can change without altering the stored offer. The check
