@@ -87,6 +87,7 @@ public class TradeSession implements TradeContract {
                                         return;
                                     }
                                     TradeMessage message = new TradeMessage(MessageType.values()[cmd.value]);
+                                    message.sequence = cmd.amount;
                                     if (!cmd.items.isEmpty()) {
                                         message.cards = new ArrayList();
                                         Iterator it = cmd.items.iterator();
