@@ -85,7 +85,7 @@ public class FragmentNavigator {
             if (withAnimation)
                 transaction.setCustomAnimations(android.R.anim.fade_in,android.R.anim.fade_out);
             else
-                transaction.setCustomAnimations(android.R.anim.fade_in,android.R.anim.fade_out);
+                transaction.setCustomAnimations(0, 0);
         }
         transaction.replace(containerId, fragment);
         transaction.commitAllowingStateLoss();
