@@ -183,10 +183,15 @@ public class FullScreenDialogFragment extends DialogFragment {
         return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
-                // Back only starts hiding the main sheet. Dismissal follows from the state
-                // callback, and nothing happens when not cancelable.
+                // Back only starts hiding the main sheet, or dismisses directly when there is no
+                // sheet. Dismissal follows from the state callback, and nothing happens when not
+                // cancelable.
                 if (cancelable) {
-                    hideMainSheet();
+                    if (mainBehavior == null) {
+                        dismissAllowingStateLoss();
+                    } else {
+                        hideMainSheet();
+                    }
                 }
             }
         };
