@@ -1,6 +1,7 @@
 package app.util;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
@@ -72,6 +73,8 @@ abstract public class RandomUtils {
 			throw new RuntimeException("randomListItems count>items.count" + items.size() + ", " + count);
 		} else if (items.size() == count) {
 			return new ArrayList<>(items);
+		} else if (new HashSet<>(items).size() < count) {
+			throw new RuntimeException("randomListItems count>items.count" + items.size() + ", " + count);
 		}
 
 		while (pick.size() < count) {
