@@ -50,7 +50,7 @@ public abstract class TimeUtils {
 
 
 		Date now = now();
-		Calendar c = Calendar.getInstance();
+		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		c.setTime(now);
 
 		return formatTimeDifference(
@@ -63,6 +63,7 @@ public abstract class TimeUtils {
 	public static Date parseUtcDate(String now) {
 
 		DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
 			return sdf.parse(now);
 		} catch (ParseException e) {
