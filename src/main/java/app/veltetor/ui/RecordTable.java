@@ -1271,8 +1271,8 @@ public class RecordTable {
       new TeamYear(45, 2017),
       new TeamYear(18, 2022)
     });
-    // Index 140. This group and the next belong to block 7, which getChunk can return only once
-    // groups holds 160 entries.
+    // Index 140. This group and the next belong to block 7, the final partial block, which
+    // getChunk(7) returns with just these two groups.
     groups.add(new Stage(227535, list));
     
     list = Arrays.asList(new TeamYear[]{
@@ -1285,15 +1285,15 @@ public class RecordTable {
     groups.add(new Stage(251809, list));
   }
 
-  // Returns the i-th block of 20 consecutive groups.
+  // Returns the i-th block of up to 20 consecutive groups.
   public static List getChunk (int i) {
-    // Valid i runs from 0 to 6 with the 142 groups added above. For example, getChunk(6) is
-    // subList(120, 140), while getChunk(7) asks for subList(140, 160) and throws
-    // IndexOutOfBoundsException, as does any negative i. A block is returned only when all 20 of
-    // its groups exist. The result is a view backed by groups, not a copy. A set, add or remove on
+    // Valid i runs from 0 to 7 with the 142 groups added above. For example, getChunk(6) is
+    // subList(120, 140), while getChunk(7) is the final partial block, subList(140, 142). Any
+    // negative i, or any i past the last block, throws IndexOutOfBoundsException. The result
+    // is a view backed by groups, not a copy. A set, add or remove on
     // it changes the shared table for every later caller. A structural change made to groups by
     // any other route makes views already handed out throw ConcurrentModificationException on
     // their next use.
-    return instance.groups.subList(20 * i, 20 * i + 20);
+    return instance.groups.subList(20 * i, Math.min(20 * i + 20, instance.groups.size()));
   }
 }
