@@ -61,7 +61,7 @@ public class EvoSpeedDao {
         SQLiteDatabase sqLiteDatabase = db.getReadableDatabase();
         int value = sqLiteDatabase.delete("entry", "id = ? ", new String[]{String.valueOf(id)});
         sqLiteDatabase.close();
-        return value > 1;
+        return value > 0;
     }
 
 
