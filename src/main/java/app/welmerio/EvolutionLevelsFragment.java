@@ -142,7 +142,7 @@ public class EvolutionLevelsFragment extends BaseFragment {
 
                         // The group's progress is built from the card's strength and zeros before
                         // rendering. The adapter setup below reads this field.
-                        group.evolutionProgress = new EvolutionProgress(values.strength, 0, 0, 0, 0);
+                        if(values != null) group.evolutionProgress = new EvolutionProgress(values.strength, 0, 0, 0, 0);
 
                         renderEvolution(values, group);
                     } else {
