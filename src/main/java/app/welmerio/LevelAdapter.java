@@ -127,9 +127,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
                                  final int position) {
         // currentLevel is 1-based and position is 0-based, so position 0 is level 1. A
         // currentLevel of 0 selects no cell.
-        if (currentLevel == position + 1) {
-            vh.buttonBackground.setSelected(true);
-        }
+        vh.buttonBackground.setSelected(currentLevel == position + 1);
 
         EvolutionLevel level = (EvolutionLevel) levels.get(position);
         vh.nameView.setText(activity.getString(R.string.level) + " " + (position + 1) );
@@ -181,6 +179,9 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
             TextView textView = (TextView) list.get(i);
             String description = level.bonuses.get(i).getDescription(activity, group.goalkeeperEvo);
             textView.setText(description);
+        }
+        for (int i = Math.min(level.bonuses.size(), list.size()); i < list.size(); i++) {
+            ((TextView) list.get(i)).setText("");
         }
 
 
