@@ -4,10 +4,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.WeakHashMap;
+
 /**
  * Shows a top sheet notice for a while, then hides it again.
  */
 public abstract class TopSheetHelper {
+
+    private static final WeakHashMap<ViewGroup, boolean[]> PENDING_HIDES = new WeakHashMap<>();
 
     /**
      * Fills the sheet (the first text into the first view, the second into the second), expands it,
@@ -22,7 +26,10 @@ public abstract class TopSheetHelper {
         imageView.setImageResource(imageResId);
         secondView.setText(secondText);
 
+        boolean[] previous = PENDING_HIDES.get(container);
+        if (previous != null) previous[0] = true;
         final boolean[] done = {false};
+        PENDING_HIDES.put(container, done);
         final Runnable hide = () -> {
             if (done[0]) return;
             done[0] = true;
