@@ -71,8 +71,8 @@ public class BadgeCustomizeFragment extends BaseFragment {
     }
 
     /**
-     * host is set only here, so an instance built any other way has a null host and onCreate creates no
-     * pages.
+     * host is set only here, so an instance built any other way has a null host, onCreate creates no
+     * pages and setUpContent shows nothing.
      */
     public static BadgeCustomizeFragment newInstance(BadgeCustomizeHost host) {
         BadgeCustomizeFragment fragment = new BadgeCustomizeFragment();
@@ -82,6 +82,10 @@ public class BadgeCustomizeFragment extends BaseFragment {
 
     @Override
     protected void setUpContent() {
+        // A fragment recreated by the framework has no host, so there is nothing to show.
+        if (host == null) {
+            return;
+        }
 
         customBadge = host.getBadge();
 
