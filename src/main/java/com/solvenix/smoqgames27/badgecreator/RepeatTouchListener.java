@@ -15,6 +15,7 @@ class RepeatTouchListener implements View.OnTouchListener {
     final boolean horizontal;
     final float step;
     final ViewGroup target;
+    private RepeatRunnable repeat;
 
     RepeatTouchListener(BadgeCustomizeFragment fragment, Handler handler, boolean horizontal, float step, ViewGroup target) {
         this.fragment = fragment;
@@ -29,7 +30,11 @@ class RepeatTouchListener implements View.OnTouchListener {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 fragment.touching = true;
-                handler.postDelayed(new RepeatRunnable(this), 0l);
+                if (repeat != null) {
+                    handler.removeCallbacks(repeat);
+                }
+                repeat = new RepeatRunnable(this);
+                handler.postDelayed(repeat, 0l);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
