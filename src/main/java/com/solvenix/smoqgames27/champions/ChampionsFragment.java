@@ -333,6 +333,9 @@ public class ChampionsFragment extends BaseGridFragment {
             }
             if (loadResult) {
                 presenter.loadSquad(loadSquadResult -> {
+                    if (!isActive()) {
+                        return;
+                    }
                     if (loadSquadResult) {
                         connectingLayout.setVisibility(View.GONE);
                         futChampLayout.setVisibility(View.VISIBLE);
