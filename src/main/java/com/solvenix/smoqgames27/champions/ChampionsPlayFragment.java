@@ -59,6 +59,8 @@ public class ChampionsPlayFragment extends SquadFragment {
         if (slotIndex < 11) {
             String label = (String) squad.getFormation().candidates.get(slotIndex);
             filter.setNameFilter(label);
+        } else {
+            filter.setNameFilter(null);
         }
         // Cards already in the squad are left out, so the same card cannot fill two slots.
         screen.setExcludedIds(squad.getUniqueTeamIds());
