@@ -54,7 +54,7 @@ public class ChampionsTop100Fragment extends BaseFragment {
     public static Fragment newInstance(Top100Host top100Host) {
         ChampionsTop100Fragment championsTop100Fragment = new ChampionsTop100Fragment();
         // The host is kept in a field, not in arguments, so a fragment the system recreates on its
-        // own comes back without it.
+        // own comes back without it and shows the network error in place of the list.
         championsTop100Fragment.top100Host = top100Host;
         return championsTop100Fragment;
     }
@@ -84,6 +84,13 @@ public class ChampionsTop100Fragment extends BaseFragment {
         TextView noScoresYet = rootView.findViewById(R.id.no_scores_yet);
         ImageView progressImageView = rootView.findViewById(R.id.progress);
         UiHelper.startAnimation(progressImageView);
+
+        if (top100Host == null) {
+            progressImageView.setVisibility(View.GONE);
+            noScoresYet.setText(R.string.network_error);
+            noScoresYet.setVisibility(View.VISIBLE);
+            return;
+        }
 
         recyclerView = rootView.findViewById(R.id.list);
         // The list stays hidden and the progress animation runs until the host answers.
