@@ -44,7 +44,7 @@ public abstract class DigitHistory {
                 }
                 list.add(0, last);
             } else {
-                list.add(0);
+                list.add(0, 0);
             }
             historyBuffer = historyBuffer / 10;
         }
