@@ -178,7 +178,7 @@ public class Clan {
 
     /**
      * Badge, kit and both opponent badges are new objects. The players list is new but holds the
-     * same ClanPlayer objects. proPlayers is not assigned here.
+     * same ClanPlayer objects. The proPlayers map is new but holds the same ClanRenraNex objects.
      */
     public Clan(Clan clan) {
         clanId = clan.clanId;
@@ -186,6 +186,7 @@ public class Clan {
         badge = new CustomBadge(clan.badge);
         kit = new CustomKit(clan.kit);
         players = new ArrayList<>(clan.players);
+        proPlayers = new HashMap<>(clan.proPlayers);
         name1 = clan.name1;
         name2 = clan.name2;
         upgrade1Lvl = clan.upgrade1Lvl;
