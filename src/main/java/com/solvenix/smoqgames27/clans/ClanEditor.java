@@ -34,8 +34,8 @@ public class ClanEditor implements Screen, CreateClanFragment.CreateClanControll
         if(isNew) {
             // A new clan starts from the default badge and kit, with random name indices.
             currentClan = new Clan(BadgeRenderer.createDefaultBadge(), KitLoader.defaultKit());
-            nameIndex1 = context.random.nextInt(ClanHelper.clanNameParts.length - 1);
-            nameIndex2 = context.random.nextInt(ClanHelper.clanNameParts.length - 1);
+            nameIndex1 = context.random.nextInt(ClanHelper.clanNameParts.length);
+            nameIndex2 = context.random.nextInt(ClanHelper.clanNameParts.length);
         } else {
             // Edits apply to currentClan, and isUnchanged compares it with originalClan.
             currentClan = new Clan(clan);
