@@ -578,10 +578,6 @@ public class ClanLogFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
-        Parcelable state = this.host.saveState();
-        if (state != null) {
-            linearLayoutManager.onRestoreInstanceState(state);
-        }
     }
 
     /**
