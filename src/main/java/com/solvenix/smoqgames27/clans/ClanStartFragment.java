@@ -70,7 +70,7 @@ public class ClanStartFragment extends BaseFragment {
                     } else if (error == 20) {
                         progress.setVisibility(View.GONE);
                         connectingText.setText(activity.getString(R.string.operation_limit_exceeded));
-                    } else if (error == 0) {
+                    } else if (error == 0 && clan != null) {
                         // The held clan state is updated before the clan screen opens.
                         presenter.onClanReady(clan);
                         presenter.openClan(clan);
