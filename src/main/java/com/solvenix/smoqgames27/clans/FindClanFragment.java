@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.smoqgames.smoq27.R;
 
 import java.util.List;
+import java.util.Locale;
 
 import badges.BadgeRenderer;
 import app.game.BaseFragment;
@@ -189,7 +190,7 @@ public class FindClanFragment extends BaseFragment {
                         // Codes are trimmed and upper-cased before searching, so input is matched
                         // without regard to case or surrounding spaces.
                         String trim = editText.getText().toString().trim();
-                        trim = trim.toUpperCase();
+                        trim = trim.toUpperCase(Locale.ROOT);
                         if (trim.isEmpty()) {
                             ((MainActivity) activity).showToast("Enter clan code");
                             reset();
