@@ -82,7 +82,7 @@ class MessageLongClickListener
 
         View addEmoji = this.fragment.rootView.findViewById(R.id.emoji_add);
         addEmoji.setOnClickListener(new EmojiAddClickListener(this));
-        // Returning false reports the long click as not consumed.
-        return false;
+        // Returning true reports the long click as consumed.
+        return true;
     }
 }
