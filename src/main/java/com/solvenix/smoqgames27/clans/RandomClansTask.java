@@ -28,7 +28,7 @@ class RandomClansTask implements Runnable {
     public void run() {
         if (!task.isSuccessful()) {
             Log.i("smok", "getRandomOpenClans unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", "getRandomOpenClans failed", task.getException());
             callback.onClanListResult(null, null);
             return;
         }
