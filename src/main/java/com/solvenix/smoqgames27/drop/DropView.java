@@ -84,6 +84,12 @@ public class DropView extends SurfaceView {
 
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
+                // Resume an unfinished drop on a fresh thread once the surface is back.
+                if (running && !finished && (drawThread == null || !drawThread.isAlive())) {
+                    drawThread = new DrawThread(DropView.this);
+                    drawThread.setRunning(true);
+                    drawThread.start();
+                }
             }
 
             @Override
@@ -352,6 +358,9 @@ public class DropView extends SurfaceView {
      * and bitmaps must hold a bitmap for indices[0].
      */
     public void startDrop(Map bitmaps, int[] indices, float speed) {
+        if (drawThread != Thread.currentThread()) {
+            releaseDrawThread();
+        }
         this.bitmaps = bitmaps;
         this.indices = indices;
         this.index = 0;
