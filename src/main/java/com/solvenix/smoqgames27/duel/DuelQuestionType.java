@@ -161,8 +161,8 @@ public enum DuelQuestionType {
             case CLUB:
                 return playerCard.club.name.hashCode();
             case NATION:
-                // NATION compares formNumber, not a league or nation field.
-                return playerCard.formNumber;
+                // NATION compares a hash code of the nation name.
+                return playerCard.nation.name.hashCode();
         }
         return 0;
     }
