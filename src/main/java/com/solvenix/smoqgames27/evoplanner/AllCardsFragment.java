@@ -78,6 +78,11 @@ public class AllCardsFragment extends BaseFragment {
 
     @Override
     public void setUpContent() {
+        // A fragment recreated by the framework has no host, so there is nothing to show.
+        if (host == null) {
+            return;
+        }
+
         // In pick mode the button for the additional filters is hidden.
         if (host.isSelectable()) {
             rootView.findViewById(R.id.additional_filters_button).setVisibility(View.GONE);
