@@ -123,6 +123,9 @@ public class EvoPlannerFragment extends BaseFragment {
         loadButton = rootView.findViewById(R.id.load_button);
 
         // refresh needs every view above to be assigned already.
+        if (host == null) {
+            return;
+        }
         refresh();
     }
 
