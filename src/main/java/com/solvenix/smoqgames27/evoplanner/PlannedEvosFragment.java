@@ -108,11 +108,10 @@ public class PlannedEvosFragment extends BaseFragment {
                     PlannedEvolutionDao dao = new PlannedEvolutionDao(activity);
                     // In delete mode a click removes the planned evolution instead of selecting it
                     if (filterOn) {
-                        // Only the clicked cell is hidden. The adapter's list still holds the
-                        // deleted entry until the grid is rebuilt.
-                        v.setVisibility(View.GONE);
-
+                        // The grid is rebuilt after the delete, so the adapter's list no longer
+                        // holds the deleted entry.
                         dao.delete(plannedEvolution.id);
+                        reloadGrid();
                         // The host reads the database again, so this count already excludes the
                         // row deleted above.
                         if (host.getPlannedEvolutions().size() > 0) {
