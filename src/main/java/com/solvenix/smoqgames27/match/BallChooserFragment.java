@@ -57,7 +57,7 @@ public class BallChooserFragment extends BaseFragment {
     @Override
     public void onStop() {
         // Null until setUpContent has run, in which case there is no state to save.
-        if (recyclerView != null) {
+        if (recyclerView != null && listener != null) {
             listener.onSaveState(layoutManager.onSaveInstanceState());
         }
         super.onStop();
@@ -74,7 +74,9 @@ public class BallChooserFragment extends BaseFragment {
         List items = PartRegistry.getPartsByType(RenraNexPartType.BALL);
 
         this.adapter = new ChooseBallAdapter(items, this.activity, (View view, int id) -> {
-            listener.onBallSelected(id);
+            if (listener != null) {
+                listener.onBallSelected(id);
+            }
         });
         this.recyclerView.setAdapter(this.adapter);
         GridSpacingDecoration decoration = GridSpacingDecoration.builder()
@@ -84,7 +86,7 @@ public class BallChooserFragment extends BaseFragment {
         recyclerView.addItemDecoration(decoration);
         // Restored only after the adapter and decoration are set, so the saved position applies to
         // the full list.
-        Parcelable restoreState = listener.getRestoreState();
+        Parcelable restoreState = listener != null ? listener.getRestoreState() : null;
         if (restoreState != null) {
             layoutManager.onRestoreInstanceState(restoreState);
         }
