@@ -252,7 +252,7 @@ public class MatchEventsFragment extends BaseFragment {
                 minuteView.setText("120'");
             }
         }
-        if (minute == 121) {
+        if (minute == 121 && scoreView != null) {
             scoreView.setText("0:0");
         }
     }
