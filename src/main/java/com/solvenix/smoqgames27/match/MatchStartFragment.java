@@ -515,7 +515,7 @@ public class MatchStartFragment extends BaseFragment {
         Animator animatorToTransparent1 = ObjectAnimator.ofFloat(opponentNameContainer, "alpha", 1f, 0f);
         Animator animatorToTransparent2 = ObjectAnimator.ofFloat(opponentSquadView, "alpha", 1f, 0f);
         set2.setStartDelay(1500L);
-        animator2.setDuration(1500L);
+        set2.setDuration(1500L);
         set2.playTogether(animatorToTransparent1, animatorToTransparent2);
 
         AnimatorSet animatorSet = new AnimatorSet();
