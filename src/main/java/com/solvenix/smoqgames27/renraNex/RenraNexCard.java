@@ -134,7 +134,7 @@ public class RenraNexCard {
             case "fr" -> 18;
             case "es" -> 45;
             case "it" -> 27;
-            case "el" -> 22;
+            case "gr" -> 22;
             case "pl" -> 37;
             case "de" -> 21;
             case "ar" -> 52;
