@@ -129,8 +129,8 @@ public class RenraNexCreatorFragment extends BaseFragment {
                 gloves2.setVisibility(View.GONE);
                 womanGloves.setVisibility(View.VISIBLE);
                 womanGloves2.setVisibility(View.VISIBLE);
-                gloves.setImageResource(R.drawable.pro_man_glove1);
-                gloves2.setImageResource(R.drawable.pro_man_glove2);
+                womanGloves.setImageResource(R.drawable.pro_man_glove1);
+                womanGloves2.setImageResource(R.drawable.pro_man_glove2);
             }
         } else {
             gloves.setVisibility(View.GONE);
