@@ -50,6 +50,10 @@ public class RenraNexTasksFragment extends BaseFragment {
 
     @Override
     protected void setUpContent() {
+        // A fragment the system recreates has no host; it stays empty.
+        if (host == null) {
+            return;
+        }
         TextView title = new TextView(activity);
         title.setText(activity.getString(R.string.tasks));
         title.setTextSize(22);
