@@ -545,7 +545,7 @@ public class FriendlyMatchManager {
         friendlyService.init(reference, invitationListener, friendlyService.getSeed());
 
         // With a pro player, the invitation is sent only after startPreInvitation answers 0 or -1.
-        // Any other outcome sends nothing and only logs.
+        // Any other outcome sends nothing, shows an error and cancels the search.
         if (withPro) {
             requestPreInvitation().addOnCompleteListener(activity, new OnCompleteListener() {
                 @Override
@@ -560,9 +560,14 @@ public class FriendlyMatchManager {
                                         (RenraNexCloudFunDao.RenraNexResult) MapConverter.convertMap(data,
                                                 RenraNexCloudFunDao.RenraNexResult.class));
                             }
+                        } else {
+                            showError(activity.getString(R.string.drareno_error1));
+                            cancelSearch();
                         }
                     } else {
                         Log.w("smok", "preInvitation failed");
+                        showError(activity.getString(R.string.drareno_error1));
+                        cancelSearch();
                     }
                 }
             });
