@@ -183,13 +183,16 @@ public class FriendlyMatchPresenter2 implements Screen, SearchOpponent3dFragment
 
     @Override
     public void checkLogin(FriendlyMatchManager.LoginCallback callback) {
-        // When not signed in, the callback is never called. The caller gets no login result until
-        // it calls this method again.
+        // When not signed in, the result is reported once the sign-in prompt is dismissed.
         if (!activity.isSignedIn()) {
             activity.showSignInPrompt().setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-
+                    if (activity.isSignedIn()) {
+                        checkLogin(callback);
+                    } else {
+                        callback.onLoginResult(false);
+                    }
                 }
             });
             return;
