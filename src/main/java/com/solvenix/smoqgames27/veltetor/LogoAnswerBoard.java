@@ -100,7 +100,8 @@ public class LogoAnswerBoard {
     /**
      * Treats the answer as a multiset of letters, so a correct letter in the wrong slot is kept.
      * Example: answer "AB" with board "B","" keeps slot 0. It reports slot 1 as cleared even
-     * though it was already empty, because every kept-or-not check runs on all fillable slots.
+     * though it was already empty, because every kept-or-not check runs on all fillable slots
+     * that are not blocked. Blocked hint slots are always kept.
      */
     public synchronized ClearResult clearMismatches() {
         ClearResult clearResult = new ClearResult();
@@ -108,12 +109,12 @@ public class LogoAnswerBoard {
         List<String> answerLeftLetters = new ArrayList();
         for (int i = 0; i < this.answer.length(); i++) {
             String answerLetter = String.valueOf(this.answer.charAt(i));
-            if (!isFixedChar(i)) answerLeftLetters.add(answerLetter);
+            if (!isFixedChar(i) && !this.blockedIndexes.contains(i)) answerLeftLetters.add(answerLetter);
         }
 
         for (int i = 0; i < this.answerLetters.size(); i++) {
             String letter = (String) this.answerLetters.get(i);
-            if (!isFixedChar(i)) {
+            if (!isFixedChar(i) && !this.blockedIndexes.contains(i)) {
                 if (answerLeftLetters.contains(letter)) {
                     answerLeftLetters.remove(letter);
                 } else {
