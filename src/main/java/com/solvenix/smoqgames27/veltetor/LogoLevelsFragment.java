@@ -90,6 +90,14 @@ public class LogoLevelsFragment extends BaseGridFragment {
     }
 
     @Override
+    public void onPause() {
+        if(recyclerView != null) {
+            listener.saveState(layoutManager.onSaveInstanceState());
+        }
+        super.onPause();
+    }
+
+    @Override
     public void setUpContent() {
         super.setUpContent();
 
