@@ -194,6 +194,17 @@ public class DailyRewardDialog {
         pulseAnim.setRepeatCount(ObjectAnimator.INFINITE);
         pulseAnim.setRepeatMode(ObjectAnimator.REVERSE);
         pulseAnim.start();
+        bottomContainer1.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                pulseAnim.cancel();
+                v.removeOnAttachStateChangeListener(this);
+            }
+        });
 
 
 
