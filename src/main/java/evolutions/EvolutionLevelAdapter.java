@@ -58,6 +58,8 @@ public class EvolutionLevelAdapter extends RecyclerView.Adapter {
         // value of 0 selects no cell.
         if (selectedLevel == position + 1) {
             holder.buttonBackground.setSelected(true);
+        } else {
+            holder.buttonBackground.setSelected(false);
         }
         EvolutionLevel evolutionLevel = (EvolutionLevel) this.levels.get(position);
         holder.levelName.setText(activity.getString(R.string.level) + " " + (position+1));
@@ -98,6 +100,9 @@ public class EvolutionLevelAdapter extends RecyclerView.Adapter {
         // The cell has nine bonus text views, and bonuses past the ninth are not shown.
         for (int i = 0; i < Math.min(evolutionLevel.bonuses.size(), bonusTvs.size()); i++){
             bonusTvs.get(i).setText(evolutionLevel.bonuses.get(i).getDescription(activity, this.evolutionGroup.goalkeeperEvo));
+        }
+        for (int i = Math.min(evolutionLevel.bonuses.size(), bonusTvs.size()); i < bonusTvs.size(); i++){
+            bonusTvs.get(i).setText("");
         }
 
         if (this.clickListener != null) {
