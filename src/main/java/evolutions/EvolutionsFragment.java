@@ -27,7 +27,7 @@ public class EvolutionsFragment extends BaseFragment {
 
     /**
      * The listener is stored on the instance, not in the arguments Bundle, so a fragment that the
-     * system recreates has a null listener.
+     * system recreates has a null listener, and its buttons do nothing.
      */
     public static EvolutionsFragment newInstance(EvolutionsListener listener) {
         EvolutionsFragment f = new EvolutionsFragment();
@@ -43,10 +43,10 @@ public class EvolutionsFragment extends BaseFragment {
 
     @Override
     public void setUpContent() {
-        TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.evo1)).setOnClickListener(v -> listener.openEvo1());
-        TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.evo2)).setOnClickListener(v -> listener.openEvo2());
-        TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.evo3)).setOnClickListener(v -> listener.openEvo3());
-        TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.my_evolutions)).setOnClickListener(v -> listener.openMyEvolutions());
+        TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.evo1)).setOnClickListener(v -> { if (listener != null) listener.openEvo1(); });
+        TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.evo2)).setOnClickListener(v -> { if (listener != null) listener.openEvo2(); });
+        TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.evo3)).setOnClickListener(v -> { if (listener != null) listener.openEvo3(); });
+        TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.my_evolutions)).setOnClickListener(v -> { if (listener != null) listener.openMyEvolutions(); });
         // Season players are filled in as soon as the buttons are wired, so the slots show current
         // data every time the content is set up.
         populateSeasonPlayers();
