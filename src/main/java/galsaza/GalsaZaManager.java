@@ -8,6 +8,8 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Arrays;
+
 import com.solvenix.smoqgames27.pick.PickAnimationView;
 import com.smoqgames.smoq27.R;
 
@@ -68,6 +70,8 @@ public class GalsaZaManager {
 				animator.end();
 			}
 		}
+		Arrays.fill(revealAnimations, null);
+		Arrays.fill(animators, null);
 	}
 
 
