@@ -61,6 +61,7 @@ public class ObjectiveStore {
 		values.put("cnt", count);
 
 		db.update("entry", values, "obj_code = ? ", new String[] { code });
+		db.close();
 	}
 
 	/**
@@ -130,6 +131,7 @@ public class ObjectiveStore {
 
 		db.update("entry", values,
 				"obj_code = ? ", new String[] { obj_code });
+		db.close();
 	}
 	
 
