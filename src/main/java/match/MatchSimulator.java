@@ -43,6 +43,7 @@ public class MatchSimulator {
     public MatchSimulator(Lineup home, Lineup away, long seed, String homeId, String awayId, boolean tightMarking) {
         random = new SeededRandom(Math.abs(seed));
         this.seed = seed;
+        this.tightMarking = tightMarking;
 
         String id1Local = homeId != null ? homeId : "";
         String id2Local = awayId != null ? awayId : "";
