@@ -68,6 +68,15 @@ public class CardPairGenerator {
         return similarity >= 2;
     }
 
+    private boolean hasAnyPartner(List allCards) {
+        for (Object o : allCards) {
+            if (findPartner(allCards, (PlayerCard) o, false) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private boolean isMatchingPairCandidate(PlayerCard candidate, PlayerCard card) {
         return candidate.leagueId != card.leagueId && candidate.season == card.season && candidate.formNumber == card.formNumber;
     }
@@ -99,11 +108,15 @@ public class CardPairGenerator {
         Collections.sort(allCards, new PlayerComparator());
         System.out.println(allCards);
 
-        // size * size / 2 pairs, for example size 4 gives 8 pairs, or 16 cards.
+        // Up to size * size / 2 pairs, for example size 4 gives 8 pairs, or 16 cards; stops early
+        // when no card left in the pool has a partner.
         for (int i = 0; i < size * size / 2; i++) {
 
             PlayerCard firstCard;
             PlayerCard secondCard;
+            if (!hasAnyPartner(allCards)) {
+                break;
+            }
             // A card with no partner is left in the pool and another one is drawn.
             do {
                 firstCard = (PlayerCard) RandomUtils.randomListElement(allCards, random);
