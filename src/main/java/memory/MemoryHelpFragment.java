@@ -18,7 +18,7 @@ public class MemoryHelpFragment extends BaseFragment {
     }
 
     /**
-     * Must be set through newInstance before setUpContent runs.
+     * Set through newInstance; null when the system recreates the fragment.
      */
     private CardSource memoryGame;
 
@@ -32,6 +32,9 @@ public class MemoryHelpFragment extends BaseFragment {
         // Two example rows, each with its two cards in card_container and card_container2.
         ViewGroup firstPairView = rootView.findViewById(R.id.first_link);
         ViewGroup secondPairView = rootView.findViewById(R.id.second_link);
+        if (memoryGame == null) {
+            return;
+        }
 
         // The ids are passed to getCard exactly as written, and whatever comes back is shown.
         PlayerCard firstPair = memoryGame.getCard(312189);
