@@ -362,6 +362,7 @@ public class PlayerRepository {
             }
         }
 
+        cursor.close();
         return result;
     }
 
