@@ -174,6 +174,13 @@ public class DrareNoFragment extends BaseGridFragment {
     }
 
     @Override
+    public void onPause() {
+        if (recyclerView != null && layoutManager != null)
+            callbacks.restoreState(layoutManager.onSaveInstanceState());
+        super.onPause();
+    }
+
+    @Override
     public void setUpContent() {
         super.setUpContent();
         confettiView = rootView.findViewById(R.id.viewKonfetti);
