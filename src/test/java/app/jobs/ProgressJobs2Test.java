@@ -136,6 +136,13 @@ public class ProgressJobs2Test {
         assertNotNull(app.find("connecting_server_layout"));
     }
 
+    @Test
+    public void birthdayCalendarWithoutAPlayerStopsWaiting() {
+        AppDriver app = startSignedOut();
+        app.tap("button2").tap("menu_sbc", java.time.Duration.ZERO).awaitMessage();
+        assertTrue(app.texts().toString(), app.texts().contains("Network error"));
+    }
+
     private static int packCount(MainActivity main) {
         int packs = 0;
         for (Object r : main.getOpenPackComponent().getAds().listCases()) {
