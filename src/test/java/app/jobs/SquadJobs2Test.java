@@ -192,6 +192,27 @@ public class SquadJobs2Test {
         assertEquals(1, main.getOpenPackComponent().getInventory().getSize());
     }
 
+    @Test
+    public void pointsSbcNamesTheNationWhenTheCountIsExact() {
+        AppDriver app = SquadJobsTest.start(true);
+        MainActivity main = main(app);
+        int owned = 0;
+        for (Object o : main.getOpenPackComponent().getTeams().getCards()) {
+            PlayerCard card = (PlayerCard) o;
+            if (owned < 2 && card.formNumber == 14 && !card.cardType.isDynamic()) {
+                main.getOpenPackComponent().getInventory().addCardById(card.cardId, false);
+                owned++;
+            }
+        }
+        app.tap("button2").tap("menu_sbc");
+        tapSbc(app, "akinfewa"); // two cards of Fenwald
+        app.tap("add_card");
+        pickAll(app);
+        app.tap("requirements_button");
+        assertTrue(AppDriver.dialogTexts().toString(),
+                AppDriver.dialogTexts().contains("Req exactly 11 country: Fenwald (2)"));
+    }
+
     /** Walks a new offline draft: a formation, the opening pick, a pick for every other slot, a manager. */
     static void draftASquad(AppDriver app) {
         app.tap("draft_formation_option1");
