@@ -21,7 +21,7 @@ public class CardFilter {
     }
 
     public void setSearchText(String text) {
-        this.searchText = text;
+        this.searchText = text == null ? null : StringUtils.normalize(text.toLowerCase());
     }
 
     public void setSeries(League series) {
@@ -159,8 +159,8 @@ public class CardFilter {
                                 if (this.level == null || player.rating == this.level) {
                                     if (this.gender == GenderOption.BOTH_GENDERS || (player.male && this.gender == GenderOption.ONLY_MEN) || (!player.male && this.gender == GenderOption.ONLY_WOMEN)) {
                                         // contains is case-sensitive against the lower-cased,
-                                        // normalized name, so searchText must already be in that
-                                        // form. An empty search text matches every card.
+                                        // normalized name; setSearchText puts the search text in
+                                        // that form. An empty search text matches every card.
                                         if (this.searchText == null || player.searchName.contains(this.searchText)) {
                                             return true;
                                         } else {
