@@ -102,6 +102,7 @@ public abstract class SquadFragment2 extends BaseFragment
         {
             int selectedIndex = selectedSlot;
             selectedSlot = -1;
+            lineupView.setHighlightedSlot(null);
             View v = lineupView.getCardContainer(selectedIndex);
             showMenuButton();
 
