@@ -366,6 +366,29 @@ public class MarketJobs2Test {
         throw new AssertionError("the card is not offered for trading");
     }
 
+    @Test
+    public void aFilterChangeInTheCardPickerShowsTheEmptiedSelection() {
+        AppDriver app = MarketJobsTest.startSignedIn();
+        CardValues mine = ownCard(app, 7);
+        pairWithTrader(app);
+        app.tap("add_cards");
+        android.view.View picker = fragment(((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager(),
+                app.trade.ItemSelectionFragment.class).getView();
+        AdapterView<?> grid = (AdapterView<?>) picker.findViewById(app.activity.getResources().getIdentifier("gridview", "id", app.activity.getPackageName()));
+        TextView add = picker.findViewById(app.activity.getResources().getIdentifier("add_skins", "id", app.activity.getPackageName()));
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (grid.getItemAtPosition(i) == mine) {
+                app.tapRow(grid, i);
+            }
+        }
+        assertEquals(app.activity.getString(com.smoqgames.smoq27.R.string.add_selected_item, 1), add.getText().toString());
+        // the panel's gender filter: the grid is rebuilt with nothing selected
+        app.tap(picker.findViewById(app.activity.getResources().getIdentifier("additional_filters_button", "id", app.activity.getPackageName())));
+        app.tap(picker.findViewById(app.activity.getResources().getIdentifier("additional_filters", "id", app.activity.getPackageName()))
+                .findViewById(app.activity.getResources().getIdentifier("button5", "id", app.activity.getPackageName())));
+        assertEquals(app.activity.getString(com.smoqgames.smoq27.R.string.add_selected_item, 0), add.getText().toString());
+    }
+
     /** Types the coins of the app's side. */
     private static void setMyCoins(AppDriver app, String coins) {
         TextView field = app.find("coinsButtonLeft").findViewById(app.activity.getResources()
