@@ -121,6 +121,10 @@ public class BadgePartChooserFragment extends BaseFragment {
 
     @Override
     protected void setUpContent() {
+        // A page recreated by the framework has no host, so there is nothing to show.
+        if (host == null) {
+            return;
+        }
         // Must run before setupPartGrid so the adapter is built with a non-null colors list.
         refreshColorButtons();
         this.partGrid = (GridView) rootView.findViewById(R.id.gridview);
