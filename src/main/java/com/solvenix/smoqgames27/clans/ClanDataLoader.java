@@ -56,7 +56,7 @@ public class ClanDataLoader {
                         task -> {
                             if (!task.isSuccessful()) {
                                 Log.i("smok", "getMyClan unsuccessful");
-                                Log.e("smok", task.getException().getLocalizedMessage());
+                                Log.e("smok", "getMyClan failed", task.getException());
                                 callback.onClanData(null, null);
                                 return;
                             }
@@ -140,7 +140,7 @@ public class ClanDataLoader {
                         task -> {
                             if (!task.isSuccessful()) {
                                 Log.i("smok", "joinClan unsuccessful");
-                                Log.e("smok", task.getException().getLocalizedMessage());
+                                Log.e("smok", "joinClan failed", task.getException());
                                 callback.onResult(null);
                                 return;
                             }
@@ -212,7 +212,7 @@ public class ClanDataLoader {
                         task -> {
                             if (!task.isSuccessful()) {
                                 Log.i("smok", "clearClanMsg unsuccessful");
-                                Log.e("smok", task.getException().getLocalizedMessage());
+                                Log.e("smok", "clearClanMsg failed", task.getException());
                                 callback.onResult(null);
                                 return;
                             }
@@ -248,7 +248,7 @@ public class ClanDataLoader {
                         task -> {
                             if (!task.isSuccessful()) {
                                 Log.i("smok", "reportClanMsg unsuccessful");
-                                Log.e("smok", task.getException().getLocalizedMessage());
+                                Log.e("smok", "reportClanMsg failed", task.getException());
                                 callback.onResult(null);
                                 return;
                             }
@@ -315,7 +315,7 @@ public class ClanDataLoader {
                         task -> {
                             if (!task.isSuccessful()) {
                                 Log.i("smok", "setRectionToClanMsg unsuccessful");
-                                Log.e("smok", task.getException().getLocalizedMessage());
+                                Log.e("smok", "setRectionToClanMsg failed", task.getException());
                                 callback.onResult(null);
                                 return;
                             }
@@ -353,7 +353,7 @@ public class ClanDataLoader {
                         task -> {
                             if (!task.isSuccessful()) {
                                 Log.i("smok", "leaveClan unsuccessful");
-                                Log.e("smok", task.getException().getLocalizedMessage());
+                                Log.e("smok", "leaveClan failed", task.getException());
                                 callback.onResult(null);
                                 return;
                             }
@@ -401,7 +401,7 @@ public class ClanDataLoader {
                         task -> {
                             if (!task.isSuccessful()) {
                                 Log.i("smok", "changeClanInfo unsuccessful");
-                                Log.e("smok", task.getException().getLocalizedMessage());
+                                Log.e("smok", "changeClanInfo failed", task.getException());
                                 clanCallback.onClanResult(null, null);
                                 return;
                             }
@@ -448,7 +448,7 @@ public class ClanDataLoader {
                         task -> {
                             if (!task.isSuccessful()) {
                                 Log.i("smok", "kickClanMember unsuccessful");
-                                Log.e("smok", task.getException().getLocalizedMessage());
+                                Log.e("smok", "kickClanMember failed", task.getException());
                                 callback.onClanResult(null, null);
                                 return;
                             }
@@ -487,7 +487,7 @@ public class ClanDataLoader {
                         task -> {
                             if (!task.isSuccessful()) {
                                 Log.i("smok", "changeClanRole unsuccessful");
-                                Log.e("smok", task.getException().getLocalizedMessage());
+                                Log.e("smok", "changeClanRole failed", task.getException());
                                 callback.onClanResult(null, null);
                                 return;
                             }
@@ -528,7 +528,7 @@ public class ClanDataLoader {
                         task -> {
                             if (!task.isSuccessful()) {
                                 Log.i("smok", "upgradeClan unsuccessful");
-                                Log.e("smok", task.getException().getLocalizedMessage());
+                                Log.e("smok", "upgradeClan failed", task.getException());
                                 callback.onClanResult(null, null);
                                 return;
                             }
@@ -565,7 +565,7 @@ public class ClanDataLoader {
                         task -> {
                             if (!task.isSuccessful()) {
                                 Log.i("smok", "getClanOnListByClanId unsuccessful");
-                                Log.e("smok", task.getException().getLocalizedMessage());
+                                Log.e("smok", "getClanOnListByClanId failed", task.getException());
                                 callback.onClanOnListResult(null, null);
                                 return;
                             }
@@ -655,7 +655,7 @@ public class ClanDataLoader {
                         task -> {
                             if (!task.isSuccessful()) {
                                 Log.e("smok", "clanLight fail");
-                                Log.e("smok", task.getException().getLocalizedMessage());
+                                Log.e("smok", "clanLight failed", task.getException());
                                 callback.onLightingRoundResult(null, null);
                                 return;
                             }
@@ -705,7 +705,7 @@ public class ClanDataLoader {
                         task -> {
                             if (!task.isSuccessful()) {
                                 Log.i("smok", "createClan unsuccessful");
-                                Log.e("smok", task.getException().getLocalizedMessage());
+                                Log.e("smok", "createClan failed", task.getException());
                                 callback.onClanData(null, null);
                                 return;
                             }
@@ -744,7 +744,7 @@ public class ClanDataLoader {
                         task -> {
                             if (!task.isSuccessful()) {
                                 Log.i("smok", "donatePointsToClan unsuccessful");
-                                Log.e("smok", task.getException().getLocalizedMessage());
+                                Log.e("smok", "donatePointsToClan failed", task.getException());
                                 callback.onClanResult(null, null);
                                 return;
                             }
