@@ -28,7 +28,7 @@ class ReactionsTask implements Runnable {
     public void run() {
         if (!task.isSuccessful()) {
             Log.i("smok", "getReactionsToMsg unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", "getReactionsToMsg failed", task.getException());
             callback.onReactionsResult(null, null);
             return;
         }
