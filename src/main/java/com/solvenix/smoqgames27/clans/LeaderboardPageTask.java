@@ -44,7 +44,7 @@ class LeaderboardPageTask implements Runnable {
         // the empty page, even when the call failed.
         if (!task.isSuccessful()) {
             Log.i("smok", "getLeaderboardPage unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", "getLeaderboardPage failed", task.getException());
             callback.onLeaderboardPageResult(null, null, null);
             return;
         }
