@@ -41,7 +41,7 @@ class ClaimTaskRunnable implements Runnable {
             callback.onResult(claimTaskFunResult, renraNexResult);
         } else {
             Log.i("smok", "claimTask unsuccessful");
-            Log.e("smok", task.getException().getLocalizedMessage());
+            Log.e("smok", "claimTask failed", task.getException());
             callback.onResult(null, null);
         }
     }
