@@ -60,7 +60,7 @@ public class RenraNexCloudFunDao {
                 callback.onResult(result);
             } else {
                 Log.i("smok", "getRenraNex unsuccessful");
-                Log.e("smok", task.getException().getLocalizedMessage());
+                Log.e("smok", "getRenraNex failed", task.getException());
                 callback.onResult(null);
             }
         });
@@ -86,7 +86,7 @@ public class RenraNexCloudFunDao {
                 callback.onResult(res);
             } else {
                 Log.i("smok", "claimRefreshShop unsuccessful");
-                Log.e("smok", task.getException().getLocalizedMessage());
+                Log.e("smok", "claimRefreshShop failed", task.getException());
                 callback.onResult(null);
             }
         });
@@ -112,7 +112,7 @@ public class RenraNexCloudFunDao {
                 callback.onResult(result);
             } else {
                 Log.i("smok", "getRenraNex unsuccessful");
-                Log.e("smok", task.getException().getLocalizedMessage());
+                Log.e("smok", "getRenraNex failed", task.getException());
                 callback.onResult(null);
             }
         });
@@ -165,7 +165,7 @@ public class RenraNexCloudFunDao {
                 callback.onResult(res, renraNexResult, renraNexClanResult);
             } else {
                 Log.i("smok", "getRenraNexWithClan unsuccessful");
-                Log.e("smok", task.getException().getLocalizedMessage());
+                Log.e("smok", "getRenraNexWithClan failed", task.getException());
                 callback.onResult(null, null, null);
             }
         });
@@ -206,7 +206,7 @@ public class RenraNexCloudFunDao {
                 callback.onResult(res, points, renraNexResult);
             } else {
                 Log.i("smok", "buyRenraNexItem unsuccessful");
-                Log.e("smok", task.getException().getLocalizedMessage());
+                Log.e("smok", "buyRenraNexItem failed", task.getException());
                 callback.onResult(null, 0, null);
             }
         });
@@ -248,7 +248,7 @@ public class RenraNexCloudFunDao {
                 callback.onResult((String) result.get("matchId"), renraNexResult);
             } else {
                 Log.i("smok", "Unsuccessful acceptInvitation");
-                Log.e("smok", task.getException().getLocalizedMessage());
+                Log.e("smok", "acceptInvitation failed", task.getException());
                 callback.onResult(null, null);
             }
         });
@@ -278,7 +278,7 @@ public class RenraNexCloudFunDao {
                 callback.onResult(res, skillPoints);
             } else {
                 Log.i("smok", "buyRenraNexSkillNode unsuccessful");
-                Log.e("smok", task.getException().getLocalizedMessage());
+                Log.e("smok", "buyRenraNexSkillNode failed", task.getException());
                 callback.onResult(null, 0);
             }
         });
@@ -336,7 +336,7 @@ public class RenraNexCloudFunDao {
                 callback.onResult(res, points, renraNexResult);
             } else {
                 Log.i("smok", "buyRenraNexItem unsuccessful");
-                Log.e("smok", task.getException().getLocalizedMessage());
+                Log.e("smok", "buyRenraNexItem failed", task.getException());
                 callback.onResult(null, 0, null);
             }
         });
@@ -365,7 +365,7 @@ public class RenraNexCloudFunDao {
                 callback.onResult(res, renraNexResult);
             } else {
                 Log.i("smok", "Unsuccessful");
-                Log.e("smok", task.getException().getLocalizedMessage());
+                Log.e("smok", "saveRenraNex failed", task.getException());
                 callback.onResult(null, null);
             }
         });
