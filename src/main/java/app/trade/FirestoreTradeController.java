@@ -341,7 +341,7 @@ public class FirestoreTradeController {
                         showInfo("");
                     }
                 } else {
-                    Log.w("smok", task.getException().getMessage());
+                    Log.w("smok", "acceptTradeInvitation failed", task.getException());
                     showError(context.getString(R.string.trade_error1));
                 }
             }
