@@ -311,4 +311,13 @@ public class ProgressJobs2Test {
         pickFirst(app);
         assertEquals(0, new com.solvenix.smoqgames27.evoplanner.PlannedEvolutionDao(main).getAll().size());
     }
+
+    // G4: turning the phone on the evo planner rebuilds the screen without its host.
+    @Test
+    public void evoPlannerSurvivesARotation() {
+        AppDriver app = AppDriver.start();
+        app.tap("button2").tap("menu_evolutions").tap("evo3");
+        app.activity.recreate();
+        app.idle();
+    }
 }
