@@ -320,4 +320,22 @@ public class ProgressJobs2Test {
         app.activity.recreate();
         app.idle();
     }
+
+    // G4: a plan deleted in trash mode leaves its place to the next plan, which then loads.
+    @Test
+    public void deletedPlanLeavesTheNextPlanFirst() {
+        AppDriver app = AppDriver.start();
+        app.tap("button2").tap("menu_evolutions").tap("evo3");
+        tapOnTop(app, "empty_card_view");
+        pickFirst(app);
+        tapRow(app, (RecyclerView) onTop(app, "evolutions_list"), 0);
+        tapOnTop(app, "save_button");
+        tapOnTop(app, "save_button");
+        tapOnTop(app, "load_button");
+        tapOnTop(app, "trash_button");
+        pickFirst(app);
+        tapOnTop(app, "trash_button");
+        pickFirst(app);
+        assertEquals(1, used(app));
+    }
 }
