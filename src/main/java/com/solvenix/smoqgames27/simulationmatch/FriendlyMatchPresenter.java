@@ -98,13 +98,16 @@ public class FriendlyMatchPresenter implements Screen, SearchOpponentFragment.Se
 
     @Override
     public void checkLogin(final FriendlyMatchManager.LoginCallback callback) {
-        // When sign-in is not possible, only an error dialog is set up and the callback is never
-        // invoked.
+        // When not signed in, the result is reported once the sign-in prompt is dismissed.
         if (!activity.isSignedIn()) {
             activity.showSignInPrompt().setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-
+                    if (activity.isSignedIn()) {
+                        checkLogin(callback);
+                    } else {
+                        callback.onLoginResult(false);
+                    }
                 }
             });
             return;
