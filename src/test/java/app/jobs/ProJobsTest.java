@@ -264,6 +264,18 @@ public class ProJobsTest {
         assertEquals(nation.getNumericId(), pro(app).getRenraNex().nationality);
     }
 
+    @Test
+    public void creatorShowsGlovesOnAWomanGoalkeeper() {
+        AppDriver app = signedIn();
+        openPro(app);
+        tapOnTop(app, "gender_container");
+        choose(app, "pos_container", 0);
+
+        android.widget.ImageView gloves = onTop(app, "player").findViewById(R.id.woman_gloves);
+        assertTrue(gloves.isShown());
+        assertNotNull(gloves.getDrawable());
+    }
+
     /** The whole view lies inside the window. */
     private static boolean inView(View v) {
         android.graphics.Rect r = new android.graphics.Rect();
