@@ -277,7 +277,7 @@ public class CollectionFilterPanel {
         playerSearch.setAdapter(playerNamesList);
         // Suggestions start after the first typed character.
         playerSearch.setThreshold(1);
-        playerSearch.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        playerSearch.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         return playerSearch;
     }
 
