@@ -53,7 +53,7 @@ public class BadgesFragment extends BaseFragment {
     searchText.setAdapter(adapter);
     // Suggestions appear after the first typed character.
     searchText.setThreshold(1);
-    searchText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+    searchText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     return searchText;
   }
 
