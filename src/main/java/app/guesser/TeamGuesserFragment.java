@@ -118,7 +118,7 @@ public class TeamGuesserFragment extends BaseFragment {
         view.setAdapter(adapter);
         // A threshold of 1 starts filtering at the first typed character.
         view.setThreshold(1);
-        view.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        view.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         return view;
     }
 
