@@ -109,6 +109,12 @@ public class GamesJobsTest {
 
     /** A finger's swipe across the middle of a view that a person can see, in the direction (dx, dy). */
     private static void swipe(AppDriver app, android.view.View v, int dx, int dy) {
+        slide(app, v, dx, dy);
+        app.idle();
+    }
+
+    /** A swipe's touches alone, letting no time pass. */
+    private static void slide(AppDriver app, android.view.View v, int dx, int dy) {
         app.assertTappable(v);
         int[] at = new int[2];
         v.getLocationInWindow(at);
@@ -117,7 +123,6 @@ public class GamesJobsTest {
         app.activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         app.activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP,
                 x + dx * d, y + dy * d, 0));
-        app.idle();
     }
 
     @Test
@@ -135,6 +140,39 @@ public class GamesJobsTest {
         app.tap("yesButton");
         app.idle();
         assertTrue(main(app).getOpenPackComponent().getInventory().getSize() > owned);
+    }
+
+    /** 2048: undo tapped while a swipe's tiles still slide; the grid shows the board undone to. */
+    @Test
+    public void game2048UndoWhileTheTilesSlideShowsTheBoardBeforeTheSwipe() throws Exception {
+        AppDriver app = openMinigames();
+        app.tap("enter_2048");
+        Fragment fragment = screen(app);
+        int before = tiles((game.board.Board) field(fragment, "BOARD"));
+        android.view.View undo = app.find("undoButton");
+        app.assertTappable(undo);
+        int[][] moves = {{-1, 0}, {0, -1}, {1, 0}, {0, 1}};
+        for (int i = 0; i < 4 && !(boolean) field(fragment, "animating"); i++) {
+            slide(app, app.find("mainView"), moves[i][0], moves[i][1]);
+        }
+        // the finger taps undo before the next frame, while the tiles still slide
+        assertTrue((boolean) field(fragment, "animating"));
+        undo.performClick();
+        app.idle();
+        game.board.Board board = (game.board.Board) field(fragment, "BOARD");
+        assertEquals(before, tiles(board));
+        android.view.ViewGroup[][] shown = (android.view.ViewGroup[][]) field(fragment, "tileLayout");
+        for (int i = 0; i < 16; i++) {
+            assertEquals(board.getValue(i / 4, i % 4) != 0, shown[i / 4][i % 4].getChildAt(0).getBackground() != null);
+        }
+    }
+
+    private static int tiles(game.board.Board board) {
+        int n = 0;
+        for (int i = 0; i < 16; i++) {
+            n += board.getValue(i / 4, i % 4) != 0 ? 1 : 0;
+        }
+        return n;
     }
 
     @Test
