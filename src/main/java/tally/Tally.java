@@ -50,7 +50,7 @@ public class Tally {
     }
 
     // True once one side can no longer be caught up with the remaining rounds.
-    public boolean isOngoing() {
+    public boolean isDecided() {
         if (getRoundsLeft(0) + scores[0] < scores[1]) return true;
         if (getRoundsLeft(1) + scores[1] < scores[0]) return true;
         return false;

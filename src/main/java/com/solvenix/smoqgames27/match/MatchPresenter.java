@@ -245,10 +245,10 @@ public class MatchPresenter implements Screen, MatchFragment.MatchHost {
     }
 
     private void checkMatchEnd() {
-        // Once isSubstituted(minute) holds, the end is decided by penaltyScore.isOngoing().
+        // Once isSubstituted(minute) holds, the match ends when penaltyScore.isDecided().
         // Otherwise the match ends at 120, or at 90 when canSubstitute() is false.
         boolean matchEnded = this.matchState.lookup.isSubstituted(this.matchState.minute)
-                ? this.penaltyScore.isOngoing()
+                ? this.penaltyScore.isDecided()
                 : (this.matchState.minute >= 120 || (this.matchState.minute == 90 && !this.matchState.lookup.canSubstitute()));
         if (matchEnded) {
             if (engine.isFull()) {

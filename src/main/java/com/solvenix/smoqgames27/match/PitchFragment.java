@@ -576,8 +576,8 @@ public class PitchFragment extends BaseFragment {
         setPenaltyCell(b, goal, Math.min(i, 5), i);
 
         // The row slides only when both sides have taken the same number of kicks, that number is
-        // at least 5, and the tally reports the shootout as over.
-        if (i == tally.getRounds(home ? 1 : 0) && i >= 5 && !tally.isOngoing()) {
+        // at least 5, and the shootout is not yet decided.
+        if (i == tally.getRounds(home ? 1 : 0) && i >= 5 && !tally.isDecided()) {
             slidePenaltyRow(i);
         }
     }
