@@ -99,7 +99,7 @@ public final class PenaltyStore {
         editor.commit();
     }
 
-    public boolean isLastRoundWon() {
+    public boolean isLastRoundLost() {
         int roundCount = getRoundCount();
         if (roundCount == 0) return false;
 
@@ -110,14 +110,14 @@ public final class PenaltyStore {
     }
 
     /**
-     * Returns 0 with no rounds. Otherwise it returns roundCount minus 1 when isLastRoundWon holds,
+     * Returns 0 with no rounds. Otherwise it returns roundCount minus 1 when isLastRoundLost holds,
      * else roundCount.
      */
     public int getCurrentRank() {
         int roundCount = getRoundCount();
         if (roundCount == 0) return 0;
 
-        return isLastRoundWon() ? roundCount - 1 : roundCount;
+        return isLastRoundLost() ? roundCount - 1 : roundCount;
     }
 
     /**

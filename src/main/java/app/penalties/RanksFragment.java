@@ -95,7 +95,7 @@ public class RanksFragment extends BaseGridFragment {
     }
 
     /**
-     * rank is 0 before any round exists. showPack needs isLastRoundWon and at least one recorded
+     * rank is 0 before any round exists. showPack needs isLastRoundLost and at least one recorded
      * rank.
      */
     @Override
@@ -106,7 +106,7 @@ public class RanksFragment extends BaseGridFragment {
         PenaltyStore store = new PenaltyStore(activity.getApplicationContext());
         int rank = store.getCurrentRank();
         MainActivity ma = (MainActivity) getActivity();
-        boolean showPack = (store.isLastRoundWon() && rank > 0) ;
+        boolean showPack = (store.isLastRoundLost() && rank > 0) ;
         boolean rewardShown = ma.isRewardReady();
 
         // Shows the current rank's pack and the next rank's pack side by side. RewardsController

@@ -56,12 +56,12 @@ public class RewardsController implements Screen, RewardsFragment.RewardsCallbac
 
     @Override
     public void onSecondChance() {
-        // Rolls back the last round only while isLastRoundWon still holds, so a repeated call
+        // Rolls back the last round only while isLastRoundLost still holds, so a repeated call
         // removes nothing more.
         rewardChosen = true;
 
         PenaltyStore store = new PenaltyStore(activity.getApplicationContext());
-        if (store.isLastRoundWon()) {
+        if (store.isLastRoundLost()) {
             store.removeLastRound();
         }
     }

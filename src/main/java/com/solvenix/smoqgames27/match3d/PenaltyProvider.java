@@ -83,7 +83,7 @@ public final class PenaltyProvider extends ContentProvider {
             }
 
             case "start_match": {
-                if (penaltyStore.getRoundCount() > 0 && penaltyStore.isLastRoundWon()) {
+                if (penaltyStore.getRoundCount() > 0 && penaltyStore.isLastRoundLost()) {
                     penaltyStore.clearPenalties();
                 }
                 penaltyStore.addPenaltyRound();
@@ -100,8 +100,8 @@ public final class PenaltyProvider extends ContentProvider {
             }
 
             case "was_defeated": {
-                boolean lastRoundWon = penaltyStore.isLastRoundWon();
-                result.putBoolean("value", lastRoundWon);
+                boolean lastRoundLost = penaltyStore.isLastRoundLost();
+                result.putBoolean("value", lastRoundLost);
                 return result;
             }
 
