@@ -93,7 +93,7 @@ public class SoundPlayer {
      * The new SoundPlayer is not kept, so the pauseAll and releaseAll calls of other instances
      * never reach this player.
      */
-    public static void playLooping(Context context, int resId) {
+    public static void playOnce(Context context, int resId) {
         SoundPlayer soundPlayer = new SoundPlayer(context);
         soundPlayer.play(resId, true);
     }

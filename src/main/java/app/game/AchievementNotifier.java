@@ -71,7 +71,7 @@ public class AchievementNotifier {
     private void present(AchievementMessage message) {
         // Sound plays only for messages that ask for it.
         if (message.playSound) {
-            SoundPlayer.playLooping(activity, R.raw.achievement_sound);
+            SoundPlayer.playOnce(activity, R.raw.achievement_sound);
         }
 
         TopSheetHelper.showAndHide(sheetBehavior,

@@ -313,11 +313,11 @@ public class MultiSellFragment extends BaseFragment {
      */
     public static void playSellSound(Activity activity, long price) {
         if (price > 1000000) {
-            SoundPlayer.playLooping(activity, R.raw.money_3);
+            SoundPlayer.playOnce(activity, R.raw.money_3);
         } else if (price > 100000) {
-            SoundPlayer.playLooping(activity, R.raw.money2);
+            SoundPlayer.playOnce(activity, R.raw.money2);
         } else {
-            SoundPlayer.playLooping(activity, R.raw.money1);
+            SoundPlayer.playOnce(activity, R.raw.money1);
         }
     }
 

@@ -20,7 +20,7 @@ public abstract class TouchFeedback {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // scale to  95%
-                        SoundPlayer.playLooping(v.getContext(), R.raw.button);
+                        SoundPlayer.playOnce(v.getContext(), R.raw.button);
                         ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(target, "scaleX", 0.95f);
                         ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(target, "scaleY", 0.95f);
                         scaleDownX.setDuration(50);
