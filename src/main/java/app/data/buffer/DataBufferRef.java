@@ -43,7 +43,7 @@ public abstract class DataBufferRef {
         return holder.hasColumn(columnName);
     }
 
-    protected boolean getBooleanFlag(String columnName) {
+    protected boolean hasNull(String columnName) {
         return holder.hasNull(columnName, row, window);
     }
 
