@@ -39,7 +39,7 @@ public class FriendlyInvitationsController implements Screen, InvitationsFragmen
     }
 
     @Override
-    public void acceptInvitation(FriendlyInvitation invitation, DocumentReference doc) {
+    public void rejectInvitation(FriendlyInvitation invitation, DocumentReference doc) {
         activity.simulationMatchFirst.rejectInvitation(doc,invitation);
     }
 

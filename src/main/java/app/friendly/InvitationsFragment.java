@@ -87,7 +87,7 @@ public class InvitationsFragment extends BaseFragment {
         Drawable getBadgeDrawable(int badgeId);
         String getTitle();
         void startMatch(FriendlyInvitation invitation, DocumentReference doc);
-        void acceptInvitation(FriendlyInvitation invitation, DocumentReference doc);
+        void rejectInvitation(FriendlyInvitation invitation, DocumentReference doc);
         void returnToMenu();
     }
 
@@ -218,7 +218,7 @@ public class InvitationsFragment extends BaseFragment {
         holder.rejectButton.setOnClickListener(new OneShotClickListener() {
             @Override
             public void onSingleClick(View v) {
-                host.acceptInvitation(invitation,doc);
+                host.rejectInvitation(invitation,doc);
                 doc.delete();
             }
         });

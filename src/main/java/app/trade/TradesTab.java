@@ -35,7 +35,7 @@ public class TradesTab implements Screen, InvitationsFragment.InvitationsHost {
     }
 
     @Override
-    public void acceptInvitation(FriendlyInvitation friendlyInvitation, com.google.firebase.firestore.DocumentReference listener) {
+    public void rejectInvitation(FriendlyInvitation friendlyInvitation, com.google.firebase.firestore.DocumentReference listener) {
         // The reject button lands here; tradeController takes the listener before the invitation.
         this.activity.tradeController.rejectInvitation(listener, friendlyInvitation);
     }
