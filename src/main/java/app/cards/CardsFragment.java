@@ -123,7 +123,7 @@ public class CardsFragment extends BaseFragment {
                 adapter.setItems(host.getFilteredCards());
                 // The column count depends on the exclude-owned flag, so it is recomputed on every
                 // filter change.
-                UiHelper.setGridColumnsWithExtra(activity, gridView, host.getCardCollection().getExcludeOwned());
+                UiHelper.setGridColumnsWithExtra(activity, gridView, host.getCardCollection().getZoom());
                 // Notify after setItems so the grid redraws with the new list.
                 adapter.notifyDataSetChanged();
             }
@@ -161,7 +161,7 @@ public class CardsFragment extends BaseFragment {
     public void setupAdapter() {
         // Does nothing until setUpContent has assigned gridView.
         if (gridView == null) return;
-        UiHelper.setGridColumnsWithExtra(activity, gridView, host.getCardCollection().getExcludeOwned());
+        UiHelper.setGridColumnsWithExtra(activity, gridView, host.getCardCollection().getZoom());
         // Bind the current filtered and sorted card set, attach adapter to the grid
         adapter = new TradeAdapter(host.getFilteredCards(),
                                    host.getDeckCardSet(),

@@ -110,7 +110,7 @@ public class CardsPresenter implements Screen, CardsFragment.CardsFragmentHost {
         // A new list is built on every call; it is empty when nothing passes.
         List<PlayerCard> out = new ArrayList<>();
         // Owned ids are skipped only when the filter's flag is set
-        Set ownedIds = cardCollection.getAscending() ? getDeckState().getOwnedIds() :
+        Set ownedIds = cardCollection.getOwnedOnly() ? getDeckState().getOwnedIds() :
                        new HashSet();
         List all = activity.getOpenPackComponent().getTeams().getCards();
         for (PlayerCard card : (List<PlayerCard>) all) {

@@ -32,8 +32,8 @@ public class CardFilter {
         this.requireSpecial = requireSpecial;
     }
 
-    public void setAscending(boolean ascending) {
-        this.ascending = ascending;
+    public void setOwnedOnly(boolean ownedOnly) {
+        this.ownedOnly = ownedOnly;
     }
 
     public void setLevel(Integer level) {
@@ -44,8 +44,8 @@ public class CardFilter {
         this.nameFilter = name;
     }
 
-    public void setExcludeOwned(boolean exclude) {
-        this.excludeOwned = exclude;
+    public void setZoom(boolean zoom) {
+        this.zoom = zoom;
     }
 
     public CardType getCardType() {
@@ -74,12 +74,12 @@ public class CardFilter {
     private FavouritesOption favourites;
     private boolean requireSpecial;
     private Integer level;
-    private boolean ascending;
+    private boolean ownedOnly;
     private String nameFilter;
     private League series;
     private GridSortType sortType;
     boolean sortReversed;
-    private boolean excludeOwned;
+    private boolean zoom;
     private boolean strictMatch;
     private boolean ownedFilter;
     private String searchText;
@@ -88,7 +88,7 @@ public class CardFilter {
 
     public CardFilter() {
         this.sortReversed = false;
-        this.excludeOwned = false;
+        this.zoom = false;
         this.strictMatch = false;
         this.ownedFilter = false;
         // BOTH_FAVOURITES and BOTH_GENDERS are the "off" values that hasAnyFilter checks against.
@@ -126,8 +126,8 @@ public class CardFilter {
     }
 
     public boolean hasAnyFilter() {
-        // An empty search text counts as no filter. strictMatch, ownedFilter, excludeOwned,
-        // ascending and sort settings are not counted.
+        // An empty search text counts as no filter. strictMatch, ownedFilter, zoom,
+        // ownedOnly and sort settings are not counted.
         return (this.searchText != null && !this.searchText.isEmpty()) || this.onlyOwned || this.favourites != FavouritesOption.BOTH_FAVOURITES || this.level != null || this.cardType != null || this.nameFilter != null || this.series != null || this.nation != null || this.club != null || this.gender != GenderOption.BOTH_GENDERS || this.requireSpecial;
     }
 
@@ -202,12 +202,12 @@ public class CardFilter {
         return this.strictMatch;
     }
 
-    public boolean getAscending() {
-        return this.ascending;
+    public boolean getOwnedOnly() {
+        return this.ownedOnly;
     }
 
-    public boolean getExcludeOwned() {
-        return this.excludeOwned;
+    public boolean getZoom() {
+        return this.zoom;
     }
 
     public void setCardType(CardType type) {

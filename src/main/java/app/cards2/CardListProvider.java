@@ -84,7 +84,7 @@ public class CardListProvider implements MyCardsFragment.CardsHost, Screen {
     public int getColumnCount() {
         int uiScale = new UiHelper(host).getColumnCount();
         // Excluding owned cards adds one column, so 3 becomes 4.
-        return uiScale + (filter.getExcludeOwned() ? 1 : 0);
+        return uiScale + (filter.getZoom() ? 1 : 0);
     }
 
     @Override

@@ -183,11 +183,11 @@ public class CollectionFilterPanel {
         // The white icon means every option checked here is at its default: OVR sort or none,
         // descending, both genders, both favourites, and the three flags off. Any other value
         // turns it green. Strict match and owned filter are not checked here.
-        if (!options.getExcludeOwned()
+        if (!options.getZoom()
                 && options.getFavourites() == FavouritesOption.BOTH_FAVOURITES
                 && !options.getOnlyOwned()
                 && (options.getSortSetting() == null || options.getSortSetting().sortType == GridSortType.OVR)
-                && !options.getAscending()
+                && !options.getOwnedOnly()
                 && options.getGender() == GenderOption.BOTH_GENDERS
                 && !options.getRequireSpecial()) {
             additionalButton.setImageResource(R.drawable.round_more_vert_white_48dp);
@@ -216,7 +216,7 @@ public class CollectionFilterPanel {
     }
 
     private void setOwned(boolean favouritesOption) {
-        options.setAscending(favouritesOption);
+        options.setOwnedOnly(favouritesOption);
         applyToggleIcon(ownedIcon, favouritesOption, R.drawable.menu_icon_2_filled_white, R.drawable.menu_icon_2);
     }
 
@@ -269,7 +269,7 @@ public class CollectionFilterPanel {
     }
 
     private void setZoom(boolean zoom) {
-        options.setExcludeOwned(zoom);
+        options.setZoom(zoom);
         applyToggleIcon(zoomIcon, zoom, R.drawable.icon_zoom_out, R.drawable.icon_zoom_in);
     }
 
@@ -357,7 +357,7 @@ public class CollectionFilterPanel {
             @Override
             public void onClick(View v) {
                 showGrid();
-                boolean newFavouritesOption = !options.getAscending();
+                boolean newFavouritesOption = !options.getOwnedOnly();
                 setOwned(newFavouritesOption);
                 closeAdditionalFilters();
                 filterController.hideFilters();
@@ -370,8 +370,8 @@ public class CollectionFilterPanel {
             @Override
             public void onClick(View v) {
                 showGrid();
-                boolean newZoom = !options.getExcludeOwned();
-                options.setExcludeOwned(newZoom);
+                boolean newZoom = !options.getZoom();
+                options.setZoom(newZoom);
                 applyToggleIcon(zoomIcon, newZoom, R.drawable.icon_zoom_out, R.drawable.icon_zoom_in);
 
                 closeAdditionalFilters();
@@ -501,10 +501,10 @@ public class CollectionFilterPanel {
         if (options.getRequireSpecial()) {
             setEvo(true);
         }
-        if (options.getAscending()) {
+        if (options.getOwnedOnly()) {
             setOwned(true);
         }
-        if (options.getExcludeOwned()) {
+        if (options.getZoom()) {
             setZoom(true);
         }
     }

@@ -72,7 +72,7 @@ public class MarketFragment extends SearchableCardsFragment<PlayerCard> {
             club != null ? club.id : null,
             filterState.getGender(),
             filterState.getNameFilter(),
-            filterState.getAscending() ? host.getOpenPackComponent().getInventory().getOwnedIds() : new HashSet<>()
+            filterState.getOwnedOnly() ? host.getOpenPackComponent().getInventory().getOwnedIds() : new HashSet<>()
         );
 
         // Sorting is done here, after the query, using the sort setting from the filter.
@@ -148,7 +148,7 @@ public class MarketFragment extends SearchableCardsFragment<PlayerCard> {
 
     @Override
     protected boolean isFilterEnabled() {
-        return host.getCommonQueue().getExcludeOwned();
+        return host.getCommonQueue().getZoom();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class PredictorCardProvider implements Screen, CardGridFragment.GridHost 
         settings.setSearchText(null);
         settings.setOnlyOwned(false);
         settings.setFavourites(FavouritesOption.BOTH_FAVOURITES);
-        settings.setAscending(false);
+        settings.setOwnedOnly(false);
         this.squadId = squadId;
     }
 
@@ -106,8 +106,8 @@ public class PredictorCardProvider implements Screen, CardGridFragment.GridHost 
 
     @Override
     public int getColumnCount() {
-        // One extra column while excludeOwned is set, e.g. 4 becomes 5.
-        return new UiHelper(activity).getColumnCount() + (settings.getExcludeOwned() ? 1 : 0);
+        // One extra column while zoom is set, e.g. 4 becomes 5.
+        return new UiHelper(activity).getColumnCount() + (settings.getZoom() ? 1 : 0);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class CardSelectionFragment extends BaseFragment {
     public void refreshCards() {
         this.cards = this.host.getAvailableCards();
         UiHelper.setGridColumnsWithExtra(this.activity, this.gridView,
-                this.host.getProvider().getExcludeOwned());
+                this.host.getProvider().getZoom());
         if (this.cardAdapter == null) {
             // The adapter is built once, with a copy of the initial cards as its selection. Later
             // refreshes swap only the card list and keep what is picked.

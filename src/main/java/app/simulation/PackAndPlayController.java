@@ -42,7 +42,7 @@ public class PackAndPlayController implements Screen, CardChooserFragment.CardCh
         options.setSearchText(null);
         options.setOnlyOwned(false);
         options.setFavourites(FavouritesOption.BOTH_FAVOURITES);
-        options.setAscending(false);
+        options.setOwnedOnly(false);
         this.allCards = allCards;
     }
 

@@ -171,7 +171,7 @@ public class ItemSelectionFragment extends BaseFragment {
 
     public void loadCards() {
         cards = tradeSource.getCards();
-        UiHelper.setGridColumnsWithExtra(activity, gridView, tradeSource.getDeck().getExcludeOwned());
+        UiHelper.setGridColumnsWithExtra(activity, gridView, tradeSource.getDeck().getZoom());
 
         adapter = new CardSelectionAdapter(gridView, cards, activity, layoutInflater);
         adapter.enableSelection();

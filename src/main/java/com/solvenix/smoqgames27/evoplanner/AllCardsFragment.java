@@ -113,7 +113,7 @@ public class AllCardsFragment extends BaseFragment {
                 // This reuses the adapter built by refreshGrid above, so the panel must not fire
                 // before the grid is set up.
                 adapter.setItems(host.getAvailableCards());
-                UiHelper.setGridColumnsWithExtra(activity, gridView, host.getDeck().getExcludeOwned());
+                UiHelper.setGridColumnsWithExtra(activity, gridView, host.getDeck().getZoom());
                 adapter.notifyDataSetChanged();
             }
 
@@ -145,7 +145,7 @@ public class AllCardsFragment extends BaseFragment {
      */
     public void setupAdapter() {
         if (gridView != null) {
-            UiHelper.setGridColumnsWithExtra(activity, gridView, host.getDeck().getExcludeOwned());
+            UiHelper.setGridColumnsWithExtra(activity, gridView, host.getDeck().getZoom());
 
             adapter = new TradeAdapter(host.getAvailableCards(), host.getOwnedSet(), activity, host.getCardStore(), gridView);
             if (host.isMultiSelect()) {

@@ -72,7 +72,7 @@ public class AllCardsPresenter implements Screen, AllCardsFragment.AllCardsHost 
         List availableCards = new ArrayList();
         // Owned cards are left out only when the ascending flag is set. Otherwise an empty set
         // excludes nothing.
-        Set ownedIds = deck.getAscending() ? getCardStore().getOwnedIds() : new HashSet();
+        Set ownedIds = deck.getOwnedOnly() ? getCardStore().getOwnedIds() : new HashSet();
         for (PlayerCard card : (List<PlayerCard>) activity.getOpenPackComponent().getTeams().getCards()) {
             // Dynamic cards are dropped, and so are cards rated above the cap. A rating equal to
             // the cap is kept, so with cap 200 a 200 card stays.
