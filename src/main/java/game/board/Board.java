@@ -337,7 +337,7 @@ public class Board {
 	 * At least one cell must be empty, or this loop never ends. The seed is replaced after use, so
 	 * each spawn starts from a new value.
 	 */
-	public Position spawnTile(boolean is2) {
+	public Position spawnTile(boolean is4) {
 		SeededRandom sr = new SeededRandom(seed);
 		seed = random.nextInt();
 		int x, y;
@@ -346,7 +346,7 @@ public class Board {
 			y = sr.nextInt(4);
 		} while (cells[y][x] != 0);
 
-		cells[y][x] = is2 ? 2 : 1;
+		cells[y][x] = is4 ? 2 : 1;
 
 		Position pos = new Position();
 		pos.row = y;
