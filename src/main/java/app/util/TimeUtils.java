@@ -9,28 +9,28 @@ import java.util.TimeZone;
 
 public abstract class TimeUtils {
 
-	public static String formatTimeDifference(int currentTimeA1, int currentTimeA2, int currentTimeB1, int currentTimeB2) {
+	public static String formatTimeDifference(int hoursA, int minutesA, int hoursB, int minutesB) {
 
-		int f1 = currentTimeA2;
-		int f2 = currentTimeB2;
-		if (f2 > f1) {
-			f1 += 60;
-			f2 = f1 - f2;
-			currentTimeA1--;
+		int minutesEnd = minutesA;
+		int minutes = minutesB;
+		if (minutes > minutesEnd) {
+			minutesEnd += 60;
+			minutes = minutesEnd - minutes;
+			hoursA--;
 		} else {
-			f2 = f1 - f2;
+			minutes = minutesEnd - minutes;
 		}
 
-		int e1 = currentTimeA1;
-		int e2 = currentTimeB1;
-		if (e2 > e1) {
-			e1 += 24;
-			e2 = e1 - e2;
+		int hoursEnd = hoursA;
+		int hours = hoursB;
+		if (hours > hoursEnd) {
+			hoursEnd += 24;
+			hours = hoursEnd - hours;
 		} else {
-			e2 = e1 - e2;
+			hours = hoursEnd - hours;
 		}
 
-		return e2 + "h:" + (f2 < 10 ? "0" + f2 : f2) + "m";
+		return hours + "h:" + (minutes < 10 ? "0" + minutes : minutes) + "m";
 	}
 
 	public static Date now() {
