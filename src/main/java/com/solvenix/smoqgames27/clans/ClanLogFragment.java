@@ -312,7 +312,7 @@ public class ClanLogFragment extends BaseFragment {
         // most frequent reactions first
         Collections.sort(reactions, new Comparator<Map.Entry<String, Integer>>() {
             public int compare(Map.Entry<String, Integer> e1, Map.Entry<String, Integer> e2) {
-                return ((Integer) e2.getValue()).compareTo((Integer) e1.getValue());
+                return e2.getValue().compareTo(e1.getValue());
             }
         });
 
