@@ -314,21 +314,30 @@ public class PacksJobsTest {
     @Test
     public void hallOfFamePackWalksOutItsHallCardWithReadablePoints() {
         AppDriver app = PacksJobs2Test.startPremium();
-        main(app).getOpenPackComponent().getAds().addCaseFor(PackType.HALL); // the reward at 24,600 XP
-        app.tap("button3").tap("menu_market"); // My Packs
-        AdapterView<?> grid = (AdapterView<?>) app.find("gridview");
-        int row = 0;
-        while (!AppDriver.texts(app.row(grid, row)).contains("Hall of Fame Pack")) {
-            row++;
-        }
-        app.tapRow(grid, row);
-        settle(app);
-        app.assertTappable(app.find("points_text")); // the points read on the card's face
-        String shown = ((TextView) app.find("pack_opener_card").findViewById(id(app, "name"))).getText().toString();
-        openToResult(app);
         boolean hall = false;
-        for (app.packs2.CardValues card : main(app).getOpenPackComponent().getInventory().getCards()) {
-            hall |= card.card.name.equals(shown) && card.card.cardType == CardType.HALL;
+        String shown = null;
+        // The walkout ends on the pack's best-rated card; in about one Hall pack in five a regular
+        // card outrates the Hall card and ends it, so another Hall pack is opened then.
+        for (int packs = 0; packs < 10 && !hall; packs++) {
+            main(app).getOpenPackComponent().getAds().addCaseFor(PackType.HALL); // the reward at 24,600 XP
+            if (packs == 0) {
+                app.tap("button3").tap("menu_market"); // My Packs
+            } else {
+                app.tap("save_all").tap("goto_my_packs");
+            }
+            AdapterView<?> grid = (AdapterView<?>) app.find("gridview");
+            int row = 0;
+            while (!AppDriver.texts(app.row(grid, row)).contains("Hall of Fame Pack")) {
+                row++;
+            }
+            app.tapRow(grid, row);
+            settle(app);
+            app.assertTappable(app.find("points_text")); // the points read on the card's face
+            shown = ((TextView) app.find("pack_opener_card").findViewById(id(app, "name"))).getText().toString();
+            openToResult(app);
+            for (app.packs2.CardValues card : main(app).getOpenPackComponent().getInventory().getCards()) {
+                hall |= card.card.name.equals(shown) && card.card.cardType == CardType.HALL;
+            }
         }
         assertTrue(shown + " is a stored Hall of Fame card", hall);
     }
