@@ -60,11 +60,6 @@ public class InviteFragment extends BaseGridFragment {
     }
 
     @Override
-    public void onResume () {
-        super.onResume();
-    }
-
-    @Override
     public void setUpContent() {
         super.setUpContent();
         ImageView background = rootView.findViewById(R.id.background);
