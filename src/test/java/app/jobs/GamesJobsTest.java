@@ -157,8 +157,7 @@ public class GamesJobsTest {
         }
         // the finger taps undo before the next frame, while the tiles still slide
         assertTrue((boolean) field(fragment, "animating"));
-        undo.performClick();
-        app.idle();
+        app.tap(undo);
         game.board.Board board = (game.board.Board) field(fragment, "BOARD");
         assertEquals(before, tiles(board));
         android.view.ViewGroup[][] shown = (android.view.ViewGroup[][]) field(fragment, "tileLayout");
