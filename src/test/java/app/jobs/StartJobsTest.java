@@ -333,6 +333,48 @@ public class StartJobsTest {
         }
     }
 
+    // A person on a 360x740 phone: from the start, each tab, then each entry on its menu page; every
+    // control that a screen on the way wires shows sized, inside the window (or scrolled into it)
+    // and with a word or an image, so it can be the third touch.
+    @Test
+    public void everyControlWithinThreeTouchesOfTheStartCanBeTapped() {
+        List<String> faults = new ArrayList<>();
+        for (int tab = 1; tab <= 5; tab++) {
+            AppDriver app = startSignedOut();
+            app.tap("button" + tab);
+            List<View> entries = controls(app.topWindow());
+            faults.addAll(untappable(app, "tab " + tab));
+            for (int i = 0; i < entries.size(); i++) {
+                View entry = entries.get(i);
+                if (!entry.isShown()) { // the last entry left its screen open: start again
+                    app = startSignedOut();
+                    app.tap("button" + tab);
+                    List<View> again = controls(app.topWindow());
+                    entry = again.get(Math.min(i, again.size() - 1));
+                }
+                if (entry.getId() == View.NO_ID || entry.getId() == R.id.chevron_container
+                        || app.activity.getResources().getResourceEntryName(entry.getId()).matches("button[1-5]")) {
+                    continue;
+                }
+                String name = app.activity.getResources().getResourceEntryName(entry.getId());
+                try {
+                    app.tap(entry);
+                } catch (AssertionError e) {
+                    faults.add("tab " + tab + ": " + e.getMessage());
+                    continue;
+                }
+                faults.addAll(untappable(app, "tab " + tab + " > " + name));
+                android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (d != null && d.isShowing()) {
+                    d.dismiss();
+                }
+                ((MainActivity) app.activity).getOnBackPressedDispatcher().onBackPressed();
+                app.idle();
+            }
+        }
+        assertTrue(String.join("\n", faults), faults.isEmpty());
+    }
+
     // ---- helpers ----
 
     /**
@@ -348,6 +390,46 @@ public class StartJobsTest {
         setStatic("com.google.firebase.auth.FirebaseAuth", "INSTANCE", "currentUser", null);
         setStatic("com.solvenix.smoqgames27.updatechecker.UpdateCheckerService", null, "updateRunning", false);
         return start ? AppDriver.start() : null;
+    }
+
+    /** The shown views of this window that the code wires to a tap, on the page that shows. */
+    private static List<View> controls(View v) {
+        List<View> out = new ArrayList<>();
+        if (!v.isShown() || v.getAlpha() == 0f) { // the chevron bar is clear until a screen opens
+            return out;
+        }
+        if (v.getParent() instanceof ViewPager && v.getLeft() != ((View) v.getParent()).getScrollX()) {
+            return out; // a neighbouring page of a pager
+        }
+        if (v.hasOnClickListeners() && !(v.getWidth() == v.getRootView().getWidth()
+                && v.getHeight() == v.getRootView().getHeight())) { // not a tap-outside backdrop
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(controls(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Why each control of the window on top can't be tapped; a strip that code slid away is closed. */
+    private static List<String> untappable(AppDriver app, String where) {
+        List<String> faults = new ArrayList<>();
+        for (View c : controls(app.topWindow())) {
+            try {
+                app.assertTappable(c);
+            } catch (AssertionError e) {
+                boolean slidAway = false;
+                for (Object p = c; p instanceof View; p = ((View) p).getParent()) {
+                    slidAway |= ((View) p).getTranslationX() != 0 || ((View) p).getTranslationY() != 0;
+                }
+                if (!(slidAway && e.getMessage().contains("outside the window"))) {
+                    faults.add(where + ": " + e.getMessage());
+                }
+            }
+        }
+        return faults;
     }
 
     private static void setStatic(String cls, String instance, String field, Object value) {
