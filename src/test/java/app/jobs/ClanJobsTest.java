@@ -200,6 +200,15 @@ public class ClanJobsTest {
         assertTrue(app.texts().toString(), app.texts().contains("Leader"));
     }
 
+    // F6: turning the phone on the clan log rebuilds it without its host.
+    @Test
+    public void clanLogSurvivesARotation() {
+        AppDriver app = freshClan();
+        app.tap("button6");
+        app.activity.recreate();
+        app.idle();
+    }
+
     // F1: leaving takes the player out of the clan, back to the clan list.
     @Test
     public void leavingTheClanReturnsToTheClanList() {

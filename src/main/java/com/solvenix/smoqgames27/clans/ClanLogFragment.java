@@ -427,6 +427,10 @@ public class ClanLogFragment extends BaseFragment {
     }
 
     public void setUpContent() {
+        // A log recreated by the framework has no host, so there is nothing to show.
+        if (host == null) {
+            return;
+        }
         // Chat messages (type 100) are loaded only at profile level 18 or higher. Lower levels see
         // event entries only.
         boolean isPremium = getGameActivity().getOpenPackComponent().getClubsManager().getLevel() >= 18;
