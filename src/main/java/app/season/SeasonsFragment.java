@@ -60,9 +60,9 @@ public class SeasonsFragment extends BaseGridFragment {
 
     @Override
     public void onPause() {
-        if (recyclerView != null) {
+        if (recyclerView != null && presenter != null) {
             // Stores the list's layout state in the presenter before the base class pauses. This
-            // is skipped when there is no list view yet.
+            // is skipped when there is no list view yet, or no presenter.
             presenter.restoreState(layoutManager.onSaveInstanceState());
         }
         super.onPause();
@@ -70,6 +70,10 @@ public class SeasonsFragment extends BaseGridFragment {
 
     @Override
     protected void populateList() {
+        // A list recreated by the framework has no presenter, so there is nothing to show.
+        if (presenter == null) {
+            return;
+        }
         // Clicks index into this same list, so it must stay in the order the adapter shows.
         List<SeasonObjectiveSource> seasons = presenter.getSeasons();
         adapter = new SeasonAdapter(presenter.getCurrentSeason(), seasons, activity,

@@ -190,6 +190,15 @@ public class ProgressJobsTest {
         assertTrue(main.getCurrentFragment() instanceof com.solvenix.smoqgames27.seasonsobjectives.SeasonLevelFragment);
     }
 
+    // G5: turning the phone on the seasons list rebuilds it without its presenter.
+    @Test
+    public void seasonsListSurvivesARotation() {
+        AppDriver app = startPremium();
+        app.tap("button2").tap("menu_totw");
+        app.activity.recreate();
+        app.idle();
+    }
+
     @Test
     public void seasonPassIsBoughtWithCoins() {
         AppDriver app = startPremium();
