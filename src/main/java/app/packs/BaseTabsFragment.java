@@ -81,6 +81,10 @@ public abstract class BaseTabsFragment extends BaseFragment {
 
     @Override
     protected void setUpContent() {
+        // Tabs recreated by the framework have no provider, so there is nothing to show.
+        if (provider == null) {
+            return;
+        }
         // view pager
         viewPager = (ViewPager2) rootView.findViewById(R.id.viewpager);
 

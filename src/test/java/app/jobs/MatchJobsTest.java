@@ -81,11 +81,9 @@ public class MatchJobsTest {
         main.getProfile().saveSquad("", keys);
     }
 
-    @Test
-    public void quickFriendlyPairsWithTheOtherPhoneAndPlaysTheMatch() {
-        AppDriver app = startSignedOut();
-        MainActivity main = (MainActivity) app.activity;
-        ownEleven(main);
+    /** Squad's Play → quick game, signing in; the other phone pairs and the match starts. */
+    private static void quickFriendlyStarts(AppDriver app) {
+        ownEleven((MainActivity) app.activity);
         // the replay's crowd sound loops; a long clip keeps Robolectric's player from re-looping
         // many times within each idle step
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
@@ -94,11 +92,18 @@ public class MatchJobsTest {
         tab(app, 3);
         app.tap("menu_penalties");
         app.tap("action_button");
-        int packsBefore = packs(main);
         app.tap("button_quick_game");
         signIn(app);
         app.tap("button_quick_game");
         otherPlays(app, "FResp/" + otherKey, "FMatch", new app.friendly.FriendlyMatchMode());
+    }
+
+    @Test
+    public void quickFriendlyPairsWithTheOtherPhoneAndPlaysTheMatch() {
+        AppDriver app = startSignedOut();
+        int packsBefore = packs((MainActivity) app.activity);
+        quickFriendlyStarts(app);
+        MainActivity main = (MainActivity) app.activity;
         // the app simulated the match from the shared seed and stored its side's result
         int result = main.getProfile().getLpFriendly();
         assertTrue(result >= 1 && result <= 3);
@@ -121,6 +126,15 @@ public class MatchJobsTest {
             n += ((cases.CaseRecord) r).count;
         }
         return n;
+    }
+
+    // E1: turning the phone during the match rebuilds its events page without the match.
+    @Test
+    public void matchSurvivesARotation() {
+        AppDriver app = startSignedOut();
+        quickFriendlyStarts(app);
+        app.activity.recreate();
+        app.idle();
     }
 
     @Test

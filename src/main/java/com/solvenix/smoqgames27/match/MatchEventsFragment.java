@@ -114,6 +114,10 @@ public class MatchEventsFragment extends BaseFragment {
 
     @Override
     public void setUpContent() {
+        // A page recreated by the framework has no match, so there is nothing to show.
+        if (matchSource == null) {
+            return;
+        }
         FirebaseCrashlytics.getInstance().log(matchSource.getName());
         matchTeams = matchSource.getTeams();
 

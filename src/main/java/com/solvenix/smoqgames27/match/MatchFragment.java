@@ -62,12 +62,17 @@ public class MatchFragment extends BaseTabsFragment {
     public void onStop() {
         super.onStop();
         // Released through the host so it also drops its own reference.
-        getMatchHost().releaseResources();
+        if (provider != null) {
+            getMatchHost().releaseResources();
+        }
     }
 
     @Override
     protected void setUpContent() {
         super.setUpContent();
+        if (provider == null) {
+            return;
+        }
 
         tacticsButton = rootView.findViewById(R.id.tactics_button);
         // Tactics are offered only when the host is simulating.

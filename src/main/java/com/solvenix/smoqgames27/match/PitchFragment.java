@@ -681,12 +681,18 @@ public class PitchFragment extends BaseFragment {
     @Override
     public void onStop() {
         // matchData is released before the base class call runs.
-        this.matchData.release();
+        if (this.matchData != null) {
+            this.matchData.release();
+        }
         super.onStop();
     }
 
     @Override
     protected void setUpContent() {
+        // A pitch recreated by the framework has no match, so there is nothing to show.
+        if (this.matchData == null) {
+            return;
+        }
         this.teams = this.matchData.getTeams();
         team1ShirtColor = UiHelper.getDrawableCompat(hostActivity.getResources(), R.color.shirt1Color);
         team2ShirtColor = UiHelper.getDrawableCompat(hostActivity.getResources(), R.color.shirt2Color);
