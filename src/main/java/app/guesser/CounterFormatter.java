@@ -11,7 +11,7 @@ import java.util.List;
  */
 public abstract class CounterFormatter {
 
-    static final int TEAMS_PER_LEVEL = 9;
+    static final int TEAMS_PER_LEVEL = 10;
 
     static final int[] CLUBS = {10, 102, 103, 104, 105, 106, 131681, 108, 109, 110, 111, 112, 113, 114, 115, 116,
             117, 118, 119, 120, 121, 122, 123, 124, 125, 126, 127, 128, 129, 130, 131, 132};

@@ -160,6 +160,23 @@ public class GamesJobs3Test {
         assertTrue(app.texts().toString(), app.texts().contains("1/10"));
     }
 
+    // J5: the last team of a level solved, the level shows its tick instead of its count.
+    @Test
+    public void whichTeamLevelWithEveryTeamSolvedShowsItsTick() throws Exception {
+        AppDriver app = openMinigames();
+        for (int i = 0; i < 9; i++) {
+            new SelectionStore(app.activity).setSolved(i, 0, true); // solved on earlier days
+        }
+        int club = ((SelectedTeam) CounterFormatter.teamsForLevel(0).get(9)).teamId;
+        guessTeam(app, 9, main(app).getOpenPackComponent().getClubsData().getById(club).name, true);
+        main(app).onBackPressed();
+        main(app).onBackPressed();
+        app.idle();
+        View level1 = app.item((androidx.recyclerview.widget.RecyclerView) app.find("list"), 0);
+        assertEquals(View.VISIBLE, level1.findViewById(R.id.image).getVisibility());
+        assertEquals(View.GONE, level1.findViewById(R.id.progress_text).getVisibility());
+    }
+
     @Test
     public void whichTeamWrongGuessStoresNothing() throws Exception {
         AppDriver app = openMinigames();
