@@ -70,7 +70,7 @@ public class AllCardsPresenter implements Screen, AllCardsFragment.AllCardsHost 
     @Override
     public List getAvailableCards() {
         List availableCards = new ArrayList();
-        // Owned cards are left out only when the ascending flag is set. Otherwise an empty set
+        // Owned cards are left out only when the owned toggle is set. Otherwise an empty set
         // excludes nothing.
         Set ownedIds = deck.getOwnedOnly() ? getCardStore().getOwnedIds() : new HashSet();
         for (PlayerCard card : (List<PlayerCard>) activity.getOpenPackComponent().getTeams().getCards()) {
