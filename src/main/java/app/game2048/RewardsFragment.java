@@ -37,6 +37,10 @@ public class RewardsFragment extends BaseFragment {
 
     @Override
     protected void setUpContent() {
+        // A list recreated by the framework has no source, so there is nothing to show.
+        if (source == null) {
+            return;
+        }
         rewardList = (ListView) rootView.findViewById(R.id.striker_list);
 
         // The hosting activity must be a MainActivity, or this cast throws.

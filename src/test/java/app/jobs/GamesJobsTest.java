@@ -191,4 +191,13 @@ public class GamesJobsTest {
         assertEquals(gold, cases(app, PackType.GOLD.getKey()));
         assertTrue(app.texts().contains(app.activity.getString(R.string.duel_get_five)));
     }
+
+    // H6: turning the phone on the 2048 rewards list rebuilds it without the list's source.
+    @Test
+    public void game2048RewardsSurviveARotation() {
+        AppDriver app = openMinigames();
+        app.tap("enter_2048").tap("rewardsButton");
+        app.activity.recreate();
+        app.idle();
+    }
 }
