@@ -183,4 +183,21 @@ public class GamesJobs2Test {
         app.tap(page.findViewById(R.id.choose_player));
         assertEquals("CardGridFragment", screen(app).getClass().getSimpleName());
     }
+
+    // H13: turning the phone on the kit list, or in the kit creator, rebuilds the screen without its host.
+    @Test
+    public void kitListSurvivesARotation() {
+        AppDriver app = AppDriver.start();
+        app.tap("button3").tap("menu_squad_builder");
+        app.activity.recreate();
+        app.idle();
+    }
+
+    @Test
+    public void kitCreatorSurvivesARotation() {
+        AppDriver app = AppDriver.start();
+        app.tap("button3").tap("menu_squad_builder").tap("create_kit");
+        app.activity.recreate();
+        app.idle();
+    }
 }

@@ -220,6 +220,10 @@ public class CustomKitFragment extends BaseFragment {
 
     @Override
     protected void setUpContent() {
+        // An editor recreated by the framework has no host, so there is nothing to show.
+        if (host == null) {
+            return;
+        }
         kit = host.getKit();
 
         kitView = (ViewGroup) rootView.findViewById(R.id.kit);

@@ -106,6 +106,10 @@ public class KitColorFragment extends BaseFragment {
 
     @Override
     protected void setUpContent() {
+        // A page recreated by the framework has no host, so there is nothing to show.
+        if (host == null) {
+            return;
+        }
         colors = host.getColors();
         // With no colours from the host, every colour slot starts with the same fixed value.
         if(colors == null) {

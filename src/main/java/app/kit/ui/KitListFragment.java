@@ -45,6 +45,10 @@ public class KitListFragment extends BaseFragment {
 
     @Override
     protected void setUpContent() {
+        // A list recreated by the framework has no callback, so there is nothing to show.
+        if (callback == null) {
+            return;
+        }
         KitListFragment fragment = this;
         TouchFeedback.addTouchFeedback(rootView.findViewById(R.id.create_kit)).setOnClickListener(view -> {
             fragment.callback.createKit();
