@@ -303,6 +303,10 @@ public class SbcListFragment extends BaseGridFragment {
 
     @Override
     public void setUpContent() {
+        // A list recreated by the framework has no presenter, so there is nothing to show.
+        if (presenter == null) {
+            return;
+        }
         super.setUpContent();
         this.finishedButton = (ViewGroup) this.rootView.findViewById(R.id.finished_button);
         this.finishedButton.setOnClickListener(new View.OnClickListener() {

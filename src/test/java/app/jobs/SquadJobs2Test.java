@@ -307,4 +307,13 @@ public class SquadJobs2Test {
         assertEquals("the card is kept in its slot", first.cardId, RuntimeEnvironment.getApplication()
                 .getSharedPreferences("state", 0).getInt("squadconceptSquad_0", 0));
     }
+
+    // C4: turning the phone on the SBC list rebuilds it without its presenter.
+    @Test
+    public void sbcListSurvivesARotation() {
+        AppDriver app = SquadJobsTest.start(true);
+        app.tap("button2").tap("menu_sbc");
+        app.activity.recreate();
+        app.idle();
+    }
 }
