@@ -275,4 +275,14 @@ public class ClanJobs2Test {
         app.tapInDialog("ok_button");
         assertEquals(0, (int) squad(main).get(0));
     }
+
+    // F11: turning the phone on the daily board rebuilds it without its presenter.
+    @Test
+    public void dailyBoardSurvivesARotation() {
+        AppDriver app = startWithSquad(true);
+        app.tap("leaderboards_button");
+        tapOnScreen(app, com.solvenix.smoqgames27.champions.ChampionsMenuFragment.class, "button2");
+        app.activity.recreate();
+        app.idle();
+    }
 }

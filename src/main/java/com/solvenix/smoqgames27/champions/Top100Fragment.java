@@ -58,6 +58,10 @@ public class Top100Fragment extends BaseFragment {
 
     @Override
     protected void setUpContent() {
+        // A board recreated by the framework has no actions, so there is nothing to show.
+        if (actions == null) {
+            return;
+        }
         TextView noScoresYet = rootView.findViewById(R.id.no_scores_yet);
         ListView listView = rootView.findViewById(R.id.striker_list);
         ImageView progress = rootView.findViewById(R.id.progress);
