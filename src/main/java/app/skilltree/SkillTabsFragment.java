@@ -54,6 +54,10 @@ public class SkillTabsFragment extends BaseFragment {
 
     @Override
     protected void setUpContent() {
+        // A pager recreated by the framework has no host, so there is nothing to show.
+        if (host == null) {
+            return;
+        }
         RenraNexMenuFragment.bindPlayerStats(this.activity, rootView, this.host.getPlayer(), this.activity);
 
         this.skillPointsView = (TextView) this.rootView.findViewById(R.id.skill_points);

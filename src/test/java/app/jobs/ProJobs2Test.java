@@ -284,4 +284,13 @@ public class ProJobs2Test {
             assertEquals(0L, ((Number) serverPro().get("skillTree" + tree)).longValue());
         }
     }
+
+    // G9: turning the phone on the skill tree rebuilds it, and its tree pages, without the host.
+    @Test
+    public void g9_skillTreeSurvivesARotation() {
+        AppDriver app = newPro();
+        menu(app, "button4");
+        app.activity.recreate();
+        app.idle();
+    }
 }
