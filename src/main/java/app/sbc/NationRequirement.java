@@ -52,14 +52,17 @@ public class NationRequirement implements SbcRequirement {
         UiHelper helper = new UiHelper(mainActivity);
         String desc;
         // Both wordings first resolve nationName through getStringOrThrow. The minimum wording
-        // puts the name before the count.
-        if (this.minCount == players.size()) {
+        // puts the name before the count. Without players, the minimum wording is used and the
+        // count suffix is left out.
+        if (players != null && this.minCount == players.size()) {
             desc = mainActivity.getString(R.string.req_exactly_11_country, new Object[]{helper.getStringOrThrow(this.nationName)});
         } else {
             desc = mainActivity.getString(R.string.req_country_min, new Object[]{helper.getStringOrThrow(this.nationName), this.minCount});
         }
 
-        desc = desc + " (" + this.countPlayers(players) + ")";
+        if (players != null) {
+            desc = desc + " (" + this.countPlayers(players) + ")";
+        }
         return desc;
     }
 

@@ -39,8 +39,8 @@ public class TeamRatingRequirement implements SbcRequirement {
 
     public String describe(List players, MainActivity mainActivity) {
         String desc = mainActivity.getString(R.string.req_min_team_rating, new Object[]{this.minRating});
-        Squad squad = buildTeam(players, mainActivity);
         if (players != null) {
+            Squad squad = buildTeam(players, mainActivity);
             desc = desc + " (" + Squad.formatRating(squad.getAverageRating()) + ")";
         }
 
