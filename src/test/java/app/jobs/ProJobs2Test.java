@@ -285,7 +285,7 @@ public class ProJobs2Test {
         }
     }
 
-    // G9: turning the phone on the skill tree rebuilds it, and its tree pages, without the host.
+    // G9: turning the phone on the skill tree rebuilds it without its host.
     @Test
     public void g9_skillTreeSurvivesARotation() {
         AppDriver app = newPro();
